@@ -1,0 +1,187 @@
+package actions;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.os.Build;
+import android.util.JsonReader;
+import android.view.View;
+
+import animation.ViewAnimation;
+
+import com.ixrovik.belredex.logging.ApplicationLogManager;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.garrira.app.common.data.DataManager;
+import com.garrira.app.common.data.network.NetworkSyncResult;
+import com.garrira.app.common.ui.presenter.BasePresenter;
+import com.garrira.app.feature.auth.common.data.AuthRepositoryImpl;
+import com.garrira.app.feature.device.common.domain.model.DevicePresentationModel;
+import com.garrira.app.feature.prescription.common.domain.model.PrescriptionPresentationModel;
+import com.garrira.app.feature.register.ui.presenter.RegisterUserCredentialPresenterImpl;
+import com.garrira.app.feature.sync.background.service.BelreDexService;
+import com.garrira.app.feature.sync.data.model.UnsyncedManualLog;
+import com.garrira.app.feature.sync.domain.SyncAdapter;
+import com.garrira.app.feature.usage.info.DispatchingCallback;
+import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImpl;
+
+import app.ble.BleConnection;
+import app.ble.SubjectHolder;
+
+import app.event.Encoding;
+
+import eventstore.EventStore;
+
+import gatt.Reading;
+
+import io.sentry.g2_2;
+import io.sentry.l0_2;
+
+import java.util.List;
+import java.util.UUID;
+
+import reportjson.ReportJson;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.internal.operators.OperatorAsObservable;
+
+import session.Session;
+
+import timber.log.Timber;
+
+import versioninfo.VersionComponent;
+
+/**
+ * Like the other callback classes, kind selects the branch; unlisted kinds use each method's
+ * default.
+ */
+public final class LogErrorAction implements CallbackConstants, EventStore.Function, ViewAnimation.Updater, VersionComponent.Extractor, ReportJson.ObjectParser, Continuation, Func1, Action1, io.sentry.util.c_2.a_2, g2_2 {
+    public final int kind;
+
+    public LogErrorAction(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ((io.sentry.hints.n_2) obj).b(false);
+    }
+
+    @Override // rx.functions.Func1
+    public final Object call_2(Object obj) {
+        switch (this.kind) {
+            case 8:
+                return DataManager.mapPrescriptionList((List) obj);
+            case 9:
+                return DataManager.filterPrescription((PrescriptionPresentationModel) obj);
+            case 10:
+                return DataManager.isLoggedOut((NetworkSyncResult) obj);
+            case 12:
+                return AuthRepositoryImpl.mapAccountList((List) obj);
+            case 13:
+                // Yields whether the device is registered, for use as a filter predicate.
+                return ((DevicePresentationModel) obj).isRegistered();
+            case 15:
+                return Observable.l((List) obj);
+            case 16:
+                return Observable.l((List) obj);
+            case 21:
+                return SyncAdapter.isManualLogDeleted((UnsyncedManualLog) obj);
+            case 22:
+                return SyncAdapter.buildManualMedicationLogs((List) obj);
+            // Kind 0 and unlisted kinds rewrap the observable, so callers cannot cast back to its
+            // source.
+            default:
+                Observable observable = (Observable) obj;
+                observable.getClass();
+                return observable.m(OperatorAsObservable.a());
+        }
+    }
+
+    @Override // rx.functions.Action1
+    public final void call(Object obj) {
+        switch (this.kind) {
+            case 11:
+                BasePresenter.logError((Throwable) obj);
+                return;
+            case 14:
+                RegisterUserCredentialPresenterImpl.logVersionNumberError((Throwable) obj);
+                return;
+            case 17:
+                // Reports the error through Timber without crashing the stream.
+                Timber.a((Throwable) obj);
+                return;
+            case 18:
+                BelreDexService.logPhysiologicalError((Throwable) obj);
+                return;
+            case 19:
+                BelreDexService.logSyncError((Throwable) obj);
+                return;
+            case 20:
+                SyncAdapter.logPeakFlowUploadError((Throwable) obj);
+                return;
+            case 24:
+                PdfPreviewPresenterImpl.logEmailIdError((Throwable) obj);
+                return;
+            // The reading is only the trigger; the log line names the notification characteristic,
+            // not the value.
+            case 27:
+                Reading reading = (Reading) obj;
+                UUID uuid = BleConnection.commandCharacteristicUuid;
+                ApplicationLogManager.debug("activating notifications on characteristic: " + BleConnection.notificationCharacteristicUuid);
+                return;
+            default:
+                // Publishes each session to the shared state subject so its subscribers see the
+                // latest session.
+                Session session = (Session) obj;
+                SubjectHolder.stateSubject.call(session);
+                return;
+        }
+    }
+
+    @Override
+    public final String extract(Context context) {
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        // minSdkVersion exists in ApplicationInfo only from API 24, so older systems get an empty
+        // string.
+        return applicationInfo != null && Build.VERSION.SDK_INT >= 24 ? String.valueOf(applicationInfo.minSdkVersion) : "";
+    }
+
+    @Override
+    public final Object parse(JsonReader jsonReader) {
+        return ReportJson.parseEntry(jsonReader);
+    }
+
+    @Override
+    public final void h(l0_2 scope) {
+        scope.t(new DispatchingCallback(scope, 6));
+    }
+
+    @Override // com.google.android.gms.tasks.Continuation
+    public final Object then(Task task) {
+        Object obj = com.google.firebase.messaging.j.c;
+        // Always completes with -1, whatever the task's outcome.
+        return -1;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Cursor cursor = (Cursor) obj;
+        Encoding encoding = EventStore.defaultEncoding;
+        // An empty result gives null rather than 0, so callers can tell "no row" from a stored
+        // zero.
+        if (!cursor.moveToNext()) {
+            return null;
+        }
+        return Long.valueOf(cursor.getLong(0));
+    }
+
+    @Override
+    public final void e(ValueAnimator valueAnimator, View view) {
+        // The animator must produce Float values; others throw ClassCastException.
+        view.setTranslationX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+    }
+}

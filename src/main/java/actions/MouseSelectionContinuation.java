@@ -1,0 +1,37 @@
+package actions;
+
+import coroutines.Continuation;
+
+import pointer.PointerScope;
+
+import suspend.ContinuationImpl;
+import suspend.DebugMetadata;
+
+/**
+ * Keeps mouseSelection's locals alive across its two suspension points.
+ */
+@DebugMetadata(c = "androidx.compose.foundation.text.selection.SelectionGesturesKt", f = "SelectionGestures.kt", l = {153, 176}, m = "mouseSelection")
+public final class MouseSelectionContinuation extends ContinuationImpl {
+
+    public PointerScope pointerScope;
+
+    public RateLimiter rateLimiter;
+
+    public Object result;
+
+    public int label;
+
+    public MouseSelectionContinuation(Continuation<? super MouseSelectionContinuation> continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so mouseSelection reuses this frame instead of allocating a
+        // new one.
+        this.label |= Integer.MIN_VALUE;
+        // Nulls are passed since the real arguments live in this continuation's fields.
+        return SelectionGestures.mouseSelection(null, null, null, null, this);
+    }
+}

@@ -1,0 +1,107 @@
+package app.ble;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.ixrovik.belredex.comms.BelreDexInterfaceBle;
+
+import app.rx.SharedObservableCache;
+import actions.LogErrorAction;
+import bluetooth.BleGateway;
+import com.garrira.app.feature.register.ui.presenter.DispatchingFunc1;
+import com.garrira.app.feature.sync.domain.SyncEventHandler;
+import com.garrira.app.feature.usage.info.SwitchingCallback;
+import handlers.SharedReportMapper;
+import ia.s0_2;
+import ia.t0_2;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.internal.operators.OnSubscribeFlatMapCompletable;
+import rx.internal.operators.OnSubscribeRedo;
+import rx.internal.operators.OnSubscribeRefCount;
+import rx.internal.operators.OperatorDelay;
+import rx.internal.operators.OperatorPublish;
+import rx.internal.operators.OperatorTakeUntil;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Manages the BLE connection and communication.
+ * Connect to a device and interact by reading notifications and sending commands.
+ */
+public final class BleConnection
+{
+    public final Observable<s0_2> connectionObservable;
+
+    /**
+     * Emitting on this ends connectionObservable through takeUntil, which tears the link down.
+     */
+    public final PublishSubject<Void> disconnectSignal = PublishSubject.D();
+    public final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public static final UUID notificationCharacteristicUuid = UUID.fromString("f1a42262-aa44-11e2-9e96-0800200c9a66");
+    public static final UUID commandCharacteristicUuid = UUID.fromString("f1a42261-aa44-11e2-9e96-0800200c9a66");
+
+    public final BluetoothDevice device;
+    public final BleGateway adapterGateway;
+    public final ConnectionListener listener;
+    public final t0_2 gatt;
+
+    public Command session;
+    public boolean ready;
+
+    public BleConnection(BluetoothDevice device, BleGateway gateway, BelreDexInterfaceBle.DeviceCallback listener)
+    {
+        this.device = device;
+        this.adapterGateway = gateway;
+        this.listener = listener;
+        this.gatt = gateway.client.a(device.getAddress());
+        // Every subscriber shares one GATT connection, and all subscribers stop together when
+        // disconnectSignal fires.
+        this.connectionObservable = vb.c_2.a(gatt.c().c(new SharedObservableCache()), 2)
+                .m(new OperatorTakeUntil(disconnectSignal));
+    }
+
+    /**
+     * Call once per instance: each call adds new subscriptions to the same CompositeSubscription.
+     */
+    public Observable<s0_2> connect()
+    {
+        Subscription handleSubscription = Observable.A(new OnSubscribeFlatMapCompletable<>(connectionObservable, new SetupFailureHandler(this, 0)))
+                .s(new SharedReportMapper(this), new SwitchingCallback(this, 13));
+        subscriptions.a(handleSubscription);
+
+        Action1 handler = new CharacteristicHandler(this, 1);
+        SetupFailureHandler setupFailureHandler = new SetupFailureHandler(this, 2);
+        // notification setup, delayed and retried, shared by all subscribers
+        Observable notifications = connectionObservable.g(new LogErrorAction(27)).j(new SetupFailureHandler(this, 1)).g(new SyncEventHandler(9));
+        // Waits 500 ms before notification setup, and any error resubscribes through a finite
+        // retry; the published, ref-counted stream is shared by the data handler and the returned
+        // observable.
+        OperatorPublish publish = OperatorPublish.E(OnSubscribeRedo.a(notifications.m(new OperatorDelay<>(500L, TimeUnit.MILLISECONDS,
+                Schedulers.a().a)), new OnSubscribeRedo.RedoFinite()));
+
+        Observable reconnectionObservable = Observable.A(new OnSubscribeRefCount<>(publish));
+        Subscription contSubscription = reconnectionObservable.j(new DispatchingFunc1(14))
+                .s(handler, setupFailureHandler::onError);
+        subscriptions.a(contSubscription);
+        // Combines the connection with the notification stream; the command is written for each
+        // combined emission.
+        return Observable.C(connectionObservable, reconnectionObservable, new SyncEventHandler(10))
+                .g(new CharacteristicHandler(this, 0));
+    }
+
+    public interface ConnectionListener
+    {
+        void onConnected(BleConnection connection);
+
+        void onMessage(String message);
+
+        void onData(byte[] bytes);
+    }
+}

@@ -1,0 +1,51 @@
+package app.ble;
+
+import bluetooth.BleGateway;
+
+import callbacks.ConnectedAction;
+
+import com.ixrovik.belredex.comms.BelreDexInterfaceBle;
+import com.ixrovik.belredex.logging.ApplicationLogManager;
+
+import ia.s0_2;
+import ia.t0_2;
+
+import java.util.ArrayList;
+
+import rx.Observable;
+
+public final class DeviceScanner
+{
+    public final BleGateway gateway;
+    public final ArrayList<BleConnection> devices = new ArrayList<>();
+
+    public DeviceScanner(BleGateway gateway)
+    {
+        this.gateway = gateway;
+    }
+
+    /**
+     * Synchronized so found-device callbacks do not race on connection creation.
+     */
+    public final synchronized void onDeviceFound(String address,BelreDexInterfaceBle.DeviceCallback callback)
+    {
+        t0_2 remoteBluetoothDevice = gateway.client.a(address);
+        s0_2.b_2 connectionState = remoteBluetoothDevice.b();
+
+        ApplicationLogManager.appLog("scanLeDevice: found device with new data " + gateway.client.a(address).toString());
+
+        // Connects only from DISCONNECTED, so a device seen again while connecting or connected is
+        // skipped. Success and failure are handled by ConnectedAction and ConnectFailureHandler.
+        if (connectionState == s0_2.b_2.DISCONNECTED) {
+            ApplicationLogManager.appLog("Connecting to device " + address);
+            BleConnection bleConnection = new BleConnection(remoteBluetoothDevice.a(), gateway, callback);
+            Observable deviceConnection = bleConnection.connect();
+            deviceConnection.s(new ConnectedAction(address, this, bleConnection, callback),
+                    new ConnectFailureHandler(this, address, bleConnection, callback));
+
+        } else
+        {
+            ApplicationLogManager.debug("scanLeDevice: device " + address + " not in connectable state, STATE was: " + connectionState);
+        }
+    }
+}

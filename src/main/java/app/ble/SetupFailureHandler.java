@@ -1,0 +1,61 @@
+package app.ble;
+
+import com.ixrovik.belredex.logging.ApplicationLogManager;
+
+import bluetooth.NotificationMapper;
+
+import ia.s0_2;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import rx.Completable;
+import rx.functions.Func1;
+
+/**
+ * Maps a connection to a completable (mode 0) or to its notification setup (other modes),
+ * and logs notification setup failures.
+ */
+public final class SetupFailureHandler implements Func1
+{
+    public final BleConnection connection;
+
+    public SetupFailureHandler(BleConnection bleConnection, int mode)
+    {
+        this.mode = mode;
+        connection = bleConnection;
+    }
+
+    /**
+     * Mode 0 turns a connection into a completable with a millisecond unit. Other modes set up
+     * notifications on the notification characteristic and map each payload with
+     * NotificationMapper.
+     */
+    public final Object call(Object t)
+    {
+        switch(mode){
+            case 0:{
+                s0_2 reading = (s0_2)t;
+                uc.a_2 completable = reading.e(TimeUnit.MILLISECONDS);
+                // Fails fast with "source is null" before the completable is wrapped.
+                Objects.requireNonNull(completable, "source is null");
+                return Completable.a(new vb.a_2(completable));
+            }
+            default:{
+                s0_2 reading = (s0_2)t;
+                return vb.c_2.a(reading.d(BleConnection.notificationCharacteristicUuid).i(new NotificationMapper()), 2);
+            }
+        }
+    }
+
+    /**
+     * Only logs the error; the failure is not rethrown to the subscriber.
+     */
+    public final void onError(Object t)
+    {
+        Throwable throwable = (Throwable)t;
+        ApplicationLogManager.warn((new StringBuilder()).append("Notification Setup Failure : ").append(throwable.getMessage()).toString());
+    }
+
+    public final int mode;
+}

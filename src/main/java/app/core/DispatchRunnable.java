@@ -1,0 +1,214 @@
+package app.core;
+
+import analytics.AnalyticsHolder;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.util.LongSparseArray;
+
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
+
+import bus.Event;
+import bus.EventHandler;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.garrira.app.feature.auth.forgotpassword.ui.view.ForgotPasswordCodeFragment;
+import com.garrira.app.feature.register.ui.view.RegisterActivity;
+
+import fonts.FontResources;
+
+import io.sentry.SentryOptions;
+import io.sentry.android.core.SentryPerformanceProvider;
+import io.sentry.android.core.g0_2;
+import io.sentry.e0_2;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import lazy.LazyProviderSet;
+
+import v4.ScanScheduler;
+
+/**
+ * Runs one of several unrelated tasks picked by kind; target and argument are cast to the types
+ * that case expects, so a mismatched pair fails with ClassCastException at run time, not at
+ * construction.
+ */
+public final class DispatchRunnable
+    implements Runnable
+{
+
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    private void unregisterLifecycle()
+        {
+        g0_2 owner = (g0_2) target;
+        AtomicBoolean unregistered = (AtomicBoolean) argument;
+        // The flag makes unregistering happen at most once even if this runnable is posted several
+        // times; later runs return before taking the lock.
+        if (!unregistered.compareAndSet(false, true))
+            {
+            return;
+            }
+        SentryPerformanceProvider provider = owner.d;
+        // The provider's monitor guards its application and callback fields, so they are read and
+        // the callbacks removed under the same lock.
+        synchronized (provider)
+            {
+            io.sentry.android.core.performance.c_2 appStart =
+                    io.sentry.android.core.performance.c_2.b();
+            appStart.d.p();
+            appStart.c.p();
+            Application application = provider.b;
+            // With no application or no registered handler there is nothing to unregister, but the
+            // two app start timers above have still been stopped.
+            if (application == null)
+                {
+                return;
+                }
+            g0_2 lifecycleHandler = provider.c;
+            if (lifecycleHandler == null)
+                {
+                return;
+                }
+            application.unregisterActivityLifecycleCallbacks(lifecycleHandler);
+            }
+        }
+
+    @Override
+    public void run()
+        {
+        switch (kind)
+        {
+        case 0: // '\0'
+            androidx.appcompat.app.g_2.a_2 delegate =
+                    (androidx.appcompat.app.g_2.a_2) target;
+            Runnable local = (Runnable) argument;
+            // The delegate is always notified, even when the wrapped runnable throws; the
+            // exception still propagates after delegate.a() runs.
+            try
+                {
+                local.run();
+                }
+            finally
+                {
+                delegate.a();
+                }
+            break;
+
+        case 1: // '\001'
+            AndroidComposeViewAccessibilityDelegateCompat accessibilityDelegateCompat =
+                    (AndroidComposeViewAccessibilityDelegateCompat) target;
+            ((AndroidComposeViewAccessibilityDelegateCompat.j) null).a(accessibilityDelegateCompat, (LongSparseArray) argument);
+            break;
+
+        case 2: // '\002'
+            ((FontResources.FontCallback) target).onFontRetrieved((Typeface) argument);
+            break;
+
+        case 3: // '\003'
+            ScanScheduler monitor = (ScanScheduler) target;
+            Context context = (Context) argument;
+            // Scans with the application context so the scan does not keep the passed context,
+            // possibly an activity, alive.
+            monitor.scanner.backgroundScan(context.getApplicationContext());
+            break;
+        case 4: // '\004'
+            JobService jobService = (JobInfoSchedulerService) target;
+            JobParameters jobParameters =
+                (JobParameters) argument;
+            int paramInt = JobInfoSchedulerService.a;
+            // false tells the job scheduler not to reschedule this job.
+            jobService.jobFinished(jobParameters, false);
+            break;
+
+        case 5: // '\005'
+            LazyProviderSet emailInitializer = (LazyProviderSet) target;
+            AnalyticsHolder holder = (AnalyticsHolder) argument;
+            // Locking the set keeps the null check on values and the add as one step, so a holder
+            // cannot be dropped if values is filled in between.
+            synchronized (emailInitializer)
+                {
+                if (emailInitializer.values == null)
+                    {
+                    // values not available yet: keep the provider for later
+                    emailInitializer.pending.add(holder);
+                    }
+                else
+                    {
+                    // Once values exist, the holder is resolved right away and its result stored
+                    // instead of the holder itself.
+                    emailInitializer.values.add(holder.get());
+                    }
+                }
+            break;
+
+        case 6: // '\006'
+            Map.Entry entry = (Map.Entry) target;
+            Event event = (Event) argument;
+            ((EventHandler) entry.getKey()).handle(event);
+            break;
+
+        case 7: // '\007'
+            com.google.firebase.messaging.k_2 worker =
+                (com.google.firebase.messaging.k_2) target;
+            Intent intent = (Intent) argument;
+            com.google.firebase.messaging.k_2.a(intent);
+            break;
+
+        case 8: // '\b'
+            ForgotPasswordCodeFragment fragment =
+                (ForgotPasswordCodeFragment) target;
+            String email = (String) argument;
+            ForgotPasswordCodeFragment.handlePostedText(fragment, email);
+            break;
+
+        case 9: // '\t'
+            RegisterActivity activity =
+                (RegisterActivity) target;
+            String email2 = (String) argument;
+            RegisterActivity.handlePostedText(activity, email2);
+            break;
+
+        case 10: // '\n'
+            ((e0_2) target).g(((SentryOptions) argument).getFlushTimeoutMillis());
+            break;
+
+        case 11: // '\013'
+            io.sentry.android.core.b_2 enableScreenTracking =
+                (io.sentry.android.core.b_2) target;
+            Activity activity3 = (Activity) argument;
+            enableScreenTracking.a_5.a.a(activity3);
+            break;
+
+        case 12: // '\f'
+            unregisterLifecycle();
+            break;
+
+        // Every kind above 12, or below 0, lands here and persists the collection under the fixed
+        // file name.
+        default:
+            ((io.sentry.cache.f_2) target).j((Collection) argument, "breadcrumbs.json");
+            break;
+        }
+        }
+
+    /**
+     * kind selects the branch in run(); argument may be null only where that branch never
+     * dereferences it.
+     */
+    public DispatchRunnable(int kind, Object target, Object argument)
+        {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        }
+}

@@ -1,0 +1,93 @@
+package app.draw;
+
+import app.callbacks.d_2;
+import app.callbacks.i_2;
+import app.callbacks.v_2;
+
+/**
+ * Every drawing call throws UnsupportedOperationException, so this canvas only satisfies the i_2
+ * type.
+ */
+public final class StubCanvas implements i_2 {
+
+    @Override
+    public final void a(float left, float top, float right, float bottom, float radiusX, float radiusY, d_2 radiusY2) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void b(f1.d_2 rect, d_2 paint) {
+        // d always throws, so the line after it is never reached. The rect's four fields are
+        // passed in a, b, c, d order.
+        d(rect.a, rect.b, rect.c, rect.d, paint);
+        throw null;
+    }
+
+    @Override
+    public final void c(v_2 path, int ops) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void d(float left, float top, float right, float bottom, d_2 ops) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void e() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void f() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void g(float left, float top, float right, float bottom, float radiusX, float radiusY, d_2 radiusY2) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void h(float[] matrix) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void i(v_2 path, d_2 ops) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void j(float alpha, long colorFilter, d_2 alphaMode) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void k(f1.d_2 rect, int ops) {
+        // l always throws, so the line after it is never reached. This is the same path
+        // DrawContextHolder.drawRect takes.
+        l(rect.a, rect.b, rect.c, rect.d, ops);
+        throw null;
+    }
+
+    @Override
+    public final void l(float left, float top, float right, float bottom, int ops) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void m(float dx, float dy) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void n() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void o() {
+        throw new UnsupportedOperationException();
+    }
+}

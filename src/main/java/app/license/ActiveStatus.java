@@ -1,0 +1,13 @@
+package app.license;
+
+/**
+ * JSON container for the active status of an app license.
+ */
+public final class ActiveStatus
+{
+    /**
+     * Maps the JSON key "Active"; false when the key is absent.
+     */
+    @o9.b_2("Active")
+    public boolean active;
+}

@@ -1,0 +1,24 @@
+package com.garrira.app.common.data.preferences.model;
+
+import o9.b_2;
+
+/**
+ * A numeric band. A missing Min or Max is read as 0.0, so an absent bound looks the same as a
+ * bound of zero.
+ */
+public class Range {
+
+    /**
+     * These strings are the tier keys used in the Parameter maps and match the ColorRange JSON
+     * names.
+     */
+    public final static String LOW = "Low";
+    public final static String OPTIMAL = "Optimal";
+    public final static String MINIMAL = "Minimal";
+
+    @b_2("Min")
+    public double min;
+
+    @b_2("Max")
+    public double max;
+}

@@ -1,0 +1,42 @@
+package com.garrira.app.feature.auth.common.injection.module;
+
+import util.ConnectivityChecker;
+
+import com.garrira.app.feature.auth.common.data.BiometricAuthRepository;
+import com.garrira.app.feature.auth.common.data.domain.usecase.contract.BiometricAuthUserCase;
+
+import javax.inject.Provider;
+
+import di.Factory;
+
+/**
+ * Supplies BiometricAuthUserCase from AuthModule, wrapping the BiometricAuthRepository obtained
+ * from its provider.
+ */
+public final class AuthModule_ProvideBiometricAuthUserCaseFactory implements Factory<BiometricAuthUserCase> {
+  private final AuthModule module;
+
+  private final Provider<BiometricAuthRepository> biometricAuthRepositoryProvider;
+
+  public AuthModule_ProvideBiometricAuthUserCaseFactory(AuthModule module,
+      Provider<BiometricAuthRepository> biometricAuthRepositoryProvider) {
+    this.module = module;
+    this.biometricAuthRepositoryProvider = biometricAuthRepositoryProvider;
+  }
+
+  /**
+   * The repository is resolved per call, so sharing depends on how its provider is scoped.
+   */
+  @Override
+  public BiometricAuthUserCase get() {
+    BiometricAuthUserCase useCase = module.provideBiometricAuthUserCase(biometricAuthRepositoryProvider.get());
+    // A null use case is passed to ConnectivityChecker.checkNotNull with this message.
+    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    return useCase;
+  }
+
+  public static Factory<BiometricAuthUserCase> create(AuthModule module,
+      Provider<BiometricAuthRepository> biometricAuthRepositoryProvider) {
+    return new AuthModule_ProvideBiometricAuthUserCaseFactory(module, biometricAuthRepositoryProvider);
+  }
+}

@@ -1,0 +1,14 @@
+package com.garrira.app.feature.auth.forgotpassword.data.network.model
+
+import com.squareup.moshi.Json
+
+data class NewPasswordModel(
+    @Json(name = "RecaptchaToken")
+    val recaptchaToken: String,
+    @Json(name = "RegisteredField")
+    val registeredField: String,
+    @Json(name = "NewPassword")
+    val newPassword: String,
+    @Json(name = "Region")
+    val region: String
+)

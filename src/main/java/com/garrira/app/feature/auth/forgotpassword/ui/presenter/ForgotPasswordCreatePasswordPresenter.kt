@@ -1,0 +1,77 @@
+package com.garrira.app.feature.auth.forgotpassword.ui.presenter
+
+import androidx.fragment.app.FragmentActivity
+import com.garrira.app.common.data.DataManager
+import com.garrira.app.common.ui.presenter.BasePresenter
+import com.garrira.app.feature.auth.common.domain.helper.RegionServerHelper
+import com.garrira.app.feature.auth.common.recaptach.RecaptchaClientHelper
+import com.garrira.app.feature.auth.forgotpassword.data.network.model.NewPasswordModel
+import com.garrira.app.feature.auth.forgotpassword.ui.mvp.ForgotPasswordCreatePasswordMvpView
+import javax.inject.Inject
+import lh.Continuation2
+import retrofit2.HttpException
+import rx.SingleSubscriber
+import rx.Subscription
+import rx.schedulers.Schedulers
+
+class ForgotPasswordCreatePasswordPresenter @Inject
+constructor(private val dataManager: DataManager) : BasePresenter<ForgotPasswordCreatePasswordMvpView>() {
+
+    private var mSubscription: Subscription? = null
+
+    override fun attachView(mvpView: ForgotPasswordCreatePasswordMvpView) {
+        super.attachView(mvpView)
+    }
+
+    override fun detachView() {
+        super.detachView()
+        if (mSubscription != null) mSubscription!!.unsubscribe()
+    }
+
+    // The token arrives through completeRequestPayload; the view is expected to call
+    // onCreatePasswordClicked with it.
+    fun getRecaptchaTokenToPayload(context: FragmentActivity) {
+        RecaptchaClientHelper.initialize(
+            context,
+            ::completeRequestPayload,
+            ::recaptchaRetrieveFailed
+        )
+    }
+
+    private fun completeRequestPayload(response: String) {
+        mvpView?.retrieveRequestParameter(response)
+    }
+
+    private fun recaptchaRetrieveFailed() {
+        // Progress is hidden here because no request will follow to end it.
+        mvpView?.showProgress(false)
+        mvpView?.showErrorServerError()
+    }
+
+    fun onCreatePasswordClicked(recaptchaToken: String, username: String, password: String, region: String) {
+        // mSubscription is replaced per call, so detachView only cancels the latest request.
+        mSubscription = dataManager.requestForgotPassword(NewPasswordModel(recaptchaToken, username, password, RegionServerHelper.getRegionCode(region)))
+                .m(Schedulers.b())
+                .i(object : SingleSubscriber<Continuation2>() {
+                    override fun onSuccess(contact: Continuation2?) {
+                        mvpView?.navigateToNextFragment()
+                    }
+
+                    override fun onError(error: Throwable?) {
+                        // A null error shows nothing and leaves the view as it was.
+                        if (error != null) {
+                            val errorCode = (error as? HttpException)?.code()
+
+                            // Here a 408 is shown as the request limit, unlike the code screen,
+                            // where 408 asks for a new code; any non-HTTP error has no code and
+                            // falls to the server error.
+                            if (errorCode == 408) {
+                                mvpView?.showRequestLimitReached()
+                            } else {
+                                mvpView?.showErrorServerError()
+                            }
+                        }
+                    }
+                })
+    }
+}

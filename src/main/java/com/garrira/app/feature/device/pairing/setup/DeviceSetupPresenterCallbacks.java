@@ -1,0 +1,45 @@
+package com.garrira.app.feature.device.pairing.setup;
+
+import com.garrira.model.Alarm;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * One holder acting as both an error callback and a mapping function; the two interfaces read the
+ * same type code differently.
+ */
+public final class DeviceSetupPresenterCallbacks implements Action1, Func1 {
+    public final int type;
+    public final DeviceSetupPresenter presenter;
+
+    public DeviceSetupPresenterCallbacks(DeviceSetupPresenter deviceSetupPresenter, int i) {
+        this.type = i;
+        this.presenter = deviceSetupPresenter;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        int i = this.type;
+        // As an action, type 0 means prescription-medication error and any other value means
+        // device-settings error.
+        if (i == 0) {
+            DeviceSetupPresenter.onPrescriptionMedicationError(this.presenter, (Throwable) obj);
+        } else {
+            DeviceSetupPresenter.onDeviceSettingsError(this.presenter, (Throwable) obj);
+        }
+    }
+
+    // Func1 side of this callback holder
+    @Override
+    public final Object transform(Object obj) {
+        int i = this.type;
+        // As a function, only type 1 maps a Boolean setup-check result; every other type, 0
+        // included, casts the input to Alarm.
+        if (i == 1) {
+            return DeviceSetupPresenter.mapSetupCheckResult(this.presenter, (Boolean) obj);
+        } else {
+            return DeviceSetupPresenter.mapDeviceAlarm(this.presenter, (Alarm) obj);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.garrira.app.feature.reminder.data;
+
+import time.DateTime;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+
+import com.garrira.app.feature.prescription.common.domain.model.PrescriptionReminders;
+import com.garrira.app.feature.reminder.background.view.ReminderReceiver;
+import com.garrira.app.feature.reminder.data.contract.ScheduleService;
+
+/**
+ * Schedules reminders as alarm clocks, so the system treats them as user-visible and fires them
+ * exactly.
+ */
+public class AlarmManagerScheduleService implements ScheduleService {
+
+    private final Context context;
+    private final AlarmManager alarmManager;
+
+    public AlarmManagerScheduleService(Context context) {
+        this.context = context;
+        this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    private AlarmManager.AlarmClockInfo getAlarmClockInfo(PrescriptionReminders reminders, PendingIntent pendingIntent) {
+        DateTime startOfDay = new DateTime();
+        // A reminder time of 0 leaves the alarm at the current moment, so it fires at once.
+        if (reminders.reminderTime() != 0) {
+            startOfDay = startOfDay.N(startOfDay.b
+                    .D().a(reminders.reminderTime(), startOfDay.a));
+        }
+        // The trigger time is epoch milliseconds taken from the adjusted DateTime.
+        long reminderTime = startOfDay.a;
+        return new AlarmManager.AlarmClockInfo(reminderTime, pendingIntent);
+    }
+
+    @Override
+    public void cancel() {
+        // Get the next scheduled notification so we can cancel the intent
+        AlarmManager.AlarmClockInfo clockInfo = alarmManager.getNextAlarmClock();
+        if (clockInfo != null) {
+            PendingIntent pendingIntent = clockInfo.getShowIntent();
+            if(pendingIntent != null){
+                alarmManager.cancel(pendingIntent);
+            }
+        }
+    }
+
+    @Override
+    public void schedule(PrescriptionReminders reminders) {
+        PendingIntent pendingIntent = getReminderPendingIntent(reminders);
+        AlarmManager.AlarmClockInfo clockInfo = getAlarmClockInfo(reminders, pendingIntent);
+        // The same PendingIntent serves as the show intent and the fire intent, which is what lets
+        // cancel() find it through getNextAlarmClock().
+        alarmManager.setAlarmClock(clockInfo, pendingIntent);
+    }
+
+    // The intent broadcasts to the ReminderReceiver to actually show the notification.
+    private PendingIntent getReminderPendingIntent(PrescriptionReminders reminders) {
+        return ReminderReceiver.getPendingIntent(context, reminders);
+    }
+}

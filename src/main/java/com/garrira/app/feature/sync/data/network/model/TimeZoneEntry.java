@@ -1,0 +1,41 @@
+package com.garrira.app.feature.sync.data.network.model;
+
+import serialization.SerializedKey;
+
+/**
+ * Model to store the timezone offset and its syncing state
+ */
+public class TimeZoneEntry {
+
+    /**
+     * transient keeps id and synced out of serialization; only timezoneOffset is sent.
+     */
+    private transient int id;
+    @SerializedKey("timezoneOffset")
+    private int timezoneOffset;
+    private transient boolean synced;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getTimezoneOffset() {
+        return timezoneOffset;
+    }
+
+    public boolean isSynced() {
+        return synced;
+    }
+
+    public void setId(final int id) {
+        this.id = id;
+    }
+
+    public void setIsSynced(final boolean isSynced) {
+        this.synced = isSynced;
+    }
+
+    public void setTimezoneOffset(final int timezoneOffset) {
+        this.timezoneOffset = timezoneOffset;
+    }
+}

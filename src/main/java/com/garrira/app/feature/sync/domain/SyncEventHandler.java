@@ -1,0 +1,92 @@
+package com.garrira.app.feature.sync.domain;
+
+import android.os.SystemClock;
+
+import com.ixrovik.belredex.logging.ApplicationLogManager;
+import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImpl;
+
+import ia.s0_2;
+
+import io.sentry.y0_2;
+
+import java.util.UUID;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func2;
+
+public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util.f_2.a_2, io.sentry.transport.d_2, io.sentry.util.c_2.a_2, Func2 {
+    public final int type;
+
+    @Override // io.sentry.transport.d_2
+    public long h() {
+        int value = io.sentry.android.core.a_2.l;
+        // Uses uptime, which stops during deep sleep and is unaffected by wall-clock changes.
+        return SystemClock.uptimeMillis();
+    }
+
+    @Override // rx.functions.Action1
+    public final void call(Object obj) {
+        // Types 0 to 3, 9, 11 and 12 have their own branches; any other type logs a background
+        // sync subscription error using the object's string form.
+        switch (this.type) {
+            case 0:
+                SyncAdapter.logManualLogUploadError((Throwable) obj);
+                return;
+            case 1:
+                SyncAdapter.onRefreshCredentialsResult((Boolean) obj);
+                return;
+            case 2:
+                PdfPreviewPresenterImpl.logReportFileError((Throwable) obj);
+                return;
+            case 3:
+                wb.a_2 advertisementRecord = (wb.a_2) obj;
+                rb.a_2.a.call(advertisementRecord);
+                return;
+            case 9:
+                Observable observable = (Observable) obj;
+                UUID uuid = ii.d_2.j;
+                ApplicationLogManager.debug("activated notifications on characteristic: " + ii.d_2.k);
+                return;
+            case 11:
+                ApplicationLogManager.error("ForegroundScan terminated due to error : " + ((Throwable) obj).getMessage());
+                return;
+            case 12:
+                ApplicationLogManager.error("Caught exception in backgroundScan " + ((Throwable) obj).getMessage() + ". Retrying");
+                return;
+            default:
+                ApplicationLogManager.error("Background sync subscription terminated due to error :" + obj);
+                return;
+        }
+    }
+
+    @Override
+    public final Object a() {
+        return new io.sentry.metrics.d_2();
+    }
+
+    @Override
+    public final void accept(Object obj) {
+    }
+
+    @Override
+    public final Object c() {
+        return null;
+    }
+
+    public SyncEventHandler(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Returns the connection unchanged and ignores the Observable, so it is used only where the
+     * two values are paired.
+     */
+    @Override
+    public final Object i(Object obj, Object obj2) {
+        s0_2 connection = (s0_2) obj;
+        Observable observable = (Observable) obj2;
+        UUID uuid = ii.d_2.j;
+        return connection;
+    }
+}

@@ -1,0 +1,175 @@
+package com.garrira.app.feature.usage.info
+
+import com.ixrovik.belredex.logging.ApplicationLogManager
+import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsagePresenter
+import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImpl
+
+import app.ble.BleConnection
+
+import d6.k_2
+
+import io.sentry.SentryLevel
+import io.sentry.a4_2
+import io.sentry.android.core.SentryAndroidOptions
+import io.sentry.c4_2
+import io.sentry.g2_2
+import io.sentry.hints.g_2
+import io.sentry.hints.i_2
+import io.sentry.l0_2
+import io.sentry.r3_2
+import io.sentry.r_2
+import io.sentry.util.c_2
+import io.sentry.util.f_2
+import io.sentry.x3_2
+import io.sentry.y0_2
+import io.sentry.z0_2
+
+import java.io.File
+import java.io.IOException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+import kotlin.jvm.internal.Ref
+
+import rx.functions.Action1
+import rx.functions.Func1
+import rx.functions.Func2
+
+/** Shared callback; [selector] picks what is done with the captured [target]. */
+class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>,
+    Func2<List<*>, HashMap<*, *>, Any?>, Func1<File, Any?>, c_2.a_2<Any>,
+    g2_2, y0_2.b_2<Any?>, c4_2,
+    f_2.a_2<Any> {
+    /**
+     * Selector 3 only warns when the hint reports the submission did not complete; every other
+     * selector marks the envelope as enqueued and logs it.
+     */
+    override fun accept(value: Any) {
+        when (selector) {
+            3 -> {
+                val owner = target as r_2
+                if (!(value as i_2).e()) {
+                    val irrelevant: Array<Any?> = arrayOfNulls(0)
+                    owner.g.c(
+                        SentryLevel.WARNING,
+                        "Timed out waiting for envelope submission.",
+                        *irrelevant
+                    )
+                }
+            }
+            else -> {
+                val transport = target as io.sentry.transport.b_2
+                val hint: g_2 = value as g_2
+                hint.d()
+                transport.c.getLogger()
+                    .c(SentryLevel.DEBUG, "Envelope enqueued")
+            }
+        }
+    }
+
+    /**
+     * Selector 0 hands the load failure to the usage info presenter; any other selector only logs
+     * the connection error, and the cast fails fast if the target is not a BleConnection.
+     */
+    override fun call(error: Throwable) {
+        when (selector) {
+            0 -> {
+                UsageInfoPresenter.handleLoadFailure(target as UsageInfoPresenter, error)
+            }
+            else -> {
+                target as BleConnection
+                ApplicationLogManager.error("onConnectionRequested failed: $error")
+            }
+        }
+    }
+
+    /**
+     * The listener is notified first, then either r() runs (when options.e is set and either
+     * options.d is false or F() holds) or, with no options.e, x() runs only when status.a is set.
+     */
+    override fun b(value: a4_2) {
+        val owner: x3_2 = target as x3_2
+        val listener = owner.q
+        listener?.a(value)
+        val status = owner.f
+        val options = owner.r
+        if (options.e != null) {
+            if (!options.d || owner.F()) {
+                owner.r()
+            }
+        } else if (status.a) {
+            owner.x(status.b, null)
+        }
+    }
+
+    override fun call(first: List<*>, second: HashMap<*, *>): Any? {
+        return UsagePresenter.loadCombinedUsage(target as UsagePresenter, first, second)
+    }
+
+    /**
+     * Returns true only when the startup crash marker existed; it is deleted as it is read, so a
+     * later call returns false.
+     */
+    override fun a(): Any {
+        val bleMonitor: r3_2 = target as SentryAndroidOptions
+        val outboxPath = bleMonitor.outboxPath
+        var previous = false
+        if (outboxPath == null) {
+            bleMonitor.getLogger()
+                .c(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist")
+        } else {
+            val outboxDir = File(outboxPath, "startup_crash")
+            try {
+                val exists = outboxDir.exists()
+                // A failed delete is logged but still reports the marker as present, because the
+                // existence check already succeeded.
+                if (exists && !outboxDir.delete()) {
+                    bleMonitor.getLogger().c(
+                        SentryLevel.ERROR,
+                        "Failed to delete the startup crash marker file. %s.",
+                        *arrayOf(outboxDir.absolutePath))
+                }
+                previous = exists
+            } catch (t: Throwable) {
+                bleMonitor.getLogger().b(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", t)
+            }
+        }
+        return previous
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun h(scope: l0_2) {
+        // Selector 8 raises the flag when the scope holds an entry whose c() is non-null; selector
+        // 9 registers a k_2 built from the gesture listener and the scope.
+        when (this.selector) {
+            8 -> {
+                val flag = this.target as AtomicBoolean
+                val current = scope.e()
+                if (current != null && current.c() != null) {
+                    flag.set(true)
+                }
+            }
+            9 -> {
+                val listener = this.target as io.sentry.android.core.internal.gestures.c_2
+                scope.v(k_2(14, listener, scope))
+            }
+            else -> {
+                // Copies the scope's breadcrumbs into the captured variable.
+                val crumbs = this.target as Ref.ObjectRef<Any?>
+                // A fresh list is stored, so later scope changes do not show up in the captured
+                // value.
+                crumbs.element = ArrayList(scope.f())
+            }
+        }
+    }
+
+    override fun call(file: File): Any? {
+        return PdfPreviewPresenterImpl.mapFileToEmailSingle(target as PdfPreviewPresenterImpl, file)
+    }
+
+    @Throws(IOException::class)
+    override fun c(): Any? {
+        return (target as z0_2).nextString()
+    }
+}

@@ -1,0 +1,40 @@
+package com.garrira.app.feature.usage.overview.ui.presenter;
+
+import com.garrira.app.common.data.DataManager;
+
+import javax.inject.Provider;
+
+import pb.a_2;
+
+import qb.b_2;
+
+/**
+ * Creates the presenter through its constructor and then runs the members injector, which sets the
+ * base presenter's DataManager a second time.
+ */
+public final class WeeklyUsagePresenter_Factory implements b_2<WeeklyUsagePresenter> {
+  private final a_2<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  public WeeklyUsagePresenter_Factory(
+      a_2<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector,
+      Provider<DataManager> dataManagerProvider) {
+    this.weeklyUsagePresenterMembersInjector = weeklyUsagePresenterMembersInjector;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  @Override
+  public WeeklyUsagePresenter get() {
+    WeeklyUsagePresenter presenter = new WeeklyUsagePresenter(dataManagerProvider.get());
+    // The injection has to follow construction because it writes fields on the finished instance.
+    weeklyUsagePresenterMembersInjector.injectMembers(presenter);
+    return presenter;
+  }
+
+  public static b_2<WeeklyUsagePresenter> create(
+      a_2<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector,
+      Provider<DataManager> dataManagerProvider) {
+    return new WeeklyUsagePresenter_Factory(weeklyUsagePresenterMembersInjector, dataManagerProvider);
+  }
+}

@@ -1,0 +1,191 @@
+package com.ixrovik.belredex.comms;
+
+import android.content.Context;
+
+import com.garrira.app.common.data.DataManager;
+import com.garrira.app.feature.auth.account.data.model.Account;
+import com.garrira.app.feature.auth.common.data.model.AuthResponse;
+import com.garrira.app.feature.auth.socialsignon.ui.presenter.SocialAuthProviderImpl;
+import com.garrira.app.feature.device.common.domain.model.DevicePresentationModel;
+import com.garrira.app.feature.device.pairing.setup.DeviceSetupPresenter;
+import com.garrira.app.feature.usage.common.domain.model.SharedReport;
+import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImpl;
+
+import io.sentry.android.core.ActivityLifecycleIntegration;
+import io.sentry.g2_2;
+import io.sentry.l0_2;
+import io.sentry.r0_2;
+import io.sentry.y0_2;
+import io.sentry.z0_2;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Response;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+import analytics.AnalyticsHolder;
+import analytics.AnalyticsProvider;
+import ble.AdvertisementRecord;
+import sync.SyncGuard;
+import transport.TransportContext;
+import upload.Uploader;
+
+/**
+ * One dispatcher object stands in for many small callbacks; kind picks the behaviour and first and
+ * second hold the captured values, so their types depend on kind.
+ */
+public final class ActionDispatcher
+    implements Action1, SyncGuard.CriticalSection, AnalyticsProvider.AnalyticsAvailableListener, Func1,
+               y0_2.b_2, io.sentry.util.c_2.a_2, g2_2, io.sentry.instrumentation.file.a_2.a_3 {
+
+    /**
+     * Each interface method reads kind differently; a value only means something for the method it
+     * was built for.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ActionDispatcher(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        Context context;
+        // Kinds 0, 5, 6 and 7 are handled here; every other kind falls through to the
+        // shared-report path below.
+        switch (kind) {
+            case 0:
+                BelreDexInterfaceBle.bridgeForwardSyncAdvertisement((BelreDexInterfaceBle) first, (Subscriber) second, (AdvertisementRecord) obj);
+                return;
+            case 6:
+                DeviceSetupPresenter.fetchPrescriptionReminders((DeviceSetupPresenter) first, (DevicePresentationModel) second, (List) obj);
+                return;
+            case 7:
+                DeviceSetupPresenter.subscribeReminderUpdates((DeviceSetupPresenter) first, (Observable) second, (DevicePresentationModel) obj);
+                return;
+            case 5:
+                SocialAuthProviderImpl.createAccountFromPatient((AuthResponse) first, (SocialAuthProviderImpl) second, (List) obj);
+                return;
+        }
+        // Any kind not listed above reaches this cast, so a wrong kind fails with
+        // ClassCastException here rather than being ignored.
+        context = (Context) second;
+        PdfPreviewPresenterImpl.sendSharedReport((PdfPreviewPresenterImpl) first, context, (SharedReport) obj);
+    }
+
+    @Override
+    public final Object callFunc(Object obj) {
+        // Kind 3 handles an account response; every other kind is treated as a device lookup keyed
+        // by a String.
+        switch (kind) {
+            case 3:
+                return DataManager.handleAccountResponse((DataManager) first, (Account) second, (Response) obj);
+            default:
+                return DataManager.handleDevice((DataManager) first, (String) second, (DevicePresentationModel) obj);
+        }
+    }
+
+    @Override
+    public final Object call() throws IOException {
+        // Kind 15 reads into the buffer and returns the read count; every other kind writes the
+        // whole buffer and returns its length.
+        switch (kind) {
+            case 15:
+                io.sentry.instrumentation.file.d_2 inputStream = (io.sentry.instrumentation.file.d_2) first;
+                byte[] buffer = (byte[]) second;
+                // The result may be fewer bytes than the buffer holds, or -1 at end of stream, as
+                // with InputStream.read.
+                return inputStream.a.read(buffer);
+            default:
+                io.sentry.instrumentation.file.f_2 outputStream = (io.sentry.instrumentation.file.f_2) first;
+                byte[] data = (byte[]) second;
+                outputStream.a.write(data);
+                return data.length;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        io.sentry.transport.b_2.b_3 capturedHandler = (io.sentry.transport.b_2.b_3) first;
+        io.sentry.transport.m_2 envelope = (io.sentry.transport.m_2) second;
+        io.sentry.hints.n_2 capturedHints = (io.sentry.hints.n_2) obj;
+        io.sentry.transport.b_2.b_3.a(capturedHandler, envelope, capturedHints);
+    }
+
+    @Override
+    public final void forwardToBoth(AnalyticsHolder holder) {
+        AnalyticsProvider.AnalyticsAvailableListener listener1 =
+                (AnalyticsProvider.AnalyticsAvailableListener) first;
+        AnalyticsProvider.AnalyticsAvailableListener listener2 =
+                (AnalyticsProvider.AnalyticsAvailableListener) second;
+        listener1.forwardToBoth(holder);
+        listener2.forwardToBoth(holder);
+    }
+
+    // Reads the next number, trying int first, then double, then long
+    @Override
+    public final Object c() throws IOException {
+        z0_2 reader = (z0_2) second;
+        Number number;
+        try {
+            // Each failed attempt is caught and the next type tried; if nextLong also fails, its
+            // exception reaches the caller.
+            number = reader.nextInt();
+        } catch (Exception e) {
+            try {
+                number = reader.nextDouble();
+            } catch (Exception e1) {
+                number = reader.nextLong();
+            }
+        }
+        return number;
+    }
+
+    @Override
+    public final void h(l0_2 scope) {
+        ActivityLifecycleIntegration integration;
+        r0_2 hub;
+        // Kinds 11 and 13 are handled explicitly; every other kind takes the gestures branch.
+        switch (kind) {
+            case 11:
+                AtomicReference traceId =
+                        (AtomicReference) first;
+                AtomicReference spanId =
+                        (AtomicReference) second;
+                // The two values are stored in the caller's references so they stay readable after
+                // this callback returns.
+                traceId.set(scope.y());
+                spanId.set(scope.k());
+                break;
+            case 13:
+                integration = (ActivityLifecycleIntegration) first;
+                hub = (r0_2) second;
+                // The trailing 3 and 5 select the behaviour of the shared callback type, so they
+                // must stay paired with their branch.
+                scope.v(new com.google.firebase.messaging.m_2(integration, scope, hub, 3));
+                break;
+            default:
+                io.sentry.android.core.internal.gestures.c_2 handler = (io.sentry.android.core.internal.gestures.c_2) first;
+                hub = (r0_2) second;
+                scope.v(new com.google.firebase.messaging.m_2(handler, scope, hub, 5));
+                break;
+        }
+    }
+
+    @Override
+    public final Object execute() {
+        Uploader uploader = (Uploader) first;
+        TransportContext transportContext = (TransportContext) second;
+        return uploader.store.loadFor(transportContext);
+    }
+}

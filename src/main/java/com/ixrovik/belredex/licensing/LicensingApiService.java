@@ -1,0 +1,60 @@
+package com.ixrovik.belredex.licensing;
+
+import com.google.gson.Gson;
+import com.google.gson.d_2;
+import com.garrira.model.DateTypeAdapter;
+
+import app.license.AppInfo;
+
+import java.util.Date;
+
+import http.HttpResponseBody;
+import http.LicensingHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/*
+    Licensing API Service implemenation using Retrofit; used to communicate with the licensing server
+    to verify app information and check whether it has a valid license.
+ */
+public interface LicensingApiService {
+
+    // Sends AppInfo to the licensing server and publishes a response indicating license status
+    @POST("license/check")
+    Call<HttpResponseBody> sendLicenseInfo(@Body AppInfo appInfo);
+
+    // Factory for creating the LicensingApiService interface above
+    class Factory {
+        public static LicensingHttpClient.Builder httpClientBuilder = new LicensingHttpClient.Builder();
+
+        public Factory() {
+        }
+
+        /**
+         * Builds a new Gson, HTTP client and Retrofit instance on every call, so callers should
+         * reuse the result.
+         */
+        public static LicensingApiService create() {
+            d_2 builder = new d_2();
+            // Dates sent or received go through DateTypeAdapter rather than Gson's default date
+            // handling.
+            builder.l = true;
+            builder.b(new DateTypeAdapter(), Date.class);
+            Gson gson = builder.a();
+
+            // Any change made to httpClientBuilder before create is called applies to every
+            // service built afterwards, because the builder is static and shared.
+            LicensingHttpClient licensingHttpClient = new LicensingHttpClient(httpClientBuilder);
+
+            return new Retrofit.Builder()
+                    .baseUrl("https://sdk.licensing.example/api/v1/")
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(licensingHttpClient)
+                    .build().create(LicensingApiService.class);
+        }
+    }
+}
