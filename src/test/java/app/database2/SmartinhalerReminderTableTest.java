@@ -29,5 +29,6 @@ public class SmartinhalerReminderTableTest {
         ContentValues noEnabled = new ContentValues();
         noEnabled.put("SerialNumber", "SN2");
         assertThrows(SQLiteConstraintException.class, () -> db.insertOrThrow("SmartinhalerReminder", null, noEnabled));
+        db.close();
     }
 }
