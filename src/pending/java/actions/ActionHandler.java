@@ -1,7 +1,7 @@
 package actions;
 
-import analytics.AnalyticsHolder;
-import analytics.AnalyticsProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -35,7 +35,7 @@ import eventstore.EventStore;
 
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.o2_2;
+import io.sentry.Sentry;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,18 +64,18 @@ import timber.log.Timber;
 public final class ActionHandler
     implements
         Action
-            ,colorspace.CurveFunction
+            ,androidx.compose.ui.graphics.colorspace.DoubleFunction
             ,Func1
             ,Action1
             ,ErrorCallback
             ,EventStore.Function
             ,animation.ViewAnimationHelper.UpdateListener
             ,libversion.LibraryVersion.Extractor
-            ,AnalyticsProvider.AnalyticsAvailableListener
+            ,Deferred.DeferredHandler
             ,ReportJsonParser.ObjectParser
         ,Continuation
         ,filter.Predicate
-        ,o2_2.a_2
+        ,Sentry.OptionsConfiguration
         ,Func2
 {
 
@@ -111,12 +111,12 @@ public final class ActionHandler
     }
 
     @Override
-    public void c(SentryOptions options) {
+    public void configure(SentryOptions options) {
         SmartinhalerApplicationBase.applySentryOptions((SentryAndroidOptions) options);
     }
 
     @Override
-    public void onAvailable(AnalyticsHolder analytics) {
+    public void handle(Provider analytics) {
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class ActionHandler
     }
 
     @Override
-    public double transform(double d) {
+    public double invoke(double d) {
         switch (this.kind) {
             case 2:
                 float[] defaults = colorspace.ColorSpaceDefaults.values;

@@ -1,11 +1,11 @@
 package actions;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pointer.PointerScope;
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope;
 
-import suspend.ContinuationImpl;
-import suspend.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the state of a suspended awaitDown call so it can resume where it stopped.
@@ -13,14 +13,14 @@ import suspend.DebugMetadata;
 @DebugMetadata(c = "androidx.compose.foundation.text.selection.SelectionGesturesKt", f = "SelectionGestures.kt", l = 225, m = "awaitDown")
 public final class AwaitDownContinuation extends ContinuationImpl {
 
-    public PointerScope pointerScope;
+    public AwaitPointerEventScope pointerScope;
 
     public Object result;
 
     public int label;
 
     public AwaitDownContinuation(Continuation<? super AwaitDownContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
     }
 
     @Override

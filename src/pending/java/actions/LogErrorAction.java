@@ -33,10 +33,10 @@ import app.event.Encoding;
 
 import eventstore.EventStore;
 
-import gatt.Reading;
+import com.polidea.rxandroidble.RxBleConnection;
 
-import io.sentry.g2_2;
-import io.sentry.l0_2;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
 
 import java.util.List;
 import java.util.UUID;
@@ -52,13 +52,13 @@ import session.Session;
 
 import timber.log.Timber;
 
-import versioninfo.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * Like the other callback classes, kind selects the branch; unlisted kinds use each method's
  * default.
  */
-public final class LogErrorAction implements CallbackConstants, EventStore.Function, ViewAnimation.Updater, VersionComponent.Extractor, ReportJson.ObjectParser, Continuation, Func1, Action1, io.sentry.util.c_2.a_2, g2_2 {
+public final class LogErrorAction implements CallbackConstants, EventStore.Function, ViewAnimation.Updater, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Continuation, Func1, Action1, io.sentry.util.HintUtils.SentryConsumer, ScopeCallback {
     public final int kind;
 
     public LogErrorAction(int i) {
@@ -67,7 +67,7 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
 
     @Override
     public final void accept(Object obj) {
-        ((io.sentry.hints.n_2) obj).b(false);
+        ((io.sentry.hints.SubmissionResult) obj).setResult(false);
     }
 
     @Override // rx.functions.Func1
@@ -129,7 +129,7 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
             // The reading is only the trigger; the log line names the notification characteristic,
             // not the value.
             case 27:
-                Reading reading = (Reading) obj;
+                RxBleConnection reading = (RxBleConnection) obj;
                 UUID uuid = BleConnection.commandCharacteristicUuid;
                 ApplicationLogManager.debug("activating notifications on characteristic: " + BleConnection.notificationCharacteristicUuid);
                 return;
@@ -156,8 +156,8 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
     }
 
     @Override
-    public final void h(l0_2 scope) {
-        scope.t(new DispatchingCallback(scope, 6));
+    public final void run(IScope scope) {
+        scope.withPropagationContext(new DispatchingCallback(scope, 6));
     }
 
     @Override // com.google.android.gms.tasks.Continuation

@@ -1,11 +1,11 @@
 package actions;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pointer.PointerScope;
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope;
 
-import suspend.ContinuationImpl;
-import suspend.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps mouseSelection's locals alive across its two suspension points.
@@ -13,7 +13,7 @@ import suspend.DebugMetadata;
 @DebugMetadata(c = "androidx.compose.foundation.text.selection.SelectionGesturesKt", f = "SelectionGestures.kt", l = {153, 176}, m = "mouseSelection")
 public final class MouseSelectionContinuation extends ContinuationImpl {
 
-    public PointerScope pointerScope;
+    public AwaitPointerEventScope pointerScope;
 
     public RateLimiter rateLimiter;
 
@@ -22,7 +22,7 @@ public final class MouseSelectionContinuation extends ContinuationImpl {
     public int label;
 
     public MouseSelectionContinuation(Continuation<? super MouseSelectionContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
     }
 
     @Override

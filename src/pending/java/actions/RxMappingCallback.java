@@ -25,10 +25,10 @@ import com.garrira.app.feature.prescription.common.domain.model.PrescriptionPres
 import com.garrira.app.feature.reminder.domain.ReminderScheduleManager;
 import com.garrira.app.feature.reminder.ui.view.ReminderNotificationRunnable;
 
-import deviceinfo.DeviceInfoProvider;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.event.Encoding;
-import event.Transformer;
+import com.google.android.datatransport.Transformer;
 
 import eventstore.EventStore;
 
@@ -38,11 +38,11 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonencoders.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import logging.ScanBatch;
 
-import priority.PriorityMapping;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import report.CrashReport;
 
@@ -57,20 +57,19 @@ import rx.functions.Func2;
 
 import session.Session;
 
-import shape.ClampedCorner;
-import shape.Corner;
-import shape.FixedCorner;
-import shape.ShapeModel;
+import com.google.android.material.shape.ClampedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import transport.AutoTransportContext;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import versioninfo.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * kind selects each method's branch; unlisted kinds, including 0, take the default.
  */
-public final class RxMappingCallback implements CallbackConstants, Func1, EventStore.Function, ShapeModel.CornerMapper, ViewAnimation.Updater, VersionComponent.Extractor, ReportJson.ObjectParser, Transformer, DeviceInfoProvider, Action1, Func2 {
+public final class RxMappingCallback implements CallbackConstants, Func1, EventStore.Function, ShapeAppearanceModel.CornerSizeUnaryOperator, ViewAnimation.Updater, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Transformer, Consumer, Action1, Func2 {
     public final int kind;
 
     public RxMappingCallback(int i) {
@@ -95,16 +94,16 @@ public final class RxMappingCallback implements CallbackConstants, Func1, EventS
                 // Columns 1 to 3 hold name, priority value and Base64 extras; a null extras column
                 // stays null instead of decoding.
                 while (cursor2.moveToNext()) {
-                    AutoTransportContext.Builder builder = TransportContext.builder();
-                    builder.setName(cursor2.getString(1));
-                    builder.setPriority(PriorityMapping.fromValue(cursor2.getInt(2)));
+                    TransportContext.Builder builder = TransportContext.builder();
+                    builder.setBackendName(cursor2.getString(1));
+                    builder.setPriority(PriorityMapping.valueOf(cursor2.getInt(2)));
                     String string = cursor2.getString(3);
                     if (string == null) {
                         bArr = null;
                     } else {
                         bArr = Base64.decode(string, 0);
                     }
-                    builder.extras = bArr;
+                    builder.setExtras(bArr);
                     arrayList.add(builder.build());
                 }
                 return arrayList;
@@ -239,13 +238,13 @@ public final class RxMappingCallback implements CallbackConstants, Func1, EventS
     }
 
     @Override
-    public final Corner map(Corner corner) {
+    public final CornerSize apply(CornerSize corner) {
         int f = MaskableFrameLayout.f;
         // Fixed corners become clamped corners of the same size; every other corner type passes
         // through unchanged.
-        if (corner instanceof FixedCorner) {
-            FixedCorner fixedCorner = (FixedCorner) corner;
-            return new ClampedCorner(fixedCorner.size);
+        if (corner instanceof AbsoluteCornerSize) {
+            AbsoluteCornerSize fixedCorner = (AbsoluteCornerSize) corner;
+            return new ClampedCornerSize(fixedCorner.getCornerSize());
         }
         return corner;
     }

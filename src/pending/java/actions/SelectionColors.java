@@ -4,8 +4,6 @@ import androidx.fragment.app.r0_2;
 
 import graphics.Color;
 
-import numeric.ULongs;
-
 /**
  * Colors are packed longs, compared with Color.areEqual rather than ==.
  */
@@ -35,7 +33,7 @@ public final class SelectionColors {
         int flags = Color.flags;
         // Combines as 31 * hash(handle) + hash(background), so swapping the two colors usually
         // changes the hash.
-        return ULongs.hash(this.backgroundColor) + (ULongs.hash(this.handleColor) * 31);
+        return Long.hashCode(this.backgroundColor) + (Long.hashCode(this.handleColor) * 31);
     }
 
     @Override

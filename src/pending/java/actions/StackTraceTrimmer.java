@@ -2,10 +2,9 @@ package actions;
 
 import androidx.compose.ui.platform.p2_2;
 
-import trace.DepthLimitTrimmer;
-import trace.TrimmingStrategy;
+import logging.TrimmingLogger;
 
-public final class StackTraceTrimmer implements TrimmingStrategy
+public final class StackTraceTrimmer implements logging.StackTraceTrimmer
 {
     public int maxDepth;
     public Object fallback;
@@ -23,10 +22,10 @@ public final class StackTraceTrimmer implements TrimmingStrategy
     /**
      * Traces longer than 1024 frames get trimmed; the fallback cuts to that same limit.
      */
-    public StackTraceTrimmer(TrimmingStrategy[] trimmers) {
+    public StackTraceTrimmer(logging.StackTraceTrimmer[] trimmers) {
         this.maxDepth = 1024;
         this.trimmers = trimmers;
-        this.fallback = new DepthLimitTrimmer(1024);
+        this.fallback = new TrimmingLogger(1024);
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class StackTraceTrimmer implements TrimmingStrategy
         StackTraceElement[] trimmed = stackTrace;
         // Each trimmer is given the original trace, not the output of the one before, so only the
         // last trimmer that ran decides the result.
-        for (TrimmingStrategy trimmer : (TrimmingStrategy[]) trimmers) {
+        for (logging.StackTraceTrimmer trimmer : (logging.StackTraceTrimmer[]) trimmers) {
             // If a stack trace becomes smaller than max depth, quit applying trimmers
             if (trimmed.length <= maxDepth) break;
             trimmed = trimmer.getTrimmedStackTrace(stackTrace);
@@ -46,7 +45,7 @@ public final class StackTraceTrimmer implements TrimmingStrategy
 
         // Whatever the trimmers leave over the limit is cut by the depth fallback, so the result
         // never exceeds maxDepth.
-        if (trimmed.length > maxDepth) trimmed = ((DepthLimitTrimmer) fallback).getTrimmedStackTrace(trimmed);
+        if (trimmed.length > maxDepth) trimmed = ((TrimmingLogger) fallback).getTrimmedStackTrace(trimmed);
         return trimmed;
     }
 }

@@ -14,7 +14,7 @@ import animation.ViewAnimation;
 
 import advertisement.AdvertisementRecord;
 
-import colorspace.CurveFunction;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import colorspace.SrgbLookup;
 
 import com.ixrovik.belredex.background.ScanJob;
@@ -29,11 +29,11 @@ import com.garrira.app.feature.goodhabit.ui.view.GoodHabitFragment;
 import com.garrira.app.feature.medication.common.data.model.MedicationLog;
 import com.garrira.app.feature.sync.domain.SyncUtils;
 
-import deviceinfo.DeviceInfoProvider;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import encoders.StreamEncoder;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
 
-import event.Transformer;
+import com.google.android.datatransport.Transformer;
 
 import eventstore.EventStore;
 
@@ -41,13 +41,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import jsonencoders.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import report.BinaryImage;
 import report.CrashReport;
 import report.ReportFile;
 
-import reporting.ClientEvent;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 
 import reportjson.ReportJson;
 
@@ -57,13 +57,13 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import versioninfo.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * One instance serves many callback shapes; kind picks the behaviour in each switch, and any kind
  * not listed falls to that method's default branch.
  */
-public final class SwitchCallback implements CallbackConstants, CurveFunction, Action1, Func1, DeviceInfoProvider, EventStore.Function, ViewAnimation.Updater, TextInputLayout.f_2, VersionComponent.Extractor, ReportJson.ObjectParser, Transformer, SwipeRefreshLayout.f_2 {
+public final class SwitchCallback implements CallbackConstants, DoubleFunction, Action1, Func1, Consumer, EventStore.Function, ViewAnimation.Updater, TextInputLayout.f_2, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Transformer, SwipeRefreshLayout.f_2 {
     public final int kind;
 
     public SwitchCallback(int i) {
@@ -84,10 +84,10 @@ public final class SwitchCallback implements CallbackConstants, CurveFunction, A
                 // two different rows.
                 return ((Cursor) obj).moveToNext();
             default:
-                ClientEvent clientEvent = (ClientEvent) obj;
+                MessagingClientEventExtension clientEvent = (MessagingClientEventExtension) obj;
                 // Fails fast with NullPointerException on a null event before any encoding starts.
                 clientEvent.getClass();
-                StreamEncoder streamEncoder = com.google.firebase.messaging.t_2.a;
+                ProtobufEncoder streamEncoder = com.google.firebase.messaging.t_2.a;
                 streamEncoder.getClass();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // An IOException is swallowed, so the caller gets whatever bytes were written
@@ -264,7 +264,7 @@ public final class SwitchCallback implements CallbackConstants, CurveFunction, A
     }
 
     @Override
-    public final double transfer(double d10) {
+    public final double invoke(double d10) {
         float[] table = SrgbLookup.table;
         // Works on the magnitude and restores the sign after, so -0.5 maps to about -0.214,
         // mirroring 0.5 to 0.214.

@@ -1,14 +1,14 @@
 package actions;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pointer.PointerChange;
-import pointer.PointerScope;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope;
 
 import app.timing.PlaybackListener;
 
-import suspend.ContinuationImpl;
-import suspend.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps touchSelection's scope, listener and current pointer change across its two suspension
@@ -17,18 +17,18 @@ import suspend.DebugMetadata;
 @DebugMetadata(c = "androidx.compose.foundation.text.selection.SelectionGesturesKt", f = "SelectionGestures.kt", l = {119, 123}, m = "touchSelection")
 public final class TouchSelectionContinuation extends ContinuationImpl {
 
-    public PointerScope pointerScope;
+    public AwaitPointerEventScope pointerScope;
 
     public PlaybackListener playbackListener;
 
-    public PointerChange change;
+    public PointerInputChange change;
 
     public Object result;
 
     public int label;
 
     public TouchSelectionContinuation(Continuation<? super TouchSelectionContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixrovik.belredex.logging.ApplicationLogManager;
 
 import app.ble.BleConnection;
 import app.ble.DeviceScanner;
-import metrics.EventDropCounts;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public final class DeviceConnectedHandler implements SQLiteEventStore.Transactio
     public Object apply(Object db) {
         SQLiteEventStore eventStore = ((SQLiteEventStore)owner);
         Map map = (Map) device;
-        EventDropCounts.Listener listener = (EventDropCounts.Listener) this.listener;
+        ClientMetrics.Builder listener = (ClientMetrics.Builder) this.listener;
         SQLiteDatabase database = (SQLiteDatabase) db;
         // deviceAddress is run as the query itself, with no bind arguments.
         Object obj = SQLiteEventStore.queryDropCounts(database.rawQuery(deviceAddress, new String[0]),

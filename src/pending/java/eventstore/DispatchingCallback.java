@@ -26,12 +26,12 @@ import com.garrira.app.feature.sync.background.service.BelreDexService;
 import com.garrira.app.feature.sync.domain.SyncAdapter;
 import com.garrira.model.SmartInhalerDevice;
 
-import io.sentry.f2_2;
-import io.sentry.g2_2;
-import io.sentry.l0_2;
-import io.sentry.r0_2;
-import io.sentry.r3_2;
-import io.sentry.w2_2;
+import io.sentry.IScope;
+import io.sentry.ITransaction;
+import io.sentry.Scope;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryEnvelope;
+import io.sentry.SentryOptions;
 import io.sentry.x1_2;
 
 import java.io.File;
@@ -42,13 +42,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import actions.EmailAvailabilityAction;
 import ble.BleCommandSender;
 import continuations.DispatchingContinuation;
-import dates.DateTime;
+import org.joda.time.DateTime;
 import delivery.DeliveryPayload;
 import dispatch.TransactionDispatch;
 import executors.DispatchingExecutor;
 import logging.Logger;
 import loggers.LoggerHolder;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import app.event.ErrorCallback;
 
 import retrofit2.Response;
@@ -62,9 +62,9 @@ import rx.functions.Func1;
  */
 public final class DispatchingCallback implements
         SQLiteEventStore.Transaction, ErrorCallback, Continuation, Func1, Action1, Preference.OnPreferenceClickListener,
-        io.sentry.util.c_2.a_2,
-        g2_2,
-        f2_2.c_2, io.sentry.instrumentation.file.a_2.a_3 {
+        io.sentry.util.HintUtils.SentryConsumer,
+        ScopeCallback,
+        Scope.IWithTransaction, io.sentry.instrumentation.file.a_2.a_3 {
     /**
      * kind picks the branch in accept, then, call, h and call_2; the other methods ignore it.
      * target and argument are cast to each branch's types, so a mismatched kind fails with
@@ -110,15 +110,15 @@ public final class DispatchingCallback implements
         // records a NETWORK_ERROR for the argument.
         switch (kind) {
             case 11:
-                io.sentry.r_2.d((io.sentry.r_2) target, (File) argument, (io.sentry.hints.k_2)object);
+                io.sentry.r_2.d((io.sentry.r_2) target, (File) argument, (io.sentry.hints.Retryable)object);
                 break;
             case 12:
-                x1_2.d((x1_2) target, (File) argument, (io.sentry.hints.k_2)object);
+                x1_2.d((x1_2) target, (File) argument, (io.sentry.hints.Retryable)object);
                 break;
             default:
                 io.sentry.transport.b_2.b_3 request = (io.sentry.transport.b_2.b_3)target;
-                request.this$0.c.getClientReportRecorder().d(io.sentry.clientreport.d_2.NETWORK_ERROR,
-                        (w2_2)(argument));
+                request.this$0.c.getClientReportRecorder().recordLostEnvelope(io.sentry.clientreport.DiscardReason.NETWORK_ERROR,
+                        (SentryEnvelope)(argument));
                 break;
         }
     }
@@ -193,30 +193,30 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void a(r0_2 transaction) {
+    public void accept(ITransaction transaction) {
         io.sentry.android.core.internal.gestures.c_2 gestureTargetLocator =
                 (io.sentry.android.core.internal.gestures.c_2) target;
-        l0_2 scope = (l0_2) argument;
+        IScope scope = (IScope) argument;
         // This is an identity comparison, so only the exact transaction held by the locator
         // triggers the call.
         if (transaction == gestureTargetLocator.e) {
-            scope.d();
+            scope.clearTransaction();
         }
     }
 
     @Override
-    public void h(l0_2 scope) {
+    public void run(IScope scope) {
         switch (kind) {
             // Kind 13 uses only the argument and scope, not target.
             case 13:
-                r0_2 transaction = (r0_2) argument;
-                scope.v(new TransactionDispatch(14, transaction, scope));
+                ITransaction transaction = (ITransaction) argument;
+                scope.withTransaction(new TransactionDispatch(14, transaction, scope));
                 break;
             default:
                 io.sentry.util.k_2.a_2 integrationHolder =
                         (io.sentry.util.k_2.a_2) target;
-                r3_2 options = (r3_2) argument;
-                integrationHolder.a = scope.t(new EmailAvailabilityAction(14, options, scope));
+                SentryOptions options = (SentryOptions) argument;
+                integrationHolder.a = scope.withPropagationContext(new EmailAvailabilityAction(14, options, scope));
                 break;
         }
     }

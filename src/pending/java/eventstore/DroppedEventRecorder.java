@@ -1,16 +1,16 @@
 package eventstore;
 
-import metrics.DropReasons.DropReason;
-import metrics.EventDropCounts;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 /** Records dropped events, and provides and resets the counts of dropped events. */
 public interface DroppedEventRecorder {
   /**
    * count events were dropped for dropReason, attributed to backendName.
    */
-  void recordDropped(long count, DropReason dropReason, String backendName);
+  void recordDropped(long count, LogEventDropped.Reason dropReason, String backendName);
 
-  EventDropCounts getDropCounts();
+  ClientMetrics getDropCounts();
 
   void reset();
 }

@@ -3,7 +3,7 @@ package eventstore;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import metrics.DropReasons.DropReason;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 public final class DroppedEventsFunction implements SQLiteEventStore.Transaction {
     public final int mode;
@@ -25,7 +25,7 @@ public final class DroppedEventsFunction implements SQLiteEventStore.Transaction
                     int count = cursor.getInt(0);
                     String backendName = cursor.getString(1);
                     // these events are dropped as max_attempts_reached
-                    this.store.recordDropped(count, DropReason.MAX_RETRIES_REACHED, backendName);
+                    this.store.recordDropped(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, backendName);
                 }
                 return null;
             case 0:

@@ -3,8 +3,8 @@ package eventstore;
 import java.io.Closeable;
 import java.util.List;
 
-import runtime.EventInternal;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Keeps events per TransportContext. Being Closeable, it should be closed when it is no longer

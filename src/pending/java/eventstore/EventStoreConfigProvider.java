@@ -1,6 +1,6 @@
 package eventstore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class EventStoreConfigProvider implements Provider {
 

@@ -3,7 +3,7 @@ package eventstore;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import metrics.DropReasons.DropReason;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import app.event.Encoding;
 
 public final class ExpiredEventDeleter implements SQLiteEventStore.Transaction {
@@ -32,7 +32,7 @@ public final class ExpiredEventDeleter implements SQLiteEventStore.Transaction {
       while (cursor.moveToNext()) {
         int count = cursor.getInt(0);
         String transportName = cursor.getString(1);
-        store.recordDropped(count, DropReason.MESSAGE_TOO_OLD, transportName);
+        store.recordDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName);
       }
     } finally {
       cursor.close();

@@ -1,7 +1,7 @@
 package eventstore;
 
-import runtime.EventInternal;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /** A wrapper for {@link EventInternal}, containing an id and a transport context. */
 public abstract class PersistedEvent {

@@ -25,12 +25,12 @@ import io.sentry.android.core.AndroidOptionsHolder
 import io.sentry.android.core.AppLifecycleIntegration
 import io.sentry.protocol.TransactionNameSource
 import io.sentry.util.FileUtils
-import sampling.TransactionHolder
-import content.ColorResources
+import io.sentry.SamplingContext
+import androidx.core.content.ContextCompat
 import observer.ObserverHolder
-import function.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import action.ResultAction
-import compat.ViewCompat
+import androidx.core.view.ViewCompat
 import dropdown.DropdownMenuHelper
 import java.io.BufferedWriter
 import java.io.File
@@ -72,7 +72,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
             // Cases 3 to 17 are each a single call or a short fixed sequence; the branch is chosen
             // only by actionId, and target must be of the type cast in that branch or the cast
             // throws ClassCastException.
-            3 -> (target as ZeroArgFunction).invoke()
+            3 -> (target as Function0<*>).invoke()
             4 -> {
                 val view = target as ContentLoadingProgressBar
                 val i = ContentLoadingProgressBar.MIN_SHOW_TIME
@@ -105,14 +105,13 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 if (view.useWindowInsetsController) {
                     val wih = ViewCompat.getWindowInsetsController(editText)
                     if (wih != null) {
-                        wih.impl.show()
+                        wih.show(androidx.core.view.WindowInsetsCompat.Type.ime())
                         return
                     }
                 }
                 val context = editText.context
-                val lock = ColorResources.lock
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                ColorResources.ContextColorGetter.getSystemService(context, InputMethodManager::class.java).showSoftInput(editText, 1)
+                ContextCompat.getSystemService(context, InputMethodManager::class.java)!!.showSoftInput(editText, 1)
             }
             8 -> {
                 val helper = target as SearchViewAnimationHelper
@@ -173,7 +172,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                             "profile",
                             null
                         )
-                        val transactionHolder = TransactionHolder(context)
+                        val transactionHolder = SamplingContext(context, null)
                         val tracesSampler =
                             TransactionSampler(options)
                         val samplingDecision = tracesSampler.sample(transactionHolder)

@@ -11,11 +11,11 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import be.g_2;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.ble.BleScanManager;
 
-import ch.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import com.ixrovik.belredex.BuildConfig;
 import com.ixrovik.belredex.comms.CommandQueue;
@@ -206,11 +206,11 @@ public final class BelreDexImpl extends Observable implements BelreDex {
     }
 
     @Override
-    public final e_2<BelreDexNotificationSafe> getNotificationsFlow() {
+    public final Flow<BelreDexNotificationSafe> getNotificationsFlow() {
         NotificationsFlowBlock block = new NotificationsFlowBlock(this, null);
         // Flow built with buffer capacity -2 and SUSPEND overflow, so producers wait when the
         // buffer is full.
-        return new ch.b_2<>(block, g_2.a, -2, bh.a_2.SUSPEND);
+        return FlowKt.callbackFlow(block);
     }
 
     @Override

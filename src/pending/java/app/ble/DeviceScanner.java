@@ -2,7 +2,7 @@ package app.ble;
 
 import bluetooth.BleGateway;
 
-import callbacks.ConnectedAction;
+import eventstore.DeviceConnectedHandler;
 
 import com.ixrovik.belredex.comms.BelreDexInterfaceBle;
 import com.ixrovik.belredex.logging.ApplicationLogManager;
@@ -40,7 +40,7 @@ public final class DeviceScanner
             ApplicationLogManager.appLog("Connecting to device " + address);
             BleConnection bleConnection = new BleConnection(remoteBluetoothDevice.a(), gateway, callback);
             Observable deviceConnection = bleConnection.connect();
-            deviceConnection.s(new ConnectedAction(address, this, bleConnection, callback),
+            deviceConnection.s(new DeviceConnectedHandler(address, this, bleConnection, callback),
                     new ConnectFailureHandler(this, address, bleConnection, callback));
 
         } else

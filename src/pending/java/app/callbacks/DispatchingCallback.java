@@ -37,29 +37,28 @@ import com.garrira.app.feature.reminder.domain.ReminderScheduleManager;
 import com.garrira.app.feature.reminder.ui.presenter.model.ReminderNotificationModel;
 import com.garrira.app.feature.reminder.ui.view.ReminderNotificationRunnable;
 
-import accessibility.TouchExplorationListener;
-import analytics.AnalyticsConnection;
-import analytics.ListenerHandle;
-import bluetooth.AdvertisementRecord;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import advertisement.AdvertisementRecord;
 import breadcrumbs.BreadcrumbSink;
 import bridge.AnalyticsBridge;
 import bridge.BridgeListener;
-import curves.CurveFunction;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import curves.MappedCurve;
 import curves.PowerCurve;
-import deferred.AnalyticsHolder;
-import deferred.AnalyticsProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import eventlog.OriginEventLogger;
 import events.BreadcrumbReceiver;
 import events.TimedEventLogger;
 import logging.CrashLogger;
-import mathutil.RangeUtil;
+import kotlin.ranges.RangesKt;
 import reporting.QueuedReport;
 import reporting.TaskUtils;
 import scheduling.WorkRunner;
-import sync.SyncGuard;
-import viewcompat.WindowInsetsData;
-import viewsupport.InsetsHelper;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.internal.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,12 +76,12 @@ import rx.subjects.BehaviorSubject;
  * Shared callback object; {@code kind} selects which callback body runs for {@code target}.
  */
 @SuppressWarnings({"ALL", "rawtypes", "unchecked"})
-public final class DispatchingCallback implements CurveFunction,
+public final class DispatchingCallback implements DoubleFunction,
         Action1,
-        SyncGuard.GuardedAction,
-        TouchExplorationListener,
-        InsetsHelper.InsetsListener,
-        AnalyticsHolder.Handler,
+        SynchronizationGuard.CriticalSection,
+        AccessibilityManagerCompat.TouchExplorationStateChangeListener,
+        ViewUtils.OnApplyWindowInsetsListener,
+        Deferred.DeferredHandler,
         Continuation,
         Func1,
         BottomNavigationView.OnNavigationItemSelectedListener,
@@ -103,16 +102,16 @@ public final class DispatchingCallback implements CurveFunction,
     }
 
     @Override
-    public void onAvailable(AnalyticsProvider provider) {
+    public void handle(Provider provider) {
         AnalyticsBridge bridge = (AnalyticsBridge) target;
 
         CrashLogger.DEFAULT.debug("AnalyticsConnector now available.");
-        AnalyticsConnection connection = (AnalyticsConnection) provider.get();
+        AnalyticsConnector connection = (AnalyticsConnector) provider.get();
         OriginEventLogger originLogger = new OriginEventLogger(connection);
         BridgeListener listener = new BridgeListener();
         // The "clx" origin is tried first; a null handle means the connection refused that origin,
         // and "crash" is tried next.
-        ListenerHandle handle = connection.registerListener("clx", listener);
+        AnalyticsConnector.AnalyticsConnectorHandle handle = connection.registerAnalyticsConnectorListener("clx", listener);
 
         if (handle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -125,7 +124,7 @@ public final class DispatchingCallback implements CurveFunction,
 
             // Fallback origin; success here logs the warning below, and a null handle again leads
             // to the final warn branch.
-            handle = connection.registerListener("crash", listener);
+            handle = connection.registerAnalyticsConnectorListener("crash", listener);
             if (handle != null) {
                 CrashLogger.logWarning(
                         "FirebaseCrashlytics",
@@ -172,7 +171,7 @@ public final class DispatchingCallback implements CurveFunction,
     }
 
     @Override
-    public WindowInsetsData onApplyInsets(View view, WindowInsetsData insets, InsetsHelper.InsetsPadding padding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         SearchView searchView = (SearchView) target;
         // The padding is applied to this child view, not to the SearchView passed in as view.
         View paddedView = searchView.g;
@@ -182,7 +181,7 @@ public final class DispatchingCallback implements CurveFunction,
 
         // Start and end are swapped under right-to-left layout: with start 8 and end 16, RTL gives
         // left 16 and right 8.
-        rtl = InsetsHelper.isRtl(paddedView);
+        rtl = ViewUtils.isLayoutRtl(paddedView);
         if (rtl) {
             leftPadding = padding.end;
         } else {
@@ -197,9 +196,9 @@ public final class DispatchingCallback implements CurveFunction,
         // Horizontal system insets are added to the base padding; top and bottom keep only the
         // base padding, so vertical insets are not applied here.
         paddedView.setPadding(
-                leftPadding + insets.getLeftInset(),
+                leftPadding + insets.getSystemWindowInsetLeft(),
                 padding.top,
-                rightPadding + insets.getRightInset(),
+                rightPadding + insets.getSystemWindowInsetRight(),
                 padding.bottom
         );
 
@@ -208,7 +207,7 @@ public final class DispatchingCallback implements CurveFunction,
     }
 
     @Override
-    public double evaluate(double value) {
+    public double invoke(double value) {
         switch (kind) {
             case 0 -> {
                 // Kind 0 returns directly and never reaches the shared return below.
@@ -218,7 +217,7 @@ public final class DispatchingCallback implements CurveFunction,
                 MappedCurve curve = (MappedCurve) target;
                 // The source curve's output is clamped to [min, max], e.g. with range 0..1 a value
                 // of 1.3 becomes 1.0.
-                value = RangeUtil.clamp(curve.source.evaluate(value), curve.min, curve.max);
+                value = RangesKt.coerceIn(curve.source.evaluate(value), curve.min, curve.max);
             }
             default -> {
                 // Linear segment below the threshold, power segment above it.

@@ -1,6 +1,6 @@
 package app.core;
 
-import analytics.AnalyticsHolder;
+import com.google.firebase.inject.Provider;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,19 +13,19 @@ import android.util.LongSparseArray;
 
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
 
-import bus.Event;
-import bus.EventHandler;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.garrira.app.feature.auth.forgotpassword.ui.view.ForgotPasswordCodeFragment;
 import com.garrira.app.feature.register.ui.view.RegisterActivity;
 
-import fonts.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryPerformanceProvider;
 import io.sentry.android.core.g0_2;
-import io.sentry.e0_2;
+import io.sentry.IHub;
 
 import java.util.Collection;
 import java.util.Map;
@@ -111,7 +111,7 @@ public final class DispatchRunnable
             break;
 
         case 2: // '\002'
-            ((FontResources.FontCallback) target).onFontRetrieved((Typeface) argument);
+            ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) argument);
             break;
 
         case 3: // '\003'
@@ -132,7 +132,7 @@ public final class DispatchRunnable
 
         case 5: // '\005'
             LazyProviderSet emailInitializer = (LazyProviderSet) target;
-            AnalyticsHolder holder = (AnalyticsHolder) argument;
+            Provider holder = (Provider) argument;
             // Locking the set keeps the null check on values and the add as one step, so a holder
             // cannot be dropped if values is filled in between.
             synchronized (emailInitializer)
@@ -179,7 +179,7 @@ public final class DispatchRunnable
             break;
 
         case 10: // '\n'
-            ((e0_2) target).g(((SentryOptions) argument).getFlushTimeoutMillis());
+            ((IHub) target).flush(((SentryOptions) argument).getFlushTimeoutMillis());
             break;
 
         case 11: // '\013'

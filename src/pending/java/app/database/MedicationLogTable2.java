@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.location.Location;
 
-import app.schema.MedicationLogColumns;
+import app.database2.MedicationLogColumns;
 import app.storage.DatabaseHelper2;
 import app.util.UtcOffsetParser;
 
@@ -15,7 +15,6 @@ import com.garrira.model.MedicationLog;
 import com.garrira.model.SmartInhalerLog;
 import com.garrira.model.Util;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public final class MedicationLogTable2 implements LogStore {
      */
     public static SimpleDateFormat gmtDateFormat() {
         SimpleDateFormat fmt = new SimpleDateFormat("yyMMddHHmmss");
-        fmt.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        fmt.setTimeZone(TimeZone.getTimeZone("GMT"));
         return fmt;
     }
 
@@ -126,7 +125,7 @@ public final class MedicationLogTable2 implements LogStore {
         }
         java.text.SimpleDateFormat outfmt = localDateFormat();
         java.text.SimpleDateFormat utcOffsetFmt = gmtDateFormat();
-        Cursor cursor = database.query("MedicationLog", MedicationLogColumns.ALL_COLUMNS, selection, new String[]{String.valueOf(serialNumber)}, null, null, "id ASC ", null);
+        Cursor cursor = database.query("MedicationLog", MedicationLogColumns.COLUMNS, selection, new String[]{String.valueOf(serialNumber)}, null, null, "id ASC ", null);
         if (cursor != null) {
             // An empty result leaves the cursor after the last row, so the loop body never runs
             // and the list stays empty.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import app.schema.PairedDeviceColumns;
+import app.database2.PairedDeviceColumns;
 import app.storage.DatabaseHelper2;
 
 import com.garrira.model.SmartInhalerDevice;
@@ -41,7 +41,7 @@ public final class PairedDeviceTable {
         values.put("NotifyClient", java.lang.Integer.valueOf(0));
         values.put("FailedConnectionAttempt", java.lang.Integer.valueOf(0));
         openDatabase();
-        Cursor queryCursor = database.query("PairedDevice", PairedDeviceColumns.ALL_COLUMNS, "Address = ?", new String[]{String.valueOf(address)}, null, null, null);
+        Cursor queryCursor = database.query("PairedDevice", PairedDeviceColumns.COLUMNS, "Address = ?", new String[]{String.valueOf(address)}, null, null, null);
         if (queryCursor != null) {
             if (queryCursor.moveToFirst()) {
                 queryCursor.close();
@@ -68,7 +68,7 @@ public final class PairedDeviceTable {
     public final ArrayList<SmartInhalerDevice> getPairedDevices() {
         ArrayList<SmartInhalerDevice> pairedDevices = new ArrayList<>();
         openDatabase();
-        Cursor queryCursor = database.query("PairedDevice", PairedDeviceColumns.ALL_COLUMNS, null, null, null, null, null, null);
+        Cursor queryCursor = database.query("PairedDevice", PairedDeviceColumns.COLUMNS, null, null, null, null, null, null);
         if (queryCursor == null) {
             return null;
         }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 
 import app.storage.DatabaseHelper2;
-import app.text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.garrira.model.Alarm;
@@ -105,7 +105,7 @@ public final class ReminderTable {
         database.beginTransaction();
         // Concatenating with "" turns a null serial into the text "null" rather than a null bind
         // argument.
-        database.update("SmartinhalerReminder", values, "SerialNumber = ? AND ReminderStatus = ? ", new String[]{StringUtils.concat(serialNumber, ""), "" + SmartinhalerReminder.ReminderStatus.Pending.getValue()});
+        database.update("SmartinhalerReminder", values, "SerialNumber = ? AND ReminderStatus = ? ", new String[]{Intrinsics.stringPlus(serialNumber, ""), "" + SmartinhalerReminder.ReminderStatus.Pending.getValue()});
         database.setTransactionSuccessful();
         database.endTransaction();
     }

@@ -1,11 +1,11 @@
 package app.draw;
 
-import app.callbacks.i_2;
+import androidx.compose.ui.graphics.Canvas;
 
 /**
  * Supplies the canvas; DrawContextHolder asks for it on every draw.
  */
 public interface CanvasProvider {
 
-    i_2 getCanvas();
+    Canvas getCanvas();
 }

@@ -2,7 +2,7 @@ package app.draw;
 
 import e5.g0_2;
 
-import app.callbacks.g_2;
+import androidx.compose.ui.graphics.Brush;
 
 public final class DrawDefaults {
 
@@ -28,7 +28,7 @@ public final class DrawDefaults {
                 ((size & 64) != 0 ? 3 : 0));
     }
 
-    public static void drawDefaultImage(DrawScope scope, g_2 image, long topLeft, long size, float brush, g0_2 color, int paint) {
+    public static void drawDefaultImage(DrawScope scope, Brush image, long topLeft, long size, float brush, g0_2 color, int paint) {
         scope.drawImage(image,
                 ((paint & 2) != 0 ? f1.c_2.b : topLeft),
                 ((paint & 4) != 0 ? subtractOffsets(scope.getSize(), ((paint & 2) != 0 ? f1.c_2.b : topLeft)) : size),

@@ -1,22 +1,22 @@
 package app.draw;
 
-import app.callbacks.d_2;
-import app.callbacks.i_2;
-import app.callbacks.v_2;
+import androidx.compose.ui.graphics.Paint;
+import androidx.compose.ui.graphics.Canvas;
+import androidx.compose.ui.graphics.Path;
 
 /**
  * Every drawing call throws UnsupportedOperationException, so this canvas only satisfies the i_2
  * type.
  */
-public final class StubCanvas implements i_2 {
+public final class StubCanvas implements Canvas {
 
     @Override
-    public final void a(float left, float top, float right, float bottom, float radiusX, float radiusY, d_2 radiusY2) {
+    public final void a(float left, float top, float right, float bottom, float radiusX, float radiusY, Paint radiusY2) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void b(f1.d_2 rect, d_2 paint) {
+    public final void b(f1.d_2 rect, Paint paint) {
         // d always throws, so the line after it is never reached. The rect's four fields are
         // passed in a, b, c, d order.
         d(rect.a, rect.b, rect.c, rect.d, paint);
@@ -24,12 +24,12 @@ public final class StubCanvas implements i_2 {
     }
 
     @Override
-    public final void c(v_2 path, int ops) {
+    public final void c(Path path, int ops) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void d(float left, float top, float right, float bottom, d_2 ops) {
+    public final void d(float left, float top, float right, float bottom, Paint ops) {
         throw new UnsupportedOperationException();
     }
 
@@ -44,7 +44,7 @@ public final class StubCanvas implements i_2 {
     }
 
     @Override
-    public final void g(float left, float top, float right, float bottom, float radiusX, float radiusY, d_2 radiusY2) {
+    public final void g(float left, float top, float right, float bottom, float radiusX, float radiusY, Paint radiusY2) {
         throw new UnsupportedOperationException();
     }
 
@@ -54,12 +54,12 @@ public final class StubCanvas implements i_2 {
     }
 
     @Override
-    public final void i(v_2 path, d_2 ops) {
+    public final void i(Path path, Paint ops) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void j(float alpha, long colorFilter, d_2 alphaMode) {
+    public final void j(float alpha, long colorFilter, Paint alphaMode) {
         throw new UnsupportedOperationException();
     }
 

@@ -1,20 +1,19 @@
 package app.event;
 
-import app.event.c_2;
-import app.event.d_2;
+import com.google.android.datatransport.Priority;
 
 /**
  * Value-style event; code is always null, so equality and hashing reduce to payload and priority.
  */
-public final class Event<T> extends c_2<T> {
+public final class Event<T> extends com.google.android.datatransport.Event<T> {
     public final Integer code = null;
     public final T payload;
-    public final d_2 priority;
+    public final Priority priority;
 
     /**
      * Priority is not null-checked; a null priority makes equals and hashCode throw.
      */
-    public Event(Object payload, d_2 priority) {
+    public Event(Object payload, Priority priority) {
         if (payload == null) {
             throw new NullPointerException("Null payload");
         }
@@ -29,10 +28,10 @@ public final class Event<T> extends c_2<T> {
         }
         // Compares against any c_2, not only Event, through its accessors, so equal values from
         // other implementations match.
-        if (object instanceof c_2) {
-            c_2 other = (c_2) object;
-            if (this.code == null ? other.a() == null : this.code.equals(other.a())) {
-                if (this.payload.equals(other.b()) && this.priority.equals(other.c())) {
+        if (object instanceof com.google.android.datatransport.Event) {
+            com.google.android.datatransport.Event other = (com.google.android.datatransport.Event) object;
+            if (this.code == null ? other.getCode() == null : this.code.equals(other.getCode())) {
+                if (this.payload.equals(other.getPayload()) && this.priority.equals(other.getPriority())) {
                     return true;
                 }
             }
@@ -50,17 +49,17 @@ public final class Event<T> extends c_2<T> {
     }
 
     @Override
-    public final Integer a() {
+    public final Integer getCode() {
         return this.code;
     }
 
     @Override
-    public final T b() {
+    public final T getPayload() {
         return this.payload;
     }
 
     @Override
-    public final d_2 c() {
+    public final Priority getPriority() {
         return this.priority;
     }
 

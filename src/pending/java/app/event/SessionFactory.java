@@ -1,12 +1,12 @@
 package app.event;
 
-import app.event.e_2;
+import com.google.android.datatransport.Transformer;
 
-import w5.u_2;
+import com.google.android.datatransport.Transport;
 
 /**
  * Creates a session for a name, an encoding and a transformer.
  */
 public interface SessionFactory {
-    u_2 createSession(String name, Encoding encoding, e_2 transformer);
+    Transport createSession(String name, Encoding encoding, Transformer transformer);
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import predicates.Condition;
+import io.reactivex.rxjava3.functions.Predicate;
 
 public final class ChunkedList<T> {
 
@@ -25,7 +25,7 @@ public final class ChunkedList<T> {
         }
     }
 
-    public interface Matcher<T> extends Condition<T> {
+    public interface Matcher<T> extends Predicate<T> {
         @Override
         boolean test(T t);
     }

@@ -3,8 +3,8 @@ package app.events;
 import java.io.Serializable;
 import java.util.Objects;
 
-import observers.EventObserver;
-import subscriptions.Subscription;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Encodes stream events as plain objects: COMPLETE for completion, ErrorNotification for an error,
@@ -17,7 +17,7 @@ public enum NotificationLite {
      * Delivers one encoded event and returns true only for a terminal one. A
      * DisposableNotification is not recognised here and goes to onNext.
      */
-    public static boolean accept(EventObserver observer, Object obj) {
+    public static boolean accept(Observer observer, Object obj) {
         if (obj == COMPLETE) {
             observer.onComplete();
             return true;
@@ -34,7 +34,7 @@ public enum NotificationLite {
      * Same as accept, but also unwraps DisposableNotification to onSubscribe, which is not
      * terminal.
      */
-    public static boolean acceptFull(EventObserver observer, Object obj) {
+    public static boolean acceptFull(Observer observer, Object obj) {
         if (obj == COMPLETE) {
             observer.onComplete();
             return true;
@@ -58,9 +58,9 @@ public enum NotificationLite {
     }
 
     public static final class DisposableNotification implements Serializable {
-        public final Subscription disposable;
+        public final Disposable disposable;
 
-        public DisposableNotification(Subscription subscription) {
+        public DisposableNotification(Disposable subscription) {
             this.disposable = subscription;
         }
 

@@ -8,6 +8,6 @@ public final class ActiveStatus
     /**
      * Maps the JSON key "Active"; false when the key is absent.
      */
-    @o9.b_2("Active")
+    @com.google.gson.annotations.SerializedName("Active")
     public boolean active;
 }

@@ -2,7 +2,7 @@ package app.license;
 
 import java.util.Date;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Metadata about the application for which we are activating an app license.
@@ -12,66 +12,66 @@ public class AppInfo
     /**
      * Each field is tagged with its JSON key for serialization of the activation request.
      */
-    @b_2("ClientId")
+    @SerializedName("ClientId")
     public String clientId;
 
     // information about the app/library
-    @b_2("AppId")
+    @SerializedName("AppId")
     public String appId;
 
-    @b_2("AppVersion")
+    @SerializedName("AppVersion")
     public String appVersion;
 
-    @b_2("AppMinimumSdkVersion")
+    @SerializedName("AppMinimumSdkVersion")
     public int appMinimumSdkVersion;
 
-    @b_2("AppTargetSdkVersion")
+    @SerializedName("AppTargetSdkVersion")
     public int appTargetSdkVersion;
 
     /**
      * The two Date fields hold install and update times; how they are serialized depends on the
      * JSON mapper.
      */
-    @b_2("AppFirstInstallTime")
+    @SerializedName("AppFirstInstallTime")
     public Date appFirstInstallTime;
 
-    @b_2("AppLastUpdateTime")
+    @SerializedName("AppLastUpdateTime")
     public Date appLastUpdateTime;
 
     // information about the device
-    @b_2("PhoneManufacturer")
+    @SerializedName("PhoneManufacturer")
     public String phoneManufacturer;
 
-    @b_2("PhoneModel")
+    @SerializedName("PhoneModel")
     public String phoneModel;
 
-    @b_2("OperatingSystemVersion")
+    @SerializedName("OperatingSystemVersion")
     public String operatingSystemVersion;
 
-    @b_2("DeviceLocale")
+    @SerializedName("DeviceLocale")
     public String deviceLocale;
 
-    @b_2("DeviceLocalTime")
+    @SerializedName("DeviceLocalTime")
     public Date deviceLocalTime;
 
-    @b_2("DeviceLocalTimeZone")
+    @SerializedName("DeviceLocalTimeZone")
     public String deviceLocalTimeZone;
 
-    @b_2("SdkFlavor")
+    @SerializedName("SdkFlavor")
     public String sdkFlavor;
 
-    @b_2("LicenseFile")
+    @SerializedName("LicenseFile")
     public String licenseFile;
 
-    @b_2("SDKSemanticVersion")
+    @SerializedName("SDKSemanticVersion")
     public String sdkSemanticVersion;
 
-    @b_2("SdkPlatform")
+    @SerializedName("SdkPlatform")
     public String sdkPlatform;
 
-    @b_2("SdkVersion")
+    @SerializedName("SdkVersion")
     public String sdkVersion;
     
-    @b_2("SdkVariant")
+    @SerializedName("SdkVariant")
     public String sdkVariant;
 }

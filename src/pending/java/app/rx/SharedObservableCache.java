@@ -1,49 +1,46 @@
 package app.rx;
 
-import gd.j0_2;
-import gd.l0_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableReplay;
 
 import ia.s0_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import uc.i_2;
-import uc.l_2;
-import uc.m_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 /**
  * Shares one replayed, reference-counted stream among all callers until it terminates.
  */
 @Deprecated
-public final class SharedObservableCache implements m_2<s0_2, s0_2> {
-    public final AtomicReference<i_2<s0_2>> cached = new AtomicReference<>();
+public final class SharedObservableCache implements ObservableTransformer<s0_2, s0_2> {
+    public final AtomicReference<Observable<s0_2>> cached = new AtomicReference<>();
 
     @Override
-    public final l_2<s0_2> a(i_2<s0_2> source) {
-        l_2<s0_2> shared;
+    public final ObservableSource<s0_2> apply(Observable<s0_2> source) {
+        ObservableSource<s0_2> shared;
         // Locking the reference makes the check and the creation atomic, so concurrent callers get
         // the same stream.
         synchronized (this.cached) {
-            i_2<s0_2> existing = this.cached.get();
+            Observable<s0_2> existing = this.cached.get();
             if (existing != null) {
                 shared = existing;
             } else {
                 // Clears the cache once the shared source terminates
-                gd.m_2 withCleanup = new gd.m_2<>(source, new xc.a_2() {
+                io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally<s0_2> withCleanup = new io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally<>(source, new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public final void run() {
                         SharedObservableCache.this.cached.set(null);
                     }
                 });
                 // Replay is built with buffer size 1, so new subscribers get only the latest item.
-                zc.b_2.a(1, "bufferSize");
-                l0_2.f_2 bufferSupplier = new l0_2.f_2<>();
-                AtomicReference atomicReference = new AtomicReference<>();
-                l0_2.h_2 replaySource = new l0_2.h_2<>(atomicReference, bufferSupplier);
-                l0_2 replay = new l0_2<>(replaySource, withCleanup, atomicReference, bufferSupplier);
+                io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(1, "bufferSize");
+                io.reactivex.rxjava3.observables.ConnectableObservable<s0_2> replay = ObservableReplay.create(withCleanup, 1, false);
                 // Reference counting connects on the first subscriber and disconnects after the
                 // last leaves.
-                j0_2<s0_2> refCounted = new j0_2<>(replay);
+                ObservableRefCount<s0_2> refCounted = new ObservableRefCount<>(replay);
                 this.cached.set(refCounted);
                 shared = refCounted;
             }

@@ -1,7 +1,7 @@
 package app.state;
 
-import functions.SingleArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import session.SessionScope;
 
 /**
@@ -9,22 +9,22 @@ import session.SessionScope;
  * sessions.
  */
 public interface Backend {
-    StateContracts.LockHandle createLock(SingleArgFunction function);
+    StateContracts.LockHandle createLock(Function1 function);
 
     StateContracts.Counter createCounter();
 
     StateContracts.Latch createLatch();
 
-    StateContracts.Source createSource(ZeroArgFunction producer);
+    StateContracts.Source createSource(Function0 producer);
 
     /**
      * Returns the concrete ValueSource type, unlike the other creators.
      */
-    ValueSource createValueSource(ZeroArgFunction producer);
+    ValueSource createValueSource(Function0 producer);
 
-    StateContracts.LazyValue createChannel(ZeroArgFunction producer);
+    StateContracts.LazyValue createChannel(Function0 producer);
 
-    StateContracts.Mapper createMapper(SingleArgFunction function);
+    StateContracts.Mapper createMapper(Function1 function);
 
     Session createSession(SessionLogger logger, SessionScope.Options options, SessionDispatcher coroutineDispatcher);
 }

@@ -1,9 +1,9 @@
 package app.state;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Named one-argument function type; adds no members.
  */
-public interface Converter<P, R> extends SingleArgFunction<P, R> {
+public interface Converter<P, R> extends Function1<P, R> {
 }

@@ -1,9 +1,9 @@
 package app.state;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Named zero-argument function type; adds no members.
  */
-public interface Producer<T> extends ZeroArgFunction<T> {
+public interface Producer<T> extends Function0<T> {
 }

@@ -1,8 +1,8 @@
 package app.state;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class ThunkInvoker implements SingleArgFunction {
+public final class ThunkInvoker implements Function1 {
     /**
      * obj must be a StateContracts.Thunk, else ClassCastException. The computation runs on every
      * call.

@@ -1,12 +1,12 @@
 package app.state;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import values.EmptyValue;
 
 public final class ValueSource extends StateContracts.LazyValue<Object> {
     public final Object defaultValue = EmptyValue.INSTANCE;
 
-    public ValueSource(StateContracts stateContracts, ZeroArgFunction producer) {
+    public ValueSource(StateContracts stateContracts, Function0 producer) {
         super(stateContracts, producer);
     }
 

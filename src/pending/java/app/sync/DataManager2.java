@@ -50,10 +50,10 @@ import addressing.MacAddressFormatter;
 
 import ble.DeviceLogEntry;
 
-import clock.Zone;
-import clock.ZonedTimestamp;
+import org.joda.time.DateTimeZone;
+import org.joda.time.DateTime;
 
-import clockbase.BaseTimestamp;
+import org.joda.time.base.AbstractDateTime;
 
 import database.AdvertisementTable;
 import app.database.DatabaseHelper2;
@@ -134,13 +134,13 @@ public final class DataManager2 implements Observer {
             BelreDexInterface.getInstance().addCommands(BelreDexCommand.setRtc(Util.GetCurrentTimeInString()));
         } else {
             ApplicationLogManager.info("Device supports UTC, set UTC time:");
-            BaseTimestamp ntpServer = new ZonedTimestamp(System.currentTimeMillis(), Zone.UTC);
-            String utcStr = ntpServer.format("yyMMddHHmmss");
+            AbstractDateTime ntpServer = new DateTime(System.currentTimeMillis(), DateTimeZone.UTC);
+            String utcStr = ntpServer.toString("yyMMddHHmmss");
             ApplicationLogManager.info("UTC: " + utcStr + ", local time: " + Util.GetCurrentTimeInString());
             String localUtcOffset = Util.GetUtcOffset();
             ApplicationLogManager.info("utcOffset: " + localUtcOffset);
             BelreDexInterface.getInstance().addCommands(BelreDexCommand.setUtcOffset(localUtcOffset));
-            BelreDexInterface.getInstance().addCommands(BelreDexCommand.setRtc(ntpServer.format("yyMMddHHmmss")));
+            BelreDexInterface.getInstance().addCommands(BelreDexCommand.setRtc(ntpServer.toString("yyMMddHHmmss")));
         }
     }
 

@@ -1,15 +1,15 @@
 package app.theme;
 
-import fonts.Families;
-import fonts.Family;
-import fonts.Weight;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.GenericFontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 
 public final class FontDefaults {
-    public static final Family DefaultFontFamily = Families.DEFAULT;
+    public static final GenericFontFamily DefaultFontFamily = FontFamily.Companion.getSansSerif();
     /**
      * Same Family as DefaultFontFamily; only the weights below differ.
      */
-    public static final Family MediumFontFamily = DefaultFontFamily;
-    public static final Weight RegularWeight = Weight.REGULAR;
-    public static final Weight MediumWeight = Weight.MEDIUM;
+    public static final GenericFontFamily MediumFontFamily = DefaultFontFamily;
+    public static final FontWeight RegularWeight = FontWeight.Companion.getNormal();
+    public static final FontWeight MediumWeight = FontWeight.Companion.getMedium();
 }

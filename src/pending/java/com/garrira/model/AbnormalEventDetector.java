@@ -1,7 +1,7 @@
 package com.garrira.model;
 
-import fi.a_2;
-import fi.b_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class AbnormalEventDetector {
      * the source log, sets the event to AbnormalLog and the value to 0.
      */
     private static SmartInhalerLog ConvertLogToAbnormalLog(SmartInhalerLog rotationEvent,
-                                                           b_2 dateTimeFormatter) {
+                                                           DateTimeFormatter dateTimeFormatter) {
         // The id is offset so it stays apart from device log ids, e.g. log 42 becomes 1000042; ids
         // above about 2146483647 overflow int and wrap negative.
         int id = ABNORMAL_LOG_ID_PREFIX + rotationEvent.logId;
@@ -68,7 +68,7 @@ public class AbnormalEventDetector {
         // Result holds only the generated abnormal entries, in scan order; the input list is never
         // modified.
         List<SmartInhalerLog> abnormalLogs = new ArrayList<>();
-        b_2 dateTimeFormatter = a_2.b("yyMMddHHmmss");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyMMddHHmmss");
 
         // extract only the rotation logs and medication logs
         int index = 0;
@@ -219,7 +219,7 @@ public class AbnormalEventDetector {
     /**
      * Returns the same list it was given, so callers may ignore the result.
      */
-    private static List<SmartInhalerLog> LogAbnormalLog(List<SmartInhalerLog> abnormalLogs, SmartInhalerLog log, b_2 dateTimeFormatter) {
+    private static List<SmartInhalerLog> LogAbnormalLog(List<SmartInhalerLog> abnormalLogs, SmartInhalerLog log, DateTimeFormatter dateTimeFormatter) {
         abnormalLogs.add(ConvertLogToAbnormalLog(log, dateTimeFormatter));
         return abnormalLogs;
     }

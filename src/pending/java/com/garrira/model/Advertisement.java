@@ -1,12 +1,12 @@
 package com.garrira.model;
 
-import ai.g_2;
+import org.joda.time.DateTimeZone;
 
 import java.util.Date;
 
 import ble.DeviceLogEntry;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Advertisement.
@@ -17,25 +17,25 @@ public class Advertisement {
      * Names the key each field maps to in serialized form; the Java field names differ from the
      * keys.
      */
-    @b_2(value = "BatteryLevel")
+    @SerializedName(value = "BatteryLevel")
     private int batteryLevel;
 
-    @b_2(value = "Id")
+    @SerializedName(value = "Id")
     private int id;
 
-    @b_2(value = "LastSyncTime")
+    @SerializedName(value = "LastSyncTime")
     private Date lastSyncTime;
 
-    @b_2(value = "RawData")
+    @SerializedName(value = "RawData")
     private String rawData;
 
-    @b_2(value = "RSSI")
+    @SerializedName(value = "RSSI")
     private int rssi;
 
-    @b_2(value = "SerialNumber")
+    @SerializedName(value = "SerialNumber")
     private String serial;
 
-    @b_2(value = "Timestamp")
+    @SerializedName(value = "Timestamp")
     private Date timeStamp;
 
     /**
@@ -53,9 +53,9 @@ public class Advertisement {
         advertisement.setBatteryLevel(deviceLogEntry.batteryLevel);
         // Converts the epoch milliseconds into a Date through the imported date-time helpers; a
         // null entry fails on the first field read.
-        advertisement.setLastSyncTime(ai.b_2.E(g_2.b).N(deviceLogEntry.lastSyncMillis).p());
+        advertisement.setLastSyncTime(org.joda.time.DateTime.now(DateTimeZone.UTC).withMillis(deviceLogEntry.lastSyncMillis).toDate());
         // Same conversion as the sync time, applied to the entry timestamp.
-        advertisement.setTimeStamp(ai.b_2.E(g_2.b).N(deviceLogEntry.timestampMillis).p());
+        advertisement.setTimeStamp(org.joda.time.DateTime.now(DateTimeZone.UTC).withMillis(deviceLogEntry.timestampMillis).toDate());
         // Raw payload string is stored unchanged.
         advertisement.setRawData(deviceLogEntry.rawData);
         advertisement.setRssi(deviceLogEntry.rssi);

@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -34,7 +34,7 @@ public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
         // Millisecond ISO-like format with a literal Z; the time zone must be UTC so the literal Z
         // stays correct.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garrira.model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Medication log.
@@ -11,74 +11,74 @@ public class MedicationLog {
      * Fields marked transient are left out by Gson even though they carry a key name; only the
      * rest are sent or read.
      */
-    @b_2(value = "Flag")
+    @SerializedName(value = "Flag")
     private int Flag;
 
     /**
      * Local-only state, skipped when serialized.
      */
-    @b_2(value = "IsDeleted")
+    @SerializedName(value = "IsDeleted")
     private transient int IsDeleted;
 
-    @b_2(value = "Location")
+    @SerializedName(value = "Location")
     private String Location;
 
-    @b_2(value = "LocationStatus")
+    @SerializedName(value = "LocationStatus")
     private int LocationStatus;
 
     /**
      * Database row id; transient, so it is never sent or read back.
      */
-    @b_2(value = "Id")
+    @SerializedName(value = "Id")
     private transient int Id;
 
-    @b_2(value = "SerialNumber")
+    @SerializedName(value = "SerialNumber")
     private String SerialNumber;
 
-    @b_2(value = "LogTime")
+    @SerializedName(value = "LogTime")
     private String LogTime;
 
     /**
      * Event and log ids are held as strings here, unlike the int ids in other log types.
      */
-    @b_2(value = "EventId")
+    @SerializedName(value = "EventId")
     private String EventId;
 
-    @b_2(value = "LogId")
+    @SerializedName(value = "LogId")
     private String LogId;
 
     /**
      * Sync state is kept locally only.
      */
-    @b_2(value = "IsSync")
+    @SerializedName(value = "IsSync")
     private transient int IsSync;
 
-    @b_2(value = "IsUtc")
+    @SerializedName(value = "IsUtc")
     private int IsUtc;
 
     /**
      * Serialized key "Value" maps to this field.
      */
-    @b_2(value = "Value")
+    @SerializedName(value = "Value")
     private int OptValue;
 
     /**
      * Raw offset is local-only; the numeric offset below is the one serialized.
      */
-    @b_2(value = "UtcOffsetRaw")
+    @SerializedName(value = "UtcOffsetRaw")
     private transient String UtcOffsetRaw;
 
-    @b_2(value = "UtcOffset")
+    @SerializedName(value = "UtcOffset")
     private long UtcOffset;
 
     /**
      * Millisecond time kept locally alongside the string LogTime; the two are not checked against
      * each other.
      */
-    @b_2(value = "LogTimeInMilli")
+    @SerializedName(value = "LogTimeInMilli")
     private transient long LogTimeInMilli;
 
-    @b_2(value = "physioParams")
+    @SerializedName(value = "physioParams")
     private PhysioParams[] physioParams;
 
     /**

@@ -2,17 +2,17 @@ package com.garrira.model
 
 import com.google.gson.Gson
 
-import o9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PhysioParams(
 
-    @field:b_2("name")
+    @field:SerializedName("name")
     var name: String,
 
-    @field:b_2("value")
+    @field:SerializedName("value")
     var value: String,
 
-    @field:b_2("unit")
+    @field:SerializedName("unit")
     val unit: String
 ) {
     /**

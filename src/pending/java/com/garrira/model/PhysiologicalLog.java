@@ -2,7 +2,7 @@ package com.garrira.model;
 
 import com.google.gson.Gson;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Physiological log
@@ -11,13 +11,13 @@ public class PhysiologicalLog {
     /**
      * Public fields mapped to serialized keys; id and isSync are transient and stay local.
      */
-    @b_2("DecodedLogTime")
+    @SerializedName("DecodedLogTime")
     public String decodedLogTime;
 
-    @b_2("DeviceLogId")
+    @SerializedName("DeviceLogId")
     public int deviceLogId;
 
-    @b_2("Flag")
+    @SerializedName("Flag")
     public int flag;
 
     /**
@@ -25,17 +25,17 @@ public class PhysiologicalLog {
      */
     public transient int id;
 
-    @b_2("LogEventId")
+    @SerializedName("LogEventId")
     public int logEventId;
 
 
-    @b_2("SerialNumber")
+    @SerializedName("SerialNumber")
     public String serialNumber;
 
-    @b_2("Value")
+    @SerializedName("Value")
     public int value;
 
-    @b_2("PhysioParams")
+    @SerializedName("PhysioParams")
     public PhysioParams[] physioParams;
 
     /**

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class Util {
 
 	public static String GetCurrentUtcTimeInString() {
 		DateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
-		sdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return sdf.format(new Date());
 	}
 
@@ -135,7 +135,7 @@ public class Util {
 	{
 		// The calendar is in GMT, so "Z" formats the default zone offset of the Date, not the
 		// calendar. For example, "+1300" becomes "1300", while negative offsets keep their "-".
-		Calendar mCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT"), Locale.getDefault());
+		Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
 		Date currentLocalTime = mCalendar.getTime();
 		DateFormat date = new SimpleDateFormat("Z");
 		return date.format(currentLocalTime).replace("+","");

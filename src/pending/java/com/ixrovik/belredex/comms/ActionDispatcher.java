@@ -12,11 +12,11 @@ import com.garrira.app.feature.usage.common.domain.model.SharedReport;
 import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImpl;
 
 import io.sentry.android.core.ActivityLifecycleIntegration;
-import io.sentry.g2_2;
-import io.sentry.l0_2;
-import io.sentry.r0_2;
+import io.sentry.IScope;
+import io.sentry.ITransaction;
+import io.sentry.JsonObjectReader;
+import io.sentry.ScopeCallback;
 import io.sentry.y0_2;
-import io.sentry.z0_2;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,11 +29,11 @@ import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import analytics.AnalyticsHolder;
-import analytics.AnalyticsProvider;
-import ble.AdvertisementRecord;
-import sync.SyncGuard;
-import transport.TransportContext;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import advertisement.AdvertisementRecord;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.TransportContext;
 import upload.Uploader;
 
 /**
@@ -41,8 +41,8 @@ import upload.Uploader;
  * second hold the captured values, so their types depend on kind.
  */
 public final class ActionDispatcher
-    implements Action1, SyncGuard.CriticalSection, AnalyticsProvider.AnalyticsAvailableListener, Func1,
-               y0_2.b_2, io.sentry.util.c_2.a_2, g2_2, io.sentry.instrumentation.file.a_2.a_3 {
+    implements Action1, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Func1,
+               y0_2.b_2, io.sentry.util.HintUtils.SentryConsumer, ScopeCallback, io.sentry.instrumentation.file.a_2.a_3 {
 
     /**
      * Each interface method reads kind differently; a value only means something for the method it
@@ -118,24 +118,24 @@ public final class ActionDispatcher
     public final void accept(Object obj) {
         io.sentry.transport.b_2.b_3 capturedHandler = (io.sentry.transport.b_2.b_3) first;
         io.sentry.transport.m_2 envelope = (io.sentry.transport.m_2) second;
-        io.sentry.hints.n_2 capturedHints = (io.sentry.hints.n_2) obj;
+        io.sentry.hints.SubmissionResult capturedHints = (io.sentry.hints.SubmissionResult) obj;
         io.sentry.transport.b_2.b_3.a(capturedHandler, envelope, capturedHints);
     }
 
     @Override
-    public final void forwardToBoth(AnalyticsHolder holder) {
-        AnalyticsProvider.AnalyticsAvailableListener listener1 =
-                (AnalyticsProvider.AnalyticsAvailableListener) first;
-        AnalyticsProvider.AnalyticsAvailableListener listener2 =
-                (AnalyticsProvider.AnalyticsAvailableListener) second;
-        listener1.forwardToBoth(holder);
-        listener2.forwardToBoth(holder);
+    public final void handle(Provider holder) {
+        Deferred.DeferredHandler listener1 =
+                (Deferred.DeferredHandler) first;
+        Deferred.DeferredHandler listener2 =
+                (Deferred.DeferredHandler) second;
+        listener1.handle(holder);
+        listener2.handle(holder);
     }
 
     // Reads the next number, trying int first, then double, then long
     @Override
     public final Object c() throws IOException {
-        z0_2 reader = (z0_2) second;
+        JsonObjectReader reader = (JsonObjectReader) second;
         Number number;
         try {
             // Each failed attempt is caught and the next type tried; if nextLong also fails, its
@@ -152,9 +152,9 @@ public final class ActionDispatcher
     }
 
     @Override
-    public final void h(l0_2 scope) {
+    public final void run(IScope scope) {
         ActivityLifecycleIntegration integration;
-        r0_2 hub;
+        ITransaction hub;
         // Kinds 11 and 13 are handled explicitly; every other kind takes the gestures branch.
         switch (kind) {
             case 11:
@@ -164,20 +164,20 @@ public final class ActionDispatcher
                         (AtomicReference) second;
                 // The two values are stored in the caller's references so they stay readable after
                 // this callback returns.
-                traceId.set(scope.y());
-                spanId.set(scope.k());
+                traceId.set(scope.getUser());
+                spanId.set(scope.getReplayId());
                 break;
             case 13:
                 integration = (ActivityLifecycleIntegration) first;
-                hub = (r0_2) second;
+                hub = (ITransaction) second;
                 // The trailing 3 and 5 select the behaviour of the shared callback type, so they
                 // must stay paired with their branch.
-                scope.v(new com.google.firebase.messaging.m_2(integration, scope, hub, 3));
+                scope.withTransaction(new com.google.firebase.messaging.m_2(integration, scope, hub, 3));
                 break;
             default:
                 io.sentry.android.core.internal.gestures.c_2 handler = (io.sentry.android.core.internal.gestures.c_2) first;
-                hub = (r0_2) second;
-                scope.v(new com.google.firebase.messaging.m_2(handler, scope, hub, 5));
+                hub = (ITransaction) second;
+                scope.withTransaction(new com.google.firebase.messaging.m_2(handler, scope, hub, 5));
                 break;
         }
     }

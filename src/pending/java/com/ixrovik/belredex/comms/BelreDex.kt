@@ -2,7 +2,7 @@ package com.ixrovik.belredex.comms
 
 import android.content.Context
 import app.ble.BleScanManager
-import ch.e_2
+import kotlinx.coroutines.flow.Flow
 import com.ixrovik.belredex.exceptions.LicenseVerificationException
 import com.garrira.model.Region
 import com.garrira.model.BelreDexNotificationSafe
@@ -164,7 +164,7 @@ interface BelreDex {
     /**
      * Gets a flow of BelreDex notifications.
      */
-    fun getNotificationsFlow(): e_2<BelreDexNotificationSafe>
+    fun getNotificationsFlow(): Flow<BelreDexNotificationSafe>
 
     /**
      * Get log information for the specified device.

@@ -4,8 +4,8 @@ import com.garrira.model.Alarm;
 import com.garrira.model.DaylightSavingInfo;
 import com.garrira.model.SmartinhalerReminder;
 
-import ai.b_2;
-import ai.g_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import util.UtcOffsetParser;
 
 import java.util.Calendar;
@@ -224,29 +224,29 @@ public class BelreDexCommand {
         if (!this.timeZone.useDaylightTime()) {
             return new DaylightSavingInfo(0, 0, 0, 0, false);
         }
-        g_2 config = g_2.e(this.timeZone);
+        DateTimeZone config = DateTimeZone.forTimeZone(this.timeZone);
         long now = System.currentTimeMillis();
         // The two values from config are compared to pick the hemisphere; this choice swaps which
         // transition counts as start and which as end.
-        boolean northern = config.j(now) == config.m(now);
-        long dst_start = northern ? config.o(System.currentTimeMillis()) : config.p(System.currentTimeMillis());
-        long dst_end = northern ? config.p(System.currentTimeMillis()) : config.o(System.currentTimeMillis());
+        boolean northern = config.getOffset(now) == config.getStandardOffset(now);
+        long dst_start = northern ? config.nextTransition(System.currentTimeMillis()) : config.previousTransition(System.currentTimeMillis());
+        long dst_end = northern ? config.previousTransition(System.currentTimeMillis()) : config.nextTransition(System.currentTimeMillis());
 
-        b_2 event = new b_2(daylightBeginning ? dst_start : dst_end);
-        b_2 es = event.T(config);
+        DateTime event = new DateTime(daylightBeginning ? dst_start : dst_end);
+        DateTime es = event.withZone(config);
 
         // Only the transition into daylight time is shifted by DAYLIGHT_ADJUST_MILLIS before its
         // fields are read.
         if ((northern && daylightBeginning) || (!northern && !daylightBeginning)) {
             if (DAYLIGHT_ADJUST_MILLIS != 0) {
-                es = es.N(es.b.t().w(DAYLIGHT_ADJUST_MILLIS,es.a) );
+                es = es.minusMillis(DAYLIGHT_ADJUST_MILLIS);
             }
         }
         Calendar calendar = Calendar.getInstance();
         // Monday-first weeks with one minimal day decide WEEK_OF_MONTH. Weeks 4 and above collapse
         // to 5, so late-month rules come out as 5.
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
-        calendar.setTime(es.p());
+        calendar.setTime(es.toDate());
         calendar.setMinimalDaysInFirstWeek(1);
         int weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
         weekOfMonth = weekOfMonth >= 4 ? 5 : weekOfMonth;
@@ -255,9 +255,9 @@ public class BelreDexCommand {
         // Calendar gives 1 for Sunday through 7 for Saturday; mod 7 turns Saturday into 0 and
         // keeps Sunday as 1.
         dayOfWeek = dayOfWeek % 7;
-        int hourOfDay = es.w();
+        int hourOfDay = es.getHourOfDay();
         // Any nonzero es.x() rounds the hour up, and mod 24 wraps 23 plus one to 0.
-        hourOfDay += (es.x() > 0 ? 1 : 0);
+        hourOfDay += (es.getMinuteOfHour() > 0 ? 1 : 0);
         hourOfDay = hourOfDay % 24;
 
         return new DaylightSavingInfo(monthOfYear, dayOfWeek, weekOfMonth, hourOfDay, true);

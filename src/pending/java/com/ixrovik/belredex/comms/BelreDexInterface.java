@@ -23,7 +23,7 @@ import com.garrira.model.Util;
 import app.database.PhysiologicalLogTable;
 import app.database.ReminderTable;
 import logs.DeviceLogEntry;
-import observer.NotificationObserver;
+import advertisement.NotificationObserver;
 import parser.ParserEvent101;
 import parser.ParserEvent102;
 import parser.ParserEvent103;

@@ -18,14 +18,14 @@ import app.belredex.BelreDexImpl;
 import app.sync.DataManager2;
 import app.sync.SyncEvents;
 
-import actions.ActionFilter;
+import actions.SwitchCallback;
 
-import time.ConfigValue;
-import time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.DateTime;
 
 import dispatch.ScanDispatcher;
 
-import bonding.BondMonitor;
+import app.ble2.BleConnectionMonitor;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.ixrovik.belredex.services.JobSchedulerService;
@@ -74,7 +74,7 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
   public final rx.Observable<AdvertisementRecord> listenDevices;
 
   public BleConnection connectedDevice;
-  public final BondMonitor bondMonitor;
+  public final BleConnectionMonitor bondMonitor;
 
   /**
    * Guards listen() so a second call does nothing until cancelListen() clears it; startScan() has
@@ -117,9 +117,9 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
     // from the start.
     BelreDexImpl.INSTANCE.addObserver(this);
 
-    bondMonitor = new BondMonitor(BelreDexImpl.appContext);
+    bondMonitor = new BleConnectionMonitor(BelreDexImpl.appContext);
     bondMonitor.addObserver(this);
-    bondMonitor.register();
+    bondMonitor.registerConnectionReceiver();
 
     // Both observables are cold: nothing scans until listen() or startScan() subscribes.
     listenDevices = listenDeviceObservable();
@@ -317,7 +317,7 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
     scanObservable = scanDevices;
     subject = stopListenSignal;
 
-    scanObservable.lift(new OperatorTakeUntil<>(subject)).h(new ActionFilter(3))
+    scanObservable.lift(new OperatorTakeUntil<>(subject)).h(new SwitchCallback(3))
       .subscribe(new DispatchingCallback(this, 3));
   }
 
@@ -356,11 +356,11 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
     ApplicationLogManager.info("BleConnectionMonitor", "BluetoothBondRecevier: RegisterConnectionReceiver()");
     // The receiver is registered directly only if the monitor is not already registered; the flag
     // is then set either way.
-    if (!bondMonitor.registered) {
+    if (!bondMonitor.isBondRegistered) {
       ApplicationLogManager.info("BleConnectionMonitor", "BluetoothBondRecevier: registerd successfully.");
-      bondMonitor.context.registerReceiver(bondMonitor.bondReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
+      bondMonitor.context.registerReceiver(bondMonitor.bondStateReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
     }
-    bondMonitor.registered = true;
+    bondMonitor.isBondRegistered = true;
 
     if (BleScanManager.instance.bondDevice(inhalerDevice.address)) {
       ApplicationLogManager.debug(logTag, "Pair successfully with :" + inhalerDevice.serialNumber);
@@ -529,7 +529,7 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
       }  else if (chatNotification.type == ADVERTISEMENT_RECEIVED) {
         // Uploads are rate-limited: with no stored upload time, 0 is used, so the first
         // advertisement always schedules the job.
-        long now = DateTime.now(ConfigValue.SYSTEM).millis;
+        long now = DateTime.now(DateTimeZone.UTC).getMillis();
         SharedPreferences data = BelreDexImpl.appContext.getSharedPreferences("belredex_pref_file", 0);
         long lastUploadTime = data.getLong("LastUploadTime", 0); // in milliseconds
         // if at least five minutes have elapsed since the last upload, schedule the job

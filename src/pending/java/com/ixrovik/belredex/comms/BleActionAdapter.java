@@ -2,7 +2,7 @@ package com.ixrovik.belredex.comms;
 
 import rx.functions.Action1;
 
-import ble.AdvertisementRecord;
+import advertisement.AdvertisementRecord;
 
 /**
  * One class serves two actions; kind 0 handles listened pairing adverts, and any other value

@@ -6,7 +6,7 @@ import com.garrira.model.SmartInhalerDevice;
 import rx.Subscriber;
 import rx.functions.Action1;
 
-import ble.AdvertisementRecord;
+import advertisement.AdvertisementRecord;
 
 /**
  * One action type for several subscriber forwards, picked by kind; the parameter name only fits

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 
-import androidx.activity.p_2;
+import com.google.gson.internal.Primitives;
 
 import util.EnumHelper;
 
@@ -26,7 +26,7 @@ import java.util.Locale;
 import database.DatabaseHelper;
 import database.DatabaseHelper$StateMap;
 
-import http.HttpResponseBody;
+import okhttp3.ResponseBody;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -129,12 +129,12 @@ public final class LicenseChecker {
             // Package details are left unset
         }
 
-        Call<HttpResponseBody> call = apiService.sendLicenseInfo(appInfo);
+        Call<ResponseBody> call = apiService.sendLicenseInfo(appInfo);
         // The callback runs asynchronously, so checkLicense returns before the result is stored.
-        call.enqueue(new Callback<HttpResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Call<HttpResponseBody> call, Response<HttpResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // On a failed status, or on onFailure, the stored Active value is left as it was.
                 if (!response.isSuccessful()) {
                     ApplicationLogManager.warn(TAG, "License check failed: " + response.message());
@@ -150,7 +150,7 @@ public final class LicenseChecker {
                     // This call checks that the whole document was read and throws if extra
                     // content follows the object.
                     Gson.a(jsonReader, parsed);
-                    ActiveStatus activeStatus = (ActiveStatus) p_2.q0(ActiveStatus.class).cast(parsed);
+                    ActiveStatus activeStatus = (ActiveStatus) Primitives.wrap(ActiveStatus.class).cast(parsed);
                     // 3 marks an active license, 2 an inactive one
                     int activeResult = activeStatus.active ? 3 : 2;
                     // The database is reopened here because the handle from checkLicense may be
@@ -177,7 +177,7 @@ public final class LicenseChecker {
             }
 
             @Override
-            public void onFailure(Call<HttpResponseBody> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 ApplicationLogManager.warn(TAG, "License check failed " + throwable);
             }
         });

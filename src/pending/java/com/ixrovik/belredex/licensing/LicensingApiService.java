@@ -8,8 +8,8 @@ import app.license.AppInfo;
 
 import java.util.Date;
 
-import http.HttpResponseBody;
-import http.LicensingHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -25,11 +25,11 @@ public interface LicensingApiService {
 
     // Sends AppInfo to the licensing server and publishes a response indicating license status
     @POST("license/check")
-    Call<HttpResponseBody> sendLicenseInfo(@Body AppInfo appInfo);
+    Call<ResponseBody> sendLicenseInfo(@Body AppInfo appInfo);
 
     // Factory for creating the LicensingApiService interface above
     class Factory {
-        public static LicensingHttpClient.Builder httpClientBuilder = new LicensingHttpClient.Builder();
+        public static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
         public Factory() {
         }
@@ -48,7 +48,7 @@ public interface LicensingApiService {
 
             // Any change made to httpClientBuilder before create is called applies to every
             // service built afterwards, because the builder is static and shared.
-            LicensingHttpClient licensingHttpClient = new LicensingHttpClient(httpClientBuilder);
+            OkHttpClient licensingHttpClient = httpClientBuilder.build();
 
             return new Retrofit.Builder()
                     .baseUrl("https://sdk.licensing.example/api/v1/")

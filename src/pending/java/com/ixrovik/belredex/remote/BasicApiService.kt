@@ -1,7 +1,7 @@
 package com.ixrovik.belredex.remote
 
-import ai.b_2
-import ai.g_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -13,7 +13,7 @@ import com.garrira.model.MedicationLog
 import com.garrira.model.PhysiologicalLog
 import com.garrira.model.SmartinhalerInfo
 import app.belredex.BelreDexImpl
-import fi.h_2
+import org.joda.time.format.ISODateTimeFormat
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -77,7 +77,7 @@ interface BasicApiService {
                             )
                             .addHeader(
                                 "ClientTime",
-                                b_2.E(g_2.b).u(h_2.E)
+                                DateTime.now(DateTimeZone.UTC).toString(ISODateTimeFormat.dateTime())
                             )
                             .addHeader("HostAppBundleID", context.packageName.toString())
                         // Stays "" when the package lookup fails. A null versionName becomes the

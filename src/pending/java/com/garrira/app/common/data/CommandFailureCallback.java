@@ -3,14 +3,14 @@ package com.garrira.app.common.data;
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.garrira.app.feature.prescription.common.domain.model.PrescriptionPresentationModel;
 
-import io.sentry.g2_2;
-import io.sentry.l0_2;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
 
 // Callback that passes the same captured string to each of its interfaces.
-public final class CommandFailureCallback implements Func1, g2_2, Action1 {
+public final class CommandFailureCallback implements Func1, ScopeCallback, Action1 {
     /**
      * One string shared by all three interfaces, so the same value is logged, passed to the target
      * and handed to handlePrescription.
@@ -21,10 +21,10 @@ public final class CommandFailureCallback implements Func1, g2_2, Action1 {
         this.value = str;
     }
 
-    @Override // io.sentry.g2_2
-    public final void h(l0_2 target) {
+    @Override // io.sentry.ScopeCallback
+    public final void run(IScope target) {
         // Passes the captured string to the target unchanged.
-        target.p(this.value);
+        target.setScreen(this.value);
     }
 
     @Override // rx.functions.Action1

@@ -1,7 +1,10 @@
 package com.garrira.app.common.data;
 
-import ai.j;
-import ai.p_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.base.BaseDateTime;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -92,7 +95,7 @@ import java.util.Objects;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import lh.e0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
@@ -165,7 +168,7 @@ public class DataManager {
   /**
    * A doses value of 0 or less creates no logs. Every added log shares the same timestamp string.
    */
-  public Single<Integer> addDoses(final int prescriptionId, ai.b_2 dateTime, int doses) {
+  public Single<Integer> addDoses(final int prescriptionId, DateTime dateTime, int doses) {
     List<UnsyncedManualLog> unsyncedLogList = new ArrayList<>();
 
     String stringDateTime = dateTime.toString();
@@ -253,25 +256,12 @@ public class DataManager {
     int d80 = 0;
     int d95 = 0;
     // date whose year and month (yyyyMM) splits the map keys
-    p_2 date = new p_2();
-    ai.a_2 chronology = date.b;
-    j durationField = chronology.A();
-    long localMillis = date.a;
-    long shiftedMillis = durationField.w(6, localMillis);
-    long roundedMillis = chronology.f().z(shiftedMillis);
-    // A new instance is built only when rounding changed the millis; otherwise the original is
-    // kept.
-    if (roundedMillis != localMillis) {
-      date = new p_2(roundedMillis, chronology);
-    }
-    ai.a_2 dateChronology = date.b;
-    ai.c_2 yearField = dateChronology.M();
-    long dateMillis = date.a;
+    LocalDate date = new LocalDate().minusMonths(6);
     // Builds a yyyyMM integer so it compares directly with the map keys. The month is zero-padded
     // to two digits, so month 4 becomes "04" and sorts below month 10. A year Y and month 4 give
     // the integer Y*100 + 4.
-    int finalYear = Integer.parseInt(String.format("%d%02d", yearField.c(dateMillis),
-        dateChronology.z().c(dateMillis)));
+    int finalYear = Integer.parseInt(String.format("%d%02d", date.getYear(),
+        date.getMonthOfYear()));
     for (Map.Entry<Integer, List<Integer>> entry : dosePerMedAndMonth.entrySet()) {
       // if 80% need max
       if (entry.getKey() > finalYear) {
@@ -334,7 +324,7 @@ public class DataManager {
     PrescribedDosesPresentationModel pmModel = prescription.prescribedDoses().get(1);
 
     // Only the half of the day that the current hour falls in is checked for pending doses.
-    return isAm(new ai.b_2()) ? getPendingDoses(amModel) : getPendingDoses(pmModel);
+    return isAm(new DateTime()) ? getPendingDoses(amModel) : getPendingDoses(pmModel);
   }
 
   private DeviceDataModel getRegisteredDeviceDataModel(List<DeviceDataModel> deviceDataModelList,
@@ -368,19 +358,19 @@ public class DataManager {
   }
 
   private Boolean isCurrentDevice(DeviceDataModel deviceDataModel) {
-    bi.d_2 currentDateTime = Util.getStartDateTimeOfToday();
+    BaseDateTime currentDateTime = Util.getStartDateTimeOfToday();
 
     // A device counts as current when its start is at or before the start of today and its end is
     // after the start of today, so the start is inclusive and the end exclusive. Virtual devices
     // are always left out.
-    return deviceDataModel.startDate().getTime() <= currentDateTime.a
-        && deviceDataModel.endDate().getTime() > currentDateTime.a
+    return deviceDataModel.startDate().getTime() <= currentDateTime.getMillis()
+        && deviceDataModel.endDate().getTime() > currentDateTime.getMillis()
         && ! VIRTUAL_DEVICE_NAME.equalsIgnoreCase(deviceDataModel.name());
   }
 
-  private boolean isAm(ai.b_2 dateTime) {
+  private boolean isAm(DateTime dateTime) {
     // Hours 0 to 11 count as morning and 12 to 23 as afternoon.
-    return dateTime.w() < HOURS_PM;
+    return dateTime.getHourOfDay() < HOURS_PM;
   }
 
   public List<MedicationLog> convertLogs(String deviceSerial,
@@ -391,19 +381,19 @@ public class DataManager {
 
       // The stored timestamp is parsed and converted before the date parts are split out, so all
       // the fields below come from the same converted value.
-      bi.d_2 parsedTime = ai.b_2.G(unsyncedManaualLog.timeStamp());
-      ai.b_2 logDt = new ai.q_2(parsedTime.a, parsedTime.b).v(ai.g_2.b);
-      int logDay = logDt.v();
-      int logMonth = logDt.z();
-      int logYear = logDt.A();
-      int logHour = logDt.w();
-      int logMinute = logDt.x();
-      int logSecond = logDt.b.C().c(logDt.a);
+      BaseDateTime parsedTime = DateTime.parse(unsyncedManaualLog.timeStamp());
+      DateTime logDt = new LocalDateTime(parsedTime.getMillis(), parsedTime.getChronology()).toDateTime(DateTimeZone.UTC);
+      int logDay = logDt.getDayOfMonth();
+      int logMonth = logDt.getMonthOfYear();
+      int logYear = logDt.getYear();
+      int logHour = logDt.getHourOfDay();
+      int logMinute = logDt.getMinuteOfHour();
+      int logSecond = logDt.getSecondOfMinute();
 
       MedicationLog medicationLog = MedicationLog.builder()
           .deviceLogId(unsyncedManaualLog.id())
           .deviceSerial(deviceSerial)
-          .logTime((int) (logDt.a / 1000))
+          .logTime((int) (logDt.getMillis() / 1000))
           .logYear(logYear)
           .logMonth(logMonth)
           .logDay(logDay)
@@ -431,7 +421,7 @@ public class DataManager {
     // Waits on the calling thread for the active account before the request is built.
     Account account = new BlockingSingle<>(getActiveAccount()).a();
     return mBaseApi.assignSmartinhaler(account.siliveId(),
-        new DeviceAssignment(prescriptionId, new ai.b_2().K().u(), serialNumber))
+        new DeviceAssignment(prescriptionId, new DateTime().toLocalDate().toString(), serialNumber))
         .d(response -> buildAssignDeviceResponse(account, response));
   }
 
@@ -452,7 +442,7 @@ public class DataManager {
   public Single<Integer> createPrescription(String medicationName) {
     Account account = new BlockingSingle<>(getActiveAccount()).a();
     return mBaseApi.createPrescription(account.siliveId(),
-        new PrescriptionCreation(medicationName, new ai.b_2().K().u())).f(
+        new PrescriptionCreation(medicationName, new DateTime().toLocalDate().toString())).f(
         response -> Integer.parseInt(((ApiResponse) response.body()).getId()));
   }
 
@@ -534,7 +524,7 @@ public class DataManager {
     }
   }
 
-  public Single<e0_2> getIncentiveConfig(String username) {
+  public Single<ResponseBody> getIncentiveConfig(String username) {
     String userName = username;
 
     Account account = new BlockingSingle<>(getActiveAccount()).a();
@@ -645,8 +635,8 @@ public class DataManager {
 
   public void requestAdditionalConfig(final String username) {
     new CompositeSubscription().a(
-        getIncentiveConfig(username).m(Schedulers.b()).i(new SingleSubscriber<e0_2>() {
-          @Override public void onSuccess(e0_2 responseBody) {
+        getIncentiveConfig(username).m(Schedulers.b()).i(new SingleSubscriber<ResponseBody>() {
+          @Override public void onSuccess(ResponseBody responseBody) {
             try {
               // The response is stored first, and the config is then rebuilt from the stored
               // settings.
@@ -670,7 +660,7 @@ public class DataManager {
         }));
   }
 
-  public Single<e0_2> requestForgotPassword(PasswordRequestModel model) {
+  public Single<ResponseBody> requestForgotPassword(PasswordRequestModel model) {
     return mBaseApi.requestForgotPassword(model);
   }
 
@@ -747,9 +737,9 @@ public class DataManager {
                 .id(p.id)
                 .doseUnit(p.doseStrengthUnit == null ? "" : p.doseStrengthUnit)
                 .doseStrength(p.doseStrength == null ? "" : p.doseStrength)
-                .startDate((int) (Util.convertRestServiceShortDateToDateTime(p.startDate).a / 1000L))
+                .startDate((int) (Util.convertRestServiceShortDateToDateTime(p.startDate).getMillis() / 1000L))
                 .endDate(p.endDate == null ? null
-                    : (int) (Util.convertRestServiceShortDateToDateTime(p.endDate).H(1).a / 1000L))
+                    : (int) (Util.convertRestServiceShortDateToDateTime(p.endDate).plusDays(1).getMillis() / 1000L))
                 .patientId(patientId)
                 .medicationId(p.medicationId)
                 .asNeeded(p.dosageInstruction.asNeeded)
@@ -770,7 +760,7 @@ public class DataManager {
                 .prescriptionId(p.id)
                 .startDateTime((int) (prescriptionStartDate.getTime() / 1000L))
                 .endDateTime(p.endDate == null ? null
-                    : (int) (Util.convertRestServiceShortDateToDateTime(p.endDate).H(1).a / 1000L))
+                    : (int) (Util.convertRestServiceShortDateToDateTime(p.endDate).plusDays(1).getMillis() / 1000L))
                 .build());
 
         // Each prescription gets two virtual devices: the manual serial itself and a "LOCAL-"
@@ -788,7 +778,7 @@ public class DataManager {
                 .prescriptionId(p.id)
                 .startDateTime((int) (prescriptionStartDate.getTime() / 1000L))
                 .endDateTime(p.endDate == null ? null
-                    : (int) (Util.convertRestServiceShortDateToDateTime(p.endDate).H(1).a / 1000L))
+                    : (int) (Util.convertRestServiceShortDateToDateTime(p.endDate).plusDays(1).getMillis() / 1000L))
                 .build());
 
         // The period index is the position in the server list, so the order of the periods there
@@ -822,7 +812,7 @@ public class DataManager {
                         prescriptionDevice.startDate).getTime() / 1000L))
                     .endDateTime(prescriptionDevice.endDate == null ? null
                         : (int) (Util.convertRestServiceShortDateToDateTime(prescriptionDevice.endDate)
-                            .H(1).a / 1000L))
+                            .plusDays(1).getMillis() / 1000L))
                     .build());
           }
         }
@@ -869,7 +859,7 @@ public class DataManager {
         .d(response -> buildUpdatePrescriptionResponse(account, response));
   }
 
-  public Single<e0_2> requestForgotPassword(NewPasswordModel model) {
+  public Single<ResponseBody> requestForgotPassword(NewPasswordModel model) {
     return mBaseApi.postNewPassword(model);
   }
 
@@ -923,7 +913,7 @@ public class DataManager {
     return mDatabaseHelper.addPeakFlow(PeakFlow.builder()
         .patientId(patient.id())
         .peakFlowMeasurement(peakFlowMeasurement)
-        .peakFlowTime(new ai.q_2().v(ai.g_2.b).a / 1000L)
+        .peakFlowTime(new LocalDateTime().toDateTime(DateTimeZone.UTC).getMillis() / 1000L)
         .isUploaded(0)
         .build());
   }
@@ -943,7 +933,7 @@ public class DataManager {
       final int prescriptionId, String serialNumber) {
     Single<Response<ApiResponse>> serialNumberAssignedObservable =
         mBaseApi.assignSmartinhaler(account.siliveId(),
-            new DeviceAssignment(prescriptionId, new ai.b_2().K().u(), serialNumber));
+            new DeviceAssignment(prescriptionId, new DateTime().toLocalDate().toString(), serialNumber));
 
     return Observable.A(new SingleToObservable<>(serialNumberAssignedObservable.a));
   }
@@ -1029,8 +1019,8 @@ public class DataManager {
         .medicationColour(prescriptionDataModel.medicationColor())
         .medicationStrength(
             prescriptionDataModel.medicationStrength() + " " + prescriptionDataModel.medicationStrengthUnit())
-        .startDate(new ai.b_2(prescriptionDataModel.startDate()))
-        .endDate(new ai.b_2(prescriptionDataModel.endDate()).D(1))
+        .startDate(new DateTime(prescriptionDataModel.startDate()))
+        .endDate(new DateTime(prescriptionDataModel.endDate()).minusDays(1))
         .sensors(deviceList.size())
         .asNeeded(prescriptionDataModel.asNeeded())
         .prescriptionId(prescriptionDataModel.prescriptionId())
@@ -1503,11 +1493,11 @@ public class DataManager {
     return mDatabaseHelper.getPeakFlowDataService().getUnsyncedPeakFow();
   }
 
-  public Single<e0_2> incentiveInfo() {
+  public Single<ResponseBody> incentiveInfo() {
     return mBaseApi.getIncentiveInfo();
   }
 
-  public Single<e0_2> incentiveTotal() {
+  public Single<ResponseBody> incentiveTotal() {
     return mBaseApi.getIncentiveTotalizer();
   }
 
@@ -1515,7 +1505,7 @@ public class DataManager {
     return mPreferencesHelper.peakflowPreferenceChanged();
   }
 
-  public Single<e0_2> postFCMToken(FCMTokenRequest request) {
+  public Single<ResponseBody> postFCMToken(FCMTokenRequest request) {
     return mBaseApi.postFCMToken(request);
   }
 
@@ -1523,15 +1513,15 @@ public class DataManager {
     return refreshCredentialsUserCase.refreshCredentials();
   }
 
-  public Single<e0_2> postFCMTopic(FCMConfig fcmConfig) {
+  public Single<ResponseBody> postFCMTopic(FCMConfig fcmConfig) {
     return mBaseApi.postFCMTopic(fcmConfig);
   }
 
-  public Single<e0_2> postPasswordVerifyCode(PasswordVerifyCodeModel model) {
+  public Single<ResponseBody> postPasswordVerifyCode(PasswordVerifyCodeModel model) {
     return mBaseApi.postPasswordVerifyCode(model);
   }
 
-  public Single<e0_2> requestForgotUsername(UserNameRequestModel model) {
+  public Single<ResponseBody> requestForgotUsername(UserNameRequestModel model) {
     return mBaseApi.requestForgotUsername(model);
   }
 
@@ -1551,7 +1541,7 @@ public class DataManager {
     mPreferencesHelper.updateSettings("registration_code", registrationCode);
   }
 
-  public Single<e0_2> sendDeleteManualLog(int prescriptionId, int deviceLogId,
+  public Single<ResponseBody> sendDeleteManualLog(int prescriptionId, int deviceLogId,
       int unsyncedManaualLogId) {
     return mBaseApi.deleteMedicationUsage(prescriptionId, deviceLogId, unsyncedManaualLogId);
   }
@@ -1561,7 +1551,7 @@ public class DataManager {
     return mBaseApi.addMedicationUsage(patientId, numRecords, updateList);
   }
 
-  public Single<e0_2> sendPeakflow(List<PeakFlowLog> peakFlowLogList) {
+  public Single<ResponseBody> sendPeakflow(List<PeakFlowLog> peakFlowLogList) {
     return mBaseApi.sendPeakflow(peakFlowLogList);
   }
 
@@ -1575,7 +1565,7 @@ public class DataManager {
     return mDatabaseHelper.getPeakFlowDataService().updatePeakFlowSynced(peakFlowList);
   }
 
-  public Single<e0_2> uploadTimezone(TimeZoneEntry timeZoneEntry) {
+  public Single<ResponseBody> uploadTimezone(TimeZoneEntry timeZoneEntry) {
     return mBaseApi.mobile(timeZoneEntry);
   }
 

@@ -7,7 +7,7 @@ import com.garrira.app.feature.settings.additional.AdditionalViewConfigUseCaseIm
 import com.garrira.app.feature.sync.data.BelreDexDataService;
 import com.garrira.model.SmartInhalerDevice;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 // Function whose body is chosen by caseId.
 public final class FunctionDispatcher implements Function {

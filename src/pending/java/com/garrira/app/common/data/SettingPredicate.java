@@ -8,7 +8,7 @@ import com.garrira.app.feature.sync.data.PhysiologicalDataService;
 import com.garrira.model.Alarm;
 import com.garrira.model.PhysioParams;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 // Predicate whose test is chosen by caseId.
 public final class SettingPredicate implements Predicate {

@@ -1,14 +1,13 @@
 package com.garrira.app.common.data;
 
-import ai.b_2;
-import ai.g_2;
-import ai.p_2;
-import ai.q_2;
-import ai.y_2;
-import ai.z_2;
-import bi.d_2;
-import d3.f_2;
-import fi.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.Seconds;
+import org.joda.time.base.BaseDateTime;
+import androidx.core.content.res.ResourcesCompat;
+import org.joda.time.format.DateTimeFormat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,7 +36,7 @@ import com.garrira.app.common.ui.view.dialog.AlertDialogFragment;
 import com.garrira.app.feature.peakflow.data.model.PeakFlow;
 import com.garrira.app.feature.peakflow.data.model.PeakFlowLog;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -100,7 +99,7 @@ public class Util {
         AlertDialog dialog = builder.f();
 
         TextView alertTitle = dialog.findViewById(android.R.id.message);
-        alertTitle.setTypeface(f_2.b(context, R.font.f37gingerregular));
+        alertTitle.setTypeface(ResourcesCompat.getFont(context, R.font.f37gingerregular));
         alertTitle.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
     }
 
@@ -161,7 +160,7 @@ public class Util {
             // Parses compact timestamps such as "20240131T235959" as UTC; returns null after
             // logging when parsing fails.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
-            sdf.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             return sdf.parse(stringDate);
         } catch (Exception e) {
             Timber.a(e);
@@ -182,14 +181,14 @@ public class Util {
         return null;
     }
 
-    public static b_2 convertRestServiceShortDateToDateTime(String restServiceShortDate) {
-        return a_2
-                .b("yyyy-MM-dd")
-                .j(g_2.d("UTC"))
-                .b(restServiceShortDate);
+    public static DateTime convertRestServiceShortDateToDateTime(String restServiceShortDate) {
+        return DateTimeFormat
+                .forPattern("yyyy-MM-dd")
+                .withZone(DateTimeZone.forID("UTC"))
+                .parseDateTime(restServiceShortDate);
     }
 
-    public static b_2 getStartOfWeek(b_2 dateTime) {
+    public static DateTime getStartOfWeek(DateTime dateTime) {
         // The second getDefault call repeats the first and only guards the null case.
         Locale locale = Locale.getDefault();
 
@@ -197,14 +196,14 @@ public class Util {
             locale = Locale.getDefault();
         }
 
-        Calendar calendar = Calendar.getInstance(dateTime.f().r(), locale);
-        calendar.setTime(dateTime.p());
+        Calendar calendar = Calendar.getInstance(dateTime.getZone().toTimeZone(), locale);
+        calendar.setTime(dateTime.toDate());
 
         int calendarStartOfWeek = calendar.getFirstDayOfWeek();
         int startOfWeek = calendarToDateTimeDayOfWeek(calendarStartOfWeek);
         // Day numbers here run 1..7 with 1 first; the Calendar start of week is mapped to that
         // scale below.
-        int currentDay = dateTime.b.g().c(dateTime.a);
+        int currentDay = dateTime.getDayOfWeek();
 
         if (currentDay == startOfWeek) {
             return dateTime;
@@ -213,15 +212,15 @@ public class Util {
         // Start of week is earlier in the same numbering, so setting the day field moves back
         // within this week.
         if (currentDay > startOfWeek) {
-            return dateTime.N(dateTime.b.g().A(startOfWeek, dateTime.a));
+            return dateTime.withDayOfWeek(startOfWeek);
         }
 
         // Start of week lies after today in the numbering, so it falls in the prior week: move to
         // day 1, then add startOfWeek - 7 days, then one more day back.
         return dateTime
-                .N(dateTime.b.g().A(1, dateTime.a))
-                .H(startOfWeek - 7)
-                .H(-1);
+                .withDayOfWeek(1)
+                .plusDays(startOfWeek - 7)
+                .plusDays(-1);
     }
 
     /**
@@ -238,62 +237,62 @@ public class Util {
         return startDay;
     }
 
-    public static b_2 getStartDateTimeFromLocalDate(p_2 localDate) {
-        return localDate.t(g_2.b);
+    public static DateTime getStartDateTimeFromLocalDate(LocalDate localDate) {
+        return localDate.toDateTimeAtStartOfDay(DateTimeZone.UTC);
     }
 
-    public static b_2 getStartDateTimeFromMillis(long millis) {
+    public static DateTime getStartDateTimeFromMillis(long millis) {
         // Rebuilds the local date from the instant, then returns the start of that day.
-        z_2 clock = g_2.b;
-        d_2 dayKey = new b_2(millis, clock);
-        return new q_2(dayKey.a, dayKey.b).v(clock);
+        DateTimeZone clock = DateTimeZone.UTC;
+        BaseDateTime dayKey = new DateTime(millis, clock);
+        return new LocalDateTime(dayKey.getMillis(), dayKey.getChronology()).toDateTime(clock);
     }
 
-    public static b_2 getStartDateTimeOfToday() {
-        return getStartDateTimeFromLocalDate(new p_2());
+    public static DateTime getStartDateTimeOfToday() {
+        return getStartDateTimeFromLocalDate(new LocalDate());
     }
 
-    public static b_2 getStartDateTimeOfLast7Days() {
+    public static DateTime getStartDateTimeOfLast7Days() {
         // Today counts as one of the seven days, so only six days are subtracted.
-        return getStartDateTimeOfToday().H(-6);
+        return getStartDateTimeOfToday().plusDays(-6);
     }
 
     public static Date getStartDateFromUtcMillis(long millis) {
-        return getStartDateTimeFromUtcMillis(millis).p();
+        return getStartDateTimeFromUtcMillis(millis).toDate();
     }
 
     public static Date getEndDateOfToday() {
-        return getEndDateTimeOfToday().p();
+        return getEndDateTimeOfToday().toDate();
     }
 
     public static Date getStartDateLast7Days() {
-        return getStartDateTimeOfLast7Days().p();
+        return getStartDateTimeOfLast7Days().toDate();
     }
 
     public static Date convertRestServiceShortDateToDate(String restServiceShortDate) {
-        return convertRestServiceShortDateToDateTime(restServiceShortDate).p();
+        return convertRestServiceShortDateToDateTime(restServiceShortDate).toDate();
     }
 
-    public static b_2 convertUtcWithOffsetToDateTime(Date serviceDate, int dateOffsets) {
+    public static DateTime convertUtcWithOffsetToDateTime(Date serviceDate, int dateOffsets) {
         // The offset is added in milliseconds before the day start is taken, so it can shift the
         // result to another day.
         return getStartDateTimeFromMillis(serviceDate.getTime() + dateOffsets);
     }
 
-    public static b_2 getStartDateTimeOfMonth(int year, int month) {
+    public static DateTime getStartDateTimeOfMonth(int year, int month) {
         // Year, month and day are set on today's start, so the time stays at the start of the day.
         return Util.getStartDateTimeOfToday()
-                .S(year)
-                .P(month)
-                .L(1);
+                .withYear(year)
+                .withMonthOfYear(month)
+                .withDayOfMonth(1);
     }
 
-    public static b_2 getEndDateTimeOfToday() {
+    public static DateTime getEndDateTimeOfToday() {
         // One day after today's start, the exclusive end of today.
-        return getStartDateTimeOfToday().H(1);
+        return getStartDateTimeOfToday().plusDays(1);
     }
 
-    public static b_2 getEndDateTimeOfMonth(int year, int month) {
+    public static DateTime getEndDateTimeOfMonth(int year, int month) {
         // Month numbers run 1..12; December rolls over to January of the next year, e.g. (2023,
         // 12) gives the start of 2024-01-01.
         month++;
@@ -311,10 +310,10 @@ public class Util {
         return year + (month * 100);
     }
 
-    public static b_2 getStartDateTimeFromUtcMillis(long utcMillis) {
-        b_2 dateTime = new b_2(utcMillis);
-        p_2 localDate = dateTime.K();
-        return localDate.t(g_2.b);
+    public static DateTime getStartDateTimeFromUtcMillis(long utcMillis) {
+        DateTime dateTime = new DateTime(utcMillis);
+        LocalDate localDate = dateTime.toLocalDate();
+        return localDate.toDateTimeAtStartOfDay(DateTimeZone.UTC);
     }
 
     public static Date getDate(int year, int month, int day, int hour, int min, int sec) {
@@ -327,7 +326,7 @@ public class Util {
 
     public static String formatDate(Date date, String format, String timeZone) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone(timeZone));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
 
         try {
             return simpleDateFormat.format(date);
@@ -341,15 +340,15 @@ public class Util {
     public static PeakFlowLog convertPeakFlowToPeakflowLog(PeakFlow peakFlow) {
         // peakFlowTime is in seconds and is scaled to milliseconds, then cut to its day start
         // before formatting.
-        return new PeakFlowLog(peakFlow.patientId(), peakFlow.peakFlowMeasurement(), formatDate(getStartDateTimeFromMillis(peakFlow.peakFlowTime() * 1000L).p(), "yyMMddHHmmss", "UTC"));
+        return new PeakFlowLog(peakFlow.patientId(), peakFlow.peakFlowMeasurement(), formatDate(getStartDateTimeFromMillis(peakFlow.peakFlowTime() * 1000L).toDate(), "yyMMddHHmmss", "UTC"));
     }
 
     public static Date convertRestServiceDateToDate(String restServiceDate) {
-        return a_2
-                .b("yyyy-MM-dd'T'HH:mm:ss")
-                .j(g_2.d("UTC"))
-                .b(restServiceDate == null ? NO_DATE_STRING : restServiceDate)
-                .p();
+        return DateTimeFormat
+                .forPattern("yyyy-MM-dd'T'HH:mm:ss")
+                .withZone(DateTimeZone.forID("UTC"))
+                .parseDateTime(restServiceDate == null ? NO_DATE_STRING : restServiceDate)
+                .toDate();
     }
 
     public static int compareString(String s1, String s2) {
@@ -479,9 +478,9 @@ public class Util {
         String dateString = "";
         try {
             // Times at or before the year 2000 are shown as the "never" string.
-            if (new b_2(time, g_2.b).A() > 2000) {
+            if (new DateTime(time, DateTimeZone.UTC).getYear() > 2000) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, hh:mm aa", Locale.getDefault());
-                dateString = sdf.format(new b_2(time, g_2.b).p());
+                dateString = sdf.format(new DateTime(time, DateTimeZone.UTC).toDate());
             } else {
                 dateString = context.getString(R.string.never);
             }
@@ -519,22 +518,22 @@ public class Util {
             return context.getString(R.string.never);
         }
 
-        b_2 timeDetected = new b_2(time, g_2.b);
-        b_2 today = new b_2().T(g_2.b);
+        DateTime timeDetected = new DateTime(time, DateTimeZone.UTC);
+        DateTime today = new DateTime().withZone(DateTimeZone.UTC);
         // Seconds elapsed from the detection time until now.
-        int duration = y_2.l(timeDetected, today).a_5;
+        int duration = Seconds.secondsBetween(timeDetected, today).getSeconds();
 
         // Day 0 of January rolls back to 31 December 2000 at local midnight; anything earlier
         // counts as never set.
         Date dateBefore2000 = Util.getDate(2001, 0, 0, 0, 0, 0);
         long longBefore2000 = dateBefore2000.getTime();
-        if (timeDetected.e() < longBefore2000) {
+        if (timeDetected.getMillis() < longBefore2000) {
             return context.getString(R.string.never);
         }
 
         // A future time is shown as a plain date instead of a relative phrase.
         if (duration < 0) {
-            return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new q_2(time).u());
+            return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new LocalDateTime(time).toDate());
         }
 
         // Under two minutes reads "just now"; the later thresholds also work in seconds.
@@ -563,7 +562,7 @@ public class Util {
         }
 
         // A week or more is shown as a medium-style date.
-        return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new q_2(time).u());
+        return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new LocalDateTime(time).toDate());
     }
 
     public static int secondsUntilNow(long time) {
@@ -571,9 +570,9 @@ public class Util {
             return -1;
         }
 
-        b_2 timeDetected = new b_2(time, g_2.b);
-        b_2 today = new b_2().T(g_2.b);
-        return y_2.l(timeDetected, today).a_5;
+        DateTime timeDetected = new DateTime(time, DateTimeZone.UTC);
+        DateTime today = new DateTime().withZone(DateTimeZone.UTC);
+        return Seconds.secondsBetween(timeDetected, today).getSeconds();
     }
 
     public static boolean isFragmentShowing(final AppCompatActivity activity, final String fragmentTag) {

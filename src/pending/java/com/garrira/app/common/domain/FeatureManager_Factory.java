@@ -4,7 +4,7 @@ import com.garrira.app.common.data.preferences.PreferencesHelper;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FeatureManager on every get(), taking the preferences helper from the provider at

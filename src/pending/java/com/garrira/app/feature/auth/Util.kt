@@ -17,7 +17,7 @@ class Util {
 
             // An input containing '@' is passed through unchanged, so email logins are never
             // altered by the number rule below.
-            if (o_2.y1(number, '@')) { // if this is an email, don't do any massaging
+            if (number.contains('@')) { // if this is an email, don't do any massaging
                 return number
             }
             // When the check holds, exactly one leading character is removed; otherwise the input

@@ -22,8 +22,8 @@ import com.garrira.app.common.ui.view.base.BaseActivity;
 import com.garrira.app.feature.manuallog.ui.presenter.contract.ManualLogMvpView;
 import com.garrira.app.feature.manuallog.ui.presenter.contract.ManualLogPresenter;
 
-import ai.DateTime;
-import fi.DateTimeFormat;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import javax.inject.Inject;
 
@@ -97,7 +97,7 @@ public class ManualLogActivity extends BaseActivity implements ManualLogMvpView 
         medColor = getIntent().getStringExtra(MED_COLOR);
         // -1 marks a missing prescription id; it is still passed on to addDoses.
         prescriptionId = getIntent().getIntExtra(PRESCRIPTION_ID, -1);
-        prescriptionStartDate = DateTime.G(getIntent().getStringExtra(MED_START_DATE));
+        prescriptionStartDate = DateTime.parse(getIntent().getStringExtra(MED_START_DATE));
         // The taken time defaults to now, so an untouched form logs the current moment.
         takenTime = new DateTime();
     }
@@ -130,8 +130,8 @@ public class ManualLogActivity extends BaseActivity implements ManualLogMvpView 
     }
 
     private void initTakeTimeUi() {
-        btnDate.setText(takenTime.u(DateTimeFormat.b("d MMM yyyy")));
-        btnTime.setText(takenTime.u(DateTimeFormat.b("h:mm aa")));
+        btnDate.setText(takenTime.toString(DateTimeFormat.forPattern("d MMM yyyy")));
+        btnTime.setText(takenTime.toString(DateTimeFormat.forPattern("h:mm aa")));
     }
 
     @Override
@@ -161,16 +161,16 @@ public class ManualLogActivity extends BaseActivity implements ManualLogMvpView 
                     // The picker month is zero-based while DateTime months start at 1, hence month
                     // + 1; e.g. picker month 0 becomes January (1).
                     takenTime =
-                            takenTime.S(year)
-                                    .P(month + 1)
-                                    .L(day);
+                            takenTime.withYear(year)
+                                    .withMonthOfYear(month + 1)
+                                    .withDayOfMonth(day);
                     initTakeTimeUi();
-                }, takenTime.A(),
-                takenTime.z(),
-                takenTime.v());
+                }, takenTime.getYear(),
+                takenTime.getMonthOfYear(),
+                takenTime.getDayOfMonth());
         // Dates later than today and earlier than the prescription start cannot be picked.
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-        dialog.getDatePicker().setMinDate(prescriptionStartDate.a);
+        dialog.getDatePicker().setMinDate(prescriptionStartDate.getMillis());
         dialog.show();
     }
 
@@ -179,15 +179,15 @@ public class ManualLogActivity extends BaseActivity implements ManualLogMvpView 
         RangeTimePickerDialog dialog = new RangeTimePickerDialog(this,
                 R.style.Ixrovik_TimePicker,
                 (timePicker, h, m) -> {
-                    takenTime = takenTime.M(h).O(m);
+                    takenTime = takenTime.withHourOfDay(h).withMinuteOfHour(m);
                     initTakeTimeUi();
-                }, takenTime.w(), takenTime.x(), false);
+                }, takenTime.getHourOfDay(), takenTime.getMinuteOfHour(), false);
         long now = System.currentTimeMillis();
         // The latest-time limit is set only when this comparison holds; otherwise any hour and
         // minute can be chosen.
-        if (takenTime.R().e() == now) {
+        if (takenTime.withTimeAtStartOfDay().getMillis() == now) {
             DateTime nowTime = new DateTime(now);
-            dialog.setMax(nowTime.w(), nowTime.x());
+            dialog.setMax(nowTime.getHourOfDay(), nowTime.getMinuteOfHour());
         }
         dialog.show();
     }

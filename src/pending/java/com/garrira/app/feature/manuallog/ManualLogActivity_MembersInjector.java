@@ -4,7 +4,7 @@ import com.garrira.app.feature.manuallog.ui.presenter.contract.ManualLogPresente
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets ManualLogActivity's presenter from its provider, throwing on a null activity before any

@@ -6,7 +6,7 @@ import com.garrira.app.feature.register.data.network.model.RegisterPatientPayloa
 import com.garrira.app.feature.register.data.network.model.RegisterValidateResponse
 import com.garrira.app.feature.register.data.network.model.ResultResponse
 
-import lh.e0_2
+import okhttp3.ResponseBody
 
 import retrofit2.Response
 
@@ -25,11 +25,11 @@ interface SelfRegistrationRepository {
     /**
      * The lookup key passed is the register code itself.
      */
-    fun registerDemographic(registerCode: String): Single<e0_2>
+    fun registerDemographic(registerCode: String): Single<ResponseBody>
 
-    fun registerExistingUser(preRegistrationId: String, username: String): Single<e0_2>
+    fun registerExistingUser(preRegistrationId: String, username: String): Single<ResponseBody>
 
-    fun registerPatient(demographicPayload: RegisterPatientPayload): Single<e0_2>
+    fun registerPatient(demographicPayload: RegisterPatientPayload): Single<ResponseBody>
 
     fun createPatientConsent(createPatientConsentPayload: CreatePatientConsentPayload): Single<Response<ResultResponse>>
 

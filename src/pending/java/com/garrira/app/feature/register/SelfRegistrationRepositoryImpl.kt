@@ -11,7 +11,7 @@ import com.garrira.app.feature.register.data.network.model.RegisterValidatePaylo
 import com.garrira.app.feature.register.data.network.model.RegisterValidateResponse
 import com.garrira.app.feature.register.data.network.model.ResultResponse
 
-import lh.e0_2
+import okhttp3.ResponseBody
 
 import retrofit2.Response
 
@@ -41,19 +41,19 @@ constructor(private val selfRegisterApi: SelfRegisterApi,
         return selfRegisterApi.validateRegistrationCodeAndContact(checkRegistrationCodePayload)
     }
 
-    override fun registerDemographic(registerCode: String): Single<e0_2> {
+    override fun registerDemographic(registerCode: String): Single<ResponseBody> {
         // The register code is passed as the group id that the API asks for.
         return selfRegisterApi.getDemographicDataByGroupId(registerCode)
     }
 
-    override fun registerExistingUser(preRegistrationId: String, username: String): Single<e0_2> {
+    override fun registerExistingUser(preRegistrationId: String, username: String): Single<ResponseBody> {
         // Checks if the username is free for this pre-registration, and the result comes back as
-        // e0_2.
+        // ResponseBody.
         val checkUsernamePayload = CheckUsernamePayload(preRegistrationId, username)
         return selfRegisterApi.checkUserNameAvailability(checkUsernamePayload)
     }
 
-    override fun registerPatient(demographicPayload: RegisterPatientPayload): Single<e0_2> {
+    override fun registerPatient(demographicPayload: RegisterPatientPayload): Single<ResponseBody> {
         // The payload is sent unchanged, so any checks on it must happen before this call.
         return selfRegisterApi.registerPatient(demographicPayload)
     }

@@ -1,6 +1,6 @@
 package com.garrira.app.injection.component;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -254,10 +254,10 @@ import com.garrira.app.ui.pairing.SelectionListActivity;
 
 import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
-import internal.Factory;
-import internal.NoOpInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 public final class DaggerActivityComponent implements ActivityComponent {
     private MembersInjector<AboutActivity> aboutActivityMembersInjector;
@@ -600,10 +600,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
                         // component provides it.
                         GetVersionNumberUseCase versionNumberUseCase = applicationComponent.getVersionNumberUseCase();
                         // A null from the application component goes through
-                        // ConnectivityChecker.checkNotNull with the component-method message, so
+                        // Preconditions.checkNotNull with the component-method message, so
                         // it is not passed silently to the presenter that asked for it. The same
                         // pattern repeats in every application-component factory below.
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 versionNumberUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return versionNumberUseCase;
@@ -618,7 +618,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public GetRegionListUseCase get() {
                         GetRegionListUseCase regionListUseCase = applicationComponent.getRegionListUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 regionListUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return regionListUseCase;
@@ -633,7 +633,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public ChangeRegionUseCase get() {
                         ChangeRegionUseCase changeRegionUseCase = applicationComponent.changeRegionUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 changeRegionUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return changeRegionUseCase;
@@ -648,7 +648,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public GetDefaultRegionUseCase get() {
                         GetDefaultRegionUseCase regionUseCase = applicationComponent.getRegionUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 regionUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return regionUseCase;
@@ -663,7 +663,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public AuthAnalytics get() {
                         AuthAnalytics analytics = applicationComponent.authAnalytics();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 analytics,
                                 "Cannot return null from a non-@Nullable component method");
                         return analytics;
@@ -678,7 +678,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public RegisterUseCase get() {
                         RegisterUseCase registerUseCase = applicationComponent.registerCodeUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 registerUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return registerUseCase;
@@ -705,7 +705,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public AccountRepository get() {
                         AccountRepository repository = applicationComponent.accountRepository();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 repository,
                                 "Cannot return null from a non-@Nullable component method");
                         return repository;
@@ -720,7 +720,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public SwitchAccountUseCase get() {
                         SwitchAccountUseCase switchAccountUseCase = applicationComponent.switchAccountUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 switchAccountUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return switchAccountUseCase;
@@ -734,7 +734,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             @Override
             public AuthenticatorAgent get() {
                 AuthenticatorAgent agent = applicationComponent.authenticator();
-                ConnectivityChecker.checkNotNull(
+                Preconditions.checkNotNull(
                         agent,
                         "Cannot return null from a non-@Nullable component method");
                 return agent;
@@ -748,7 +748,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             @Override
             public BaseApi get() {
                 BaseApi api = applicationComponent.baseApi();
-                ConnectivityChecker.checkNotNull(
+                Preconditions.checkNotNull(
                         api,
                         "Cannot return null from a non-@Nullable component method");
                 return api;
@@ -777,7 +777,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public DataManager get() {
                         DataManager manager = applicationComponent.dataManager();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 manager,
                                 "Cannot return null from a non-@Nullable component method");
                         return manager;
@@ -799,7 +799,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public ResetPasswordUseCase get() {
                         ResetPasswordUseCase resetPasswordUseCase = applicationComponent.ResetPasswordUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 resetPasswordUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return resetPasswordUseCase;
@@ -823,7 +823,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public Analytics get() {
                         Analytics analytics = applicationComponent.analytics();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 analytics,
                                 "Cannot return null from a non-@Nullable component method");
                         return analytics;
@@ -848,7 +848,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public LoginWithEmailUsecase get() {
                         LoginWithEmailUsecase usecase = applicationComponent.loginWithEmailUsecase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 usecase,
                                 "Cannot return null from a non-@Nullable component method");
                         return usecase;
@@ -876,7 +876,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             @Override
             public BiometricAuthUserCase get() {
                 BiometricAuthUserCase biometricAuthUseCase = applicationComponent.biometricAuthUseCase();
-                ConnectivityChecker.checkNotNull(
+                Preconditions.checkNotNull(
                         biometricAuthUseCase,
                         "Cannot return null from a non-@Nullable component method");
                 return biometricAuthUseCase;
@@ -916,7 +916,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public IsNetworkConnectedUseCase get() {
                         IsNetworkConnectedUseCase networkConnectedUseCase = applicationComponent.isNetworkConnectedUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 networkConnectedUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return networkConnectedUseCase;
@@ -931,7 +931,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public StringResourceProvider get() {
                         StringResourceProvider provider = applicationComponent.stringResourceProvider();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 provider,
                                 "Cannot return null from a non-@Nullable component method");
                         return provider;
@@ -946,7 +946,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public LastSeenEulaUseCase get() {
                         LastSeenEulaUseCase lastSeenEulaUseCase = applicationComponent.lastSeenEulaUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 lastSeenEulaUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return lastSeenEulaUseCase;
@@ -983,7 +983,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public LogoutUseCase get() {
                         LogoutUseCase logoutUseCase = applicationComponent.logoutUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 logoutUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return logoutUseCase;
@@ -998,7 +998,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public SetPasswordUseCase get() {
                         SetPasswordUseCase setPasswordUseCase = applicationComponent.setPasswordUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 setPasswordUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return setPasswordUseCase;
@@ -1038,7 +1038,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public GetSocialUsersUseCase get() {
                         GetSocialUsersUseCase socialUsersUseCase = applicationComponent.getSocialUsersUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 socialUsersUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return socialUsersUseCase;
@@ -1053,7 +1053,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public DissociateSocialUsersUseCase get() {
                         DissociateSocialUsersUseCase dissociateSocialUsersUseCase = applicationComponent.dissociateSocialUserUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 dissociateSocialUsersUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return dissociateSocialUsersUseCase;
@@ -1068,7 +1068,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public IsAnyAccountActivatedUseCase get() {
                         IsAnyAccountActivatedUseCase anyActivatedAccountUseCase = applicationComponent.isAnyActivatedAccountUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 anyActivatedAccountUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return anyActivatedAccountUseCase;
@@ -1125,7 +1125,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public AdditionalViewConfigUseCase get() {
                         AdditionalViewConfigUseCase additionalConfigUseCase = applicationComponent.getAdditionalConfigUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 additionalConfigUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return additionalConfigUseCase;
@@ -1161,7 +1161,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public DashboardPresenter get() {
                         DashboardPresenter presenter = applicationComponent.dashboardPresenter();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 presenter,
                                 "Cannot return null from a non-@Nullable component method");
                         return presenter;
@@ -1179,7 +1179,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public Context get() {
                         Context context = applicationComponent.context();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 context,
                                 "Cannot return null from a non-@Nullable component method");
                         return context;
@@ -1193,7 +1193,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             @Override
             public PreferencesHelper get() {
                 PreferencesHelper helper = applicationComponent.preferencesHelper();
-                ConnectivityChecker.checkNotNull(
+                Preconditions.checkNotNull(
                         helper,
                         "Cannot return null from a non-@Nullable component method");
                 return helper;
@@ -1205,12 +1205,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
         this.featureManagerProvider =
                 FeatureManager_Factory.create(preferencesHelperProvider);
 
-        // The raw cast lets NoOpInjector fit the adapter factory's members-injector parameter. The
+        // A no-op members injector fills the adapter factory's members-injector parameter. The
         // adapter receives everything it needs through constructor arguments, so there is nothing
         // to inject into its fields.
         this.dashboardAdapterProvider =
                 DashboardAdapter_Factory.create(
-                        (MembersInjector) NoOpInjector.INSTANCE,
+                        MembersInjectors.<DashboardAdapter>noOp(),
                         contextProvider,
                         featureManagerProvider);
 
@@ -1233,7 +1233,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public ChangePasswordUseCase get() {
                         ChangePasswordUseCase changePasswordUseCase = applicationComponent.ChangePasswordUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 changePasswordUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return changePasswordUseCase;
@@ -1344,7 +1344,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public GetUsageReportUseCase get() {
                         GetUsageReportUseCase usageReportUseCase = applicationComponent.getUsageReportUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 usageReportUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return usageReportUseCase;
@@ -1359,7 +1359,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public UsageAnalytics get() {
                         UsageAnalytics analytics = applicationComponent.usageAnalytics();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 analytics,
                                 "Cannot return null from a non-@Nullable component method");
                         return analytics;
@@ -1422,7 +1422,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public DeviceSetupTimingProvider get() {
                         DeviceSetupTimingProvider provider = applicationComponent.deviceSetupTimingProvider();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 provider,
                                 "Cannot return null from a non-@Nullable component method");
                         return provider;
@@ -1440,7 +1440,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public DatabaseHelper get() {
                         DatabaseHelper helper = applicationComponent.databaseHelper();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 helper,
                                 "Cannot return null from a non-@Nullable component method");
                         return helper;
@@ -1514,7 +1514,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public PrescriptionSetupPresenter get() {
                         PrescriptionSetupPresenter presenter = applicationComponent.prescriptionSetupPresenter();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 presenter,
                                 "Cannot return null from a non-@Nullable component method");
                         return presenter;
@@ -1553,7 +1553,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public ManualLogPresenter get() {
                         ManualLogPresenter presenter = applicationComponent.manualLogPresenter();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 presenter,
                                 "Cannot return null from a non-@Nullable component method");
                         return presenter;
@@ -1601,7 +1601,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public AppReminderPresenter get() {
                         AppReminderPresenter presenter = applicationComponent.appReminderPresenter();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 presenter,
                                 "Cannot return null from a non-@Nullable component method");
                         return presenter;
@@ -1630,7 +1630,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public GetMedicationReportFileUseCase get() {
                         GetMedicationReportFileUseCase medicationReportFileUseCase = applicationComponent.getMedicationReportFileUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 medicationReportFileUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return medicationReportFileUseCase;
@@ -1645,7 +1645,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public IsEmailClientAvailableUseCase get() {
                         IsEmailClientAvailableUseCase emailClientAvailableUseCase = applicationComponent.isEmailClientAvailableUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 emailClientAvailableUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return emailClientAvailableUseCase;
@@ -1660,7 +1660,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public GetPatientEmailIdUseCase get() {
                         GetPatientEmailIdUseCase patientEmailIdUseCase = applicationComponent.getPatientEmailIdUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 patientEmailIdUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return patientEmailIdUseCase;
@@ -1716,7 +1716,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     @Override
                     public ForgotUsernamePasswordTryUseCase get() {
                         ForgotUsernamePasswordTryUseCase forgotUsernamePasswordTryUseCase = applicationComponent.getForgotUsernamePasswordTryUseCase();
-                        ConnectivityChecker.checkNotNull(
+                        Preconditions.checkNotNull(
                                 forgotUsernamePasswordTryUseCase,
                                 "Cannot return null from a non-@Nullable component method");
                         return forgotUsernamePasswordTryUseCase;

@@ -154,7 +154,7 @@ import com.garrira.app.injection.module.ApplicationModule_ProvideContextFactory;
 
 import javax.inject.Provider;
 
-import qb.a_2;
+import dagger.internal.DoubleCheck;
 
 import retrofit2.Retrofit;
 
@@ -334,49 +334,49 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         builder.applicationModule);
     // Preferences come early because the base URL repository, region repository, feature manager,
     // auth repository, EULA and biometric repositories all read them.
-    this.providePreferencesHelperProvider = a_2.a(
+    this.providePreferencesHelperProvider = DoubleCheck.provider(
         CommonModule_ProvidePreferencesHelperFactory.create(builder.commonModule));
-    this.provideBaseUrlRepositoryProvider = a_2.a(CommonModule_ProvideBaseUrlRepositoryFactory
+    this.provideBaseUrlRepositoryProvider = DoubleCheck.provider(CommonModule_ProvideBaseUrlRepositoryFactory
         .create(builder.commonModule, providePreferencesHelperProvider));
     // The encryption service must exist before the database, which takes it as its second
     // argument.
-    this.provideEncryptionServiceProvider = a_2.a(
+    this.provideEncryptionServiceProvider = DoubleCheck.provider(
         CommonModule_ProvideEncryptionServiceFactory.create(builder.commonModule, provideContextProvider));
-    this.databaseProvider = a_2.a(Database_Factory.create(provideContextProvider,
+    this.databaseProvider = DoubleCheck.provider(Database_Factory.create(provideContextProvider,
         provideEncryptionServiceProvider));
-    // This one is not wrapped in a_2.a, unlike the database it takes. Changing the wrapping here
+    // This one is not wrapped in DoubleCheck.provider, unlike the database it takes. Changing the wrapping here
     // changes which instances callers of databaseHelper() receive.
     this.databaseHelperProvider = DatabaseHelper_Factory.create(databaseProvider);
-    this.provideAccountRepositoryProvider = a_2.a(
+    this.provideAccountRepositoryProvider = DoubleCheck.provider(
         AuthModule_ProvideAccountRepositoryFactory.create(builder.authModule, databaseHelperProvider));
     // BelreDex and the encryption agent take only the module. They are placed here because the
     // BelreDex data service and analytics below consume them.
-    this.provideBelredexProvider = a_2.a(
+    this.provideBelredexProvider = DoubleCheck.provider(
         CommonModule_ProvideBelredexFactory.create(builder.commonModule));
-    this.provideEncryptionAgentProvider = a_2.a(
+    this.provideEncryptionAgentProvider = DoubleCheck.provider(
         CommonModule_ProvideEncryptionAgentFactory.create(builder.commonModule));
-    this.provideAnalyticsProvider = a_2.a(CommonModule_ProvideAnalyticsFactory.create(
+    this.provideAnalyticsProvider = DoubleCheck.provider(CommonModule_ProvideAnalyticsFactory.create(
         builder.commonModule, provideContextProvider, provideEncryptionAgentProvider));
     // The BelreDex data service needs both BelreDex and analytics, so both must be assigned
     // before this line.
-    this.provideBelreDexDataServiceProvider = a_2.a(
+    this.provideBelreDexDataServiceProvider = DoubleCheck.provider(
         CommonModule_ProvideBelreDexDataServiceFactory.create(builder.commonModule,
             provideBelredexProvider, provideAnalyticsProvider));
     // The region repository depends on the BelreDex data service. That is why it follows the
     // block above rather than sitting beside the base URL repository.
-    this.provideRegionRepositoryProvider = a_2.a(
+    this.provideRegionRepositoryProvider = DoubleCheck.provider(
         CommonModule_ProvideRegionRepositoryFactory.create(builder.commonModule,
             providePreferencesHelperProvider, provideBelreDexDataServiceProvider));
-    this.provideAuthenticatorStorageProvider = a_2.a(
+    this.provideAuthenticatorStorageProvider = DoubleCheck.provider(
         AuthModule_ProvideAuthenticatorStorageFactory.create(builder.authModule, provideContextProvider,
             databaseHelperProvider));
-    this.provideForgotUsernamePasswordTryUseCaseProvider = a_2.a(
+    this.provideForgotUsernamePasswordTryUseCaseProvider = DoubleCheck.provider(
         CommonModule_ProvideForgotUsernamePasswordTryUseCaseFactory.create(builder.commonModule,
             providePreferencesHelperProvider));
     // The authenticator agent takes six inputs: context, base URL, account, region, authenticator
     // storage and the forgot-username/password use case. Every one of them must already be
     // assigned. Retrofit below depends on this agent.
-    this.provideAuthenticatorAgentProvider = a_2.a(
+    this.provideAuthenticatorAgentProvider = DoubleCheck.provider(
         AuthModule_ProvideAuthenticatorAgentFactory.create(builder.authModule, provideContextProvider,
             provideBaseUrlRepositoryProvider, provideAccountRepositoryProvider,
             provideRegionRepositoryProvider, provideAuthenticatorStorageProvider,
@@ -384,164 +384,164 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Retrofit is built from the authenticator agent and the base URL repository. Every API below
     // (usage, basic, auth, self-register, users) takes this provider, so it must stay above all of
     // them.
-    this.provideRetrofit$GarriRa_releaseProvider = a_2.a(
+    this.provideRetrofit$GarriRa_releaseProvider = DoubleCheck.provider(
         CommonModule_ProvideRetrofit$GarriRa_releaseFactory.create(builder.commonModule,
             provideAuthenticatorAgentProvider, provideBaseUrlRepositoryProvider));
-    this.provideUsageApiProvider = a_2.a(UsageModule_ProvideUsageApiFactory
+    this.provideUsageApiProvider = DoubleCheck.provider(UsageModule_ProvideUsageApiFactory
         .create(builder.usageModule, provideRetrofit$GarriRa_releaseProvider));
-    this.provideUsageNetworkAgentProvider = a_2.a(
+    this.provideUsageNetworkAgentProvider = DoubleCheck.provider(
         UsageModule_ProvideUsageNetworkAgentFactory.create(builder.usageModule, provideUsageApiProvider));
-    this.provideUsageStorageAgentProvider = a_2.a(UsageModule_ProvideUsageStorageAgentFactory
+    this.provideUsageStorageAgentProvider = DoubleCheck.provider(UsageModule_ProvideUsageStorageAgentFactory
         .create(builder.usageModule, provideContextProvider));
     // The usage repository combines the network agent and the storage agent, so both must be
     // assigned first.
-    this.provideUsageRepositoryProvider = a_2.a(UsageModule_ProvideUsageRepositoryFactory
+    this.provideUsageRepositoryProvider = DoubleCheck.provider(UsageModule_ProvideUsageRepositoryFactory
         .create(builder.usageModule, provideUsageNetworkAgentProvider,
             provideUsageStorageAgentProvider));
-    this.provideBasicApiProvider = a_2.a(
+    this.provideBasicApiProvider = DoubleCheck.provider(
         CommonModule_ProvideBasicApiFactory.create(builder.commonModule,
             provideRetrofit$GarriRa_releaseProvider));
-    this.provideAuthApiProvider = a_2.a(AuthModule_ProvideAuthApiFactory
+    this.provideAuthApiProvider = DoubleCheck.provider(AuthModule_ProvideAuthApiFactory
         .create(builder.authModule, provideRetrofit$GarriRa_releaseProvider));
-    // Not wrapped in a_2.a. It only reads preferences and is handed straight to the data manager.
+    // Not wrapped in DoubleCheck.provider. It only reads preferences and is handed straight to the data manager.
     this.featureManagerProvider = FeatureManager_Factory.create(providePreferencesHelperProvider);
     // Region changes involve the region repository, the base URL repository and the authenticator
     // agent. All three are already set by this point.
-    this.provideChangeRegionUseCaseProvider = a_2.a(
+    this.provideChangeRegionUseCaseProvider = DoubleCheck.provider(
         CommonModule_ProvideChangeRegionUseCaseFactory.create(builder.commonModule,
             provideRegionRepositoryProvider, provideBaseUrlRepositoryProvider,
             provideAuthenticatorAgentProvider));
     // The auth repository takes the basic API, the auth API, the database helper, preferences and
     // the authenticator agent. Many use cases below take it, so it must precede them.
-    this.provideAuthRepositoryProvider = a_2.a(AuthModule_ProvideAuthRepositoryFactory
+    this.provideAuthRepositoryProvider = DoubleCheck.provider(AuthModule_ProvideAuthRepositoryFactory
         .create(builder.authModule, provideBasicApiProvider, provideAuthApiProvider,
             databaseHelperProvider, providePreferencesHelperProvider,
             provideAuthenticatorAgentProvider));
-    this.provideRefreshCredentialsUseCaseProvider = a_2.a(
+    this.provideRefreshCredentialsUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideRefreshCredentialsUseCaseFactory.create(builder.authModule,
             provideAuthRepositoryProvider));
-    this.providePhysiologicalDataServiceProvider = a_2.a(
+    this.providePhysiologicalDataServiceProvider = DoubleCheck.provider(
         CommonModule_ProvidePhysiologicalDataServiceFactory.create(builder.commonModule,
             databaseHelperProvider));
     // Needs the BelreDex data service, the physiological data service and preferences. The data
     // manager below takes the result.
-    this.provideAdditionalConfigUseCaseProvider = a_2.a(
+    this.provideAdditionalConfigUseCaseProvider = DoubleCheck.provider(
         CommonModule_ProvideAdditionalConfigUseCaseFactory.create(builder.commonModule,
             provideBelreDexDataServiceProvider, providePhysiologicalDataServiceProvider,
             providePreferencesHelperProvider));
     // The data manager has nine inputs, and this is the last point where they are all available.
     // It must stay after the change-region, refresh-credentials and additional-config providers.
     // The usage report use case, the schedule manager and all four presenters take it.
-    this.dataManagerProvider = a_2.a(DataManager_Factory.create(provideBasicApiProvider,
+    this.dataManagerProvider = DoubleCheck.provider(DataManager_Factory.create(provideBasicApiProvider,
         provideAuthApiProvider, providePreferencesHelperProvider, databaseHelperProvider,
         provideBelreDexDataServiceProvider, featureManagerProvider,
         provideChangeRegionUseCaseProvider, provideRefreshCredentialsUseCaseProvider,
         provideAdditionalConfigUseCaseProvider));
     // Depends on both the data manager and the usage repository, so it cannot move above the data
     // manager.
-    this.provideGetUsageReportUseCaseProvider = a_2.a(
+    this.provideGetUsageReportUseCaseProvider = DoubleCheck.provider(
         UsageModule_ProvideGetUsageReportUseCaseFactory.create(builder.usageModule, dataManagerProvider,
             provideUsageRepositoryProvider));
-    this.provideGetMedicationReportFileUseCaseProvider = a_2.a(
+    this.provideGetMedicationReportFileUseCaseProvider = DoubleCheck.provider(
         UsageModule_ProvideGetMedicationReportFileUseCaseFactory.create(builder.usageModule,
             provideUsageRepositoryProvider));
-    this.provideGetDefaultRegionUseCase$GarriRa_releaseProvider = a_2.a(
+    this.provideGetDefaultRegionUseCase$GarriRa_releaseProvider = DoubleCheck.provider(
         AuthModule_ProvideGetDefaultRegionUseCase$GarriRa_releaseFactory.create(builder.authModule));
-    this.provideUsageAnalyticsProvider = a_2.a(UsageModule_ProvideUsageAnalyticsFactory
+    this.provideUsageAnalyticsProvider = DoubleCheck.provider(UsageModule_ProvideUsageAnalyticsFactory
         .create(builder.usageModule, provideAnalyticsProvider));
-    this.provideGetPatientEmailIdUseCaseProvider = a_2.a(
+    this.provideGetPatientEmailIdUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideGetPatientEmailIdUseCaseFactory.create(builder.authModule,
             provideAccountRepositoryProvider));
-    this.provideStringResourceProvider = a_2.a(
+    this.provideStringResourceProvider = DoubleCheck.provider(
         CommonModule_ProvideStringResourceProviderFactory.create(builder.commonModule,
             provideContextProvider));
-    this.provideIsNetworkConnectedUseCaseProvider = a_2.a(
+    this.provideIsNetworkConnectedUseCaseProvider = DoubleCheck.provider(
         CommonModule_ProvideIsNetworkConnectedUseCaseFactory.create(builder.commonModule,
             provideContextProvider));
-    this.provideLoginWithEmailUsecaseProvider = a_2.a(
+    this.provideLoginWithEmailUsecaseProvider = DoubleCheck.provider(
         AuthModule_ProvideLoginWithEmailUsecaseFactory.create(builder.authModule,
             provideAuthRepositoryProvider));
-    this.provideBiometricRepositoryProvider = a_2.a(
+    this.provideBiometricRepositoryProvider = DoubleCheck.provider(
         AuthModule_ProvideBiometricRepositoryFactory.create(builder.authModule,
             providePreferencesHelperProvider));
-    this.provideBiometricAuthUserCaseProvider = a_2.a(
+    this.provideBiometricAuthUserCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideBiometricAuthUserCaseFactory.create(builder.authModule,
             provideBiometricRepositoryProvider));
-    this.provideAuthAnalytics$GarriRa_releaseProvider = a_2.a(
+    this.provideAuthAnalytics$GarriRa_releaseProvider = DoubleCheck.provider(
         AuthModule_ProvideAuthAnalytics$GarriRa_releaseFactory.create(builder.authModule,
             provideAnalyticsProvider));
     // Logout combines the auth repository, auth analytics and the account repository. Auth
     // analytics is assigned just above, so keep this after it.
-    this.provideLogoutUseCaseProvider = a_2.a(AuthModule_ProvideLogoutUseCaseFactory.create(
+    this.provideLogoutUseCaseProvider = DoubleCheck.provider(AuthModule_ProvideLogoutUseCaseFactory.create(
         builder.authModule, provideAuthRepositoryProvider, provideAuthAnalytics$GarriRa_releaseProvider,
         provideAccountRepositoryProvider));
-    this.provideSetPasswordUseCaseProvider = a_2.a(
+    this.provideSetPasswordUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideSetPasswordUseCaseFactory.create(builder.authModule,
             provideAuthRepositoryProvider));
-    this.provideResetPasswordUseCaseProvider = a_2.a(
+    this.provideResetPasswordUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideResetPasswordUseCaseFactory.create(builder.authModule,
             provideAuthRepositoryProvider));
-    this.provideChangePasswordUseCaseProvider = a_2.a(
+    this.provideChangePasswordUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideChangePasswordUseCaseFactory.create(builder.authModule,
             provideAuthRepositoryProvider));
-    this.provideEulaRepositoryProvider = a_2.a(AuthModule_ProvideEulaRepositoryFactory
+    this.provideEulaRepositoryProvider = DoubleCheck.provider(AuthModule_ProvideEulaRepositoryFactory
         .create(builder.authModule, providePreferencesHelperProvider));
     // Switching accounts touches six bindings: account, region, auth and EULA repositories, base
     // URL and auth analytics. The EULA repository must therefore be assigned before this line.
-    this.provideSwitchAccountUseCaseProvider = a_2.a(
+    this.provideSwitchAccountUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideSwitchAccountUseCaseFactory.create(builder.authModule,
             provideAccountRepositoryProvider, provideRegionRepositoryProvider,
             provideAuthRepositoryProvider, provideEulaRepositoryProvider,
             provideBaseUrlRepositoryProvider, provideAuthAnalytics$GarriRa_releaseProvider));
-    this.provideLastSeenEulaUseCaseProvider = a_2.a(
+    this.provideLastSeenEulaUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideLastSeenEulaUseCaseFactory.create(builder.authModule, provideEulaRepositoryProvider));
-    this.provideSelfRegisterApiProvider = a_2.a(AuthModule_ProvideSelfRegisterApiFactory
+    this.provideSelfRegisterApiProvider = DoubleCheck.provider(AuthModule_ProvideSelfRegisterApiFactory
         .create(builder.authModule, provideRetrofit$GarriRa_releaseProvider));
     // Self-registration uses its own API plus the basic API. Both are Retrofit-based, so this must
     // follow Retrofit.
-    this.provideSelfRegistrationRepositoryProvider = a_2.a(
+    this.provideSelfRegistrationRepositoryProvider = DoubleCheck.provider(
         AuthModule_ProvideSelfRegistrationRepositoryFactory.create(builder.authModule,
             provideSelfRegisterApiProvider, provideBasicApiProvider));
-    this.provideRegisterCodeUseCaseProvider = a_2.a(
+    this.provideRegisterCodeUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideRegisterCodeUseCaseFactory.create(builder.authModule,
             provideSelfRegistrationRepositoryProvider));
-    this.provideIsAnyAccountActivatedUseCaseProvider = a_2.a(
+    this.provideIsAnyAccountActivatedUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideIsAnyAccountActivatedUseCaseFactory.create(builder.authModule,
             provideAccountRepositoryProvider));
-    this.provideAssignGroupCodeUseCaseProvider = a_2.a(
+    this.provideAssignGroupCodeUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideAssignGroupCodeUseCaseFactory.create(builder.authModule,
             provideAuthRepositoryProvider));
-    this.provideUsersApiProvider = a_2.a(AuthModule_ProvideUsersApiFactory
+    this.provideUsersApiProvider = DoubleCheck.provider(AuthModule_ProvideUsersApiFactory
         .create(builder.authModule, provideRetrofit$GarriRa_releaseProvider));
-    this.provideSocialAccountRepositoryProvider = a_2.a(
+    this.provideSocialAccountRepositoryProvider = DoubleCheck.provider(
         AuthModule_ProvideSocialAccountRepositoryFactory.create(builder.authModule,
             provideUsersApiProvider));
     // Needs the social account repository, string resources and the auth repository. String
     // resources are assigned well above.
-    this.provideGetSocialUsersUseCaseProvider = a_2.a(
+    this.provideGetSocialUsersUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideGetSocialUsersUseCaseFactory.create(builder.authModule,
             provideSocialAccountRepositoryProvider, provideStringResourceProvider,
             provideAuthRepositoryProvider));
-    this.provideDissociateSocialUserUseCaseProvider = a_2.a(
+    this.provideDissociateSocialUserUseCaseProvider = DoubleCheck.provider(
         AuthModule_ProvideDissociateSocialUserUseCaseFactory.create(builder.authModule,
             provideSocialAccountRepositoryProvider));
-    this.provideGetRegionListUseCaseProvider = a_2.a(
+    this.provideGetRegionListUseCaseProvider = DoubleCheck.provider(
         CommonModule_ProvideGetRegionListUseCaseFactory.create(builder.commonModule,
             provideStringResourceProvider));
-    this.provideIsEmailClientAvailableUseCaseProvider = a_2.a(
+    this.provideIsEmailClientAvailableUseCaseProvider = DoubleCheck.provider(
         CommonModule_ProvideIsEmailClientAvailableUseCaseFactory.create(builder.commonModule,
             provideContextProvider));
-    this.provideGetVersionNumberUseCaseProvider = a_2.a(
+    this.provideGetVersionNumberUseCaseProvider = DoubleCheck.provider(
         CommonModule_ProvideGetVersionNumberUseCaseFactory.create(builder.commonModule,
             provideBelreDexDataServiceProvider));
-    this.provideScheduleServiceProvider = a_2.a(
+    this.provideScheduleServiceProvider = DoubleCheck.provider(
         CommonModule_ProvideScheduleServiceFactory.create(builder.commonModule, provideContextProvider));
     // The reminder schedule manager needs the schedule service just above and the data manager.
-    this.reminderScheduleManagerProvider = a_2.a(
+    this.reminderScheduleManagerProvider = DoubleCheck.provider(
         ReminderScheduleManager_Factory.create(provideScheduleServiceProvider, dataManagerProvider));
-    this.provideDeviceSetupTimingProvider = a_2.a(
+    this.provideDeviceSetupTimingProvider = DoubleCheck.provider(
         CommonModule_ProvideDeviceSetupTimingFactory.create(builder.commonModule));
-    // The analytics and presenter providers from here on are not wrapped in a_2.a. Each presenter
+    // The analytics and presenter providers from here on are not wrapped in DoubleCheck.provider. Each presenter
     // factory takes the data manager and its matching analytics provider, so each analytics line
     // must stay directly above its presenter.
     this.dashboardAnalyticsProvider = DashboardAnalytics_Factory
@@ -658,7 +658,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * The reminder presenter provider is not wrapped in a_2.a. Whether repeated calls return the
+   * The reminder presenter provider is not wrapped in DoubleCheck.provider. Whether repeated calls return the
    * same presenter depends on that factory alone.
    */
   @Override
@@ -707,7 +707,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * Backed by a provider that is not wrapped in a_2.a. Callers that need to share state should not
+   * Backed by a provider that is not wrapped in DoubleCheck.provider. Callers that need to share state should not
    * assume they get the same helper instance as other callers.
    */
   @Override

@@ -1,6 +1,6 @@
 package com.garrira.app.injection.component;
 
-import validation.Checks;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -72,9 +72,9 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import injector.Injector;
+import dagger.MembersInjector;
 
-import binding.BindingFactory;
+import dagger.internal.Factory;
 
 public final class DaggerConfigPersistentComponent implements ConfigPersistentComponent {
 
@@ -106,7 +106,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     // the matching ApplicationComponent method every time; nothing is cached here, so whatever
     // scoping exists comes from the ApplicationComponent.
     this.dataManagerProvider =
-      new BindingFactory<DataManager>() {
+      new Factory<DataManager>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
@@ -115,141 +115,141 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           // The ApplicationComponent method is declared non-null. A null coming back fails
           // immediately with this message instead of being injected and failing later in a
           // presenter or fragment.
-          Checks.checkNotNull(dataManager, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(dataManager, "Cannot return null from a non-@Nullable component method");
           return dataManager;
         }
       };
     this.analyticsProvider =
-      new BindingFactory<Analytics>() {
+      new Factory<Analytics>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public Analytics get() {
           Analytics analytics = applicationComponent.analytics();
-          Checks.checkNotNull(analytics, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable component method");
           return analytics;
         }
       };
     this.getMedicationReportFileUseCaseProvider =
-      new BindingFactory<GetMedicationReportFileUseCase>() {
+      new Factory<GetMedicationReportFileUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public GetMedicationReportFileUseCase get() {
           GetMedicationReportFileUseCase useCase = applicationComponent.getMedicationReportFileUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
     this.isEmailClientAvailableUseCaseProvider =
-      new BindingFactory<IsEmailClientAvailableUseCase>() {
+      new Factory<IsEmailClientAvailableUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public IsEmailClientAvailableUseCase get() {
           IsEmailClientAvailableUseCase useCase = applicationComponent.isEmailClientAvailableUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
     this.getPatientEmailIdUseCaseProvider =
-      new BindingFactory<GetPatientEmailIdUseCase>() {
+      new Factory<GetPatientEmailIdUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public GetPatientEmailIdUseCase get() {
           GetPatientEmailIdUseCase useCase = applicationComponent.getPatientEmailIdUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
     this.usageAnalyticsProvider =
-      new BindingFactory<UsageAnalytics>() {
+      new Factory<UsageAnalytics>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public UsageAnalytics get() {
           UsageAnalytics analytics = applicationComponent.usageAnalytics();
-          Checks.checkNotNull(analytics, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable component method");
           return analytics;
         }
       };
     // Context comes from the ApplicationComponent, so consumers such as UsageChartAdapter get that
     // component's context rather than a fragment's.
     this.contextProvider =
-      new BindingFactory<Context>() {
+      new Factory<Context>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public Context get() {
           Context context = applicationComponent.context();
-          Checks.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
           return context;
         }
       };
     this.getUsageReportUseCaseProvider =
-      new BindingFactory<GetUsageReportUseCase>() {
+      new Factory<GetUsageReportUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public GetUsageReportUseCase get() {
           GetUsageReportUseCase useCase = applicationComponent.getUsageReportUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
     this.isNetworkConnectedUseCaseProvider =
-      new BindingFactory<IsNetworkConnectedUseCase>() {
+      new Factory<IsNetworkConnectedUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public IsNetworkConnectedUseCase get() {
           IsNetworkConnectedUseCase useCase = applicationComponent.isNetworkConnectedUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
     this.logoutUseCaseProvider =
-      new BindingFactory<LogoutUseCase>() {
+      new Factory<LogoutUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public LogoutUseCase get() {
           LogoutUseCase useCase = applicationComponent.logoutUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
     this.switchAccountUseCaseProvider =
-      new BindingFactory<SwitchAccountUseCase>() {
+      new Factory<SwitchAccountUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public SwitchAccountUseCase get() {
           SwitchAccountUseCase useCase = applicationComponent.switchAccountUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
     this.changeRegionUseCaseProvider =
-      new BindingFactory<ChangeRegionUseCase>() {
+      new Factory<ChangeRegionUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public ChangeRegionUseCase get() {
           ChangeRegionUseCase useCase = applicationComponent.changeRegionUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
     this.getAdditionalConfigUseCaseProvider =
-      new BindingFactory<AdditionalViewConfigUseCase>() {
+      new Factory<AdditionalViewConfigUseCase>() {
         private final ApplicationComponent applicationComponent = Builder.getApplicationComponent(builder);
 
         @Override
         public AdditionalViewConfigUseCase get() {
           AdditionalViewConfigUseCase useCase = applicationComponent.getAdditionalConfigUseCase();
-          Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
+          Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable component method");
           return useCase;
         }
       };
@@ -302,34 +302,34 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * DaggerConfigPersistentComponent.this. It cannot exist without an outer instance.
    */
   public final class FragmentComponentImpl implements FragmentComponent {
-    private Injector<PeakflowPresenter> peakflowPresenterMembersInjector;
+    private MembersInjector<PeakflowPresenter> peakflowPresenterMembersInjector;
     private Provider<PeakflowPresenter> peakflowPresenterProvider;
     private Provider<PeakflowAnalytics> peakflowAnalyticsProvider;
-    private Injector<PeakflowFragment> peakflowFragmentMembersInjector;
-    private Injector<DevicePresenter> devicePresenterMembersInjector;
+    private MembersInjector<PeakflowFragment> peakflowFragmentMembersInjector;
+    private MembersInjector<DevicePresenter> devicePresenterMembersInjector;
     private Provider<DevicePresenter> devicePresenterProvider;
-    private Injector<InhalerPresenter> inhalerPresenterMembersInjector;
+    private MembersInjector<InhalerPresenter> inhalerPresenterMembersInjector;
     private Provider<InhalerPresenter> inhalerPresenterProvider;
     private Provider<InhalerDeviceAnalytics> inhalerDeviceAnalyticsProvider;
     private Provider<InhalerDevicePresenterManager> inhalerDevicePresenterManagerProvider;
-    private Injector<InhalerDeviceFragment> inhalerDeviceFragmentMembersInjector;
-    private Injector<PdfPreviewFragment> pdfPreviewFragmentMembersInjector;
+    private MembersInjector<InhalerDeviceFragment> inhalerDeviceFragmentMembersInjector;
+    private MembersInjector<PdfPreviewFragment> pdfPreviewFragmentMembersInjector;
     private Provider<PdfPreviewPresenter> providePdfPreviewPresenterProvider;
-    private Injector<DailyUsagePresenter> dailyUsagePresenterMembersInjector;
+    private MembersInjector<DailyUsagePresenter> dailyUsagePresenterMembersInjector;
     private Provider<DailyUsagePresenter> dailyUsagePresenterProvider;
-    private Injector<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector;
+    private MembersInjector<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector;
     private Provider<WeeklyUsagePresenter> weeklyUsagePresenterProvider;
-    private Injector<MonthlyUsagePresenter> monthlyUsagePresenterMembersInjector;
+    private MembersInjector<MonthlyUsagePresenter> monthlyUsagePresenterMembersInjector;
     private Provider<MonthlyUsagePresenter> monthlyUsagePresenterProvider;
-    private Injector<YearlyUsagePresenter> yearlyUsagePresenterMembersInjector;
+    private MembersInjector<YearlyUsagePresenter> yearlyUsagePresenterMembersInjector;
     private Provider<YearlyUsagePresenter> yearlyUsagePresenterProvider;
     private Provider<UsagePresenterManager> usagePresenterManagerProvider;
     private Provider<UsageChartAdapter> usageChartAdapterProvider;
     private Provider<MainScreenAnalytics> mainScreenAnalyticsProvider;
     private Provider<UsageFragmentPresenter> provideUsagePresenterAgentProvider;
-    private Injector<UsageFragment> usageFragmentMembersInjector;
+    private MembersInjector<UsageFragment> usageFragmentMembersInjector;
     private Provider<SettingsAnalytics> settingsAnalyticsProvider;
-    private Injector<SettingsFragment> settingsFragmentMembersInjector;
+    private MembersInjector<SettingsFragment> settingsFragmentMembersInjector;
     private final FragmentModule fragmentModule;
     private final UsageActivityModule usageActivityModule;
 

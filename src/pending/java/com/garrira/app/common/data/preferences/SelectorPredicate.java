@@ -4,7 +4,7 @@ import com.garrira.app.feature.incentive.common.domain.DisplayParameterType;
 import com.garrira.app.feature.medication.common.data.model.PhysiologicalLog;
 import com.garrira.app.feature.sync.data.PhysiologicalDataService;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * One predicate class serves several lookups, chosen by kind: 0 matches a SettingsType by config

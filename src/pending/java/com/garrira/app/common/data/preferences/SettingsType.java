@@ -1,6 +1,6 @@
 package com.garrira.app.common.data.preferences;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 /**
  * Maps configuration names to constants. DEFAULT is the result when no other constant's string
@@ -26,7 +26,7 @@ public enum SettingsType{
     public static SettingsType getByConfig(String configName) {
         // Scans in declaration order. DEFAULT's empty string means an empty configName returns
         // DEFAULT.
-        return DesugarArrays.stream(SettingsType.values())
+        return Arrays.stream(SettingsType.values())
                 .filter(config -> matchesConfig(configName, config))
                 .findFirst()
                 .orElse(DEFAULT);

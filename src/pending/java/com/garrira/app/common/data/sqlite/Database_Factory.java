@@ -4,9 +4,9 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
-public final class Database_Factory implements b_2<Database> {
+public final class Database_Factory implements Factory<Database> {
   private final Provider<Context> contextProvider;
 
   private final Provider<EncryptionService> encryptionServiceProvider;
@@ -27,7 +27,7 @@ public final class Database_Factory implements b_2<Database> {
   /**
    * Static entry point for the dependency graph; the providers are not called until get() runs.
    */
-  public static b_2<Database> create(Provider<Context> contextProvider,
+  public static Factory<Database> create(Provider<Context> contextProvider,
       Provider<EncryptionService> encryptionServiceProvider) {
     return new Database_Factory(contextProvider, encryptionServiceProvider);
   }

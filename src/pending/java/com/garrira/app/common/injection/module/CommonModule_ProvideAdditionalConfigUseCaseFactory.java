@@ -1,6 +1,6 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.preferences.PreferencesHelper;
 import com.garrira.app.feature.settings.additional.AdditionalViewConfigUseCase;
@@ -9,7 +9,7 @@ import com.garrira.app.feature.sync.data.BelreDexDataService;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the additional-view config use case from the module, fetching all three dependencies
@@ -47,7 +47,7 @@ public final class CommonModule_ProvideAdditionalConfigUseCaseFactory
             preferencesHelperProvider.get());
     // A null from the module is turned into an immediate failure here with this message, so
     // callers never receive null.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.garrira.app.common.analytics.domain.Analytics;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies Analytics from the module, built from the context and the encryption agent.
@@ -36,7 +36,7 @@ public final class CommonModule_ProvideAnalyticsFactory implements Factory<Analy
     Analytics provided =
         module.provideAnalytics(contextProvider.get(), encryptionAgentProvider.get());
     // Fails at injection time rather than handing a null Analytics to the caller.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

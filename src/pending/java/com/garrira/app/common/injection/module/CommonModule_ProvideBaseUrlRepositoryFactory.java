@@ -1,13 +1,13 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.BaseUrlRepository;
 import com.garrira.app.common.data.preferences.PreferencesHelper;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the base URL repository, which is built from the preferences helper.
@@ -29,7 +29,7 @@ public final class CommonModule_ProvideBaseUrlRepositoryFactory
     BaseUrlRepository provided =
         module.provideBaseUrlRepository(preferencesHelperProvider.get());
     // A null repository stops here with an error instead of surfacing later as a failed request.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

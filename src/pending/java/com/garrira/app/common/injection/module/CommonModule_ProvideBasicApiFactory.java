@@ -1,12 +1,12 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.network.api.BaseApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -28,7 +28,7 @@ public final class CommonModule_ProvideBasicApiFactory implements Factory<BaseAp
   public BaseApi get() {
     BaseApi provided = module.provideBasicApi(retrofitProvider.get());
     // Rejects a null API so callers can use the result without a check.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.BaseUrlRepository;
 import com.garrira.app.common.data.RegionRepository;
@@ -9,7 +9,7 @@ import com.garrira.app.feature.auth.auth0.domain.AuthenticatorAgent;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the change-region use case from the region repository, the base URL repository and the
@@ -46,7 +46,7 @@ public final class CommonModule_ProvideChangeRegionUseCaseFactory
             baseUrlRepositoryProvider.get(),
             authenticatorAgentProvider.get());
     // A null use case fails here with this message rather than reaching the caller.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

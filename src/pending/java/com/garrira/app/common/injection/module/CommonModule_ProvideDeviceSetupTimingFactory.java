@@ -1,10 +1,10 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.device.pairing.setup.DeviceSetupTimingProvider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Takes no dependencies; the setup timing comes from the module alone.
@@ -21,7 +21,7 @@ public final class CommonModule_ProvideDeviceSetupTimingFactory
   public DeviceSetupTimingProvider get() {
     DeviceSetupTimingProvider provided = module.provideDeviceSetupTiming();
     // Fails at injection time if the module yields no timing provider.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

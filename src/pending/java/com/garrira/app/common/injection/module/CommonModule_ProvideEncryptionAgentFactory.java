@@ -1,10 +1,10 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.analytics.data.encryption.EncryptionAgent;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Takes no dependencies; the agent comes from the module alone.
@@ -20,7 +20,7 @@ public final class CommonModule_ProvideEncryptionAgentFactory implements Factory
   public EncryptionAgent get() {
     EncryptionAgent provided = module.provideEncryptionAgent();
     // Rejects a null agent here, before it reaches Analytics.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import com.garrira.app.common.data.sqlite.EncryptionService;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the database encryption service, built from the context the provider returns.
@@ -29,7 +29,7 @@ public final class CommonModule_ProvideEncryptionServiceFactory
   public EncryptionService get() {
     EncryptionService provided = module.provideEncryptionService(contextProvider.get());
     // A null service fails here rather than later during database access.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

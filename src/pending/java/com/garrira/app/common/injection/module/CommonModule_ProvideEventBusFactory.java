@@ -1,10 +1,10 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.sync.domain.RxSyncEventBus;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Takes no dependencies; each get() goes to the module, which decides whether the bus is shared.
@@ -20,7 +20,7 @@ public final class CommonModule_ProvideEventBusFactory implements Factory<RxSync
   public RxSyncEventBus get() {
     RxSyncEventBus provided = module.provideEventBus();
     // Fails early if the module returns no bus.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

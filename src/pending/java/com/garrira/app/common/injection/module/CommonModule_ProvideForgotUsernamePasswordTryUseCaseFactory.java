@@ -1,13 +1,13 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.preferences.PreferencesHelper;
 import com.garrira.app.common.domain.usecase.contract.ForgotUsernamePasswordTryUseCase;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the forgot-username/password try use case, backed by the preferences helper.
@@ -29,7 +29,7 @@ public final class CommonModule_ProvideForgotUsernamePasswordTryUseCaseFactory
     ForgotUsernamePasswordTryUseCase provided =
         module.provideForgotUsernamePasswordTryUseCase(preferencesHelperProvider.get());
     // A null use case fails here with this message rather than reaching the caller.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.resource.StringResourceProvider;
 import com.garrira.app.common.domain.usecase.contract.GetRegionListUseCase;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the region list use case; the region names come from the string resource provider.
@@ -29,7 +29,7 @@ public final class CommonModule_ProvideGetRegionListUseCaseFactory
     GetRegionListUseCase provided =
         module.provideGetRegionListUseCase(stringResourceProvider.get());
     // Fails at injection time if the module returns null.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.domain.usecase.contract.GetVersionNumberUseCase;
 import com.garrira.app.feature.sync.data.BelreDexDataService;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the version number use case, backed by the chat data service from the provider.
@@ -29,7 +29,7 @@ public final class CommonModule_ProvideGetVersionNumberUseCaseFactory
     GetVersionNumberUseCase provided =
         module.provideGetVersionNumberUseCase(belreDexDataServiceProvider.get());
     // A null use case fails here, so callers can use the result without a check.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import com.garrira.app.common.domain.usecase.contract.IsEmailClientAvailableUseC
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the email client check, built from the context the provider returns.
@@ -30,7 +30,7 @@ public final class CommonModule_ProvideIsEmailClientAvailableUseCaseFactory
     IsEmailClientAvailableUseCase provided =
         module.provideIsEmailClientAvailableUseCase(contextProvider.get());
     // Rejects a null use case so callers can subscribe without a check.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

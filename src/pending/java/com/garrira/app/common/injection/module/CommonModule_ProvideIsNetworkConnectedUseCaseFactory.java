@@ -1,6 +1,6 @@
 package com.garrira.app.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import com.garrira.app.common.domain.usecase.contract.IsNetworkConnectedUseCase;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the network check use case, built from the context the provider returns.
@@ -30,7 +30,7 @@ public final class CommonModule_ProvideIsNetworkConnectedUseCaseFactory
     IsNetworkConnectedUseCase provided =
         module.provideIsNetworkConnectedUseCase(contextProvider.get());
     // A null use case fails here with this message rather than reaching the caller.
-    ConnectivityChecker.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

@@ -25,9 +25,9 @@ import com.garrira.app.common.ui.view.base.BaseActivity;
 import com.garrira.app.feature.device.pairing.instructions.InstructionsActivity;
 import com.garrira.app.feature.device.pairing.instructions.SetupSmartTouchFirstInstructionActivity;
 
-import c3.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import m3.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 @SuppressLint("NonConstantResourceId")
 public class SetupSmartTouchRechargableTypeActivity extends BaseActivity {
@@ -158,8 +158,8 @@ public class SetupSmartTouchRechargableTypeActivity extends BaseActivity {
     private void enableNextButton() {
         // Once enabled, the button never goes back to disabled, because both choices are valid.
         sensorNextButton.setEnabled(true);
-        ColorStateList color = ColorResources.b(this, R.color.hailie);
-        ViewCompat.ElevationImpl.q(sensorNextButton, color);
+        ColorStateList color = ContextCompat.getColorStateList(this, R.color.hailie);
+        ViewCompat.setBackgroundTintList(sensorNextButton, color);
     }
 
     private void onNextClick(View view) {

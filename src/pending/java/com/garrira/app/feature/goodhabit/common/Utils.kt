@@ -1,6 +1,6 @@
 package com.garrira.app.feature.goodhabit.common
 
-import ai.b_2
+import org.joda.time.DateTime
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -79,16 +79,16 @@ class Utils {
                 // milliseconds, so "1700000000" becomes 1700000000000. A non-numeric or empty
                 // string throws here, and the catch below turns that into an empty result.
                 val timeInMilleis = dateInMilliseconds.plus("000").toLong()
-                val date = b_2(timeInMilleis)
+                val date = DateTime(timeInMilleis)
                 // Only values passing this check are formatted. Anything else, including any
                 // thrown error, leaves the result as the empty string.
-                if (date.A() > 2000) {
+                if (date.year > 2000) {
                     val dateFormat =
                         SimpleDateFormat(PhysiologicalLog.PHYSIO_PARAM_LOG_TIME_FORMAT, Locale.getDefault())
                     // Formatting is fixed to UTC, so the shown time does not shift with the
                     // device's time zone.
                     dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-                    dateInString = dateFormat.format(date.p()).toString()
+                    dateInString = dateFormat.format(date.toDate()).toString()
                 }
             } catch (e: Throwable) {
                 // Do nothing

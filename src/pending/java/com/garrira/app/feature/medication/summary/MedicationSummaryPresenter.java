@@ -75,10 +75,10 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
    * @param prescription Presentation model that contains the details about prescription.
    * @param currentTime Start of today, compared with the end date of the prescription.
    */
-  private void initEditOptions(InhalerPresentationModel prescription, ai.b_2 currentTime) {
+  private void initEditOptions(InhalerPresentationModel prescription, org.joda.time.DateTime currentTime) {
     // End user should be able to only see the edit options if it's active prescription.
     // Otherwise, edit options shouldn't be visible.
-    if (mDataManager.supportPrescriptionManagement() && currentTime.l(prescription.endDate())) {
+    if (mDataManager.supportPrescriptionManagement() && currentTime.isBefore(prescription.endDate())) {
       getMvpView().showEditOptions();
     } else {
       getMvpView().hideEditOptions();
@@ -134,20 +134,20 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
     // how a missing prescription arrives here.
     if (prescription.prescriptionId != 0) {
       // Parse the start date.
-      ai.b_2 startDate = fi.a_2.b("YYYY-MM-dd").b(prescription.startDate);
+      org.joda.time.DateTime startDate = org.joda.time.format.DateTimeFormat.forPattern("YYYY-MM-dd").parseDateTime(prescription.startDate);
 
       // Update the end date of prescription, based on the start of today.
-      ai.b_2 endDate = new ai.b_2().R().D(1);
+      org.joda.time.DateTime endDate = new org.joda.time.DateTime().withTimeAtStartOfDay().minusDays(1);
       // Written back in the same pattern used to parse the start date, so the request carries the
       // date format it was read in.
-      prescription.endDate = endDate.B("YYYY-MM-dd");
+      prescription.endDate = endDate.toString("YYYY-MM-dd");
 
       // After updating the endDate of the prescription, validate the order of start date and end date.
       // If the order of dates is fine, update the prescription. Otherwise delete it.
       endDate.compareTo(startDate);
       // Whether an end date on this side of the start keeps the prescription is decided by this
       // comparison; the other side removes it instead.
-      if (endDate.i(startDate)) {
+      if (endDate.isAfter(startDate)) {
         updatePrescription(prescription);
       } else {
         deletePrescription(prescription);
@@ -166,7 +166,7 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
 
   private void showPrescriptionLoaded(InhalerPresentationModel prescription) {
     mPrescription = prescription;
-    ai.b_2 currentTime = Util.getStartDateTimeOfToday();
+    org.joda.time.DateTime currentTime = Util.getStartDateTimeOfToday();
 
     // initializing the subscription for the reminders
     updateReminder(mPrescriptionId, prescription.prescribedDoses());

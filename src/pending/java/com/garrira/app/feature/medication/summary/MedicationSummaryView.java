@@ -37,7 +37,7 @@ public interface MedicationSummaryView extends MvpView {
   /**
    * Show the end prescription screen
    */
-  void onBeforeEndPrescription(String medicationName, ai.b_2 startDate);
+  void onBeforeEndPrescription(String medicationName, org.joda.time.DateTime startDate);
 
   /**
    * End prescription

@@ -9,8 +9,7 @@ import com.garrira.app.feature.peakflow.data.model.PeakFlowSummary;
 
 import java.util.List;
 
-import nb.a_2;
-import nb.a_2$a;
+import com.squareup.sqlbrite3.BriteDatabase;
 
 import rx.Observable;
 import rx.Single;
@@ -26,9 +25,9 @@ import ub.b_2;
  * Observable streams.
  */
 public class PeakFlowDataService {
-    private final a_2 mDatabase;
+    private final BriteDatabase mDatabase;
 
-    public PeakFlowDataService(a_2 database) {
+    public PeakFlowDataService(BriteDatabase database) {
         this.mDatabase = database;
     }
 
@@ -80,8 +79,8 @@ public class PeakFlowDataService {
                 "AND peak_flow_time <= " + endDate + " ORDER BY peak_flow_measurement DESC";
 
         return b_2.a(
-                mDatabase.i("peak_flow", query)
-                        .d(PeakFlowDataService::parseDatedPeakFlow)
+                mDatabase.createQuery("peak_flow", query)
+                        .mapToList(PeakFlowDataService::parseDatedPeakFlow)
         );
     }
 
@@ -108,8 +107,8 @@ public class PeakFlowDataService {
                 "WHERE is_uploaded = 0;";
 
         return b_2.a(
-                mDatabase.i("peak_flow", query)
-                        .d(PeakFlowDataService::parseUnsyncedPeakFlow)
+                mDatabase.createQuery("peak_flow", query)
+                        .mapToList(PeakFlowDataService::parseUnsyncedPeakFlow)
         );
     }
 
@@ -138,7 +137,7 @@ public class PeakFlowDataService {
                 return;
             }
 
-            a_2$a transaction = mDatabase.u();
+            BriteDatabase.Transaction transaction = mDatabase.newTransaction();
 
             try {
                 for (PeakFlow pf : updatedPeakFlows) {
@@ -147,11 +146,11 @@ public class PeakFlowDataService {
                     // marked uploaded.
                     values.put("is_uploaded", 1);
 
-                    if (mDatabase.x("peak_flow",
+                    if (mDatabase.update("peak_flow",
+                            0,
                             values,
                             "id = ?",
-                            new String[]{String.valueOf(pf.id())},
-                            0) >= 0) {
+                            new String[]{String.valueOf(pf.id())}) >= 0) {
 
                         subscriber.onNext(
                                 PeakFlow.builder()
@@ -167,7 +166,7 @@ public class PeakFlowDataService {
 
                 // The transaction is marked successful only after every row is written; without
                 // this the finally block rolls it back.
-                transaction.i();
+                transaction.markSuccessful();
                 subscriber.onCompleted();
 
             }
@@ -178,7 +177,7 @@ public class PeakFlowDataService {
             finally {
                 // Ends the transaction on every path; onCompleted also runs here, so success
                 // completes twice and an error is followed by completion.
-                transaction.a();
+                transaction.end();
                 subscriber.onCompleted();
             }
         });
@@ -191,18 +190,18 @@ public class PeakFlowDataService {
     public Observable<PeakFlowSummary> savePeakFlowSummaries(
             List<PeakFlowSummary> peakFlowSummaries) {
         return Observable.c(subscriber -> {
-            a_2$a transaction = mDatabase.u();
+            BriteDatabase.Transaction transaction = mDatabase.newTransaction();
 
             try {
                 // Only uploaded measurements are removed; rows with is_uploaded 0 are kept for a
                 // later sync.
-                mDatabase.m("peak_flow",
+                mDatabase.delete("peak_flow",
                         "is_uploaded = ?",
                         "1"
                 );
 
                 // A null where clause deletes every row in the summary table.
-                mDatabase.m("peak_flow_summary",
+                mDatabase.delete("peak_flow_summary",
                         null
                 );
 
@@ -228,7 +227,7 @@ public class PeakFlowDataService {
                     }
                 }
 
-                transaction.i();
+                transaction.markSuccessful();
                 subscriber.onCompleted();
             }
             catch (Exception e) {
@@ -236,7 +235,7 @@ public class PeakFlowDataService {
                 subscriber.onError(e);
             }
             finally {
-                transaction.a();
+                transaction.end();
             }
         });
     }
@@ -256,8 +255,8 @@ public class PeakFlowDataService {
                 "ORDER BY entry_date";
 
         return b_2.a(
-                mDatabase.i("peak_flow_summary", query)
-                        .d(PeakFlowDataService::parsePeakFlowSummary)
+                mDatabase.createQuery("peak_flow_summary", query)
+                        .mapToList(PeakFlowDataService::parsePeakFlowSummary)
         );
     }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.register.common
 
-import ai.DateTime
+import org.joda.time.DateTime
 import java.util.TimeZone
 
 public class Utils {

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.reminder.data;
 
-import time.DateTime;
+import org.joda.time.DateTime;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -28,11 +28,10 @@ public class AlarmManagerScheduleService implements ScheduleService {
         DateTime startOfDay = new DateTime();
         // A reminder time of 0 leaves the alarm at the current moment, so it fires at once.
         if (reminders.reminderTime() != 0) {
-            startOfDay = startOfDay.N(startOfDay.b
-                    .D().a(reminders.reminderTime(), startOfDay.a));
+            startOfDay = startOfDay.plusSeconds(reminders.reminderTime());
         }
         // The trigger time is epoch milliseconds taken from the adjusted DateTime.
-        long reminderTime = startOfDay.a;
+        long reminderTime = startOfDay.getMillis();
         return new AlarmManager.AlarmClockInfo(reminderTime, pendingIntent);
     }
 

@@ -11,8 +11,8 @@ import interop.ObservableInterop;
 
 import java.util.List;
 
-import database.DatabaseTransaction;
-import database.SqlDatabase;
+import com.squareup.sqlbrite3.BriteDatabase.Transaction;
+import com.squareup.sqlbrite3.BriteDatabase;
 
 import rx.Observable;
 import rx.Single;
@@ -23,9 +23,9 @@ import timber.log.Timber;
 
 public class AppReminderDataService {
 
-    private final SqlDatabase mDatabase;
+    private final BriteDatabase mDatabase;
 
-    public AppReminderDataService(SqlDatabase database) {
+    public AppReminderDataService(BriteDatabase database) {
         this.mDatabase = database;
     }
 
@@ -87,7 +87,7 @@ public class AppReminderDataService {
     }
 
     private void replaceAllForSerialNumber(String serialNumber, List<Reminders> reminders, Subscriber<? super Reminders> subscriber) {
-        DatabaseTransaction transaction = mDatabase.newTransaction();
+        Transaction transaction = mDatabase.newTransaction();
         try {
             // String.valueOf turns a null serial into the text "null", so rows with a real NULL
             // serial are not deleted.
@@ -128,7 +128,7 @@ public class AppReminderDataService {
     }
 
     private void replaceForPrescriptionId(Reminders reminder, Subscriber<? super Reminders> subscriber) {
-        DatabaseTransaction transaction = mDatabase.newTransaction();
+        Transaction transaction = mDatabase.newTransaction();
         try {
             // Deletes by prescription id first, so exactly one row per prescription remains
             // afterwards.

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.reminder.data;
 
-import date.DayKey;
+import org.joda.time.base.BaseDateTime;
 
 import com.garrira.app.common.data.Util;
 import com.garrira.app.common.data.sqlite.helper.DatabaseHelper;
@@ -91,12 +91,12 @@ public class DeviceDataService {
      * otherwise returns false.
      */
     private static Boolean isVirtualDeviceToday(DeviceDataModel device) {
-        final DayKey startTimeOfToday = Util.getStartDateTimeOfToday();
+        final BaseDateTime startTimeOfToday = Util.getStartDateTimeOfToday();
 
         // Valid when today's start is inside [start, end): a device ending exactly at today's
         // start is excluded.
-        return device.startDate().getTime() <= startTimeOfToday.millis
-                && device.endDate().getTime() > startTimeOfToday.millis
+        return device.startDate().getTime() <= startTimeOfToday.getMillis()
+                && device.endDate().getTime() > startTimeOfToday.getMillis()
                 && "VirtualDevice".equalsIgnoreCase(device.name());
     }
 

@@ -2,7 +2,7 @@ package com.garrira.app.feature.reminder.data;
 
 import android.database.Cursor;
 
-import datetime.DayKey;
+import org.joda.time.base.BaseDateTime;
 
 import com.garrira.app.common.data.Util;
 import com.garrira.app.common.data.sqlite.helper.DatabaseHelper;
@@ -186,7 +186,7 @@ public class MedicationDataService {
 
                     // Each month bucket's timestamp is the first day of that month, taken from the
                     // start of today with its year, month and day replaced.
-                    final MedicationUsageByTime usage = MedicationUsageByTime.create(medicationId, name, colour, Util.getStartDateTimeOfToday().withYear(year).withMonthOfYear(month).withDayOfMonth(1).millis, taken, prescriptionId);
+                    final MedicationUsageByTime usage = MedicationUsageByTime.create(medicationId, name, colour, Util.getStartDateTimeOfToday().withYear(year).withMonthOfYear(month).withDayOfMonth(1).getMillis(), taken, prescriptionId);
                     usageRecords.add(usage);
                 }
             } finally {
@@ -256,7 +256,7 @@ public class MedicationDataService {
                     int taken = cursor.getInt(6);
 
                     // The day bucket timestamp is the start of that calendar day.
-                    final MedicationUsageByTime usage = MedicationUsageByTime.create(medicationId, name, colour, Util.getStartDateTimeOfToday().withYear(year).withMonthOfYear(month).withDayOfMonth(day).millis, taken);
+                    final MedicationUsageByTime usage = MedicationUsageByTime.create(medicationId, name, colour, Util.getStartDateTimeOfToday().withYear(year).withMonthOfYear(month).withDayOfMonth(day).getMillis(), taken);
                     usageRecords.add(usage);
                 }
             } finally {
@@ -324,7 +324,7 @@ public class MedicationDataService {
                     int taken = cursor.getInt(7);
 
                     // The hour bucket timestamp is the start of that hour on the given day.
-                    final MedicationUsageByTime usage = MedicationUsageByTime.create(medicationId, name, colour, Util.getStartDateTimeOfToday().withYear(year).withMonthOfYear(month).withDayOfMonth(day).withHourOfDay(hour).millis, taken);
+                    final MedicationUsageByTime usage = MedicationUsageByTime.create(medicationId, name, colour, Util.getStartDateTimeOfToday().withYear(year).withMonthOfYear(month).withDayOfMonth(day).withHourOfDay(hour).getMillis(), taken);
                     usageRecords.add(usage);
                 }
             } finally {
@@ -353,13 +353,13 @@ public class MedicationDataService {
                                                PrescriptionDataModel prescription) {
 
         // Activity is judged against the start of today, not the requested start and end dates.
-        DayKey now = Util.getStartDateTimeOfToday();
+        BaseDateTime now = Util.getStartDateTimeOfToday();
 
         Observable<PrescriptionBusinessModel> fetch = null;
         // A prescription is active when it starts on or before today's start and ends after it.
         // One ending exactly at today's start is inactive.
-        if (prescription.startDate().getTime() <= now.millis &&
-                prescription.endDate().getTime() > now.millis) {
+        if (prescription.startDate().getTime() <= now.getMillis() &&
+                prescription.endDate().getTime() > now.getMillis()) {
 
             // The logs are fetched for the whole requested range, and each emission of the log
             // observable produces one business model.

@@ -1,7 +1,7 @@
 package com.garrira.app.feature.reminder.domain;
 
-import ai.Days;
-import ai.DateTime;
+import org.joda.time.Days;
+import org.joda.time.DateTime;
 
 import android.text.TextUtils;
 
@@ -58,7 +58,7 @@ public class ReminderScheduleManager {
      * numbering Monday as 1.
      */
     private boolean isWeekdays(DateTime date) {
-        return date.b.g().c(date.a) <= DAYS_WEEKDAYS;
+        return date.getDayOfWeek() <= DAYS_WEEKDAYS;
     }
 
     private AppReminder createAppReminderFromReminders(int prescriptionId, String reminders, DateTime ctime, DateTime date) {
@@ -94,7 +94,7 @@ public class ReminderScheduleManager {
         // Day 0 is today and day 6 is six days ahead. Today's passed slots get negative offsets,
         // which getNextReminder skips.
         for (int dayIndex = 0; dayIndex < DAYS_OF_WEEK; ++dayIndex) {
-            reminderList.addAll(createPendingAppRemindersForDay(reminders, currentDateTime, currentDateTime.H(dayIndex)));
+            reminderList.addAll(createPendingAppRemindersForDay(reminders, currentDateTime, currentDateTime.plusDays(dayIndex)));
         }
         return reminderList;
     }
@@ -111,14 +111,14 @@ public class ReminderScheduleManager {
     private int getAppReminderEclipseTime(String reminders, DateTime currentDateTime, DateTime date) {
         // Reminder time and current time are both seconds since midnight, so this is negative when
         // today's slot has already passed. Unparseable times give -1 and so land before midnight.
-        int reminderSeconds = getReminderTime(reminders) - currentDateTime.b.B().c(currentDateTime.a);
+        int reminderSeconds = getReminderTime(reminders) - currentDateTime.getSecondOfDay();
         // Adds whole days to reach the target date. With reminder "08:00" (28800), a current time
         // of 10:00 (36000) and the date two days ahead, the result is -7200 + 2*86400 = 165600.
         return reminderSeconds + getDaysFromToday(currentDateTime, date) * SECONDS_OF_DAY;
     }
 
     private int getDaysFromToday(DateTime currentDate, DateTime reminderToDate) {
-        int days = Days.l(currentDate, reminderToDate).a_5;
+        int days = Days.daysBetween(currentDate, reminderToDate).getDays();
         return days;
     }
 

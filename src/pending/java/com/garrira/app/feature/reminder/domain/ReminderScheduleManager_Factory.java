@@ -5,7 +5,7 @@ import com.garrira.app.feature.reminder.data.contract.ScheduleService;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new manager from the providers on every get(). Single-instance scoping, if any, comes

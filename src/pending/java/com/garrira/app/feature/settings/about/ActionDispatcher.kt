@@ -1,6 +1,6 @@
 package com.garrira.app.feature.settings.about
 
-import advertising.AdvertisementRecord
+import advertisement.AdvertisementRecord
 import com.ixrovik.belredex.comms.BelreDexInterface
 import com.ixrovik.belredex.comms.BelreDexNotification
 import com.ixrovik.belredex.logging.ApplicationLogManager
@@ -13,31 +13,30 @@ import com.garrira.model.SmartinhalerReminder
 import devicelog.DeviceLogEntry
 import event.NamedTimestamp
 import io.sentry.android.replay.capture.q_2
-import io.sentry.g2_2
-import io.sentry.l0_2
+import io.sentry.IScope
+import io.sentry.ScopeCallback
 import kotlin.jvm.internal.Ref
-import math.MathUtils
+import org.joda.time.field.FieldUtils
 import rx.Subscriber
 import rx.functions.Action1
 import session.Session
 import app.belredex.BelreDexImpl
 import sync.Continuation2
-import text.StringUtils
-import time.DateTime
-import time.TimeSpan
-import time.Zones
+import org.joda.time.DateTime
+import org.joda.time.Duration
+import org.joda.time.DateTimeZone
 import util.TimestampUtils
 
 /**
  * Shared callback that runs one of several handlers against [target], chosen by [kind].
  */
-class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Action1<Any?>, g2_2 {
+class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Action1<Any?>, ScopeCallback {
 
     /**
      * Kind 8 copies the result of scope.j() into the shared reference. Any other kind records a
      * screen name on the recorder.
      */
-    override fun h(scope: l0_2) {
+    override fun run(scope: IScope) {
         when (kind) {
             8 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -45,10 +44,10 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
             }
             else -> {
                 val recorder = target as q_2
-                val screen = scope.u()
+                val screen = scope.screen
                 // Keeps only the text after the last '.', and records nothing when scope.u() is
                 // null.
-                val screenName = if (screen != null) StringUtils.substringAfterLast(screen, '.') else null
+                val screenName = if (screen != null) screen.substringAfterLast('.') else null
                 if (screenName != null) {
                     // The entry is added while holding recorder.A, so other code that holds the
                     // same lock never sees a half-updated list.
@@ -106,7 +105,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
                             deviceLogEntry.timeOnDevice = advertisedDevice.deviceClock.time
                             deviceLogEntry.appInstanceId = session.appInstanceId
                             deviceLogEntry.systemReceivedTime = TimestampUtils.toMillis(advertisementRecord.timestamp)
-                            val utc = Zones.UTC
+                            val utc = DateTimeZone.UTC
                             deviceLogEntry.deviceLocalTime = DateTime.now(utc).millis
                             // Entries with origin 2 are marked as connection logs and skip the
                             // cutoff check.
@@ -118,9 +117,9 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
                                     var cutoff = DateTime.now(utc)
                                     // Offset is 60000 × 5 = 300000 ms, so the cutoff is five
                                     // minutes after now.
-                                    val offsetMillis = TimeSpan(MathUtils.multiply(60000, 5L)).millis
+                                    val offsetMillis = Duration(FieldUtils.safeMultiply(60000, 5L)).millis
                                     if (offsetMillis != 0L) {
-                                        cutoff = cutoff.withMillis(cutoff.chronology.add(cutoff.millis, offsetMillis))
+                                        cutoff = cutoff.withMillis(cutoff.chronology.add(cutoff.millis, offsetMillis, 1))
                                     }
                                     val cutoffMillis = cutoff.millis
                                     val appState = belreDexImpl.appState

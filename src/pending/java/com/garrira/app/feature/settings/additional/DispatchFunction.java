@@ -3,7 +3,7 @@ package com.garrira.app.feature.settings.additional;
 import com.garrira.app.common.data.preferences.model.FeatureDevice;
 import com.garrira.model.SmartInhalerDevice;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 /**
  * One Function class serving two lambdas, chosen by switching_field: 0 maps a FeatureDevice to its

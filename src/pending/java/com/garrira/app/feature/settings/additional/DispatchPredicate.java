@@ -4,7 +4,7 @@ import com.garrira.app.common.data.preferences.model.DisplayFeature;
 import com.garrira.app.feature.sync.data.BelreDexDataService;
 import com.garrira.model.SmartInhalerDevice;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * One Predicate class serving two lambdas. With switching_field 0, captured is a DisplayFeature

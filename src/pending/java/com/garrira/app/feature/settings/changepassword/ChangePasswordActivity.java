@@ -26,7 +26,7 @@ import com.garrira.app.common.data.network.NetworkUtil;
 import com.garrira.app.common.ui.view.base.BaseActivity;
 import com.garrira.app.common.ui.view.helper.DialogHelperKt;
 
-import d3.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.regex.Pattern;
 
@@ -248,7 +248,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
         } else {
             if (getText(textCurrentPassword).isEmpty()) {
                 SpannableString spannableString = new SpannableString(getString(R.string.error_current_password_cannot_be_empty));
-                Typeface poppinsRegularTypeFace = f_2.b(this, R.font.f37gingerregular);
+                Typeface poppinsRegularTypeFace = ResourcesCompat.getFont(this, R.font.f37gingerregular);
                 spannableString.setSpan(new TypefaceSpan(poppinsRegularTypeFace), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textCurrentPassword.setError(spannableString);
                 return false;
@@ -279,7 +279,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                 String newPassword = getText(textNewPassword);
                 if (newPassword.isEmpty()) {
                     SpannableString spannableString = new SpannableString(getString(R.string.error_new_password_cannot_be_empty));
-                    Typeface poppinsRegularTypeFace = f_2.b(this, R.font.f37gingerregular);
+                    Typeface poppinsRegularTypeFace = ResourcesCompat.getFont(this, R.font.f37gingerregular);
                     spannableString.setSpan(new TypefaceSpan(poppinsRegularTypeFace), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textNewPassword.setError(spannableString);
                     return false;
@@ -288,7 +288,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                 // fail here. The regex below counts the untrimmed length.
                 if (newPassword.trim().length() < 8) {
                     SpannableString spannableString = new SpannableString(getString(R.string.error_new_password_minimum_characters));
-                    Typeface poppinsRegularTypeFace = f_2.b(this, R.font.f37gingerregular);
+                    Typeface poppinsRegularTypeFace = ResourcesCompat.getFont(this, R.font.f37gingerregular);
                     spannableString.setSpan(new TypefaceSpan(poppinsRegularTypeFace), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textNewPassword.setError(spannableString);
                     return false;
@@ -297,14 +297,14 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                 // a different password.
                 if (currentPassword.equals(newPassword)) {
                     SpannableString spannableString = new SpannableString(getString(R.string.error_new_password_current_password));
-                    Typeface poppinsRegularTypeFace = f_2.b(this, R.font.f37gingerregular);
+                    Typeface poppinsRegularTypeFace = ResourcesCompat.getFont(this, R.font.f37gingerregular);
                     spannableString.setSpan(new TypefaceSpan(poppinsRegularTypeFace), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textNewPassword.setError(spannableString);
                     return false;
                 }
                 if (!Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[!@#$%^&*]).{8,128}$").matcher(newPassword).matches()) {
                     SpannableString spannableString = new SpannableString(getString(R.string.error_password_is_not_secure));
-                    Typeface poppinsRegularTypeFace = f_2.b(this, R.font.f37gingerregular);
+                    Typeface poppinsRegularTypeFace = ResourcesCompat.getFont(this, R.font.f37gingerregular);
                     spannableString.setSpan(new TypefaceSpan(poppinsRegularTypeFace), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textNewPassword.setError(spannableString);
                     return false;
@@ -335,7 +335,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
             String confirmPassword = getText(textConfirmPassword);
             if (confirmPassword.isEmpty()) {
                 SpannableString spannableString = new SpannableString(getString(R.string.error_confirm_password_cannot_be_empty));
-                Typeface poppinsRegularTypeFace = f_2.b(this, R.font.f37gingerregular);
+                Typeface poppinsRegularTypeFace = ResourcesCompat.getFont(this, R.font.f37gingerregular);
                 spannableString.setSpan(new TypefaceSpan(poppinsRegularTypeFace), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textConfirmPassword.setError(spannableString);
                 return false;
@@ -343,7 +343,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
             // Compared against the raw new password, not the trimmed one.
             if (!confirmPassword.equals(newPassword)) {
                 SpannableString spannableString = new SpannableString(getString(R.string.error_password_does_not_match));
-                Typeface poppinsRegularTypeFace = f_2.b(this, R.font.f37gingerregular);
+                Typeface poppinsRegularTypeFace = ResourcesCompat.getFont(this, R.font.f37gingerregular);
                 spannableString.setSpan(new TypefaceSpan(poppinsRegularTypeFace), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textConfirmPassword.setError(spannableString);
                 return false;
@@ -378,7 +378,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
     private void showCurrentPasswordError() {
         SpannableString spannableString = new SpannableString(getString(R.string.error_current_password_is_not_correct));
-        Typeface poppinsRegularTypeFace = f_2.b(this, R.font.f37gingerregular);
+        Typeface poppinsRegularTypeFace = ResourcesCompat.getFont(this, R.font.f37gingerregular);
         spannableString.setSpan(new TypefaceSpan(poppinsRegularTypeFace), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textCurrentPassword.setError(spannableString);
     }

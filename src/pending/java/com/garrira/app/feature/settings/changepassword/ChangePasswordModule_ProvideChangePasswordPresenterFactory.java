@@ -1,6 +1,6 @@
 package com.garrira.app.feature.settings.changepassword;
 
-import a3.u_2;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.BiometricAuthUserCase;
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.ChangePasswordUseCase;
@@ -35,7 +35,7 @@ public final class ChangePasswordModule_ProvideChangePasswordPresenterFactory im
     ChangePasswordPresenter result = module.provideChangePasswordPresenter(changePasswordUseCaseProvider.get(), biometricAuthUserCaseProvider.get());
     // A null from the module method is rejected with this message instead of being handed to the
     // activity.
-    u_2.A(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

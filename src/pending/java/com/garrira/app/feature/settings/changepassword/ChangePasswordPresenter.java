@@ -8,7 +8,7 @@ import com.garrira.app.feature.auth.common.data.domain.usecase.contract.ChangePa
 
 import javax.inject.Inject;
 
-import lh.e0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
@@ -41,9 +41,9 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
         // The subscription is kept so detachView can cancel a request still in flight.
         this.subscription = changePasswordUseCase.ChangePassword(currentPassword, newPassword)
                 .m(Schedulers.b())
-                .i(new SingleSubscriber<e0_2>() {
+                .i(new SingleSubscriber<ResponseBody>() {
                     @Override
-                    public void onSuccess(e0_2 result) {
+                    public void onSuccess(ResponseBody result) {
                         getMvpView().showChangePasswordSuccessful();
                         // Stored biometric credentials hold the old password, so after a change
                         // they are cleared and biometric login is turned off.

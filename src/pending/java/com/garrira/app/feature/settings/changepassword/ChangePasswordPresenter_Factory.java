@@ -5,9 +5,9 @@ import com.garrira.app.feature.auth.common.data.domain.usecase.contract.ChangePa
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds presenters by taking fresh use cases from the providers on every get call, so each call

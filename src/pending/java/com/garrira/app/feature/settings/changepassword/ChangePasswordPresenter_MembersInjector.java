@@ -5,7 +5,7 @@ import com.garrira.app.common.ui.presenter.BasePresenter_MembersInjector;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the data manager field inherited from BasePresenter; the presenter itself declares no

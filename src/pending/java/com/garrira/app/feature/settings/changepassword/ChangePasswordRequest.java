@@ -1,6 +1,6 @@
 package com.garrira.app.feature.settings.changepassword;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Request body for the password change; the annotations set the JSON field names sent to the
@@ -8,10 +8,10 @@ import kb.k_2;
  */
 public class ChangePasswordRequest {
 
-    @k_2(name = "OldPassword")
+    @Json(name = "OldPassword")
     public String currentPassword;
 
-    @k_2(name = "NewPassword")
+    @Json(name = "NewPassword")
     public String newPassword;
 
     public ChangePasswordRequest(String currentPassword, String newPassword) {

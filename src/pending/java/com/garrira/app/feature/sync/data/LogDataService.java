@@ -12,8 +12,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import database.SqlDatabase;
-import database.SqlDatabase.DatabaseTransaction;
+import com.squareup.sqlbrite3.BriteDatabase;
+import com.squareup.sqlbrite3.BriteDatabase.Transaction;
 
 import rx.Observable;
 import rx.Single;
@@ -31,14 +31,14 @@ import updates.UpdateManualLogsFunc;
 import singles.DeviceLogByUnsyncedIdFunc;
 
 public class LogDataService {
-    private final SqlDatabase mDatabase;
+    private final BriteDatabase mDatabase;
 
-    public LogDataService(SqlDatabase mDatabase) {
+    public LogDataService(BriteDatabase mDatabase) {
         this.mDatabase = mDatabase;
     }
 
     public Observable<List<MedicationLog>> getAll() {
-        return ObservableMapper.map(mDatabase.createQuery("device_log", "SELECT * FROM device_log").d(new o_2(4)));
+        return ObservableMapper.map(mDatabase.createQuery("device_log", "SELECT * FROM device_log").mapToList(new o_2(4)));
     }
 
     /**
@@ -49,7 +49,7 @@ public class LogDataService {
         return ObservableMapper.map(mDatabase.createQuery("device_log",
                         "SELECT * FROM device_log WHERE log_time < " + ((endDate.getTime() / 1000)
                                 + " AND log_time >= " + (startDate.getTime() / 1000)))
-                .d(new CursorMapper(5)));
+                .mapToList(new CursorMapper(5)));
     }
 
     /**
@@ -95,7 +95,7 @@ public class LogDataService {
             if (subscriber.isUnsubscribed()) {
                 return;
             }
-            DatabaseTransaction transaction = mDatabase.newTransaction();
+            Transaction transaction = mDatabase.newTransaction();
             int insertedCount = 0;
 
             try {
@@ -136,12 +136,12 @@ public class LogDataService {
         if (subscriber.isUnsubscribed()) {
             return;
         }
-        DatabaseTransaction transaction = mDatabase.newTransaction();
+        Transaction transaction = mDatabase.newTransaction();
 
         try {
             ContentValues contentValues = Db.DeviceLogTable.toContentValuesForDeleteLog(medicationLog);
 
-            if (mDatabase.update("device_log", contentValues, "device_serial =? AND device_log_id =? AND (source = 1 OR source = 2)", new String[]{medicationLog.deviceSerial(), String.valueOf(medicationLog.deviceLogId())}, 2) > 0) {
+            if (mDatabase.update("device_log", 2, contentValues, "device_serial =? AND device_log_id =? AND (source = 1 OR source = 2)", new String[]{medicationLog.deviceSerial(), String.valueOf(medicationLog.deviceLogId())}) > 0) {
                 // Re-reads the row inside the same transaction, so the emitted log reflects the
                 // values just written.
                 String queryString = String.format("SELECT * FROM %s WHERE device_serial =? AND device_log_id =?", "device_log");
@@ -178,7 +178,7 @@ public class LogDataService {
         if (subscriber.isUnsubscribed()) {
             return;
         }
-        DatabaseTransaction transaction = mDatabase.newTransaction();
+        Transaction transaction = mDatabase.newTransaction();
 
         try {
             // Holds only the ids whose update touched at least one row. Logs with no matching
@@ -188,7 +188,7 @@ public class LogDataService {
             for (MedicationLog medLog : logs) {
                 ContentValues contentValues = Db.DeviceLogTable.toContentValuesForManualLog(medLog);
                 String[] whereArgs = {String.valueOf(medLog.unsyncedManaualLogId())};
-                int rowsAffected = mDatabase.update("device_log", contentValues, "unsynced_manual_log_id =?", whereArgs, 5);
+                int rowsAffected = mDatabase.update("device_log", 5, contentValues, "unsynced_manual_log_id =?", whereArgs);
 
                 if (rowsAffected > 0) {
                     updatedLogIds.add(medLog.unsyncedManaualLogId());

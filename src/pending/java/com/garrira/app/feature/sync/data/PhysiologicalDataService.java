@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 
-import database.SqlDatabase;
+import com.squareup.sqlbrite3.BriteDatabase;
 
 import interop.ObservableMapper;
 
@@ -38,9 +38,9 @@ public class PhysiologicalDataService {
             + " where log_time between prescription_device.start_date_time and prescription_device.end_date_time"
             + " and log_time between prescription.start_date and prescription.end_date"
             + " order by log_time desc";
-    private final SqlDatabase mDatabase;
+    private final BriteDatabase mDatabase;
 
-    public PhysiologicalDataService(SqlDatabase database) {
+    public PhysiologicalDataService(BriteDatabase database) {
         mDatabase = database;
     }
 
@@ -129,26 +129,26 @@ public class PhysiologicalDataService {
     public Observable<List<PhysiologicalLog>> getAll() {
         return ObservableMapper.toObservable(mDatabase.createQuery("physiological_log",
                         "SELECT * FROM physiological_log")
-                .d(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor));
     }
 
     public Observable<List<PhysiologicalLog>> getAllMedicationData() {
         return ObservableMapper.toObservable(
-                mDatabase.createTablesQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1 "
+                mDatabase.createQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1 "
                         + "WHERE t1.device_event_id = 64 "
                         + "GROUP BY t1.device_log_id, t1.device_serial "
                         + "ORDER BY t1.log_time DESC, t1.device_log_id DESC;")
-                .d(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor));
     }
 
     public Observable<List<PhysiologicalLog>> getAllRespirationFlowData() {
         return ObservableMapper.toObservable(
-                mDatabase.createTablesQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1 "
+                mDatabase.createQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1 "
                         + "WHERE t1.device_event_id = 101 "
                         + "OR t1.device_event_id = 102 "
                         + "GROUP BY t1.device_log_id, t1.device_serial "
                         + "ORDER BY t1.log_time DESC, t1.device_log_id DESC;")
-                .d(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor));
     }
 
     public Observable<List<PhysiologicalLog>> getFilteredLatestLogs(int device_log_id) {
@@ -285,22 +285,22 @@ public class PhysiologicalDataService {
 
     public Observable<List<PhysiologicalLog>> getLatestPhysiologicalDetails() {
         return ObservableMapper.toObservable(
-                mDatabase.createTablesQuery(tableList, "SELECT t1.* FROM (" + activeSensorLogQuery + ") t1 "
+                mDatabase.createQuery(tableList, "SELECT t1.* FROM (" + activeSensorLogQuery + ") t1 "
                         + " JOIN (SELECT device_event_id, MAX(log_time) log_time"
                         + " FROM physiological_log"
                         + " GROUP BY device_event_id) t2 "
                         + "   ON t1.device_event_id = t2.device_event_id AND t1.log_time = t2.log_time;")
-                .d(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor));
     }
 
     public Observable<List<PhysiologicalLog>> getShakeDetectData() {
         return ObservableMapper.toObservable(
-                mDatabase.createTablesQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1"
+                mDatabase.createQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1"
                         + " WHERE t1.device_event_id = 103"
                         + " GROUP BY t1.device_log_id, t1.device_serial"
                         + " ORDER BY t1.log_time DESC, t1.device_log_id DESC"
                         + " LIMIT " + PHYSIOLOGICAL_LOG_COUNT + ';')
-                .d(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor));
     }
 
     public enum logType {
@@ -309,11 +309,11 @@ public class PhysiologicalDataService {
 
     public Observable<List<PhysiologicalLog>> getFirstPhysioLogWhereDeviceModelNotNull() {
         return ObservableMapper.toObservable(
-                mDatabase.createTablesQuery(tableList, "SELECT DISTINCT *,"
+                mDatabase.createQuery(tableList, "SELECT DISTINCT *,"
                         + "device_model"
                         + " FROM physiological_log"
                         + " WHERE device_model not null;")
-                .d(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor));
     }
     public boolean hasData()
     {
@@ -331,7 +331,7 @@ public class PhysiologicalDataService {
         if (subscriber.isUnsubscribed()) {
             return;
         }
-        SqlDatabase.DatabaseTransaction transaction = mDatabase.newTransaction();
+        BriteDatabase.Transaction transaction = mDatabase.newTransaction();
         try {
             int insertedCount = 0;
             for (PhysiologicalLog log : logList) {

@@ -2,7 +2,7 @@ package com.garrira.app.feature.sync.data;
 
 import com.garrira.app.feature.medication.common.data.model.PhysiologicalLog;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;

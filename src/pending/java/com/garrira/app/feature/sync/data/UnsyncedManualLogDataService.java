@@ -11,7 +11,7 @@ import interop.ObservableInterop;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.SqlDatabase;
+import com.squareup.sqlbrite3.BriteDatabase;
 
 import rx.Observable;
 import rx.Single;
@@ -20,9 +20,9 @@ import timber.log.Timber;
 
 public class UnsyncedManualLogDataService
 {
-	private final SqlDatabase mDatabase;
+	private final BriteDatabase mDatabase;
 
-	public UnsyncedManualLogDataService(SqlDatabase database)
+	public UnsyncedManualLogDataService(BriteDatabase database)
 	{
 		mDatabase = database;
 	}
@@ -30,7 +30,7 @@ public class UnsyncedManualLogDataService
 	public Single<Void> deleteByPrescriptionId(int prescriptionId)
 	{
 		return new Single<>(subscriber -> {
-			SqlDatabase.DatabaseTransaction tx = mDatabase.newTransaction();
+			BriteDatabase.Transaction tx = mDatabase.newTransaction();
 			try
 			{
 				// The id is an int, so formatting it into the SQL cannot inject text.
@@ -77,7 +77,7 @@ public class UnsyncedManualLogDataService
 	public Observable<Integer> deleteByIds(List<Integer> logIds)
 	{
 		return Observable.c(subscriber -> {
-			SqlDatabase.DatabaseTransaction tx = mDatabase.newTransaction();
+			BriteDatabase.Transaction tx = mDatabase.newTransaction();
 			try
 			{
 				// For example, [4, 7] gives "4, 7". An empty list gives "IN ()", which the execute
@@ -132,7 +132,7 @@ public class UnsyncedManualLogDataService
 	public Observable<List<UnsyncedManualLog>> setManualLogs(List<UnsyncedManualLog> manualLogs)
 	{
 		return Observable.c(subscriber -> {
-			SqlDatabase.DatabaseTransaction tx = mDatabase.newTransaction();
+			BriteDatabase.Transaction tx = mDatabase.newTransaction();
 			try
 			{
 				List<UnsyncedManualLog> insertedLogs = new ArrayList<>();

@@ -28,7 +28,7 @@ import com.garrira.app.feature.sync.data.network.model.Log;
 import com.garrira.app.feature.sync.data.network.model.LogContainer;
 import com.garrira.app.feature.sync.data.network.model.TimeZoneEntry;
 
-import ai.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import java.util.TimeZone;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import lh.e0_2;
+import okhttp3.ResponseBody;
 
 import rx.Observable;
 import rx.Single;
@@ -177,29 +177,29 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       final int second = cal.get(Calendar.SECOND);
       // Rebuilt field by field from the Calendar so the stored date uses the default zone's
       // wall-clock values, with month shifted from 0-based to 1-based.
-      final b_2 dateTime = Util
+      final DateTime dateTime = Util
         .getStartDateTimeOfToday()
-        .S(year)
-        .P(month)
-        .L(day)
-        .M(hour)
-        .O(minute)
-        .Q(second);
+        .withYear(year)
+        .withMonthOfYear(month)
+        .withDayOfMonth(day)
+        .withHourOfDay(hour)
+        .withMinuteOfHour(minute)
+        .withSecondOfMinute(second);
       // Seconds since epoch narrowed to int; e.g. 1,700,000,000,000 ms becomes 1,700,000,000.
-      final int timeStamp = (int) (dateTime.a / 1000L);
+      final int timeStamp = (int) (dateTime.getMillis() / 1000L);
 
       logs.add(MedicationLog.builder()
         .deviceSerial(log.getSerialNumber())
         .deviceLogId(log.getDeviceLogId())
         .isDeleted(log.getIsDeleted())
         .logTime(timeStamp)
-        .logYear(dateTime.A())
-        .logMonth(dateTime.z())
-        .logDay(dateTime.v())
-        .logHour(dateTime.w())
-        .logMinute(dateTime.x())
+        .logYear(dateTime.getYear())
+        .logMonth(dateTime.getMonthOfYear())
+        .logDay(dateTime.getDayOfMonth())
+        .logHour(dateTime.getHourOfDay())
+        .logMinute(dateTime.getMinuteOfHour())
         // second of minute, read through the date-time's chronology
-        .logSecond(dateTime.b.C().c(dateTime.a))
+        .logSecond(dateTime.getSecondOfMinute())
         .source(LogSource.API.getValue())
         .build());
     }
@@ -246,12 +246,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     return new ScalarSynchronousSingle<>(new Object());
   }
 
-  private Single<e0_2> uploadPeakFlowAfterSync(Object o) {
+  private Single<ResponseBody> uploadPeakFlowAfterSync(Object o) {
     // Peak flow upload errors are logged and swallowed so the time zone step still runs.
     return uploadPeakFlow().a(SyncAdapter::logPeakFlowUploadError);
   }
 
-  private Single<e0_2> uploadPeakFlow() {
+  private Single<ResponseBody> uploadPeakFlow() {
     Timber.a.a("uploadPeakFlow", new Object[0]);
     return mDataManager.getUnsyncedPeakFlow()
       .w().z()
@@ -275,7 +275,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
   /**
    * Marks exactly the logs that were sent as synced, only after the server call succeeded.
    */
-  private e0_2 markPeakFlowLogsSynced(List<PeakFlow> unSyncedPeakFlow, e0_2 continuation) {
+  private ResponseBody markPeakFlowLogsSynced(List<PeakFlow> unSyncedPeakFlow, ResponseBody continuation) {
     mDataManager.updatePeakFlowLogSynced(unSyncedPeakFlow).u();
 
     return continuation;
@@ -289,13 +289,13 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     Timber.a.a("uploadTimeZone", new Object[0]);
     final TimeZoneEntry timeZoneEntry = new TimeZoneEntry();
     // Whole hours only; e.g. +5:30 (19,800,000 ms) truncates to 5.
-    timeZoneEntry.setTimezoneOffset(TimeZone.getDefault().getOffset(new b_2().a) / 1000 / 60 / 60);
+    timeZoneEntry.setTimezoneOffset(TimeZone.getDefault().getOffset(new DateTime().getMillis()) / 1000 / 60 / 60);
 
     return mDataManager.uploadTimezone(timeZoneEntry)
       .f(addLogsResult -> markTimeZoneSynced(timeZoneEntry, addLogsResult));
   }
 
-  private Single closeAndUploadTimeZone(e0_2 cursor) {
+  private Single closeAndUploadTimeZone(ResponseBody cursor) {
     if (null != cursor) {
       cursor.close();
     }
@@ -304,7 +304,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     return uploadTimeZone().a(SyncAdapter::logTimeZoneUploadError);
   }
 
-  private Object markTimeZoneSynced(TimeZoneEntry timeZoneEntry, e0_2 continuation) {
+  private Object markTimeZoneSynced(TimeZoneEntry timeZoneEntry, ResponseBody continuation) {
     mDbEngine.updateTimeZoneIsSynced(timeZoneEntry.getId());
 
     return EmptyObservableHolder.a;
@@ -429,7 +429,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
   }
 
-  private static Single getUnsyncedManualLogId(MedicationLog deviceLog, e0_2 response) {
+  private static Single getUnsyncedManualLogId(MedicationLog deviceLog, ResponseBody response) {
     return new ScalarSynchronousSingle<>(deviceLog.unsyncedManaualLogId());
   }
 

@@ -15,11 +15,11 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func2;
 
-public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util.f_2.a_2, io.sentry.transport.d_2, io.sentry.util.c_2.a_2, Func2 {
+public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util.LazyEvaluator.Evaluator, io.sentry.transport.ICurrentDateProvider, io.sentry.util.HintUtils.SentryConsumer, Func2 {
     public final int type;
 
-    @Override // io.sentry.transport.d_2
-    public long h() {
+    @Override // io.sentry.transport.ICurrentDateProvider
+    public long getCurrentTimeMillis() {
         int value = io.sentry.android.core.a_2.l;
         // Uses uptime, which stops during deep sleep and is unaffected by wall-clock changes.
         return SystemClock.uptimeMillis();
@@ -61,7 +61,7 @@ public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util
     }
 
     @Override
-    public final Object a() {
+    public final Object evaluate() {
         return new io.sentry.metrics.d_2();
     }
 

@@ -18,22 +18,23 @@ import com.garrira.app.feature.usage.preview.domain.usecase.GetPatientEmailIdUse
 import com.garrira.model.SmartInhalerDevice;
 import com.garrira.model.Util;
 
-import i8.u_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import io.sentry.android.core.e0_2;
 import io.sentry.f2_2;
-import io.sentry.g2_2;
-import io.sentry.hints.k_2;
-import io.sentry.l0_2;
-import io.sentry.o2_2;
-import io.sentry.r3_2;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
+import io.sentry.Sentry;
+import io.sentry.SentryOptions;
+import io.sentry.hints.Retryable;
 import io.sentry.z3;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import n9.g_2;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -45,7 +46,7 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Shared handler for many callback interfaces; each method selects its behaviour by type, and a
  * type that a method does not list falls to its default branch.
  */
-public final class SyncMultiHandler implements Action1, Func1, g2_2, f2_2.b_2, o2_2.a_2, io.sentry.util.c_2.a_2, gc.c_2, i8.e_2 {
+public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2_2.b_2, Sentry.OptionsConfiguration, io.sentry.util.HintUtils.SentryConsumer, gc.c_2, ComponentFactory {
     public final int type;
 
     @Override
@@ -65,25 +66,25 @@ public final class SyncMultiHandler implements Action1, Func1, g2_2, f2_2.b_2, o
 
     @Override
     public void accept(Object obj) {
-        ((k_2) obj).c(true);
+        ((Retryable) obj).setRetry(true);
     }
 
     @Override
     public void a(z3 z3Var) {
     }
 
-    @Override // i8.e_2
-    public Object b(u_2 container) {
+    @Override // ComponentFactory
+    public Object create(ComponentContainer container) {
         switch (this.type) {
             case 0:
                 return TransportRegistrar.a(container);
             default:
-                return new e9.e_2(container.a(Context.class), container.a(e8.d_2.class).c(), container.d(e9.f_2.class), container.b(g_2.class));
+                return new e9.e_2(container.get(Context.class), container.get(e8.d_2.class).c(), container.setOf(e9.f_2.class), container.getProvider(UserAgentPublisher.class));
         }
     }
 
     @Override
-    public void c(r3_2 options) {
+    public void configure(SentryOptions options) {
         int value = e0_2.b;
     }
 
@@ -232,7 +233,7 @@ public final class SyncMultiHandler implements Action1, Func1, g2_2, f2_2.b_2, o
     }
 
     @Override
-    public void h(l0_2 scope) {
+    public void run(IScope scope) {
         scope.clear();
     }
 }

@@ -2,7 +2,7 @@ package com.garrira.app.feature.sync.domain;
 
 import java.util.List;
 
-import lh.e0_2;
+import okhttp3.ResponseBody;
 
 import rx.functions.Func1;
 
@@ -21,7 +21,7 @@ public final class SyncUploadFunc implements Func1 {
 
     @Override
     public final Object call_2(Object obj) {
-        // Type 0 and 1 expect a List; every other type expects an e0_2, and a wrong input type
+        // Type 0 and 1 expect a List; every other type expects an ResponseBody, and a wrong input type
         // fails with ClassCastException.
         switch (this.type) {
             case 0:
@@ -29,7 +29,7 @@ public final class SyncUploadFunc implements Func1 {
             case 1:
                 return SyncAdapter.sendUnsyncedManualLogs(this.adapter, (List) obj);
             default:
-                return SyncAdapter.closeAndUploadTimeZone(this.adapter, (e0_2) obj);
+                return SyncAdapter.closeAndUploadTimeZone(this.adapter, (ResponseBody) obj);
         }
     }
 }

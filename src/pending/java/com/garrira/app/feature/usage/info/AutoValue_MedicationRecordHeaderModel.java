@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.info;
 
-import time.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Immutable value holder for a date header row; equality and hash depend on recordDate alone.

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.info;
 
-import time.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Immutable value holder for one medication log row; all nine fields take part in equals and

@@ -7,13 +7,14 @@ import io.sentry.android.replay.capture.a_2
 import io.sentry.android.replay.capture.m_2
 import io.sentry.android.replay.capture.q_2
 import io.sentry.android.replay.capture.x
-import io.sentry.f2_2
-import io.sentry.g2_2
-import io.sentry.hints.f_2
-import io.sentry.l0_2
-import io.sentry.util.c_2
+import io.sentry.IScope
+import io.sentry.JsonObjectReader
+import io.sentry.PropagationContext
+import io.sentry.Scope
+import io.sentry.ScopeCallback
+import io.sentry.hints.DiskFlushNotification
+import io.sentry.util.HintUtils
 import io.sentry.y0_2
-import io.sentry.z0_2
 
 import java.io.File
 import java.io.IOException
@@ -26,28 +27,28 @@ import rx.functions.Action1
 class DispatchingCallback(
     val target: Any,
     val selector: Int
-) : Action1<Any>, y0_2.b_2<Any?>, g2_2, c_2.a_2<Any>, f2_2.a_2, o_2.b_2 {
+) : Action1<Any>, y0_2.b_2<Any?>, ScopeCallback, HintUtils.SentryConsumer<Any>, Scope.IWithPropagationContext, o_2.b_2 {
     /**
      * Runs the flush only when the hint reports no unfinished transaction for the sender's
      * envelope; otherwise it only logs that the flush was skipped.
      */
     override fun accept(value: Any) {
         val sender: io.sentry.transport.b_2.b_3 = target as io.sentry.transport.b_2.b_3
-        val hasUnfinishedTransaction: f_2 = value as f_2
-        if (hasUnfinishedTransaction.f(sender.a.a.a)) {
+        val hasUnfinishedTransaction: DiskFlushNotification = value as DiskFlushNotification
+        if (hasUnfinishedTransaction.isFlushable(sender.a.a.a)) {
             // The hint must be signalled before logging, so any waiter on the flush is released
             // even if logging throws.
-            hasUnfinishedTransaction.b()
+            hasUnfinishedTransaction.markFlushed()
             sender.`this$0`.c.getLogger()
-                .c(SentryLevel.DEBUG, "Disk flush envelope fired")
+                .log(SentryLevel.DEBUG, "Disk flush envelope fired")
             return
         }
         sender.`this$0`.c.getLogger()
-            .c(SentryLevel.DEBUG, "Not firing envelope flush as there's an ongoing transaction")
+            .log(SentryLevel.DEBUG, "Not firing envelope flush as there's an ongoing transaction")
     }
 
-    override fun a(ignored: io.sentry.o_2) {
-        (target as l0_2).c(io.sentry.o_2())
+    override fun accept(ignored: PropagationContext) {
+        (target as IScope).setPropagationContext(PropagationContext())
     }
 
     /**
@@ -65,18 +66,18 @@ class DispatchingCallback(
      * Selector 3 uses the q_2 strategy; every other selector uses the x strategy and also tracks
      * screen changes.
      */
-    override fun h(scope: l0_2) {
+    override fun run(scope: IScope) {
         when (selector) {
             3 -> {
                 val strategy: a_2 = target as q_2
-                scope.b(strategy.f())
+                scope.setReplayId(strategy.f())
             }
 
             else -> {
                 val strategy: a_2 = target as x
-                scope.b(strategy.f())
+                scope.setReplayId(strategy.f())
                 // Store the current screen and notify only when it actually changed.
-                val screen = scope.u()
+                val screen = scope.screen
                 val delegate = strategy.l
                 // getAndSet swaps atomically, so two concurrent calls for the same screen report
                 // the change at most once.
@@ -92,6 +93,6 @@ class DispatchingCallback(
 
     @Throws(IOException::class)
     override fun c(): Any? {
-        return (target as z0_2).a.v()
+        return (target as JsonObjectReader).a.v()
     }
 }

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.info;
 
-import time.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Date header row; instances come only from the builder, which requires recordDate.

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.info;
 
-import time.DateTime;
+import org.joda.time.DateTime;
 
 public abstract class MedicationRecordItemModel extends MedicationRecordListItemModel {
     /**

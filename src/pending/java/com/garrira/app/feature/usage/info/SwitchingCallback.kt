@@ -12,17 +12,17 @@ import io.sentry.SentryLevel
 import io.sentry.a4_2
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.c4_2
-import io.sentry.g2_2
-import io.sentry.hints.g_2
-import io.sentry.hints.i_2
-import io.sentry.l0_2
-import io.sentry.r3_2
+import io.sentry.IScope
+import io.sentry.JsonObjectReader
+import io.sentry.ScopeCallback
+import io.sentry.SentryOptions
+import io.sentry.hints.Enqueable
+import io.sentry.hints.Flushable
 import io.sentry.r_2
-import io.sentry.util.c_2
-import io.sentry.util.f_2
+import io.sentry.util.HintUtils
+import io.sentry.util.LazyEvaluator
 import io.sentry.x3_2
 import io.sentry.y0_2
-import io.sentry.z0_2
 
 import java.io.File
 import java.io.IOException
@@ -38,9 +38,9 @@ import rx.functions.Func2
 
 /** Shared callback; [selector] picks what is done with the captured [target]. */
 class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>,
-    Func2<List<*>, HashMap<*, *>, Any?>, Func1<File, Any?>, c_2.a_2<Any>,
-    g2_2, y0_2.b_2<Any?>, c4_2,
-    f_2.a_2<Any> {
+    Func2<List<*>, HashMap<*, *>, Any?>, Func1<File, Any?>, HintUtils.SentryConsumer<Any>,
+    ScopeCallback, y0_2.b_2<Any?>, c4_2,
+    LazyEvaluator.Evaluator<Any> {
     /**
      * Selector 3 only warns when the hint reports the submission did not complete; every other
      * selector marks the envelope as enqueued and logs it.
@@ -49,7 +49,7 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
         when (selector) {
             3 -> {
                 val owner = target as r_2
-                if (!(value as i_2).e()) {
+                if (!(value as Flushable).waitFlush()) {
                     val irrelevant: Array<Any?> = arrayOfNulls(0)
                     owner.g.c(
                         SentryLevel.WARNING,
@@ -60,10 +60,10 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
             }
             else -> {
                 val transport = target as io.sentry.transport.b_2
-                val hint: g_2 = value as g_2
-                hint.d()
+                val hint: Enqueable = value as Enqueable
+                hint.markEnqueued()
                 transport.c.getLogger()
-                    .c(SentryLevel.DEBUG, "Envelope enqueued")
+                    .log(SentryLevel.DEBUG, "Envelope enqueued")
             }
         }
     }
@@ -111,13 +111,13 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
      * Returns true only when the startup crash marker existed; it is deleted as it is read, so a
      * later call returns false.
      */
-    override fun a(): Any {
-        val bleMonitor: r3_2 = target as SentryAndroidOptions
+    override fun evaluate(): Any {
+        val bleMonitor: SentryOptions = target as SentryAndroidOptions
         val outboxPath = bleMonitor.outboxPath
         var previous = false
         if (outboxPath == null) {
             bleMonitor.getLogger()
-                .c(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist")
+                .log(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist")
         } else {
             val outboxDir = File(outboxPath, "startup_crash")
             try {
@@ -125,41 +125,41 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
                 // A failed delete is logged but still reports the marker as present, because the
                 // existence check already succeeded.
                 if (exists && !outboxDir.delete()) {
-                    bleMonitor.getLogger().c(
+                    bleMonitor.getLogger().log(
                         SentryLevel.ERROR,
                         "Failed to delete the startup crash marker file. %s.",
                         *arrayOf(outboxDir.absolutePath))
                 }
                 previous = exists
             } catch (t: Throwable) {
-                bleMonitor.getLogger().b(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", t)
+                bleMonitor.getLogger().log(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", t)
             }
         }
         return previous
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun h(scope: l0_2) {
+    override fun run(scope: IScope) {
         // Selector 8 raises the flag when the scope holds an entry whose c() is non-null; selector
         // 9 registers a k_2 built from the gesture listener and the scope.
         when (this.selector) {
             8 -> {
                 val flag = this.target as AtomicBoolean
-                val current = scope.e()
-                if (current != null && current.c() != null) {
+                val current = scope.session
+                if (current != null && current.started != null) {
                     flag.set(true)
                 }
             }
             9 -> {
                 val listener = this.target as io.sentry.android.core.internal.gestures.c_2
-                scope.v(k_2(14, listener, scope))
+                scope.withTransaction(k_2(14, listener, scope))
             }
             else -> {
                 // Copies the scope's breadcrumbs into the captured variable.
                 val crumbs = this.target as Ref.ObjectRef<Any?>
                 // A fresh list is stored, so later scope changes do not show up in the captured
                 // value.
-                crumbs.element = ArrayList(scope.f())
+                crumbs.element = ArrayList(scope.breadcrumbs)
             }
         }
     }
@@ -170,6 +170,6 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
 
     @Throws(IOException::class)
     override fun c(): Any? {
-        return (target as z0_2).nextString()
+        return (target as JsonObjectReader).nextString()
     }
 }

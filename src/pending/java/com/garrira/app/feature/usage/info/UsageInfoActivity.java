@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.garrira.R;
@@ -82,7 +82,7 @@ public class UsageInfoActivity extends BaseActivity implements UsageInfoMvpView,
         // Pull-to-refresh does nothing; the listener only lets the indicator be shown.
         mSwipeRefreshContainer.setOnRefreshListener(() -> {
         });
-        mSwipeRefreshContainer.setColorSchemeColors(ColorResources.getColor(this, R.color.PrimaryAccent));
+        mSwipeRefreshContainer.setColorSchemeColors(ContextCompat.getColor(this, R.color.PrimaryAccent));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.info;
 
-import datetime.DateTime;
+import org.joda.time.DateTime;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -21,8 +21,8 @@ import com.garrira.R;
 import com.garrira.app.common.data.Util;
 import com.garrira.app.feature.medication.common.data.model.MedicationUsageByTime;
 
-import datetimeformat.DateFormatter;
-import datetimeformat.DateFormatters;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,8 +170,8 @@ public class UsageInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             boolean needToAddHeader = false;
             // Compares values truncated to the start of the day. For example, 09:00 and 17:30 on
             // the same day compare equal, so no new header is added.
-            if (lastRecordDate.withHour(0).withMinute(0).withSecond(0).value() != currentRecordDate.withHour(0).withMinute(0).withSecond(0).value()) {
-                lastRecordDate = currentRecordDate.withHour(0).withMinute(0).withSecond(0);
+            if (lastRecordDate.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).getMillis() != currentRecordDate.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).getMillis()) {
+                lastRecordDate = currentRecordDate.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
                 needToAddHeader = true;
             } else if (items.size() == 0) {
                 needToAddHeader = true;
@@ -254,10 +254,10 @@ public class UsageInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public void bind(MedicationRecordItemModel medicationRecordItemModel) {
             // A new formatter is built on every bind.
-            DateFormatter dateFormatter = DateFormatters.create(4, 3);
+            DateTimeFormatter dateFormatter = DateTimeFormat.shortTime();
             recordInfo.setText(
                     medicationRecordItemModel.medicationName() + " " + medicationRecordItemModel.medicationStrength() + " " + medicationRecordItemModel.medicationUnit());
-            recordTime.setText(dateFormatter.format(medicationRecordItemModel.recordTime()));
+            recordTime.setText(dateFormatter.print(medicationRecordItemModel.recordTime()));
 
             divider.setVisibility(medicationRecordItemModel.hideDivider() ? View.INVISIBLE : View.VISIBLE);
 
@@ -283,9 +283,9 @@ public class UsageInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void bind(MedicationRecordHeaderModel medicationRecordHeaderModel) {
-            DateFormatter dateFormatter = DateFormatters.create(1, 4);
+            DateTimeFormatter dateFormatter = DateTimeFormat.longDate();
             // The "EEEE" pattern puts the full weekday name before the formatted date.
-            recordDate.setText(medicationRecordHeaderModel.recordDate().format("EEEE") + " " + dateFormatter.format(medicationRecordHeaderModel.recordDate()));
+            recordDate.setText(medicationRecordHeaderModel.recordDate().toString("EEEE") + " " + dateFormatter.print(medicationRecordHeaderModel.recordDate()));
         }
     }
 

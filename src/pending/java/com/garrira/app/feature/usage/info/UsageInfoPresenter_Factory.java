@@ -2,8 +2,8 @@ package com.garrira.app.feature.usage.info;
 
 import com.garrira.app.common.data.DataManager;
 
-import injection.MembersInjector;
-import factories.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.garrira.app.feature.usage.info;
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.ui.presenter.BasePresenter_MembersInjector;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -28,7 +28,7 @@ import app.database.PhysiologicalStore;
 
 import entity.DeviceLogEntry;
 
-import http.Continuation2;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,12 +39,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import schema.DeviceInfoSchema;
-import schema.MedicationLogSchema;
-import schema.PhysiologicalLogSchema;
+import app.database2.MedicationLogColumns;
 
-import time.ConfigValue;
-import time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.DateTime;
 
 import util.ConnectivityChecker;
 
@@ -165,9 +163,9 @@ public class SyncMedicationController {
 			advertisements.add(advertisement);
 		}
 
-		apiService.sendAdvertisements(advertisements).enqueue(new Callback<Continuation2>() {
+		apiService.sendAdvertisements(advertisements).enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(Call<Continuation2> call, Response<Continuation2> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if (response.isSuccessful()) {
 					// The list is ordered by descending id
 					int firstId = advertisementList.get(advertisementList.size() - 1).id;
@@ -177,7 +175,7 @@ public class SyncMedicationController {
 					table.db.execSQL("UPDATE Advertisements SET is_sync = 1  WHERE id >= " + firstId + " AND id <= " + lastId);
 					context.getSharedPreferences("belredex_pref_file", 0)
 							.edit()
-							.putLong("LastUploadTime", DateTime.now(ConfigValue.DEFAULT).millis)
+							.putLong("LastUploadTime", DateTime.now(DateTimeZone.UTC).getMillis())
 							.apply();
 				}
 
@@ -188,7 +186,7 @@ public class SyncMedicationController {
 			}
 
 			@Override
-			public void onFailure(Call<Continuation2> call, Throwable t) {
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				if (syncCallback != null) syncCallback.onAdvertisementSynced(false);
 			}
 		});
@@ -197,7 +195,7 @@ public class SyncMedicationController {
 	public final void syncDeviceInfo() {
 		DeviceInfoTable deviceInfoTable = (DeviceInfoTable) deviceInfoStore;
 		Cursor cursor = (deviceInfoTable.db = deviceInfoTable.helper.openDatabase())
-				.query("DeviceInfo", DeviceInfoSchema.COLUMNS, "IsSync = 0 ", null, null, null, "id ASC ", "" + Constants.DataSize);
+				.query("DeviceInfo", app.database2.DeviceInfoTable.COLUMNS, "IsSync = 0 ", null, null, null, "id ASC ", "" + Constants.DataSize);
 		List<SmartinhalerInfo>  deviceInfoList;
 		if (cursor == null) {
 			cursor.close();
@@ -219,9 +217,9 @@ public class SyncMedicationController {
 			return;
 		}
 
-		apiService.sendDeviceInfo(deviceInfoList).enqueue(new Callback<Continuation2>() {
+		apiService.sendDeviceInfo(deviceInfoList).enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(Call<Continuation2> call, Response<Continuation2> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if(response.isSuccessful()){
 					// The whole id range from the first to the last element is marked synced,
 					// including any gaps.
@@ -237,7 +235,7 @@ public class SyncMedicationController {
 				if(syncCallback != null) syncCallback.onDeviceInfoSynced(response.isSuccessful());
 			}
 			@Override
-			public void onFailure(Call<Continuation2> call, Throwable t) {
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				if(syncCallback != null){
 					syncCallback.onDeviceInfoSynced(false);
 				}
@@ -259,7 +257,7 @@ public class SyncMedicationController {
 		if (isForceSynced) {
 			MedicationLogTable2 logTable = (MedicationLogTable2) logStore;
 			logTable.open();
-			Cursor cursor = logTable.db.query("MedicationLog", MedicationLogSchema.COLUMNS, "IsSync = 0 ", null, null, null,
+			Cursor cursor = logTable.db.query("MedicationLog", MedicationLogColumns.COLUMNS, "IsSync = 0 ", null, null, null,
 					"id ASC ", "" + Constants.DataSize);
 			logList = new ArrayList<>();
 			MedicationLogTable2.beforeRead();
@@ -279,7 +277,7 @@ public class SyncMedicationController {
 			logTable.open();
 			// Full upload with no IsSync filter and no row limit, used until one full upload
 			// succeeds.
-			Cursor cursor = logTable.db.query("MedicationLog", MedicationLogSchema.COLUMNS, null, null, null, null, "id ASC");
+			Cursor cursor = logTable.db.query("MedicationLog", MedicationLogColumns.COLUMNS, null, null, null, null, "id ASC");
 			logList = new ArrayList<>();
 			MedicationLogTable2.beforeRead();
 			MedicationLogTable2.beforeParse();
@@ -299,9 +297,9 @@ public class SyncMedicationController {
 			if(syncCallback != null) syncCallback.onMedicationLogSynced(true);
 			return;
 		}
-		apiService.sendLogs(logList).enqueue(new Callback<Continuation2>() {
+		apiService.sendLogs(logList).enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(Call<Continuation2> call, Response<Continuation2> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if(response.isSuccessful()){
 					// The list is in ascending order, so the first element holds the lowest id.
 					int firstId = logList.get(0).getMedicationLogTableId();
@@ -321,7 +319,7 @@ public class SyncMedicationController {
 			}
 
 			@Override
-			public void onFailure(Call<Continuation2> call, Throwable t) {
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				ApplicationLogManager.debug("Error", "BasicApiService sendLogs error : " + t.toString());
 				if (!isForceSynced)
 					saveForceSynced(false);
@@ -335,7 +333,7 @@ public class SyncMedicationController {
 	public final void syncPhysiologicalLogs() {
 		PhysiologicalLogTable physiologicalTable = (PhysiologicalLogTable) physiologicalStore;
 		physiologicalTable.open();
-		Cursor cursor = physiologicalTable.db.query("PhysiologicalLog", PhysiologicalLogSchema.COLUMNS, "IsSync = 0 ", null, null,
+		Cursor cursor = physiologicalTable.db.query("PhysiologicalLog", app.database2.PhysiologicalLogTable.COLUMNS, "IsSync = 0 ", null, null,
 				null, "id ASC ", "" + Constants.DataSize);
 		ArrayList<PhysiologicalLog> physiologicalLogList = new ArrayList<>();
 		if (cursor != null) {
@@ -367,9 +365,9 @@ public class SyncMedicationController {
 			if (syncCallback != null) syncCallback.onPhysiologicalLogSynced(true);
 			return;
 		}
-		apiService.sendPhysiologicalLogs(physiologicalLogList).enqueue(new Callback<Continuation2>() {
+		apiService.sendPhysiologicalLogs(physiologicalLogList).enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(Call<Continuation2> call, Response<Continuation2> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if (response.isSuccessful()) {
 					int firstId = physiologicalLogList.get(0).getId();
 					int lastId = physiologicalLogList.get(physiologicalLogList.size() - 1).getId();
@@ -382,7 +380,7 @@ public class SyncMedicationController {
 			}
 
 			@Override
-			public void onFailure(Call<Continuation2> call, Throwable t) {
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				ApplicationLogManager.debug("", t.toString());
 				if (syncCallback != null) syncCallback.onPhysiologicalLogSynced(false);
 			}

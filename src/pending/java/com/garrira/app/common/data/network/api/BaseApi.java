@@ -26,7 +26,7 @@ import com.garrira.app.feature.sync.data.network.model.TimeZoneEntry;
 
 import java.util.List;
 
-import lh.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;

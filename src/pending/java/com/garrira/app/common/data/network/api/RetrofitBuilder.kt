@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi
 
 import java.net.URI
 
-import mb.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -59,7 +59,7 @@ class RetrofitBuilder {
                     MoshiConverterFactory.create(
                         Moshi.Builder()
                             .add(SerializeNulls.JSON_ADAPTER_FACTORY)
-                            .add(b_2())
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                     )
                 )

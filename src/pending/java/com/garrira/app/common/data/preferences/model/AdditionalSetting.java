@@ -3,7 +3,7 @@ package com.garrira.app.common.data.preferences.model;
 import java.util.List;
 import java.util.Map;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings payload attached to one AppSetting; each field is filled from the JSON key named in its
@@ -11,22 +11,22 @@ import o9.b_2;
  */
 public class AdditionalSetting {
 
-    @b_2("Sensors")
+    @SerializedName("Sensors")
     public Map<String, Parameter> sensors;
 
-    @b_2("FeaturesToDisplay")
+    @SerializedName("FeaturesToDisplay")
     public List<DisplayFeature> displayFeatures;
 
-    @b_2("Colours")
+    @SerializedName("Colours")
     public ColorRange colours;
 
-    @b_2("Currency")
+    @SerializedName("Currency")
     public String currency;
 
-    @b_2("HelpURL")
+    @SerializedName("HelpURL")
     public String helpURL;
 
-    @b_2("Duration")
+    @SerializedName("Duration")
     public int duration;
 
 }

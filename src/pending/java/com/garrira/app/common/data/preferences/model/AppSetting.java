@@ -1,6 +1,6 @@
 package com.garrira.app.common.data.preferences.model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One named entry in the settings list; the keys in the annotations must match the JSON names
@@ -8,13 +8,13 @@ import o9.b_2;
  */
 public class AppSetting {
 
-    @b_2("SettingName")
+    @SerializedName("SettingName")
     public String settingName;
 
-    @b_2("Active")
+    @SerializedName("Active")
     public boolean active;
 
-    @b_2("AdditionalSettings")
+    @SerializedName("AdditionalSettings")
     public AdditionalSetting additional;
 
 }

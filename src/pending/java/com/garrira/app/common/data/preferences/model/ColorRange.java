@@ -1,19 +1,19 @@
 package com.garrira.app.common.data.preferences.model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one colour string for each named range tier in Range.
  */
 public class ColorRange {
 
-    @b_2("Minimal")
+    @SerializedName("Minimal")
     public String minimal;
 
-    @b_2("Optimal")
+    @SerializedName("Optimal")
     public String optimal;
 
-    @b_2("Low")
+    @SerializedName("Low")
     public String low;
 
 }

@@ -2,7 +2,7 @@ package com.garrira.app.common.data.preferences.model;
 
 import java.util.List;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A feature to display together with the devices it applies to; either list may be null when the
@@ -10,10 +10,10 @@ import o9.b_2;
  */
 public class DisplayFeature {
 
-    @b_2("FeatureName")
+    @SerializedName("FeatureName")
     public String name;
 
-    @b_2("Devices")
+    @SerializedName("Devices")
     public List<FeatureDevice> devices;
 
     public List<FeatureDevice> getDevices() {

@@ -1,15 +1,15 @@
 package com.garrira.app.common.data.preferences.model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies a device by type and model number, both read as plain strings.
  */
 public class FeatureDevice {
 
-    @b_2("DeviceType")
+    @SerializedName("DeviceType")
     public String type;
 
-    @b_2("DeviceModelNumber")
+    @SerializedName("DeviceModelNumber")
     public String modelNumber;
 }

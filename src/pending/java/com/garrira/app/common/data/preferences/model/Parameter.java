@@ -2,7 +2,7 @@ package com.garrira.app.common.data.preferences.model;
 
 import java.util.Map;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each map is keyed by a tier name, such as the Range constants, and the JSON keys contain spaces,
@@ -10,19 +10,19 @@ import o9.b_2;
  */
 public class Parameter {
 
-    @b_2("Inhalation Volume")
+    @SerializedName("Inhalation Volume")
     public Map<String, Range> inhalationVolume;
 
-    @b_2("Inhalation Duration")
+    @SerializedName("Inhalation Duration")
     public Map<String, Range> inhalationDuration;
 
-    @b_2("Peak Inhalation")
+    @SerializedName("Peak Inhalation")
     public Map<String, Range> peakInhalation;
 
-    @b_2("Orientation")
+    @SerializedName("Orientation")
     public Map<String, Range> orientation;
 
-    @b_2("Shake Duration")
+    @SerializedName("Shake Duration")
     public Map<String, Range> shakeDuration;
 
 }

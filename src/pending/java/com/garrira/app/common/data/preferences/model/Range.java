@@ -1,6 +1,6 @@
 package com.garrira.app.common.data.preferences.model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A numeric band. A missing Min or Max is read as 0.0, so an absent bound looks the same as a
@@ -16,9 +16,9 @@ public class Range {
     public final static String OPTIMAL = "Optimal";
     public final static String MINIMAL = "Minimal";
 
-    @b_2("Min")
+    @SerializedName("Min")
     public double min;
 
-    @b_2("Max")
+    @SerializedName("Max")
     public double max;
 }

@@ -1,6 +1,6 @@
 package com.garrira.app.common.data.preferences.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Maps fixed model identifiers to their Parameter blocks; a field stays null when its key is
@@ -8,25 +8,25 @@ import kb.k_2;
  */
 public class Sensor {
 
-    @k_2(name = "NF0107")
+    @Json(name = "NF0107")
     public Parameter nf0107;
 
-    @k_2(name = "NF0109")
+    @Json(name = "NF0109")
     public Parameter nf0109;
 
-    @k_2(name = "NF0108")
+    @Json(name = "NF0108")
     public Parameter nf0108;
 
-    @k_2(name = "NF0110")
+    @Json(name = "NF0110")
     public Parameter nf0110;
 
-    @k_2(name = "NF104")
+    @Json(name = "NF104")
     public Parameter nf104;
 
-    @k_2(name = "NF0097")
+    @Json(name = "NF0097")
     public Parameter nf0097;
 
-    @k_2(name = "NF0106")
+    @Json(name = "NF0106")
     public Parameter nf0106;
 
 

@@ -24,7 +24,8 @@ import com.garrira.app.feature.sync.data.PhysiologicalDataService;
 import com.garrira.app.feature.sync.data.UnsyncedManualLogDataService;
 import com.garrira.app.feature.sync.data.model.UnsyncedManualLog;
 
-import db.SqlDatabase;
+import com.squareup.sqlbrite3.BriteDatabase;
+import com.squareup.sqlbrite3.SqlBrite;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,12 +40,12 @@ import rx.Single;
 import scheduling.SchedulerHolder;
 
 /**
- * Owns one SqlDatabase wrapper over the encrypted open helper and builds every table data service
+ * Owns one BriteDatabase wrapper over the encrypted open helper and builds every table data service
  * on that same instance, so all services share its connection, scheduler and transactions.
  */
 public class DatabaseHelper {
 
-    private final SqlDatabase mBriteDb;
+    private final BriteDatabase mBriteDb;
     private final PrescriptionDataService prescriptionDataService;
     private final LogDataService logDataService;
     private final MedicationDataService medicationDataService;
@@ -62,10 +63,10 @@ public class DatabaseHelper {
     public DatabaseHelper(Database db) {
         SQLiteOpenHelper sqliteOpenHelper = db.getSqliteOpenHelper();
         // Queries built on this wrapper run on the default scheduler from SchedulerHolder.
-        mBriteDb = new SqlDatabase(sqliteOpenHelper, SchedulerHolder.defaultScheduler);
+        mBriteDb = new SqlBrite.Builder().build().wrapDatabaseHelper(sqliteOpenHelper, SchedulerHolder.defaultScheduler);
         // Logging is turned off before any service is created, so no service's statements are
         // logged.
-        mBriteDb.logging = false;
+        mBriteDb.setLoggingEnabled(false);
         prescriptionDataService = new PrescriptionDataService(mBriteDb);
         logDataService = new LogDataService(mBriteDb);
         medicationDataService = new MedicationDataService(mBriteDb);
@@ -95,7 +96,7 @@ public class DatabaseHelper {
             public Void call() throws Exception {
                 // Every delete in partialDeleteTables runs inside this transaction, which ends in
                 // the finally block even if a delete throws.
-                SqlDatabase.DatabaseTransaction transaction = briteDbOf(DatabaseHelper.this).newTransaction();
+                BriteDatabase.Transaction transaction = briteDbOf(DatabaseHelper.this).newTransaction();
                 try {
                     partialDeleteTablesFor(DatabaseHelper.this);
                 } finally {
@@ -114,7 +115,7 @@ public class DatabaseHelper {
             public Void call() throws Exception {
                 // The deletes run inside one transaction, so the data tables and the account table
                 // are committed together.
-                SqlDatabase.DatabaseTransaction transaction = briteDbOf(DatabaseHelper.this).newTransaction();
+                BriteDatabase.Transaction transaction = briteDbOf(DatabaseHelper.this).newTransaction();
                 try {
                     partialDeleteTablesFor(DatabaseHelper.this);
                     // Only a full clear removes account rows; the shared table list in
@@ -173,7 +174,7 @@ public class DatabaseHelper {
         return appReminderDataService.setAllByPrescriptionId(reminders);
     }
 
-    public SqlDatabase getBriteDb() {
+    public BriteDatabase getBriteDb() {
         return mBriteDb;
     }
 
@@ -245,7 +246,7 @@ public class DatabaseHelper {
         instance.partialDeleteTables();
     }
 
-    public static SqlDatabase briteDbOf(DatabaseHelper instance) {
+    public static BriteDatabase briteDbOf(DatabaseHelper instance) {
         return instance.mBriteDb;
     }
 

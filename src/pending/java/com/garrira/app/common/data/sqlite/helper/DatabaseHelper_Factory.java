@@ -2,7 +2,7 @@ package com.garrira.app.common.data.sqlite.helper;
 
 import com.garrira.app.common.data.sqlite.Database;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import viewmodel.Command;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.garrira.app.common.data.Util;
 
@@ -154,7 +154,7 @@ public class AlertDialogFragment extends DialogFragment {
    }
 
    @Override
-   public Command getDefaultViewModelCreationExtras() {
-      return Command.Defaults.EMPTY;
+   public CreationExtras getDefaultViewModelCreationExtras() {
+      return CreationExtras.Empty.INSTANCE;
    }
 }

@@ -9,7 +9,7 @@ import com.garrira.app.feature.auth.account.data.sqlite.AccountTable;
 
 import java.util.List;
 
-import sqldb.SqlDatabase;
+import com.squareup.sqlbrite3.BriteDatabase;
 
 import rx.Observable;
 import rx.Single;
@@ -23,7 +23,7 @@ import rxinterop.ObservableMapper;
  */
 public class AccountService {
 
-    private final SqlDatabase database;
+    private final BriteDatabase database;
     /**
      * Every lookup selects whole rows, because AccountTable.parseCursor builds an Account from a
      * full row.
@@ -68,7 +68,7 @@ public class AccountService {
             + " WHERE active = 1"
             + limitOne;
 
-    public AccountService(SqlDatabase database) {
+    public AccountService(BriteDatabase database) {
         this.database = database;
     }
 
@@ -129,7 +129,7 @@ public class AccountService {
      */
     public Single<Account> createOrUpdateAccount(final Account account) {
         return Single.create(sub -> {
-            SqlDatabase.DatabaseTransaction transaction = database.newTransaction();
+            BriteDatabase.Transaction transaction = database.newTransaction();
             Cursor cursor = null;
             Account tmp = null;
 
@@ -167,12 +167,12 @@ public class AccountService {
 
                 } else {
                     // We have an existing account, so we update with new data.
-                    long rowsUpdated = database.update("account",
+                    long rowsUpdated = database.update("account", SQLiteDatabase.CONFLICT_NONE,
                             AccountTable.toContentValues(account),
                             "id = ?",
                             new String[] {
                                     String.valueOf(tmp.id())
-                            }, SQLiteDatabase.CONFLICT_NONE);
+                            });
 
                     // The emitted account carries the existing row's id with the caller's new
                     // values.
@@ -256,7 +256,7 @@ public class AccountService {
      */
     public Single<Void> markActive(int siliveAccountId) {
         return Single.create(subscriber -> {
-            SqlDatabase.DatabaseTransaction transaction = database.newTransaction();
+            BriteDatabase.Transaction transaction = database.newTransaction();
             try {
                 // Both updates in setAccountAsActive share this transaction, so a missing account
                 // is reported while the mass deactivation still commits.
@@ -282,7 +282,7 @@ public class AccountService {
      */
     public Single<Account> markNewestAsActive() {
         return Single.create(subscriber -> {
-            SqlDatabase.DatabaseTransaction transaction = database.newTransaction();
+            BriteDatabase.Transaction transaction = database.newTransaction();
             Cursor cursor = null;
             try {
                 cursor = database.query(newestInactiveAccountQuery);
@@ -318,7 +318,7 @@ public class AccountService {
      */
     public Single<Account> revertToPreviouslyActiveAccount() {
         return Single.create(subscriber -> {
-            SqlDatabase.DatabaseTransaction transaction = database.newTransaction();
+            BriteDatabase.Transaction transaction = database.newTransaction();
             Cursor cursor = null;
             try {
                 cursor = database.query(previouslyActiveAccountQuery);
@@ -383,19 +383,19 @@ public class AccountService {
         // An update with a null where clause affects every row, so at most one account stays
         // active afterwards.
         inactiveValues.put("active", false);
-        database.update("account", inactiveValues, null,
-                new String[0], SQLiteDatabase.CONFLICT_NONE);
+        database.update("account", SQLiteDatabase.CONFLICT_NONE, inactiveValues, null,
+                new String[0]);
 
         ContentValues activeVals = new ContentValues();
         activeVals.put("active", true);
         // Stamping active_at drives previouslyActiveAccountQuery ordering and marks the row as no
         // longer new.
         activeVals.put("active_at", nowInSeconds());
-        long rowsUpdated = database.update("account", activeVals,
+        long rowsUpdated = database.update("account", SQLiteDatabase.CONFLICT_NONE, activeVals,
                 "silive_id = ?",
                 new String[]{
                         String.valueOf(accountSiliveId)
-                }, SQLiteDatabase.CONFLICT_NONE);
+                });
 
         // False when no row has this silive_id. In that case every account has just been left
         // inactive.

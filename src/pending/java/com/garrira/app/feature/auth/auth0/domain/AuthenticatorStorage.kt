@@ -2,14 +2,14 @@ package com.garrira.app.feature.auth.auth0.domain
 
 import android.content.Context
 import android.content.SharedPreferences
-import c5.h_2
+import com.auth0.android.authentication.storage.Storage
 import com.garrira.app.common.data.helper.Md5HashUtil
 import com.garrira.app.common.data.sqlite.helper.DatabaseHelper
 import com.garrira.app.feature.auth.account.data.model.Account
 import com.garrira.app.injection.ApplicationContext
 
 class AuthenticatorStorage(@ApplicationContext context: Context,
-                                               databaseHelper: DatabaseHelper) : h_2 {
+                                               databaseHelper: DatabaseHelper) : Storage {
 	
 	companion object {
 		private const val SHARED_PREFERENCES_NAME = "com.auth0.authentication.storage"
@@ -96,13 +96,13 @@ class AuthenticatorStorage(@ApplicationContext context: Context,
 	}
 	
 	override fun retrieveBoolean(name: String) = getSharedPreference(name) { sp.getBoolean(name, false) }
-	fun retrieveInteger(name: String) = getSharedPreference(name) { sp.getInt(name, 0) }
+	override fun retrieveInteger(name: String) = getSharedPreference(name) { sp.getInt(name, 0) }
 	override fun retrieveLong(name: String) = getSharedPreference(name) { sp.getLong(name, 0L) }
 	override fun retrieveString(name: String) = getSharedPreference(name) { sp.getString(name, null) }
 	
 	override fun store(name: String, value: Long?) = setSharedPreference(name, value)
-	fun store(name: String, value: Int?) = setSharedPreference(name, value)
-	override fun store(name: String, value: String) = setSharedPreference(name, value)
+	override fun store(name: String, value: Int?) = setSharedPreference(name, value)
+	override fun store(name: String, value: String?) = setSharedPreference(name, value)
 	override fun store(name: String, value: Boolean?) = setSharedPreference(name, value)
 	
 	fun clear() {

@@ -1,21 +1,22 @@
 package com.garrira.app.feature.auth.auth0.domain
 
-import b5.c_2
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
 import com.garrira.app.common.logError
 import com.garrira.app.feature.auth.account.data.model.Account
-import g5.a_2
+import com.auth0.android.result.Credentials
 import rx.SingleSubscriber
 import timber.log.Timber
 
 class RefreshCredentialsCallback(
         private val refreshToken: String,
         private val agent: AuthenticatorAgentImpl,
-        private val subscriber: SingleSubscriber<in Boolean>) : d5.a_2<a_2, c_2> {
+        private val subscriber: SingleSubscriber<in Boolean>) : Callback<Credentials, AuthenticationException> {
 
-    override fun onSuccess(result: a_2) {
+    override fun onSuccess(result: Credentials) {
         // The refreshed result is rebuilt with the refresh token this callback was created with in
         // the fourth position.
-        val credentials: a_2 = a_2(result.c(), result.a(), result.f(), refreshToken, result.b(), result.e())
+        val credentials: Credentials = Credentials(result.idToken, result.accessToken, result.type, refreshToken, result.expiresAt, result.scope)
 
             var activeAccount = agent.accountRepository.getActiveAccount()
 
@@ -35,7 +36,7 @@ class RefreshCredentialsCallback(
         Timber.d("Refresh credentials success")
     }
 
-    override fun onFailure(error: c_2) {
+    override fun onFailure(error: AuthenticationException) {
         // Failure is reported as false rather than an error, so subscribers never see onError from
         // here.
         subscriber.onSuccess(false)

@@ -4,7 +4,7 @@ import com.garrira.app.common.analytics.domain.Analytics;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DashboardAnalytics on every get(); any sharing of one instance is left to the

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.dashboard.common.injection;
 
-import a3.u_2;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.feature.dashboard.common.analytics.DashboardAnalytics;
@@ -8,7 +8,7 @@ import com.garrira.app.feature.dashboard.ui.presenter.contract.DashboardPresente
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that delegates presenter creation to DashboardModule, resolving its two dependencies on
@@ -39,7 +39,7 @@ public final class DashboardModule_ProvideDashboardPresenterFactory
         module.provideDashboardPresenter(dataManagerProvider.get(), dashboardAnalyticsProvider.get());
     // The provides method is not nullable, so a null presenter is rejected here instead of being
     // injected.
-    u_2.A(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 

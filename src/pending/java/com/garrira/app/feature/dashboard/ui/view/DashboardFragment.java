@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c3.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.garrira.R;
@@ -122,8 +122,8 @@ public class DashboardFragment extends BaseFragment implements
     }
 
     @Override
-    public b4.a_2 getDefaultViewModelCreationExtras() {
-        return b4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DashboardFragment extends BaseFragment implements
         mSwipeRefreshContainer.setOnRefreshListener(() -> {
         });
 
-        mSwipeRefreshContainer.setColorSchemeColors(a_2.d_2.a(getContext(), R.color.PrimaryAccent));
+        mSwipeRefreshContainer.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.PrimaryAccent));
 
         // Prescriptions reload whenever the view is created, so each time the fragment's view is
         // rebuilt.

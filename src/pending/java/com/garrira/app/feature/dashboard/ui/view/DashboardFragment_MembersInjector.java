@@ -5,7 +5,7 @@ import com.garrira.app.feature.dashboard.ui.view.adapter.DashboardAdapter;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's injected fields from providers; each injection resolves a fresh value from

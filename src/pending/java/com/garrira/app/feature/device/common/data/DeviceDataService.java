@@ -13,8 +13,8 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import nb.SqlDatabase;
-import nb.SqlDatabase.DatabaseTransaction;
+import com.squareup.sqlbrite3.BriteDatabase;
+import com.squareup.sqlbrite3.BriteDatabase.Transaction;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -27,9 +27,9 @@ public class DeviceDataService {
 
   private static final int SERIAL_NUMBER_FULL_LENGTH = 14;
 
-  private final SqlDatabase mDatabase;
+  private final BriteDatabase mDatabase;
 
-  public DeviceDataService(SqlDatabase _database) {
+  public DeviceDataService(BriteDatabase _database) {
     mDatabase = _database;
   }
 
@@ -86,7 +86,7 @@ public class DeviceDataService {
   private void insertAllRows(List<Device> _devices,
       Subscriber<? super Device> _subscriber) {
     if (_subscriber.isUnsubscribed()) return;
-    DatabaseTransaction transaction = mDatabase.beginTransaction();
+    Transaction transaction = mDatabase.newTransaction();
     try {
       for (Device device : _devices) {
         ContentValues contentValues = Db.DeviceTable.toContentValues(device);
@@ -110,7 +110,7 @@ public class DeviceDataService {
             .model(device.model())
             .build());
       }
-      transaction.setTransactionSuccessful();
+      transaction.markSuccessful();
       _subscriber.onCompleted();
     } catch (Exception e) {
       _subscriber.onError(e);

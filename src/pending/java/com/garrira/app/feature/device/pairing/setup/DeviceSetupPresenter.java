@@ -2,9 +2,9 @@ package com.garrira.app.feature.device.pairing.setup;
 
 import callbacks.ArgAction;
 
-import actions.IndexedAction;
-import actions.IndexedCallback;
-import actions.IndexedFunction;
+import actions.SwitchCallback;
+import actions.RxMappingCallback;
+import actions.ActionHandler;
 
 import com.ixrovik.belredex.comms.ActionDispatcher;
 import com.google.gson.Gson;
@@ -216,7 +216,7 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
                 .g(AndroidSchedulers.a())
                 .takeUntil(conditionSubject)
                 .b(new DeviceSetupPresenterSuccessAction(this, 3))
-                .onErrorResumeNext(new IndexedCallback(18));
+                .onErrorResumeNext(new RxMappingCallback(18));
     }
 
     private Single<SmartInhalerDevice> continueAfterDiscovery(Boolean connected) {
@@ -329,12 +329,12 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
     private void runReminderSubscription(Observable deviceReminderObservable, DevicePresentationModel device) {
         // Each alarm goes through mapAlarmToReminder, which updates the reminder fields, before
         // the collected list is used to build the prescription reminders request.
-        deviceReminderObservable.k(new IndexedFunction(22))
+        deviceReminderObservable.k(new ActionHandler(22))
                 .h(new DeviceSetupPresenterCallbacks(this, 3))
                 .y()
                 .p(AndroidSchedulers.a())
                 .v(Schedulers.b())
-                .s(new ActionDispatcher(6, this, device), new IndexedCallback(19));
+                .s(new ActionDispatcher(6, this, device), new RxMappingCallback(19));
     }
 
     private void requestPrescriptionReminders(DevicePresentationModel model, List<Alarm> alarms) {
@@ -346,7 +346,7 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
                 .weekPmStatus(weekdayPmStatus).weekendAm(weekEndAm).weekEndAmStatus(weekEndAmStatus).weekendPm(weekEndPm).weekEndPmStatus(weekEndPmStatus)
                 .enable(0).deviceEnable(deviceFlag).build();
         mDataManager.getPrescriptionReminders(medicationId)
-                .l(new ArgsPresenterAction(this, model, alarms, prescriptionReminders, 1), new IndexedAction(23));
+                .l(new ArgsPresenterAction(this, model, alarms, prescriptionReminders, 1), new SwitchCallback(23));
     }
 
     private void saveReminderForAlarms(DevicePresentationModel model, List<Alarm> alarms, Reminders defaultReminders, Reminders savedReminders) {

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.incentive.common.domain;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 /**
  * Maps parameter names from the server to display types.
@@ -23,7 +23,7 @@ public enum DisplayParameterType {
     }
 
     public static DisplayParameterType getByValue(String value) {
-        return DesugarArrays.stream(DisplayParameterType.values())
+        return Arrays.stream(DisplayParameterType.values())
                 .filter(parameterType -> matchesParameterType(value, parameterType))
                 .findFirst()
                 .orElse(SHAKEDURATION);

@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.p_2
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
@@ -42,7 +41,7 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 
-import lh.e0_2
+import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
@@ -169,8 +168,8 @@ class IncentiveFragment : BaseFragment() {
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): b4.a_2 {
-        return b4.a_2.a_3.b
+    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty
     }
 
     private fun getIncentiveData(){
@@ -189,14 +188,14 @@ class IncentiveFragment : BaseFragment() {
                 getDataManager()
                     .incentiveInfo()
                     .m(Schedulers.b())
-                    .i(object : SingleSubscriber<e0_2>() {
+                    .i(object : SingleSubscriber<ResponseBody>() {
 
                         // A failed request leaves the calendar as it was.
                         override fun onError(error: Throwable) {
                             Timber.a.b("ERROR - $error")
                         }
 
-                        override fun onSuccess(value: e0_2?) {
+                        override fun onSuccess(value: ResponseBody?) {
                             if (value != null) {
                                 extractIncentiveData(value)
                             }
@@ -338,7 +337,7 @@ class IncentiveFragment : BaseFragment() {
             ivNextMonth?.setOnClickListener {
                 val firstDateOfCurrentCalenderView = calenderView?.i0()
                 if (firstDateOfCurrentCalenderView != null) {
-                    calenderView?.n0(p_2.K(firstDateOfCurrentCalenderView.a))
+                    calenderView?.n0(firstDateOfCurrentCalenderView.a.plusMonths(1))
                 }
             }
         } catch (e: Throwable) {
@@ -403,7 +402,7 @@ class IncentiveFragment : BaseFragment() {
             ivNextMonth?.setOnClickListener {
                 val firstDateOfCurrentCalenderView = calenderView?.i0()
                 if (firstDateOfCurrentCalenderView != null) {
-                    calenderView?.n0(p_2.K(firstDateOfCurrentCalenderView.a))
+                    calenderView?.n0(firstDateOfCurrentCalenderView.a.plusMonths(1))
                 }
             }
         }catch (e: Throwable) {
@@ -439,7 +438,7 @@ class IncentiveFragment : BaseFragment() {
         }
     }
 
-    fun extractIncentiveData(value: e0_2){
+    fun extractIncentiveData(value: ResponseBody){
 
         try{
             val parser = JSONObject(value.string())
@@ -479,13 +478,13 @@ class IncentiveFragment : BaseFragment() {
                 getDataManager()
                     .incentiveTotal()
                     .m(Schedulers.b())
-                    .i(object : SingleSubscriber<e0_2>() {
+                    .i(object : SingleSubscriber<ResponseBody>() {
 
                         override fun onError(error: Throwable) {
                             Timber.a.b("ERROR - $error")
                         }
 
-                        override fun onSuccess(value: e0_2?) {
+                        override fun onSuccess(value: ResponseBody?) {
                             if (value != null) {
                                 extractTotal(value)
                             }
@@ -498,7 +497,7 @@ class IncentiveFragment : BaseFragment() {
 
     }
 
-    private fun extractTotal(value: e0_2){
+    private fun extractTotal(value: ResponseBody){
 
         try{
             val parser = JSONObject(value.string())

@@ -16,7 +16,7 @@ import com.garrira.app.feature.mainscreen.ui.presenter.contract.MainMvpView;
 import com.garrira.app.feature.settings.additional.AdditionalViewConfigUseCase;
 import com.garrira.model.SmartInhalerDevice;
 
-import io.sentry.o2_2;
+import io.sentry.Sentry;
 
 import java.util.concurrent.TimeUnit;
 
@@ -227,7 +227,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
                         } else {
                             getMvpView().showUserLoggedIn();
                             // A null siliveId is sent as an empty string rather than omitted.
-                            o2_2.f("PatientId", account.siliveId() != null ? account.siliveId().toString() : "");
+                            Sentry.setTag("PatientId", account.siliveId() != null ? account.siliveId().toString() : "");
                         }
                     }
 

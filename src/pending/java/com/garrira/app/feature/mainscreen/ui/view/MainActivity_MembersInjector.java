@@ -10,7 +10,7 @@ import com.garrira.app.feature.mainscreen.ui.presenter.MainPresenter;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills MainActivity's injected fields from providers; each field gets a fresh get() per

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.mainscreen.ui.view;
 
-import s7.CommandManager;
-import u7.Command;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Adapts the command callback to SplashActivity, forwarding each install state update with the
  * activity as target.
  */
-public final class SplashActivityCallback implements Command {
+public final class SplashActivityCallback implements InstallStateUpdatedListener {
       public final SplashActivity activity;
 
       public SplashActivityCallback(SplashActivity activity) {
@@ -15,7 +15,7 @@ public final class SplashActivityCallback implements Command {
       }
 
       @Override
-      public final void onInstallStateUpdated(CommandManager commandManager) {
+      public final void onStateUpdate(InstallState commandManager) {
           SplashActivity.onInstallStateUpdated(this.activity, commandManager);
       }
   }

@@ -4,7 +4,7 @@ import com.garrira.app.common.analytics.domain.Analytics;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ManualLogAnalytics on every get(), resolving the Analytics provider at that moment

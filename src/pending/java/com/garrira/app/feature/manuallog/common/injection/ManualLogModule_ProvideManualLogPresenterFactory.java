@@ -1,6 +1,6 @@
 package com.garrira.app.feature.manuallog.common.injection;
 
-import a3.u_2;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.feature.manuallog.common.analytics.ManualLogAnalytics;
@@ -8,7 +8,7 @@ import com.garrira.app.feature.manuallog.ui.presenter.contract.ManualLogPresente
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Adapts the module's provider method to a Factory for the injection graph.
@@ -36,7 +36,7 @@ public final class ManualLogModule_ProvideManualLogPresenterFactory
         module.provideManualLogPresenter(dataManagerProvider.get(), manualLogAnalyticsProvider.get());
     // The module method is not marked nullable, so a null result is rejected here instead of
     // reaching the injection site.
-    u_2.A(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.manuallog.ui.presenter;
 
-import ai.DateTime;
+import org.joda.time.DateTime;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.ui.presenter.BasePresenter;

@@ -5,9 +5,9 @@ import com.garrira.app.feature.manuallog.common.analytics.ManualLogAnalytics;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a fresh presenter per call; the injected DataManager may be resolved twice, once for the

@@ -5,7 +5,7 @@ import com.garrira.app.common.ui.presenter.BasePresenter_MembersInjector;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ManualLogPresenterImpl_MembersInjector
     implements MembersInjector<ManualLogPresenterImpl> {

@@ -4,7 +4,7 @@ import com.garrira.app.common.analytics.domain.Analytics;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 public final class MedicationSummaryAnalytics_Factory
     implements Factory<MedicationSummaryAnalytics> {

@@ -9,11 +9,12 @@ import com.garrira.app.feature.medication.common.data.model.Medication;
 import java.util.Collection;
 import java.util.List;
 
-import mc.g_2;
 
-import nb.a_2;
-import nb.b_2;
-import nb.d_2;
+import com.squareup.sqlbrite3.BriteDatabase;
+import com.squareup.sqlbrite3.QueryObservable;
+import com.squareup.sqlbrite3.SqlBrite;
+
+import io.reactivex.ObservableOperator;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -26,9 +27,9 @@ import timber.log.Timber;
  */
 public class MedicationDataService {
 
-  private final a_2 mDatabase;
+  private final BriteDatabase mDatabase;
 
-  public MedicationDataService(a_2 database) {
+  public MedicationDataService(BriteDatabase database) {
     this.mDatabase = database;
   }
 
@@ -37,8 +38,8 @@ public class MedicationDataService {
     // The query is tied to the medication table, so the resulting observable re-emits the parsed
     // list when that table changes.
     return ub.b_2.a(
-        mDatabase.i("medication", "SELECT * FROM medication")
-            .d(cursor -> parseMedication(cursor)));
+        mDatabase.createQuery("medication", "SELECT * FROM medication")
+            .mapToList(cursor -> parseMedication(cursor)));
   }
 
   public Observable<Medication> setAll(final Collection<Medication> medications) {
@@ -53,10 +54,10 @@ public class MedicationDataService {
   public Observable<Medication> getById(int id) {
     // The id is an int, so concatenating it cannot inject SQL text.
     String statement = "SELECT * FROM medication WHERE id = " + id;
-    b_2 sqlQueryMedicationById = mDatabase.i("medication", statement);
-    d_2<Medication> medicationParser = new d_2<>(cursor -> parseMedicationById(cursor));
+    QueryObservable sqlQueryMedicationById = mDatabase.createQuery("medication", statement);
+    ObservableOperator<Medication, SqlBrite.Query> medicationParser = SqlBrite.Query.mapToOne(cursor -> parseMedicationById(cursor));
     Observable<Medication> observableMedication =
-        ub.b_2.a(new g_2<>(sqlQueryMedicationById, medicationParser));
+        sqlQueryMedicationById.lift(medicationParser);
     // Errors from the lookup are handled by the lifted operator instead of being propagated as-is.
     return observableMedication.lift(OperatorOnErrorResumeNextViaFunction.a());
   }
@@ -71,32 +72,32 @@ public class MedicationDataService {
   }
 
   private void deleteAllOnSubscribe(Subscriber<? super Integer> subscriber) {
-    a_2.a transaction = mDatabase.u();
+    BriteDatabase.Transaction transaction = mDatabase.newTransaction();
     try {
-      int deleteCount = mDatabase.m("medication", null);
+      int deleteCount = mDatabase.delete("medication", null);
       // A negative count is not emitted, but the transaction still commits and the subscriber
       // completes.
       if (deleteCount >= 0) {
         subscriber.onNext(deleteCount);
       }
-      transaction.i();
+      transaction.markSuccessful();
       subscriber.onCompleted();
     } catch (Exception e) {
       Timber.a.b(e.getMessage(), new Object[0]);
     } finally {
       // Ends the transaction in every case; without the earlier commit call its work is rolled
       // back.
-      transaction.a();
+      transaction.end();
     }
   }
 
   private void setAllOnSubscribe(Collection<Medication> medications,
       Subscriber<? super Medication> subscriber) {
-    a_2.a transaction = mDatabase.u();
+    BriteDatabase.Transaction transaction = mDatabase.newTransaction();
     try {
       // Clears the table first inside the same transaction, so a failure midway leaves the
       // previous rows intact.
-      mDatabase.m("medication", null);
+      mDatabase.delete("medication", null);
       for (Medication medication : medications) {
         long insertId = mDatabase.insert("medication",
             SQLiteDatabase.CONFLICT_REPLACE, Db.MedicationTable.toContentValues(medication));
@@ -107,14 +108,14 @@ public class MedicationDataService {
           subscriber.onNext(medication);
         }
       }
-      transaction.i();
+      transaction.markSuccessful();
       subscriber.onCompleted();
     } catch (Exception e) {
       Timber.a.b(e.getMessage(), new Object[0]);
       // Unlike deleteAll, the failure is also delivered to the subscriber after logging.
       subscriber.onError(e);
     } finally {
-      transaction.a();
+      transaction.end();
     }
   }
 

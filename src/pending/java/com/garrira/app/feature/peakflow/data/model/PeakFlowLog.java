@@ -1,7 +1,7 @@
 package com.garrira.app.feature.peakflow.data.model;
 
-import fi.a_2;
-import fi.b_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Mutable measurement holder whose time is kept as a formatted string instead of a number.
@@ -63,11 +63,11 @@ public class PeakFlowLog {
      * zone.
      */
     public void setLongDatePFMeasurementTime(long time) {
-        b_2 formatter = a_2.b("yyyy-MM-dd HH:mm:ssZZ");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ssZZ");
 
-        ai.b_2 date = new ai.b_2(time);
+        org.joda.time.DateTime date = new org.joda.time.DateTime(time);
 
-        this.PFMeasurementTime = date.u(formatter);
+        this.PFMeasurementTime = date.toString(formatter);
     }
 
     /**
@@ -75,11 +75,11 @@ public class PeakFlowLog {
      * the same clock hour format identically.
      */
     public void setShortDatePFMeasurementTime(long time){
-        b_2 formatter = a_2.b("yyMMddhhmmss");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyMMddhhmmss");
 
-        ai.b_2 date = new ai.b_2(time);
+        org.joda.time.DateTime date = new org.joda.time.DateTime(time);
 
-        this.PFMeasurementTime = date.u(formatter);
+        this.PFMeasurementTime = date.toString(formatter);
     }
 
     public void setPFMeasurementTime(String PFMeasurementTime) {

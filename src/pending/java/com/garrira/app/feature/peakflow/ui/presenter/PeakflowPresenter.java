@@ -1,6 +1,6 @@
 package com.garrira.app.feature.peakflow.ui.presenter;
 
-import ai.DateTime;
+import org.joda.time.DateTime;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.Util;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import lh.e0_2;
+import okhttp3.ResponseBody;
 
 import rx.Observable;
 import rx.SingleSubscriber;
@@ -67,7 +67,7 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
             final DateTime entryDateTime = Util.getStartDateTimeFromMillis(p.entryDate() * 1000L);
             com.garrira.app.feature.peakflow.ui.presenter.model.PeakFlowSummary peakFlowSummary = new com.garrira.app.feature.peakflow.ui.presenter.model.PeakFlowSummary();
             peakFlowSummary.setId(p.id());
-            peakFlowSummary.setDay(Util.formatDate(entryDateTime.p(), "yyMMddHHmmss", "UTC"));
+            peakFlowSummary.setDay(Util.formatDate(entryDateTime.toDate(), "yyMMddHHmmss", "UTC"));
             peakFlowSummary.setAmMax(p.amMax());
             peakFlowSummary.setAmMin(p.amMin());
             peakFlowSummary.setPmMax(p.pmMax());
@@ -80,11 +80,11 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
                 final DateTime peakFlowDateTime = Util.getStartDateTimeFromMillis(peakFlow.peakFlowTime() * 1000L);
                 // Both times have their three smaller fields zeroed before comparison, so only the
                 // calendar day decides a match.
-                boolean isSameDay = peakFlowDateTime.M(0).O(0).Q(0).compareTo(entryDateTime.M(0).O(0).Q(0)) == 0;
+                boolean isSameDay = peakFlowDateTime.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).compareTo(entryDateTime.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0)) == 0;
                 if (isSameDay)
                 {
                     // Readings before noon count towards the morning values
-                    if (peakFlowDateTime.w() < 12)
+                    if (peakFlowDateTime.getHourOfDay() < 12)
                     {
                         peakFlowSummary.setAmMax(peakFlowSummary.getAm().getMax() > peakFlow.peakFlowMeasurement() ? peakFlowSummary.getAm().getMax() : peakFlow.peakFlowMeasurement());
                         // The minimum starts from the stored summary value, so a stored zero stays
@@ -140,8 +140,8 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
     public void loadScatterData() {
         // The range covers today plus the six days before it, which is seven whole days. Bounds
         // are in seconds, matching the stored times.
-        final int from = (int) (Util.getStartDateTimeOfToday().H(-(DAYS - 1)).a / 1000L);
-        final int to = (int) (Util.getEndDateTimeOfToday().a / 1000L);
+        final int from = (int) (Util.getStartDateTimeOfToday().plusDays(-(DAYS - 1)).getMillis() / 1000L);
+        final int to = (int) (Util.getEndDateTimeOfToday().getMillis() / 1000L);
         // The summary and reading queries are combined into one list, so the view refreshes only
         // after both have delivered.
         mSubscription.a(
@@ -158,9 +158,9 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
 
         mDataManager.sendPeakflow(peakFlowLogs)
                 .m(Schedulers.b())
-                .i(new SingleSubscriber<e0_2>() {
+                .i(new SingleSubscriber<ResponseBody>() {
                     @Override
-                    public void onSuccess(e0_2 info) {
+                    public void onSuccess(ResponseBody info) {
                         // The reading is marked as synced only after the server accepts it. On an
                         // error it stays unsynced and is just logged.
                         mDataManager.updatePeakFlowLogSynced(List.of(peakFlow)).u();

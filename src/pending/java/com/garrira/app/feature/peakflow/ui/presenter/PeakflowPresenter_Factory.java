@@ -5,9 +5,9 @@ import com.garrira.app.feature.peakflow.common.analytics.PeakflowAnalytics;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get call builds a new presenter and does not cache it.

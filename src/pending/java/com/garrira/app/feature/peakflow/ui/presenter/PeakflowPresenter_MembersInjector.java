@@ -5,7 +5,7 @@ import com.garrira.app.common.ui.presenter.BasePresenter_MembersInjector;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 public final class PeakflowPresenter_MembersInjector implements MembersInjector<PeakflowPresenter> {
     private final Provider<DataManager> mDataManagerProvider;

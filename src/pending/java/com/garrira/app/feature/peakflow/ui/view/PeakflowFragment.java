@@ -23,15 +23,16 @@ import com.garrira.app.feature.peakflow.ui.presenter.contract.PeakflowView;
 import com.garrira.app.feature.peakflow.ui.presenter.model.PeakflowGraphModel;
 import com.garrira.app.feature.usage.overview.domain.GraphHelper;
 
-import e3.a_2;
+import androidx.core.graphics.ColorUtils;
 
-import j5.e_2;
-import j5.h_2;
-import j5.i_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import javax.inject.Inject;
 
-import k5.x;
+import com.github.mikephil.charting.data.ScatterData;
 
 /**
  * History screen: draws the AM/PM scatter chart, opens the entry activity, and passes its result
@@ -82,68 +83,67 @@ public class PeakflowFragment extends BaseFragment implements PeakflowView {
 	}
 
 	public void showPeakflow(PeakflowGraphModel viewModel) {
-		e_2 legend = scatterChart.getLegend();
+		Legend legend = scatterChart.getLegend();
 
-		legend.a(12.0F);
+		legend.setTextSize(12.0F);
 
-		legend.h = 2;
-		legend.i = 3;
-		legend.j = 1;
-		legend.k = false;
+		legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+		legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+		legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+		legend.setDrawInside(false);
 
 		scatterChart.setTouchEnabled(true);
-		scatterChart.getDescription().f = "";
+		scatterChart.getDescription().setText("");
 
-		i_2 leftAxis = scatterChart.getAxisLeft();
-		leftAxis.a = true;
-		leftAxis.a(15.0F);
+		YAxis leftAxis = scatterChart.getAxisLeft();
+		leftAxis.setEnabled(true);
+		leftAxis.setTextSize(15.0F);
 
-		leftAxis.g = a_2.d(leftAxis.g, 75);
-		leftAxis.h(0.0F);
+		leftAxis.setGridColor(ColorUtils.setAlphaComponent(leftAxis.getGridColor(), 75));
+		leftAxis.setAxisMinimum(0.0F);
 
-		i_2 rightAxis = scatterChart.getAxisRight();
-		rightAxis.a = false;
-		rightAxis.u = false;
-		rightAxis.s = false;
+		YAxis rightAxis = scatterChart.getAxisRight();
+		rightAxis.setEnabled(false);
+		rightAxis.setDrawLabels(false);
+		rightAxis.setDrawGridLines(false);
 
-		h_2 xAxis = scatterChart.getXAxis();
-		xAxis.a = true;
-		xAxis.s = false;
-		xAxis.a(12.0F);
+		XAxis xAxis = scatterChart.getXAxis();
+		xAxis.setEnabled(true);
+		xAxis.setDrawGridLines(false);
+		xAxis.setTextSize(12.0F);
 
-		xAxis.H = 2;
-		xAxis.g(25f/4f);
-		xAxis.h(-0.25f);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setAxisMaximum(25f/4f);
+		xAxis.setAxisMinimum(-0.25f);
 
-		xAxis.p = 1f;
-		xAxis.q = true;
+		xAxis.setGranularity(1f);
+		xAxis.setGranularityEnabled(true);
 		// Always seven date labels, whatever the number of summaries. This call also replaces the
 		// model's own labels.
-		xAxis.f = new GraphHelper.RoundedValueFormatter(viewModel.lastDates(7));
+		xAxis.setValueFormatter(new GraphHelper.RoundedValueFormatter(viewModel.lastDates(7)));
 
 		int graphScale = viewModel.calculateGraphScale();
 		// graphScale is 5..10, so the value passed here is 500..1000.
-		scatterChart.getAxisLeft().g(graphScale * 100);
+		scatterChart.getAxisLeft().setAxisMaximum(graphScale * 100);
 
 		// label count is clamped to the range 2..25
-		j5.a_2 leftAxisBase = scatterChart.getAxisLeft();
+		AxisBase leftAxisBase = scatterChart.getAxisLeft();
 		// With graphScale at 5..10, labelCount is 6..11 and both clamps leave it unchanged.
 		int labelCount = graphScale + 1;
 		if (labelCount > 25) {
 			labelCount = 25;
 		}
-		leftAxisBase.o = labelCount >= 2 ? labelCount : 2;
-		leftAxisBase.r = true;
+		leftAxisBase.setLabelCount(labelCount >= 2 ? labelCount : 2, true);
 
 		// Data sets are added in model order, AM before PM.
-		scatterChart.setData(new x(viewModel.getScatterDataSets()));
+		scatterChart.setData(new ScatterData(viewModel.getScatterDataSets()));
 		scatterChart.setHighlightPerDragEnabled(false);
 		scatterChart.setHighlightPerTapEnabled(false);
 		scatterChart.setScaleEnabled(false);
 		scatterChart.setExtraBottomOffset(4);
 
 		scatterChart.invalidate();
-		scatterChart.E.animateY(1000);
+		scatterChart.animateY(1000);
 	}
 
 	@Override
@@ -151,8 +151,8 @@ public class PeakflowFragment extends BaseFragment implements PeakflowView {
 	}
 
 	@Override
-	public b4.a_2 getDefaultViewModelCreationExtras() {
-		return b4.a_2.a_3.b;
+	public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+		return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
 	}
 
 	/* Event handling */

@@ -4,19 +4,19 @@ import com.garrira.app.feature.peakflow.ui.presenter.PeakflowPresenter;
 
 import javax.inject.Provider;
 
-import pb.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the presenter field; every injection asks the provider again.
  */
-public final class PeakflowFragment_MembersInjector implements a_2<PeakflowFragment> {
+public final class PeakflowFragment_MembersInjector implements MembersInjector<PeakflowFragment> {
   private final Provider<PeakflowPresenter> peakflowPresenterProvider;
 
   public PeakflowFragment_MembersInjector(Provider<PeakflowPresenter> peakflowPresenterProvider) {
     this.peakflowPresenterProvider = peakflowPresenterProvider;
   }
 
-  public static a_2<PeakflowFragment> create(
+  public static MembersInjector<PeakflowFragment> create(
       Provider<PeakflowPresenter> peakflowPresenterProvider) {
     return new PeakflowFragment_MembersInjector(peakflowPresenterProvider);
   }

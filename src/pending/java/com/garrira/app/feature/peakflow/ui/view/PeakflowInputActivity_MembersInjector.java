@@ -4,13 +4,13 @@ import com.garrira.app.feature.peakflow.common.analytics.PeakflowAnalytics;
 
 import javax.inject.Provider;
 
-import pb.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the analytics field; every injection asks the provider again.
  */
 public final class PeakflowInputActivity_MembersInjector
-    implements a_2<PeakflowInputActivity> {
+    implements MembersInjector<PeakflowInputActivity> {
   private final Provider<PeakflowAnalytics> peakflowAnalyticsProvider;
 
   public PeakflowInputActivity_MembersInjector(
@@ -18,7 +18,7 @@ public final class PeakflowInputActivity_MembersInjector
     this.peakflowAnalyticsProvider = peakflowAnalyticsProvider;
   }
 
-  public static a_2<PeakflowInputActivity> create(
+  public static MembersInjector<PeakflowInputActivity> create(
       Provider<PeakflowAnalytics> peakflowAnalyticsProvider) {
     return new PeakflowInputActivity_MembersInjector(peakflowAnalyticsProvider);
   }

@@ -11,8 +11,8 @@ import com.garrira.app.feature.prescription.common.data.model.DosagePeriod;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.SqlDatabase;
-import database.SqlDatabase.DatabaseTransaction;
+import com.squareup.sqlbrite3.BriteDatabase;
+import com.squareup.sqlbrite3.BriteDatabase.Transaction;
 
 import rx.Observable;
 import rx.Single;
@@ -29,9 +29,9 @@ import interop.ObservableMapper;
  */
 public class DosagePeriodDataService {
 
-    private final SqlDatabase mDatabase;
+    private final BriteDatabase mDatabase;
 
-    public DosagePeriodDataService(SqlDatabase sqLiteOpenHelper) {
+    public DosagePeriodDataService(BriteDatabase sqLiteOpenHelper) {
         mDatabase = sqLiteOpenHelper;
     }
 
@@ -122,7 +122,7 @@ public class DosagePeriodDataService {
      * instead of an empty or half-filled table.
      */
     private void replaceAllPeriods(List<DosagePeriod> periods, Subscriber<? super DosagePeriod> subscriber) {
-        final DatabaseTransaction transaction = mDatabase.newTransaction();
+        final Transaction transaction = mDatabase.newTransaction();
         try {
             // clear the table before inserting the new rows
             mDatabase.delete("dosage_period", null);
@@ -169,7 +169,7 @@ public class DosagePeriodDataService {
      * Single never finishes.
      */
     private void insertPeriod(DosagePeriod period, SingleSubscriber<? super DosagePeriod> subscriber) {
-        final DatabaseTransaction transaction = mDatabase.newTransaction();
+        final Transaction transaction = mDatabase.newTransaction();
         try {
             final long result = mDatabase.insert(
                     "dosage_period",

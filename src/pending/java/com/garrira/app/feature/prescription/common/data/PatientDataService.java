@@ -7,8 +7,8 @@ import android.database.Cursor;
 import com.garrira.app.common.data.sqlite.Db;
 import com.garrira.app.feature.prescription.common.data.model.Patient;
 
-import database.SqlDatabase;
-import database.SqlDatabase.DatabaseTransaction;
+import com.squareup.sqlbrite3.BriteDatabase;
+import com.squareup.sqlbrite3.BriteDatabase.Transaction;
 
 import rx.Observable;
 import rx.Single;
@@ -20,9 +20,9 @@ import rx.Subscriber;
  */
 public class PatientDataService {
 
-    private final SqlDatabase mDatabase;
+    private final BriteDatabase mDatabase;
 
-    public PatientDataService(SqlDatabase sqLiteOpenHelper) {
+    public PatientDataService(BriteDatabase sqLiteOpenHelper) {
         mDatabase = sqLiteOpenHelper;
     }
 
@@ -103,7 +103,7 @@ public class PatientDataService {
      * CONFLICT_REPLACE overwrites an existing row with the same key instead of failing.
      */
     private void insertPatient(Patient patient, SingleSubscriber<? super Patient> subscriber) {
-        final DatabaseTransaction transaction = mDatabase.newTransaction();
+        final Transaction transaction = mDatabase.newTransaction();
         try {
             final long result = mDatabase.insert(
                     "patient",

@@ -10,8 +10,8 @@ import com.garrira.app.feature.prescription.common.data.model.Prescription;
 
 import java.util.List;
 
-import database.SqlDatabase;
-import database.SqlDatabase.DatabaseTransaction;
+import com.squareup.sqlbrite3.BriteDatabase;
+import com.squareup.sqlbrite3.BriteDatabase.Transaction;
 
 import rx.Observable;
 import rx.Single;
@@ -28,9 +28,9 @@ import interop.ObservableMapper;
  */
 public class PrescriptionDataService {
 
-    private final SqlDatabase mDatabase;
+    private final BriteDatabase mDatabase;
 
-    public PrescriptionDataService(SqlDatabase sqLiteOpenHelper) {
+    public PrescriptionDataService(BriteDatabase sqLiteOpenHelper) {
         mDatabase = sqLiteOpenHelper;
     }
 
@@ -101,7 +101,7 @@ public class PrescriptionDataService {
      * contents.
      */
     private void replaceAllPrescriptions(List<Prescription> prescriptions, Subscriber<? super Prescription> subscriber) {
-        final DatabaseTransaction transaction = mDatabase.newTransaction();
+        final Transaction transaction = mDatabase.newTransaction();
         try {
             // clear the table before inserting the new rows
             mDatabase.delete("prescription", null);
@@ -159,7 +159,7 @@ public class PrescriptionDataService {
     }
 
     private void insertPrescription(Prescription prescription, SingleSubscriber<? super Prescription> subscriber) {
-        final DatabaseTransaction transaction = mDatabase.newTransaction();
+        final Transaction transaction = mDatabase.newTransaction();
         try {
             final long result = mDatabase.insert(
                     "prescription",

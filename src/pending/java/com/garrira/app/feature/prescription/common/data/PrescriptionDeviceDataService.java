@@ -10,8 +10,8 @@ import com.garrira.app.feature.prescription.common.data.model.PrescriptionDevice
 
 import java.util.List;
 
-import database.SqlDatabase;
-import database.SqlDatabase.DatabaseTransaction;
+import com.squareup.sqlbrite3.BriteDatabase;
+import com.squareup.sqlbrite3.BriteDatabase.Transaction;
 
 import rx.Observable;
 import rx.Single;
@@ -27,9 +27,9 @@ import interop.ObservableMapper;
  */
 public class PrescriptionDeviceDataService {
 
-    private final SqlDatabase mDatabase;
+    private final BriteDatabase mDatabase;
 
-    public PrescriptionDeviceDataService(SqlDatabase sqLiteOpenHelper) {
+    public PrescriptionDeviceDataService(BriteDatabase sqLiteOpenHelper) {
         mDatabase = sqLiteOpenHelper;
     }
 
@@ -115,7 +115,7 @@ public class PrescriptionDeviceDataService {
      * Delete and inserts form one transaction, so an exception restores the earlier rows.
      */
     private void replaceAllDevices(List<PrescriptionDevice> prescriptionDevices, Subscriber<? super PrescriptionDevice> subscriber) {
-        final DatabaseTransaction transaction = mDatabase.newTransaction();
+        final Transaction transaction = mDatabase.newTransaction();
         try {
             // clear the table before inserting the new rows
             mDatabase.delete("prescription_device", null);
@@ -160,7 +160,7 @@ public class PrescriptionDeviceDataService {
      * same key.
      */
     private void insertDevice(PrescriptionDevice device, SingleSubscriber<? super PrescriptionDevice> subscriber) {
-        final DatabaseTransaction transaction = mDatabase.newTransaction();
+        final Transaction transaction = mDatabase.newTransaction();
         try {
             final long result = mDatabase.insert(
                     "prescription_device",

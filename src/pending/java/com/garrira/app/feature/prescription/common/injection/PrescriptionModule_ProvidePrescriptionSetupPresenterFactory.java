@@ -1,6 +1,6 @@
 package com.garrira.app.feature.prescription.common.injection;
 
-import a3.u_2;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.feature.prescription.common.analytics.PrescriptionSetupAnalytics;
@@ -8,13 +8,13 @@ import com.garrira.app.feature.prescription.setup.ui.presenter.contract.Prescrip
 
 import javax.inject.Provider;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new setup presenter on every get() from the current data manager and analytics
  * instances.
  */
-public final class PrescriptionModule_ProvidePrescriptionSetupPresenterFactory implements b_2<PrescriptionSetupPresenter> {
+public final class PrescriptionModule_ProvidePrescriptionSetupPresenterFactory implements Factory<PrescriptionSetupPresenter> {
   private final PrescriptionModule module;
 
   private final Provider<DataManager> dataManagerProvider;
@@ -32,11 +32,11 @@ public final class PrescriptionModule_ProvidePrescriptionSetupPresenterFactory i
     PrescriptionSetupPresenter result = module.providePrescriptionSetupPresenter(dataManagerProvider.get(), prescriptionSetupAnalyticsProvider.get());
     // The module method must not return null; a null result fails here rather than reaching an
     // injection site.
-    u_2.A(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
-  public static b_2<PrescriptionSetupPresenter> create(PrescriptionModule module, Provider<DataManager> dataManagerProvider, Provider<PrescriptionSetupAnalytics> prescriptionSetupAnalyticsProvider) {
+  public static Factory<PrescriptionSetupPresenter> create(PrescriptionModule module, Provider<DataManager> dataManagerProvider, Provider<PrescriptionSetupAnalytics> prescriptionSetupAnalyticsProvider) {
     return new PrescriptionModule_ProvidePrescriptionSetupPresenterFactory(module, dataManagerProvider, prescriptionSetupAnalyticsProvider);
   }
 }

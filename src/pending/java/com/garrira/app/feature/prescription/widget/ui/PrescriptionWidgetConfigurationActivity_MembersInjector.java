@@ -5,7 +5,7 @@ import com.garrira.app.common.data.DataManager;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected fields of the configuration activity from two providers, each read once per

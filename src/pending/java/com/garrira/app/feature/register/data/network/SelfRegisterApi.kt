@@ -4,7 +4,7 @@ import com.garrira.app.feature.register.data.network.model.CheckUsernamePayload
 import com.garrira.app.feature.register.data.network.model.RegisterPatientPayload
 import com.garrira.app.feature.register.data.network.model.RegisterValidatePayload
 import com.garrira.app.feature.register.data.network.model.RegisterValidateResponse
-import lh.Continuation2
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,7 +23,7 @@ interface SelfRegisterApi {
      */
     @Headers("URLTYPE: HMP")
     @GET("v1/register/demographicSettings/{registrationCode}")
-    fun getDemographicDataByGroupId(@Path("registrationCode") registrationCode: String?): Single<Continuation2>
+    fun getDemographicDataByGroupId(@Path("registrationCode") registrationCode: String?): Single<ResponseBody>
 
     /**
      * Wrapped in Response so the caller can inspect the status code and error body instead of
@@ -39,7 +39,7 @@ interface SelfRegisterApi {
     @POST("v1/register/checkExistingUser")
     fun checkUserNameAvailability(
         @Body checkUsernamePayload: CheckUsernamePayload
-    ): Single<Continuation2>
+    ): Single<ResponseBody>
 
 
     /**
@@ -49,5 +49,5 @@ interface SelfRegisterApi {
     @POST("v1/register/patient")
     fun registerPatient(
         @Body demographicPayload: RegisterPatientPayload
-    ): Single<Continuation2>
+    ): Single<ResponseBody>
 }

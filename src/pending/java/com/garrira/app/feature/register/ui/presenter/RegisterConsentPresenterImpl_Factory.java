@@ -5,8 +5,8 @@ import com.garrira.app.feature.auth.common.data.domain.usecase.contract.Register
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
-import qb.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Builds a RegisterConsentPresenterImpl from its two constructor dependencies, then runs member

@@ -3,7 +3,7 @@ package com.garrira.app.feature.register.ui.presenter
 import android.content.Context
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import com.ixrovik.belredex.comms.BelreDex
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
@@ -25,7 +25,7 @@ import com.garrira.app.feature.register.data.network.model.getObjectFromResponse
 import com.garrira.app.feature.register.ui.presenter.contract.RegisterPresenter
 import com.garrira.app.feature.register.ui.view.RegisterActivity
 import com.garrira.app.feature.register.ui.view.contract.RegisterMvpView
-import http.Continuation2
+import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
 import rx.SingleSubscriber
@@ -98,9 +98,9 @@ class RegisterPresenterImpl @Inject constructor(
         // this newer request.
         subscription = registerUseCase.registerDemographic(registrationCode)
             .subscribeOn(Schedulers.io())
-            .subscribe(object : SingleSubscriber<Continuation2>() {
+            .subscribe(object : SingleSubscriber<ResponseBody>() {
 
-                override fun onSuccess(value: Continuation2) {
+                override fun onSuccess(value: ResponseBody) {
                     try {
                         val jsonData = value.string()
                         val result = ResponseMapper.mapDemographicResponse(jsonData)
@@ -276,7 +276,7 @@ class RegisterPresenterImpl @Inject constructor(
         // True when at least one required permission has not yet been granted; despite its name it
         // means permissions are missing.
         val hasPerms = neededPerm.any { perm ->
-            ColorResources.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 context,
                 perm
             ) != PackageManager.PERMISSION_GRANTED

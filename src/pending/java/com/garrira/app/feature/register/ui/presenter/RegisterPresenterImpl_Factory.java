@@ -10,8 +10,8 @@ import com.garrira.app.feature.auth.legal.domain.usecase.contract.LastSeenEulaUs
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
-import qb.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Builds a RegisterPresenterImpl from seven constructor dependencies, then runs member injection.

@@ -1,6 +1,5 @@
 package com.garrira.app.feature.register.ui.view
 
-import androidx.activity.j
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 
@@ -24,7 +23,7 @@ class NetworkErrorRunnable : Runnable {
         argument = age
     }
 
-    constructor(target: j, options: SentryOptions) {
+    constructor(target: Runnable, options: SentryOptions) {
         kind = 1
         this.target = target
         argument = options

@@ -45,7 +45,6 @@ import com.garrira.app.feature.register.ui.view.contract.RegisterMvpView
 
 import javax.inject.Inject
 
-import xg.p_2
 
 class RegisterActivity : BaseActivity(), RegisterMvpView {
     @JvmField
@@ -416,7 +415,7 @@ class RegisterActivity : BaseActivity(), RegisterMvpView {
 
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                if (p_2.a2(charSequence)) {
+                if (charSequence.isNotEmpty()) {
                     val c = charSequence[0]
                     // '[' is the character right after 'Z', so this range is exactly the uppercase
                     // letters A to Z.
@@ -440,7 +439,7 @@ class RegisterActivity : BaseActivity(), RegisterMvpView {
         reg_code_4.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                if (p_2.a2(charSequence)) {
+                if (charSequence.isNotEmpty()) {
                     val c = charSequence[0]
                     if (!('A' <= c && c < '[')) {
                         if (!Character.isDigit(charSequence[0])) {
@@ -457,7 +456,7 @@ class RegisterActivity : BaseActivity(), RegisterMvpView {
         reg_code_5.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                if (p_2.a2(charSequence)) {
+                if (charSequence.isNotEmpty()) {
                     val c = charSequence[0]
                     if (!('A' <= c && c < '[')) {
                         if (!Character.isDigit(charSequence[0])) {
@@ -475,7 +474,7 @@ class RegisterActivity : BaseActivity(), RegisterMvpView {
 
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                if (p_2.a2(charSequence)) {
+                if (charSequence.isNotEmpty()) {
                     val c = charSequence[0]
                     if (!('A' <= c && c < '[')) {
                         if (!Character.isDigit(charSequence[0])) {

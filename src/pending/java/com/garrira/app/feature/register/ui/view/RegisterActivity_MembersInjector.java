@@ -5,7 +5,7 @@ import com.garrira.app.feature.register.ui.presenter.contract.RegisterPresenter;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the activity's presenter and analytics fields directly, so those fields must not be

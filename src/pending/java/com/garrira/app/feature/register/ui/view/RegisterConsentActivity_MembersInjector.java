@@ -4,7 +4,7 @@ import com.garrira.app.feature.register.ui.presenter.contract.RegisterConsentPre
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the consent presenter straight into the activity's field.

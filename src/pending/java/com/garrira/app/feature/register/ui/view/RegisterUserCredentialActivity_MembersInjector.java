@@ -5,7 +5,7 @@ import com.garrira.app.feature.register.ui.presenter.contract.RegisterUserCreden
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the credential presenter and the social sign-on provider into fields on the activity.

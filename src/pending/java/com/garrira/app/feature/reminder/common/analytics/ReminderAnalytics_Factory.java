@@ -4,7 +4,7 @@ import com.garrira.app.common.analytics.domain.Analytics;
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new ReminderAnalytics on every get(), pulling Analytics from the provider each time.

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.reminder.common.injection;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.feature.reminder.common.analytics.ReminderAnalytics;
@@ -8,7 +8,7 @@ import com.garrira.app.feature.reminder.ui.presenter.contract.AppReminderPresent
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates to the module's provider method on every get(); nothing is cached here.
@@ -33,7 +33,7 @@ public final class ReminderModule_ProvideReminderPresenterFactory implements Fac
     AppReminderPresenter result = module.provideReminderPresenter(dataManagerProvider.get(), reminderAnalyticsProvider.get());
     // The provider method is not @Nullable, so a null result fails right here instead of reaching
     // the presenter.
-    ConnectivityChecker.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 

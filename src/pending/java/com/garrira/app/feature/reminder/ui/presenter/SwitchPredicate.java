@@ -8,7 +8,7 @@ import com.garrira.model.Alarm;
 import com.garrira.model.PhysioParams;
 import com.garrira.model.SmartInhalerLog;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * One Predicate class for several unrelated tests, selected by switching_field: 0 weekday-AM

@@ -5,7 +5,7 @@ import com.garrira.app.feature.sync.data.PhysiologicalDataService;
 import com.garrira.model.Alarm;
 import com.garrira.model.PhysioParams;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Predicate selected by switching_field: 0 weekday-PM alarm, 1 inhalation volume, 2 respiration

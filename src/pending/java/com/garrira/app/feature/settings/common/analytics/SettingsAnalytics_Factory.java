@@ -4,7 +4,7 @@ import com.garrira.app.common.analytics.domain.Analytics;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new SettingsAnalytics on every get call, wrapping whatever Analytics instance the

@@ -1,8 +1,8 @@
 package com.garrira.app.feature.sync.background.service;
 
-import a3.c0_2;
+import androidx.core.app.NotificationCompat;
 
-import ai.b_2;
+import org.joda.time.DateTime;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import bi.d_2;
+import org.joda.time.base.BaseDateTime;
 
 import com.ixrovik.belredex.comms.ScanManager;
 import com.ixrovik.belredex.comms.BelreDex;
@@ -221,13 +221,13 @@ public class BelreDexService extends Service {
         for (int i = 0; i < logs.size(); i++) {
             SmartInhalerLog log = logs.get(i);
 
-            b_2 dateTime = Util.convertUtcWithOffsetToDateTime(log.logTime, log.utcOffsetInMilliseconds);
-            int day = dateTime.v();
-            int month = dateTime.z();
-            int year = dateTime.A();
-            int hour = dateTime.w();
-            int minute = dateTime.x();
-            int second = dateTime.b.C().c(dateTime.a);
+            DateTime dateTime = Util.convertUtcWithOffsetToDateTime(log.logTime, log.utcOffsetInMilliseconds);
+            int day = dateTime.getDayOfMonth();
+            int month = dateTime.getMonthOfYear();
+            int year = dateTime.getYear();
+            int hour = dateTime.getHourOfDay();
+            int minute = dateTime.getMinuteOfHour();
+            int second = dateTime.getSecondOfMinute();
 
             Object[] params = {log.logType.toString(), log.logId};
             Timber.a.a("Log Type: %s, Log ID: %d", params);
@@ -235,7 +235,7 @@ public class BelreDexService extends Service {
             medicationLogs.add(MedicationLog.builder()
                     .deviceLogId(log.logId)
                     .deviceSerial(deviceSerial)
-                    .logTime((int) (dateTime.a/1000L))
+                    .logTime((int) (dateTime.getMillis()/1000L))
                     .logYear(year)
                     .logMonth(month)
                     .logDay(day)
@@ -254,7 +254,7 @@ public class BelreDexService extends Service {
         for (int i = 0; i < logs.size(); i++) {
             SmartInhalerLog log = logs.get(i);
 
-            d_2 dayKey = Util.convertUtcWithOffsetToDateTime(log.logTime, log.utcOffsetInMilliseconds);
+            BaseDateTime dayKey = Util.convertUtcWithOffsetToDateTime(log.logTime, log.utcOffsetInMilliseconds);
 
             Object[] params = {log.logType.toString(), log.logId};
             Timber.a.a("Log Type: %s, Log ID: %d", params);
@@ -263,7 +263,7 @@ public class BelreDexService extends Service {
                     .deviceLogId(log.logId)
                     .deviceSerial(deviceSerial)
                     .logEventId(log.eventId)
-                    .logTime((int) (dayKey.a/1000L))
+                    .logTime((int) (dayKey.getMillis()/1000L))
                     .deviceModel(deviceModel.isEmpty() ? null : deviceModel)
                     .logSource(LogSource.SDK.getValue())
                     .physiologicalData((new Gson()).j(log.physioParams))
@@ -316,15 +316,15 @@ public class BelreDexService extends Service {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        c0_2 builder = new c0_2(this, FG_SERVICE_CHANNEL);
-        builder.u.icon = R.drawable.ic_notification_icon;
-        builder.e = c0_2.b(resources.getString(R.string.data_sync_online_title));
-        builder.f = c0_2.b(resources.getString(R.string.data_sync_online_text));
-        builder.g = pendingIntent;
-        builder.c(2, true);
-        builder.k = false;
-        builder.j = -1;
-        return builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, FG_SERVICE_CHANNEL);
+        builder.setSmallIcon(R.drawable.ic_notification_icon);
+        builder.setContentTitle(resources.getString(R.string.data_sync_online_title));
+        builder.setContentText(resources.getString(R.string.data_sync_online_text));
+        builder.setContentIntent(pendingIntent);
+        builder.setOngoing(true);
+        builder.setShowWhen(false);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        return builder.build();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.sync.data.model;
 
-import util.LogFieldAppender;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.d_2;
 
@@ -102,7 +102,7 @@ final class AutoValue_UnsyncedManualLog extends UnsyncedManualLog
             if ((this.setBits & 0x2) == 0x0) {
                 sb.append(" opType");
             }
-            throw new IllegalStateException(LogFieldAppender.concat("Missing required properties:", sb));
+            throw new IllegalStateException(Intrinsics.stringPlus("Missing required properties:", sb));
         }
         @Override
         public UnsyncedManualLog.Builder opType(final int opType) {

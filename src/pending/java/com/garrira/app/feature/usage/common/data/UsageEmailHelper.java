@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garrira.R;
 import com.garrira.app.common.data.Util;
 
-import fi.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Builds the subject and body of the email that shares the medication report; each string is built
@@ -22,11 +22,11 @@ public class UsageEmailHelper {
     }
 
     private String getEndDate() {
-        return a_2.d().d(Util.getStartDateTimeOfToday());
+        return DateTimeFormat.shortDate().print(Util.getStartDateTimeOfToday());
     }
 
     private String getStartDate() {
-        return a_2.d().d(Util.getStartDateTimeOfToday().D(USAGE_DURATION));
+        return DateTimeFormat.shortDate().print(Util.getStartDateTimeOfToday().minusDays(USAGE_DURATION));
     }
 
     /**

@@ -6,7 +6,7 @@ import org.joda.time.Days;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
-import bi.d_2;
+import org.joda.time.base.BaseDateTime;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
@@ -70,8 +70,8 @@ public class GraphHelper {
             // startDate on the 1st and endDate on the 4th give x = 0, 1, 2.
             for (long i = startDate, x = 0; i < endDate; i = Util
                     .getStartDateTimeFromMillis(currentDate)
-                    .R()
-                    .H(1).a, x++) {
+                    .withTimeAtStartOfDay()
+                    .plusDays(1).getMillis(), x++) {
                 currentDate = i;
 
                 //only draw lines between prescription days
@@ -227,20 +227,20 @@ public class GraphHelper {
 
         Usage usage = new Usage();
         usage.setUsageByDay(usageByDay);
-        d_2 startDateTime = new DateTime(startDate);
-        d_2 endDateTime = new DateTime(endDate);
-        usage.setStartDate(startDateTime.a);
-        usage.setEndDate(endDateTime.a);
+        BaseDateTime startDateTime = new DateTime(startDate);
+        BaseDateTime endDateTime = new DateTime(endDate);
+        usage.setStartDate(startDateTime.getMillis());
+        usage.setEndDate(endDateTime.getMillis());
 
         int totalUsage = 0;
 
-        int usageInterval = Days.l(new DateTime(startDateTime),
-                new DateTime(endDateTime)).a_5;
+        int usageInterval = Days.daysBetween(new DateTime(startDateTime),
+                new DateTime(endDateTime)).getDays();
 
         for (int i = 0; i < usageInterval; i++) {
             DailyUsage dailyUsage = new DailyUsage();
             dailyUsage.setDate(new DateTime(startDateTime)
-                    .H(i).a);
+                    .plusDays(i).getMillis());
             int amDoses = randomWithRange(0, 3);
             int pmDoses = randomWithRange(0, 3);
             dailyUsage.setAmDoses(amDoses);

@@ -1,7 +1,7 @@
 package com.garrira.app.common.data.network.api.interceptor;
 
-import ai.b_2;
-import ai.g_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -15,9 +15,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lh.Interceptor;
-import lh.Request;
-import lh.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Custom Interceptor for adding common headers for server call.
@@ -56,7 +56,7 @@ public class CustomHttpHeaderInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder()
             .header(HEADER_CLIENT_ID, PreferencesHelper.getPrefsHelper().getAppInstaceId())
-            .header(HEADER_CLIENT_TIME, b_2.E(g_2.b).toString())
+            .header(HEADER_CLIENT_TIME, DateTime.now(DateTimeZone.UTC).toString())
             .header(HEADER_APP_VERSION, "10.6.1")
             .header(HEADER_PLATFORM_OS, "Android " + Build.VERSION.RELEASE)
             .header(HEADER_DEVICE_MODEL, Build.MANUFACTURER + "/" + Build.MODEL)

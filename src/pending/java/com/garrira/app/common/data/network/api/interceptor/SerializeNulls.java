@@ -9,12 +9,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import kb.JsonAdapter;
-import kb.JsonQualifier;
-import kb.Moshi;
-import kb.l_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonQualifier;
+import com.squareup.moshi.Moshi;
 
-import lb.b_2;
+import com.squareup.moshi.internal.Util;
 
 /**
  * An annotation that indicates that this field should be serialized even if it is null.
@@ -49,25 +48,10 @@ public @interface SerializeNulls {
                 return null;
             }
 
-            Type canonicalType = b_2.g(b_2.a(type));
+            Type canonicalType = Util.removeSubtypeWildcard(Util.canonicalize(type));
 
-            List<JsonAdapter.Factory> factories = moshi.factories;
-            int size = factories.size();
-            // Delegation must begin after this factory, or it would find itself again and recurse;
-            // so it has to be registered in moshi.
-            int nextStart = factories.indexOf(this);
-            if (nextStart == -1) {
-                throw new IllegalArgumentException("Unable to skip past unknown factory " + this);
-            }
-            // The first non-null adapter wins, so factory order decides which delegate is used.
-            for (int i = nextStart + 1; i < size; i++) {
-                JsonAdapter<?> delegate = factories.get(i).create(canonicalType, delegateAnnotations, moshi);
-                if (delegate != null) {
-                    return new l_2(delegate);
-                }
-            }
-            // Reached when no later factory supports the type.
-            throw new IllegalArgumentException("No next JsonAdapter for " + b_2.j(canonicalType, delegateAnnotations));
+            // Delegation begins after this factory, so it does not find itself again.
+            return moshi.nextAdapter(this, canonicalType, delegateAnnotations).serializeNulls();
         }
     };
 }

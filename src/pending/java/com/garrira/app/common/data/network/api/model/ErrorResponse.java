@@ -3,16 +3,16 @@ package com.garrira.app.common.data.network.api.model;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error body parsed from failed server calls.
  */
 public class ErrorResponse {
-    @b_2("ErrorCode")
+    @SerializedName("ErrorCode")
     public int errorCode;
 
-    @b_2("Details")
+    @SerializedName("Details")
     public String details;
 
     @Retention(RetentionPolicy.SOURCE)

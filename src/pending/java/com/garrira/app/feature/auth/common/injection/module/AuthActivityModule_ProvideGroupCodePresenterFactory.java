@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import connectivity.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.feature.auth.groupcode.ui.presenter.contract.GroupCodePresenter;
@@ -24,7 +24,7 @@ public final class AuthActivityModule_ProvideGroupCodePresenterFactory implement
         GroupCodePresenter provideGroupCodePresenter = this.module.provideGroupCodePresenter(this.dataManagerProvider.get());
         // The provides method is not marked @Nullable, so a null result fails here instead of
         // being injected.
-        ConnectivityChecker.checkNotNull(provideGroupCodePresenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideGroupCodePresenter, "Cannot return null from a non-@Nullable @Provides method");
         return provideGroupCodePresenter;
     }
 

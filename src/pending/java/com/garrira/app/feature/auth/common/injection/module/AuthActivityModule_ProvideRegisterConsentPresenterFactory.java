@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import connectivity.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.domain.usecase.contract.IsNetworkConnectedUseCase;
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.RegisterUseCase;
@@ -30,7 +30,7 @@ public final class AuthActivityModule_ProvideRegisterConsentPresenterFactory imp
         RegisterConsentPresenter provideRegisterConsentPresenter = this.module.provideRegisterConsentPresenter(this.isNetworkConnectedUseCaseProvider.get(), this.registerUseCaseProvider.get());
         // A null presenter from the module stops here with this message, so it never reaches an
         // injection site.
-        ConnectivityChecker.checkNotNull(provideRegisterConsentPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideRegisterConsentPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return provideRegisterConsentPresenter;
     }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import connectivity.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.resource.StringResourceProvider;
@@ -44,7 +44,7 @@ public final class AuthActivityModule_ProvideRegisterPresenterFactory implements
         // through provider7; reordering the generic types would break injection.
         RegisterPresenter provideRegisterPresenter = this.module.provideRegisterPresenter(this.dataManagerProvider.get(), this.isNetworkConnectedUseCaseProvider.get(), this.stringResourceProvider.get(), this.changeRegionUseCaseProvider.get(), this.lastSeenEulaUseCaseProvider.get(), this.authAnalyticsProvider.get(), this.registerUseCaseProvider.get());
         // The provides method is not nullable, so a null presenter fails at this point.
-        ConnectivityChecker.checkNotNull(provideRegisterPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideRegisterPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return provideRegisterPresenter;
     }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import connectivity.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.domain.usecase.contract.IsNetworkConnectedUseCase;
 import com.garrira.app.feature.auth.account.domain.usecase.contract.IsAnyAccountActivatedUseCase;
@@ -49,7 +49,7 @@ public final class AuthActivityModule_ProvideRegisterUserDetailPresenterFactory 
         RegisterUserDetailPresenter provideRegisterUserDetailPresenter = this.module.provideRegisterUserDetailPresenter(this.getSocialUsersUseCaseProvider.get(), this.dissociateSocialUsersUseCaseProvider.get(), this.isNetworkConnectedUseCaseProvider.get(), this.logoutUseCaseProvider.get(), this.switchAccountUseCaseProvider.get(), this.isAnyAccountActivatedUseCaseProvider.get(), this.registerUseCaseProvider.get());
         // A null result from the module method fails here, because the method is not marked
         // @Nullable.
-        ConnectivityChecker.checkNotNull(provideRegisterUserDetailPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideRegisterUserDetailPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return provideRegisterUserDetailPresenter;
     }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import connectivity.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.network.api.BaseApi;
 import com.garrira.app.feature.auth.account.data.AccountRepository;
@@ -36,7 +36,7 @@ public final class AuthActivityModule_ProvideSocialAuthProviderFactory implement
         SocialAuthProvider provideSocialAuthProvider = this.module.provideSocialAuthProvider(this.accountRepositoryProvider.get(), this.switchAccountUseCaseProvider.get(), this.authenticatorAgentProvider.get(), this.baseApiProvider.get());
         // Guards the non-nullable provides contract so a null provider is rejected before
         // injection.
-        ConnectivityChecker.checkNotNull(provideSocialAuthProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideSocialAuthProvider, "Cannot return null from a non-@Nullable @Provides method");
         return provideSocialAuthProvider;
     }
 

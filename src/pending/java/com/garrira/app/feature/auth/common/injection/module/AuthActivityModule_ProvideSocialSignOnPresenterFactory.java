@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.domain.usecase.contract.ChangeRegionUseCase;
 import com.garrira.app.common.domain.usecase.contract.GetRegionListUseCase;
@@ -12,7 +12,7 @@ import com.garrira.app.feature.register.ui.presenter.contract.RegisterUserCreden
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a RegisterUserCredentialPresenter from AuthActivityModule.provideSocialSignOnPresenter.
@@ -63,9 +63,9 @@ public final class AuthActivityModule_ProvideSocialSignOnPresenterFactory implem
     // Arguments must stay in the same order as the module method's parameters: version number,
     // region list, change region, default region, analytics, register.
     RegisterUserCredentialPresenter presenter = module.provideSocialSignOnPresenter(getVersionNumberUseCaseProvider.get(), getRegionListUseCaseProvider.get(), changeRegionUseCaseProvider.get(), getDefaultRegionUseCaseProvider.get(), authAnalyticsProvider.get(), registerUseCaseProvider.get());
-    // A null presenter from the module is passed to ConnectivityChecker.checkNotNull with this
+    // A null presenter from the module is passed to Preconditions.checkNotNull with this
     // message rather than being handed to callers.
-    ConnectivityChecker.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.sqlite.helper.DatabaseHelper;
 import com.garrira.app.feature.auth.account.data.AccountRepository;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies AccountRepository from AuthModule.provideAccountRepository, built on the DatabaseHelper
@@ -31,9 +31,9 @@ public final class AuthModule_ProvideAccountRepositoryFactory implements Factory
   @Override
   public AccountRepository get() {
     AccountRepository repository = module.provideAccountRepository(databaseHelperProvider.get());
-    // A null repository is passed to ConnectivityChecker.checkNotNull with this message instead of
+    // A null repository is passed to Preconditions.checkNotNull with this message instead of
     // being returned.
-    ConnectivityChecker.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

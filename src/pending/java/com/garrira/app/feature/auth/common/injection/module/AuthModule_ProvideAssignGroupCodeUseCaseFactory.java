@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.AuthRepository;
 import com.garrira.app.feature.auth.groupcode.domain.usecase.contract.AssignGroupCodeUseCase;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies AssignGroupCodeUseCase from AuthModule, wrapping the AuthRepository from its provider.
@@ -29,9 +29,9 @@ public final class AuthModule_ProvideAssignGroupCodeUseCaseFactory implements Fa
   @Override
   public AssignGroupCodeUseCase get() {
     AssignGroupCodeUseCase useCase = module.provideAssignGroupCodeUseCase(authRepositoryProvider.get());
-    // A null use case from the module is passed to ConnectivityChecker.checkNotNull with this
+    // A null use case from the module is passed to Preconditions.checkNotNull with this
     // message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

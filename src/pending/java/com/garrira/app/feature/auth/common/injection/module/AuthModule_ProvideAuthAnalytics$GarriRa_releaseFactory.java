@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.analytics.domain.Analytics;
 import com.garrira.app.feature.auth.common.analytics.AuthAnalytics;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies AuthAnalytics through the module method named
@@ -30,8 +30,8 @@ public final class AuthModule_ProvideAuthAnalytics$GarriRa_releaseFactory implem
   @Override
   public AuthAnalytics get() {
     AuthAnalytics analytics = module.provideAuthAnalytics$GarriRa_release(analyticsProvider.get());
-    // A null AuthAnalytics is passed to ConnectivityChecker.checkNotNull with this message.
-    ConnectivityChecker.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+    // A null AuthAnalytics is passed to Preconditions.checkNotNull with this message.
+    Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
     return analytics;
   }
 

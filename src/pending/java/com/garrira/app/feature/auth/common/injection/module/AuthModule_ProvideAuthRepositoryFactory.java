@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.network.api.BaseApi;
 import com.garrira.app.common.data.preferences.PreferencesHelper;
@@ -11,7 +11,7 @@ import com.garrira.app.feature.auth.common.data.network.AuthApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies AuthRepository, combining both network APIs, the database helper, preferences and the
@@ -56,9 +56,9 @@ public final class AuthModule_ProvideAuthRepositoryFactory implements Factory<Au
     // The argument order BaseApi, AuthApi, DatabaseHelper, PreferencesHelper, AuthenticatorAgent
     // must match provideAuthRepository's parameters.
     AuthRepository repository = module.provideAuthRepository(baseApiProvider.get(), authApiProvider.get(), databaseHelperProvider.get(), preferencesHelperProvider.get(), authenticatorAgentProvider.get());
-    // A null repository from the module is passed to ConnectivityChecker.checkNotNull with this
+    // A null repository from the module is passed to Preconditions.checkNotNull with this
     // message before returning.
-    ConnectivityChecker.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import com.garrira.app.feature.auth.auth0.domain.AuthenticatorStorage;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies AuthenticatorAgent from context, base URL, account, region, storage and the
@@ -63,8 +63,8 @@ public final class AuthModule_ProvideAuthenticatorAgentFactory implements Factor
     // AuthenticatorStorage, ForgotUsernamePasswordTryUseCase must match provideAuthenticatorAgent
     // exactly.
     AuthenticatorAgent agent = module.provideAuthenticatorAgent(contextProvider.get(), baseUrlRepositoryProvider.get(), accountRepositoryProvider.get(), regionRepositoryProvider.get(), authenticatorStorageProvider.get(), forgotUsernamePasswordTryUseCaseProvider.get());
-    // A null agent is passed to ConnectivityChecker.checkNotNull with this message.
-    ConnectivityChecker.checkNotNull(agent, "Cannot return null from a non-@Nullable @Provides method");
+    // A null agent is passed to Preconditions.checkNotNull with this message.
+    Preconditions.checkNotNull(agent, "Cannot return null from a non-@Nullable @Provides method");
     return agent;
   }
 

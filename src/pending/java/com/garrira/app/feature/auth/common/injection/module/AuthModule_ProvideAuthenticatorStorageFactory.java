@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.garrira.app.feature.auth.auth0.domain.AuthenticatorStorage;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies AuthenticatorStorage from an Android Context and the DatabaseHelper via AuthModule.
@@ -35,9 +35,9 @@ public final class AuthModule_ProvideAuthenticatorStorageFactory implements Fact
   @Override
   public AuthenticatorStorage get() {
     AuthenticatorStorage storage = module.provideAuthenticatorStorage(contextProvider.get(), databaseHelperProvider.get());
-    // A null storage from the module is passed to ConnectivityChecker.checkNotNull with this
+    // A null storage from the module is passed to Preconditions.checkNotNull with this
     // message.
-    ConnectivityChecker.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method");
     return storage;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.BiometricAuthRepository;
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.BiometricAuthUserCase;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies BiometricAuthUserCase from AuthModule, wrapping the BiometricAuthRepository obtained
@@ -30,8 +30,8 @@ public final class AuthModule_ProvideBiometricAuthUserCaseFactory implements Fac
   @Override
   public BiometricAuthUserCase get() {
     BiometricAuthUserCase useCase = module.provideBiometricAuthUserCase(biometricAuthRepositoryProvider.get());
-    // A null use case is passed to ConnectivityChecker.checkNotNull with this message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    // A null use case is passed to Preconditions.checkNotNull with this message.
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.preferences.PreferencesHelper;
 import com.garrira.app.feature.auth.common.data.BiometricAuthRepository;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies BiometricAuthRepository backed by PreferencesHelper through
@@ -30,8 +30,8 @@ public final class AuthModule_ProvideBiometricRepositoryFactory implements Facto
   @Override
   public BiometricAuthRepository get() {
     BiometricAuthRepository repository = module.provideBiometricRepository(preferencesHelperProvider.get());
-    // A null repository is passed to ConnectivityChecker.checkNotNull with this message.
-    ConnectivityChecker.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+    // A null repository is passed to Preconditions.checkNotNull with this message.
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.AuthRepository;
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.ChangePasswordUseCase;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies ChangePasswordUseCase from AuthModule, built on the AuthRepository provider.
@@ -30,8 +30,8 @@ public final class AuthModule_ProvideChangePasswordUseCaseFactory implements Fac
   @Override
   public ChangePasswordUseCase get() {
     ChangePasswordUseCase useCase = module.provideChangePasswordUseCase(authRepositoryProvider.get());
-    // A null use case is passed to ConnectivityChecker.checkNotNull with this message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    // A null use case is passed to Preconditions.checkNotNull with this message.
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

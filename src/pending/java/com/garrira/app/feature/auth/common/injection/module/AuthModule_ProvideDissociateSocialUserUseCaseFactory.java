@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.SocialAccountRepository;
 import com.garrira.app.feature.auth.socialusers.domain.usercase.contract.DissociateSocialUsersUseCase;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies DissociateSocialUsersUseCase, though the module method is named
@@ -30,8 +30,8 @@ public final class AuthModule_ProvideDissociateSocialUserUseCaseFactory implemen
   @Override
   public DissociateSocialUsersUseCase get() {
     DissociateSocialUsersUseCase useCase = module.provideDissociateSocialUserUseCase(socialAccountRepositoryProvider.get());
-    // A null use case is passed to ConnectivityChecker.checkNotNull with this message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    // A null use case is passed to Preconditions.checkNotNull with this message.
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.preferences.PreferencesHelper;
 import com.garrira.app.feature.auth.legal.data.EulaRepository;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies EulaRepository backed by PreferencesHelper through AuthModule.provideEulaRepository.
@@ -29,8 +29,8 @@ public final class AuthModule_ProvideEulaRepositoryFactory implements Factory<Eu
   @Override
   public EulaRepository get() {
     EulaRepository repository = module.provideEulaRepository(preferencesHelperProvider.get());
-    // A null repository is passed to ConnectivityChecker.checkNotNull with this message.
-    ConnectivityChecker.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+    // A null repository is passed to Preconditions.checkNotNull with this message.
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

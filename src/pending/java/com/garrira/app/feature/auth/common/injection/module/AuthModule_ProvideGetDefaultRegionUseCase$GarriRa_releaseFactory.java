@@ -1,10 +1,10 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import util.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.login.domain.usecase.contract.GetDefaultRegionUseCase;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies GetDefaultRegionUseCase. The module method takes no arguments, so only the module is
@@ -24,8 +24,8 @@ public final class AuthModule_ProvideGetDefaultRegionUseCase$GarriRa_releaseFact
   @Override
   public GetDefaultRegionUseCase get() {
     GetDefaultRegionUseCase useCase = module.provideGetDefaultRegionUseCase$GarriRa_release();
-    // A null use case is passed to ConnectivityChecker.checkNotNull with this message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    // A null use case is passed to Preconditions.checkNotNull with this message.
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

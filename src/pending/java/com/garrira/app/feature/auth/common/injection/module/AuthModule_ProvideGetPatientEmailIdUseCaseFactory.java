@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.account.data.AccountRepository;
 import com.garrira.app.feature.usage.preview.domain.usecase.contract.GetPatientEmailIdUseCase;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the GetPatientEmailIdUseCase built by AuthModule from an AccountRepository. Each get()
@@ -30,7 +30,7 @@ public final class AuthModule_ProvideGetPatientEmailIdUseCaseFactory implements 
     // decides whether instances are shared.
     GetPatientEmailIdUseCase useCase = module.provideGetPatientEmailIdUseCase(accountRepositoryProvider.get());
     // A null result fails here with the given message instead of being handed to the caller.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

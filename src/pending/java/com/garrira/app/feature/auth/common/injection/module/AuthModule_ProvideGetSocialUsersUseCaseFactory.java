@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.resource.StringResourceProvider;
 import com.garrira.app.feature.auth.common.data.AuthRepository;
@@ -9,7 +9,7 @@ import com.garrira.app.feature.auth.socialusers.domain.usercase.contract.GetSoci
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the GetSocialUsersUseCase built by AuthModule from three dependencies. Nothing is
@@ -41,7 +41,7 @@ public final class AuthModule_ProvideGetSocialUsersUseCaseFactory implements Fac
     // not compile, but the order must follow the module signature.
     GetSocialUsersUseCase useCase = module.provideGetSocialUsersUseCase(socialAccountRepositoryProvider.get(), stringResourceProvider.get(), authRepositoryProvider.get());
     // A null from the module fails here rather than reaching the injection site.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

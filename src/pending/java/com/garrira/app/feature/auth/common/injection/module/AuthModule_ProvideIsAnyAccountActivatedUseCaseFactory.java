@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.account.data.AccountRepository;
 import com.garrira.app.feature.auth.account.domain.usecase.contract.IsAnyAccountActivatedUseCase;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies IsAnyAccountActivatedUseCase from an AccountRepository. Each get() calls the module
@@ -30,7 +30,7 @@ public final class AuthModule_ProvideIsAnyAccountActivatedUseCaseFactory impleme
     // repository only if its binding is scoped.
     IsAnyAccountActivatedUseCase useCase = module.provideIsAnyAccountActivatedUseCase(accountRepositoryProvider.get());
     // The module must not return null; a null stops here with the given message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.legal.data.EulaRepository;
 import com.garrira.app.feature.auth.legal.domain.usecase.contract.LastSeenEulaUseCase;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies LastSeenEulaUseCase built from the EulaRepository. The factory holds no state beyond
@@ -30,7 +30,7 @@ public final class AuthModule_ProvideLastSeenEulaUseCaseFactory implements Facto
     // built.
     LastSeenEulaUseCase useCase = module.provideLastSeenEulaUseCase(eulaRepositoryProvider.get());
     // Rejects a null from the module so callers can rely on a non-null use case.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

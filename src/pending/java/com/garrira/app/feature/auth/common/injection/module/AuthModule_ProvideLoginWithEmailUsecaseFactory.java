@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.auth0.usecase.contract.LoginWithEmailUsecase;
 import com.garrira.app.feature.auth.common.data.AuthRepository;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies LoginWithEmailUsecase from the AuthRepository. Nothing is memoised, so every get() goes
@@ -30,7 +30,7 @@ public final class AuthModule_ProvideLoginWithEmailUsecaseFactory implements Fac
     // scoped.
     LoginWithEmailUsecase usecase = module.provideLoginWithEmailUsecase(authRepositoryProvider.get());
     // A null returned by the module is turned into a failure here instead of passing through.
-    ConnectivityChecker.checkNotNull(usecase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(usecase, "Cannot return null from a non-@Nullable @Provides method");
     return usecase;
   }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.account.data.AccountRepository;
 import com.garrira.app.feature.auth.common.analytics.AuthAnalytics;
@@ -9,7 +9,7 @@ import com.garrira.app.feature.auth.common.data.domain.usecase.contract.LogoutUs
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies LogoutUseCase, which the module builds from the auth repository, auth analytics and the
@@ -42,7 +42,7 @@ public final class AuthModule_ProvideLogoutUseCaseFactory implements Factory<Log
     LogoutUseCase useCase = module.provideLogoutUseCase(authRepositoryProvider.get(), authAnalyticsProvider.get(), accountRepositoryProvider.get());
     // The module method must not return null; if it does, the call fails here with the given
     // message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

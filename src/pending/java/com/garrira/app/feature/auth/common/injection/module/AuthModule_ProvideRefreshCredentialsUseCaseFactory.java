@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.AuthRepository;
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.RefreshCredentialsUserCase;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the credential refresh use case, whose contract type is RefreshCredentialsUserCase,
@@ -30,7 +30,7 @@ public final class AuthModule_ProvideRefreshCredentialsUseCaseFactory implements
     // RefreshCredentialsUserCase; renaming either must keep both in step.
     RefreshCredentialsUserCase useCase = module.provideRefreshCredentialsUseCase(authRepositoryProvider.get());
     // A null from the module fails here instead of reaching the caller.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.RegisterUseCase;
 import com.garrira.app.feature.register.SelfRegistrationRepository;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies RegisterUseCase via provideRegisterCodeUseCase, built from the
@@ -30,7 +30,7 @@ public final class AuthModule_ProvideRegisterCodeUseCaseFactory implements Facto
     // RegisterCode while the type is RegisterUseCase.
     RegisterUseCase useCase = module.provideRegisterCodeUseCase(selfRegistrationRepositoryProvider.get());
     // Null from the module is rejected here with the given message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

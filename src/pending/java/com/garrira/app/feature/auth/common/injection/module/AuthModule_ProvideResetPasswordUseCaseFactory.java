@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.AuthRepository;
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.ResetPasswordUseCase;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies ResetPasswordUseCase built from the AuthRepository, calling the module on each get().
@@ -28,7 +28,7 @@ public final class AuthModule_ProvideResetPasswordUseCaseFactory implements Fact
     // The auth repository provider is resolved only when the use case is requested.
     ResetPasswordUseCase useCase = module.provideResetPasswordUseCase(authRepositoryProvider.get());
     // Ensures the module never hands back null; a null fails at this point.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

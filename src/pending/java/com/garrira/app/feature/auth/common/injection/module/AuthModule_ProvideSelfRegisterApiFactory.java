@@ -1,12 +1,12 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.register.data.network.SelfRegisterApi;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -29,7 +29,7 @@ public final class AuthModule_ProvideSelfRegisterApiFactory implements Factory<S
     // Retrofit is resolved on every call, and the module is asked again each time.
     SelfRegisterApi api = module.provideSelfRegisterApi(retrofitProvider.get());
     // A null API from the module fails here rather than later at first use.
-    ConnectivityChecker.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 

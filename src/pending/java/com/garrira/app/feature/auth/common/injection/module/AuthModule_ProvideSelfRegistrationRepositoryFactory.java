@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.network.api.BaseApi;
 import com.garrira.app.feature.register.SelfRegistrationRepository;
@@ -8,7 +8,7 @@ import com.garrira.app.feature.register.data.network.SelfRegisterApi;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SelfRegistrationRepository built from the self-register API and the base API.
@@ -34,7 +34,7 @@ public final class AuthModule_ProvideSelfRegistrationRepositoryFactory implement
     // resolved fresh per call, so a new repository may be built each time unless scoped elsewhere.
     SelfRegistrationRepository repository = module.provideSelfRegistrationRepository(selfRegisterApiProvider.get(), baseApiProvider.get());
     // A null repository from the module is rejected here with the given message.
-    ConnectivityChecker.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

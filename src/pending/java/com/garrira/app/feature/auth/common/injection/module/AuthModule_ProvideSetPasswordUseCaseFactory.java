@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.AuthRepository;
 import com.garrira.app.feature.auth.common.data.domain.usecase.contract.SetPasswordUseCase;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SetPasswordUseCase built from the AuthRepository. Nothing is memoised.
@@ -28,7 +28,7 @@ public final class AuthModule_ProvideSetPasswordUseCaseFactory implements Factor
     // The auth repository is fetched per call; scoping of that binding decides sharing.
     SetPasswordUseCase useCase = module.provideSetPasswordUseCase(authRepositoryProvider.get());
     // Null from the module fails here instead of reaching the caller.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.SocialAccountRepository;
 import com.garrira.app.feature.auth.common.data.network.UsersApi;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SocialAccountRepository built from the UsersApi.
@@ -28,7 +28,7 @@ public final class AuthModule_ProvideSocialAccountRepositoryFactory implements F
     // The UsersApi provider is resolved on each call, and the module builds the repository again.
     SocialAccountRepository repository = module.provideSocialAccountRepository(usersApiProvider.get());
     // Rejects a null repository so callers always get a non-null value.
-    ConnectivityChecker.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

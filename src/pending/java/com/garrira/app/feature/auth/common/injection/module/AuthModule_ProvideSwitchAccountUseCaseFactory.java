@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.BaseUrlRepository;
 import com.garrira.app.common.data.RegionRepository;
@@ -12,7 +12,7 @@ import com.garrira.app.feature.auth.legal.data.EulaRepository;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SwitchAccountUseCase, the widest binding here, built from six dependencies: accounts,
@@ -58,7 +58,7 @@ public final class AuthModule_ProvideSwitchAccountUseCaseFactory implements Fact
     // is resolved fresh here.
     SwitchAccountUseCase useCase = module.provideSwitchAccountUseCase(accountRepositoryProvider.get(), regionRepositoryProvider.get(), authRepositoryProvider.get(), eulaRepositoryProvider.get(), baseUrlRepositoryProvider.get(), authAnalyticsProvider.get());
     // A null use case from the module fails here with the given message.
-    ConnectivityChecker.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 

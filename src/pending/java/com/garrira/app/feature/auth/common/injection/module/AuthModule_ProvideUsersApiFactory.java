@@ -1,12 +1,12 @@
 package com.garrira.app.feature.auth.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.auth.common.data.network.UsersApi;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -28,7 +28,7 @@ public final class AuthModule_ProvideUsersApiFactory implements Factory<UsersApi
     // Retrofit is resolved per call; the module is asked for a new API each time.
     UsersApi api = module.provideUsersApi(retrofitProvider.get());
     // A null API from the module fails here rather than at first use.
-    ConnectivityChecker.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 

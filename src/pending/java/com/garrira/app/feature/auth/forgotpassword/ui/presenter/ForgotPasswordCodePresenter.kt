@@ -11,7 +11,7 @@ import com.garrira.app.feature.auth.forgotpassword.data.network.model.PasswordRe
 import com.garrira.app.feature.auth.forgotpassword.data.network.model.PasswordVerifyCodeModel
 import com.garrira.app.feature.auth.forgotpassword.ui.mvp.ForgotPasswordCodeMvpView
 import javax.inject.Inject
-import lh.Continuation2
+import okhttp3.ResponseBody
 import retrofit2.HttpException
 import rx.SingleSubscriber
 import rx.Subscription
@@ -66,8 +66,8 @@ constructor(private val dataManager: DataManager,
         // request.
         mSubscription = dataManager.postPasswordVerifyCode(model)
                 .m(Schedulers.b())
-                .i(object : SingleSubscriber<Continuation2>() {
-                    override fun onSuccess(forgotPasswordResponseModel: Continuation2?) {
+                .i(object : SingleSubscriber<ResponseBody>() {
+                    override fun onSuccess(forgotPasswordResponseModel: ResponseBody?) {
                         mvpView?.navigateToNextFragment()
                     }
 
@@ -126,7 +126,7 @@ constructor(private val dataManager: DataManager,
 
     // Success and failure both only reset the button, so the user is not told whether a new code
     // was sent.
-    private val onRequestNewCodeSuccess = { registerResponseModel: Continuation2 ->
+    private val onRequestNewCodeSuccess = { registerResponseModel: ResponseBody ->
         mvpView?.changeTextOnNextButton(false)
         Unit
     }

@@ -8,7 +8,7 @@ import com.garrira.app.feature.auth.common.recaptach.RecaptchaClientHelper
 import com.garrira.app.feature.auth.forgotpassword.data.network.model.NewPasswordModel
 import com.garrira.app.feature.auth.forgotpassword.ui.mvp.ForgotPasswordCreatePasswordMvpView
 import javax.inject.Inject
-import lh.Continuation2
+import okhttp3.ResponseBody
 import retrofit2.HttpException
 import rx.SingleSubscriber
 import rx.Subscription
@@ -52,8 +52,8 @@ constructor(private val dataManager: DataManager) : BasePresenter<ForgotPassword
         // mSubscription is replaced per call, so detachView only cancels the latest request.
         mSubscription = dataManager.requestForgotPassword(NewPasswordModel(recaptchaToken, username, password, RegionServerHelper.getRegionCode(region)))
                 .m(Schedulers.b())
-                .i(object : SingleSubscriber<Continuation2>() {
-                    override fun onSuccess(contact: Continuation2?) {
+                .i(object : SingleSubscriber<ResponseBody>() {
+                    override fun onSuccess(contact: ResponseBody?) {
                         mvpView?.navigateToNextFragment()
                     }
 

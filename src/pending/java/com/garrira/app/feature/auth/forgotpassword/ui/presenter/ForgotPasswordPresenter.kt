@@ -14,7 +14,7 @@ import com.garrira.app.feature.auth.forgotpassword.ui.mvp.ForgotPasswordMvpView
 
 import javax.inject.Inject
 
-import lh.e0_2
+import okhttp3.ResponseBody
 
 import retrofit2.HttpException
 
@@ -49,8 +49,8 @@ constructor(private val dataManager: DataManager, private val changeRegionUseCas
             // The subscription is kept so that detachView can cancel an in-flight request.
             mSubscription = dataManager.requestForgotPassword(PasswordRequestModel(recaptchaToken, emailPhone, selectedRegion))
                     .m(Schedulers.b())
-                    .i(object : SingleSubscriber<e0_2>() {
-                        override fun onSuccess(optionalResponseResponseItemSingle: e0_2) {
+                    .i(object : SingleSubscriber<ResponseBody>() {
+                        override fun onSuccess(optionalResponseResponseItemSingle: ResponseBody) {
                             mvpView?.navigateToNextFragment()
                         }
 

@@ -11,7 +11,7 @@ import com.garrira.app.feature.auth.common.recaptach.RecaptchaClientHelper
 import com.garrira.app.feature.auth.forgotusername.data.network.model.UserNameRequestModel
 import com.garrira.app.feature.auth.forgotusername.ui.mvp.ForgotUserNameMvpView
 import javax.inject.Inject
-import lh.e0_2
+import okhttp3.ResponseBody
 import retrofit2.HttpException
 import rx.SingleSubscriber
 import rx.Subscription
@@ -77,8 +77,8 @@ class ForgotUserNamePresenter @Inject constructor(
                 )
             )
                 .m(Schedulers.b())
-                .i(object : SingleSubscriber<e0_2>() {
-                    override fun onSuccess(response: e0_2) {
+                .i(object : SingleSubscriber<ResponseBody>() {
+                    override fun onSuccess(response: ResponseBody) {
                         mvpView?.navigateToSuccessFragment()
                     }
 

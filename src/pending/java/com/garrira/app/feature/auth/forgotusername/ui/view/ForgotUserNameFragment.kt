@@ -27,7 +27,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-import content.ColorResources
+import androidx.core.content.ContextCompat
 
 import com.garrira.R
 import com.garrira.app.common.data.network.NetworkUtil
@@ -39,7 +39,7 @@ import com.garrira.app.feature.auth.forgotusername.ui.mvp.ForgotUserNameMvpView
 import com.garrira.app.feature.auth.forgotusername.ui.presenter.ForgotUserNamePresenter
 import com.garrira.app.feature.auth.login.ui.communicator.IFragmentCommunicator
 
-import resources.FontResources
+import androidx.core.content.res.ResourcesCompat
 
 import javax.inject.Inject
 
@@ -115,7 +115,7 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
             ): View {
                 val view = super.getDropDownView(position, convertView, parent)
                 (view as TextView).setTextColor(
-                    ColorResources.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.white
                     )
@@ -128,13 +128,13 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
                 val view: TextView = super.getView(position, convertView, parent) as TextView
                 view.textSize = 16f
                 view.setTextColor(
-                    ColorResources.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.white
                     )
                 )
                 view.typeface =
-                    FontResources.getFont(requireContext(), R.font.f37gingerregular)
+                    ResourcesCompat.getFont(requireContext(), R.font.f37gingerregular)
                 return view
             }
         }

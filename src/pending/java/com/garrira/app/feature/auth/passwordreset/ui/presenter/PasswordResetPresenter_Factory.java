@@ -6,9 +6,9 @@ import com.garrira.app.feature.auth.common.data.domain.usecase.contract.ResetPas
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a PasswordResetPresenter from its three constructor dependencies, then sets its injected

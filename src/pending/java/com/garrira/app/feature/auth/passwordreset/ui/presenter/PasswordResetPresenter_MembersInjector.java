@@ -5,7 +5,7 @@ import com.garrira.app.common.ui.presenter.BasePresenter_MembersInjector;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the DataManager field declared in BasePresenter, which the presenter's constructor does

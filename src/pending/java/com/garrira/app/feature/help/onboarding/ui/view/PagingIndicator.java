@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c3.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.garrira.R;
 
@@ -147,8 +147,7 @@ public class PagingIndicator extends View {
 
     private Paint newPaintInstance(Context context, int color) {
         Paint paint = new Paint();
-        Object lock = a_2.a;
-        paint.setColor(a_2.d_2.a(context, color));
+        paint.setColor(ContextCompat.getColor(context, color));
         paint.setAntiAlias(true);
         return paint;
     }

@@ -2,19 +2,19 @@ package com.garrira.app.feature.help.support.ui.view;
 
 import com.garrira.app.feature.help.support.ui.presenter.contract.SupportPresenter;
 
-import pb.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the presenter field of a SupportActivity from the provider.
  */
-public final class SupportActivity_MembersInjector implements a_2<SupportActivity> {
+public final class SupportActivity_MembersInjector implements MembersInjector<SupportActivity> {
   private final javax.inject.Provider<SupportPresenter> presenterProvider;
 
   public SupportActivity_MembersInjector(javax.inject.Provider<SupportPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a_2<SupportActivity> create(
+  public static MembersInjector<SupportActivity> create(
       javax.inject.Provider<SupportPresenter> presenterProvider) {
     return new SupportActivity_MembersInjector(presenterProvider);
   }

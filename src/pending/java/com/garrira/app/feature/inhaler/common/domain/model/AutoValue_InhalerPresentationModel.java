@@ -1,6 +1,6 @@
 package com.garrira.app.feature.inhaler.common.domain.model;
 
-import ai.b_2;
+import org.joda.time.DateTime;
 
 import com.garrira.app.feature.prescription.common.data.model.PrescribedDosesDataModel;
 
@@ -15,8 +15,8 @@ final class AutoValue_InhalerPresentationModel extends InhalerPresentationModel 
   private final String medicationName;
   private final String medicationStrength;
   private final String medicationColour;
-  private final b_2 startDate;
-  private final b_2 endDate;
+  private final DateTime startDate;
+  private final DateTime endDate;
   private final boolean asNeeded;
   private final int sensors;
   private final int prescriptionId;
@@ -26,8 +26,8 @@ final class AutoValue_InhalerPresentationModel extends InhalerPresentationModel 
       String medicationName,
       String medicationStrength,
       String medicationColour,
-      b_2 startDate,
-      b_2 endDate,
+      DateTime startDate,
+      DateTime endDate,
       boolean asNeeded,
       int sensors,
       int prescriptionId,
@@ -59,12 +59,12 @@ final class AutoValue_InhalerPresentationModel extends InhalerPresentationModel 
   }
 
   @Override
-  public b_2 startDate() {
+  public DateTime startDate() {
     return startDate;
   }
 
   @Override
-  public b_2 endDate() {
+  public DateTime endDate() {
     return endDate;
   }
 
@@ -155,8 +155,8 @@ final class AutoValue_InhalerPresentationModel extends InhalerPresentationModel 
     private String medicationName;
     private String medicationStrength;
     private String medicationColour;
-    private b_2 startDate;
-    private b_2 endDate;
+    private DateTime startDate;
+    private DateTime endDate;
     private List<PrescribedDosesDataModel> prescribedDoses;
     private boolean asNeeded;
     private int sensors;
@@ -193,7 +193,7 @@ final class AutoValue_InhalerPresentationModel extends InhalerPresentationModel 
       return this;
     }
     @Override
-    public InhalerPresentationModel.Builder startDate(b_2 startDate) {
+    public InhalerPresentationModel.Builder startDate(DateTime startDate) {
       if (startDate == null) {
         throw new NullPointerException("Null startDate");
       }
@@ -201,7 +201,7 @@ final class AutoValue_InhalerPresentationModel extends InhalerPresentationModel 
       return this;
     }
     @Override
-    public InhalerPresentationModel.Builder endDate(b_2 endDate) {
+    public InhalerPresentationModel.Builder endDate(DateTime endDate) {
       this.endDate = endDate;
       return this;
     }

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.inhaler.common.domain.model;
 
-import ai.b_2;
+import org.joda.time.DateTime;
 
 import com.garrira.app.common.data.Util;
 import com.garrira.app.feature.prescription.common.data.model.PrescribedDosesDataModel;
@@ -17,8 +17,8 @@ public abstract class InhalerPresentationModel implements InhalerDeviceListItemM
       String medicationName,
       String medicationStrength,
       String medicationColour,
-      b_2 startDate,
-      b_2 endDate,
+      DateTime startDate,
+      DateTime endDate,
       boolean asNeeded,
       int sensors,
       int prescriptionId,
@@ -46,9 +46,9 @@ public abstract class InhalerPresentationModel implements InhalerDeviceListItemM
 
   public abstract String medicationColour();
 
-  public abstract b_2 startDate();
+  public abstract DateTime startDate();
 
-  public abstract b_2 endDate();
+  public abstract DateTime endDate();
 
   public abstract boolean asNeeded();
 
@@ -70,9 +70,9 @@ public abstract class InhalerPresentationModel implements InhalerDeviceListItemM
 
     public abstract Builder medicationColour(String medicationColour);
 
-    public abstract Builder startDate(b_2 startDate);
+    public abstract Builder startDate(DateTime startDate);
 
-    public abstract Builder endDate(b_2 endDate);
+    public abstract Builder endDate(DateTime endDate);
 
     public abstract Builder asNeeded(boolean asNeeded);
 

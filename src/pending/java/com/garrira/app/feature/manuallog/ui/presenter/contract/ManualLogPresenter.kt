@@ -1,6 +1,6 @@
 package com.garrira.app.feature.manuallog.ui.presenter.contract
 
-import ai.b_2
+import org.joda.time.DateTime
 
 import com.garrira.app.common.ui.presenter.contract.Presenter
 
@@ -9,6 +9,6 @@ interface ManualLogPresenter : Presenter<ManualLogMvpView> {
     /**
      * The time is passed as b_2, not as raw milliseconds, despite the parameter name.
      */
-    fun addDoses(puffs: Int, timeInMillis: b_2, optionId: Int)
+    fun addDoses(puffs: Int, timeInMillis: DateTime, optionId: Int)
     fun onPuffOptionClicked()
 }

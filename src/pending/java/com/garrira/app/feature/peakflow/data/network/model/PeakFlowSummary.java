@@ -1,30 +1,30 @@
 package com.garrira.app.feature.peakflow.data.network.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Each field maps to the JSON key named in its annotation, so renaming a field leaves the wire
  * format unchanged, but editing the annotation name does not.
  */
 public class PeakFlowSummary {
-    @k_2(name="Day")
+    @Json(name="Day")
     public String dayDateTime;
-    @k_2(name="AM")
+    @Json(name="AM")
     public AM am;
-    @k_2(name="PM")
+    @Json(name="PM")
     public PM pm;
 
     public static class AM {
-        @k_2(name="Min")
+        @Json(name="Min")
         public int min;
-        @k_2(name="Max")
+        @Json(name="Max")
         public int max;
     }
 
     public static class PM {
-        @k_2(name="Min")
+        @Json(name="Min")
         public int min;
-        @k_2(name="Max")
+        @Json(name="Max")
         public int max;
     }
 }

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.peakflow.ui.presenter.model;
 
-import ai.b_2;
+import org.joda.time.DateTime;
 
 import android.graphics.Color;
 
@@ -11,12 +11,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.o_2;
-import k5.y_2;
+import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ScatterDataSet;
 
-import o5.k_2;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 
-import s5.i_2;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Chart data for AM and PM maxima. AM is added first and PM second, so the AM and PM constants
@@ -26,7 +27,7 @@ public class PeakflowGraphModel {
 	public static final int AM = 0;
 	public static final int PM = 1;
 
-	private ArrayList<k_2> scatterDataSets;
+	private ArrayList<IScatterDataSet> scatterDataSets;
 	private ArrayList<String> labels;
 
 	private int maxScatterYValue = 0;
@@ -43,27 +44,27 @@ public class PeakflowGraphModel {
 	private void addAMScatterDataSet(List<PeakFlowSummary.AM> amPeakflows) {
 		setLabels(amPeakflows.size());
 
-		ArrayList<o_2> amScatterEntries = new ArrayList<>();
+		ArrayList<Entry> amScatterEntries = new ArrayList<>();
 		for (int i = 0; i < labels.size(); i++) {
 			if (i < amPeakflows.size()) {
 				PeakFlowSummary.AM dateValuePair = amPeakflows.get(i);
 				// Non-positive maxima are left off the chart. Passing them to setScatterMaxValue
 				// changes nothing, since the max starts at 0.
 				if (dateValuePair.getMax() > 0)
-					amScatterEntries.add(new o_2(i, dateValuePair.getMax()));
+					amScatterEntries.add(new Entry(i, dateValuePair.getMax()));
 
 				setScatterMaxValue(dateValuePair.getMax());
 			}
 		}
 
-		y_2 amScatter = new y_2(amScatterEntries, SmartinhalerApplicationBase.getResourcesStatic().getString(R.string.am_peak_flow_max));
-		amScatter.Q0();
-		amScatter.L0(Color.parseColor("#ADD8E6"));
-		amScatter.x = 15.0F;
+		ScatterDataSet amScatter = new ScatterDataSet(amScatterEntries, SmartinhalerApplicationBase.getResourcesStatic().getString(R.string.am_peak_flow_max));
+		amScatter.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
+		amScatter.setColor(Color.parseColor("#ADD8E6"));
+		amScatter.setScatterShapeSize(15.0F);
 
-		amScatter.m = i_2.c(14.0F);
-		amScatter.j = false;
-		amScatter.k = false;
+		amScatter.setValueTextSize(14.0F);
+		amScatter.setDrawValues(false);
+		amScatter.setDrawIcons(false);
 
 		scatterDataSets.add(amScatter);
 	}
@@ -72,25 +73,25 @@ public class PeakflowGraphModel {
 
 		setLabels(pmPeakflows.size());
 
-		ArrayList<o_2> pmScatterEntries = new ArrayList<>();
+		ArrayList<Entry> pmScatterEntries = new ArrayList<>();
 		for (int i = 0; i < labels.size(); i++) {
 			if (i < pmPeakflows.size()) {
 				PeakFlowSummary.PM dateValuePair = pmPeakflows.get(i);
 				if (dateValuePair.getMax() > 0)
-					pmScatterEntries.add(new o_2(i, dateValuePair.getMax()));
+					pmScatterEntries.add(new Entry(i, dateValuePair.getMax()));
 
 				setScatterMaxValue(dateValuePair.getMax());
 			}
 		}
 
-		y_2 pmScatter = new y_2(pmScatterEntries, SmartinhalerApplicationBase.getResourcesStatic().getString(R.string.pm_peak_flow_max));
-		pmScatter.Q0();
-		pmScatter.L0(Color.parseColor("#0276FD"));
-		pmScatter.x = 15.0F;
+		ScatterDataSet pmScatter = new ScatterDataSet(pmScatterEntries, SmartinhalerApplicationBase.getResourcesStatic().getString(R.string.pm_peak_flow_max));
+		pmScatter.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
+		pmScatter.setColor(Color.parseColor("#0276FD"));
+		pmScatter.setScatterShapeSize(15.0F);
 
-		pmScatter.m = i_2.c(14.0F);
-		pmScatter.j = false;
-		pmScatter.k = false;
+		pmScatter.setValueTextSize(14.0F);
+		pmScatter.setDrawValues(false);
+		pmScatter.setDrawIcons(false);
 
 		scatterDataSets.add(pmScatter);
 	}
@@ -99,11 +100,11 @@ public class PeakflowGraphModel {
 		// Each call replaces the labels, and size 0 leaves them empty.
 		labels.clear();
 
-		b_2 date = new b_2().H(-(size - 1));
+		DateTime date = new DateTime().plusDays(-(size - 1));
 
 		for (int i = 0; i < size; i++) {
 			if (labels.size() < size) {
-				labels.add(new SimpleDateFormat("dd MMM").format(date.H(i).p()));
+				labels.add(new SimpleDateFormat("dd MMM").format(date.plusDays(i).toDate()));
 			}
 		}
 	}
@@ -125,7 +126,7 @@ public class PeakflowGraphModel {
 		return graphScale;
 	}
 
-	public k_2 getScatterDataSet(int index) {
+	public IScatterDataSet getScatterDataSet(int index) {
 		// Null only when the list is empty; an out-of-range index on a nonempty list still throws.
 		return (scatterDataSets.size() > 0) ? scatterDataSets.get(index) : null;
 	}
@@ -143,7 +144,7 @@ public class PeakflowGraphModel {
 		if (value > maxScatterYValue) maxScatterYValue = value;
 	}
 
-	public void appendScatterDataSet(k_2 scatterDataSet) {
+	public void appendScatterDataSet(IScatterDataSet scatterDataSet) {
 		scatterDataSets.add(scatterDataSet);
 	}
 
@@ -151,7 +152,7 @@ public class PeakflowGraphModel {
 		scatterDataSets.clear();
 	}
 
-	public ArrayList<k_2> getScatterDataSets() {
+	public ArrayList<IScatterDataSet> getScatterDataSets() {
 		return scatterDataSets;
 	}
 

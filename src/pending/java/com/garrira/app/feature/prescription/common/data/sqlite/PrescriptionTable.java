@@ -1,6 +1,6 @@
 package com.garrira.app.feature.prescription.common.data.sqlite;
 
-import ai.b_2;
+import org.joda.time.DateTime;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -59,8 +59,8 @@ public class PrescriptionTable {
 		entry.setMedicationId(cursor.getInt(cursor.getColumnIndexOrThrow(Entry.MedicationIdColumn)));
 		entry.setID(cursor.getInt(cursor.getColumnIndexOrThrow(Entry.KeyID)));
 		// The stored long is passed through b_2.p() to get the Date that the model holds.
-		entry.setStartDate(new b_2(cursor.getLong(cursor.getColumnIndexOrThrow(Entry.StartDateColumn))).p());
-		entry.setEndDate(new b_2(cursor.getLong(cursor.getColumnIndexOrThrow(Entry.EndDateColumn))).p());
+		entry.setStartDate(new DateTime(cursor.getLong(cursor.getColumnIndexOrThrow(Entry.StartDateColumn))).toDate());
+		entry.setEndDate(new DateTime(cursor.getLong(cursor.getColumnIndexOrThrow(Entry.EndDateColumn))).toDate());
 		entry.setAmDose(cursor.getInt(cursor.getColumnIndexOrThrow(Entry.AmDoseColumn)));
 		entry.setPmDose(cursor.getInt(cursor.getColumnIndexOrThrow(Entry.PmDoseColumn)));
 		entry.setDoseStrength(cursor.getString(cursor.getColumnIndexOrThrow(Entry.DoseStrengthColumn)));

@@ -1,10 +1,10 @@
 package com.garrira.app.feature.prescription.common.domain.helper;
 
-import ai.ConfigValue;
-import ai.DateTime;
-import ai.SyncScheduler;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 
-import bi.DayKey;
+import org.joda.time.base.BaseDateTime;
 
 import com.garrira.app.feature.prescription.common.domain.model.PrescribedDosesBusinessModel;
 import com.garrira.app.feature.prescription.common.domain.model.PrescriptionBusinessModel;
@@ -55,7 +55,7 @@ public class AdherenceCalculator {
         // covers the same set of slots.
         int prescribedDosesCount = 0;
         int takenDosesCount = 0;
-        int currentMinuteOfTheDay = now.chronology.minuteOfDay().get(now.millis);
+        int currentMinuteOfTheDay = now.getSecondOfDay();
 
         for (PrescribedDosesBusinessModel prescribedDose : prescription.prescribedDoses()) {
             int prescribedDosesStartTime = prescribedDose.startTime();
@@ -63,24 +63,24 @@ public class AdherenceCalculator {
 
             // The end of "today" is moved back by the slot's day offset, so a selected day later
             // than that day is skipped.
-            DayKey currentDayEnd = now.withHour(23).withMinute(59).withSecond(59)
+            BaseDateTime currentDayEnd = now.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59)
                     .minusDays(prescribedDose.numberOfDaysUntilToday());
 
-            DateTime prescribedDoseNow = now.atStartOfDay();
+            DateTime prescribedDoseNow = now.withTimeAtStartOfDay();
             // An end time of 0 leaves the reference point at the start of the day instead of
             // moving it to a time of day.
             if (prescribedDosesEndTime != 0) {
-                prescribedDoseNow = prescribedDoseNow.withMillis(
-                        prescribedDoseNow.chronology.timeOfDay().set(prescribedDosesEndTime, prescribedDoseNow.millis));
+                prescribedDoseNow = prescribedDoseNow.secondOfDay().setCopy(
+                        prescribedDosesEndTime);
             }
 
-            DayKey prescribedDoseNowDay = prescribedDoseNow.minusDays(prescribedDose.numberOfDaysUntilToday());
+            BaseDateTime prescribedDoseNowDay = prescribedDoseNow.minusDays(prescribedDose.numberOfDaysUntilToday());
 
             // A slot counts only if a day is selected, the day is not in the future and, for
             // today's non-daily slots, the slot window has passed or a dose was already taken.
             if (selectedDay != 0 &&
-                    selectedDay <= currentDayEnd.millis &&
-                    (prescription.isDailyPrescribed() || selectedDay <= prescribedDoseNowDay.millis)
+                    selectedDay <= currentDayEnd.getMillis() &&
+                    (prescription.isDailyPrescribed() || selectedDay <= prescribedDoseNowDay.getMillis())
                     &&
                     (
                             prescribedDose.numberOfDaysUntilToday() != 0 ||
@@ -110,6 +110,6 @@ public class AdherenceCalculator {
 
     public static int calculateAdherence(PrescriptionBusinessModel prescription, long selectedDay) {
         // The current time comes from the scheduler, so results depend on when this is called.
-        return calculateAdherence(prescription, selectedDay, new SyncScheduler().toDateTime(ConfigValue.DEFAULT));
+        return calculateAdherence(prescription, selectedDay, new LocalDateTime().toDateTime(DateTimeZone.UTC));
     }
 }

@@ -7,12 +7,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import kb.JsonMapper;
-import kb.Types;
-import kb.JsonAdapter;
-import kb.JsonBufferWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import yh.TextBuffer;
+import okio.Buffer;
 
 public class Md5Digest {
 
@@ -22,11 +22,11 @@ public class Md5Digest {
      */
     public static String hashPrescriptions(List<NewPatient.Prescription> prescriptions) {
         try {
-            JsonAdapter<List<NewPatient.Prescription>> adapter = new JsonMapper(new JsonMapper.Builder())
+            JsonAdapter<List<NewPatient.Prescription>> adapter = new Moshi.Builder().build()
                     .adapter(Types.newParameterizedType(List.class, NewPatient.Prescription.class));
 
-            TextBuffer buffer = new TextBuffer();
-            adapter.toJson(new JsonBufferWriter(buffer), prescriptions);
+            Buffer buffer = new Buffer();
+            adapter.toJson(JsonWriter.of(buffer), prescriptions);
 
             String newPrescriptionsJson = buffer.readUtf8();
 

@@ -1,7 +1,7 @@
 package com.garrira.app.feature.prescription.common.domain.model;
 
-import time.DateTime;
-import time.Days;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 import androidx.annotation.Nullable;
 
@@ -61,7 +61,7 @@ public abstract class PrescriptionBusinessModel {
         List<PrescribedDosesBusinessModel> prescribedDosesBusinessModels =
                 getHalfDayPrescribedDoses(prescriptionDataModel, prescriptionLogDataModelList,
                         mapPrescribedDoseAmPm, prescribedDosesAM, prescribedDosesPM,
-                        dateTimeOfToday, days.days);
+                        dateTimeOfToday, days.getDays());
 
         // startDate is formatted as a date string in the "YYYY-MM-dd" pattern.
         return PrescriptionBusinessModel.builder()
@@ -74,7 +74,7 @@ public abstract class PrescriptionBusinessModel {
                 .asNeeded(prescriptionDataModel.asNeeded())
                 .isDailyPrescribed(prescriptionDataModel.isDailyPrescribed())
                 .startDate(new DateTime(prescriptionDataModel.startDate().getTime())
-                        .format("YYYY-MM-dd"))
+                        .toString("YYYY-MM-dd"))
                 .build();
     }
 
@@ -116,26 +116,26 @@ public abstract class PrescriptionBusinessModel {
             if (prescriptionLogDataModel.logHour() < 12) {
                 int prescribedDoses = 0;
                 if (mapPrescribedDoseAmPm.containsKey(
-                        days.days + "am")) {
+                        days.getDays() + "am")) {
                     prescribedDoses =
                             mapPrescribedDoseAmPm
-                                    .get(days.days + "am");
+                                    .get(days.getDays() + "am");
                 }
                 // Counts one more dose for this day and half; the key is the offset plus "am", for
                 // example "-3am".
                 prescribedDoses++;
-                mapPrescribedDoseAmPm.put(days.days + "am",
+                mapPrescribedDoseAmPm.put(days.getDays() + "am",
                         prescribedDoses);
             } else {
                 int pmDoses = 0;
                 if (mapPrescribedDoseAmPm.containsKey(
-                        days.days + "pm")) {
+                        days.getDays() + "pm")) {
                     pmDoses =
                             mapPrescribedDoseAmPm
-                                    .get(days.days + "pm");
+                                    .get(days.getDays() + "pm");
                 }
                 pmDoses++;
-                mapPrescribedDoseAmPm.put(days.days + "pm",
+                mapPrescribedDoseAmPm.put(days.getDays() + "pm",
                         pmDoses);
             }
         }
@@ -169,7 +169,7 @@ public abstract class PrescriptionBusinessModel {
                                         Date startDate, Date endDate) {
         // Both bounds are inclusive and compared at the start-of-day instant, so a start date
         // later than midnight excludes that first day.
-        return startDate.getTime() <= currentDate.millis && endDate.getTime() >= currentDate.millis;
+        return startDate.getTime() <= currentDate.getMillis() && endDate.getTime() >= currentDate.getMillis();
     }
 
     public abstract int prescriptionId();

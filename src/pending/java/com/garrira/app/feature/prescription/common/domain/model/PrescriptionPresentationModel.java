@@ -1,8 +1,8 @@
 package com.garrira.app.feature.prescription.common.domain.model;
 
-import ai.b_2;
-import ai.g_2;
-import ai.q_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 
 import com.google.auto.value.AutoValue;
 import com.garrira.app.feature.prescription.common.domain.helper.AdherenceCalculator;
@@ -67,7 +67,7 @@ public abstract class PrescriptionPresentationModel {
       prescriptionBusinessModel,
       syncedTime,
       currentTime,
-      new q_2().v(g_2.b),
+      new LocalDateTime().toDateTime(DateTimeZone.UTC),
       hasWarning);
   }
 
@@ -76,7 +76,7 @@ public abstract class PrescriptionPresentationModel {
    * totalTaken, while every entry counts toward the seven-day usage.
    */
   public static PrescriptionPresentationModel create(PrescriptionBusinessModel prescriptionBusinessModel,
-                                                     long syncedTime, long currentTime, b_2 dateTime,
+                                                     long syncedTime, long currentTime, DateTime dateTime,
                                                      boolean hasWarning) {
     List<PrescribedDosesPresentationModel> models = new ArrayList<>();
     int last7DaysTotalUsage = 0;
@@ -125,10 +125,10 @@ public abstract class PrescriptionPresentationModel {
    * open, and zero once the slot has ended. An endTime of zero means the slot runs to the end of
    * the day, 86400 seconds.
    */
-  private static String convertDoseTaken(PrescribedDosesBusinessModel model, b_2 dateTime) {
+  private static String convertDoseTaken(PrescribedDosesBusinessModel model, DateTime dateTime) {
     int endTime = model.endTime() == 0 ? SECONDS_END_OF_DAY : model.endTime();
     // seconds elapsed since the start of the day
-    int currentTime = dateTime.b.B().c(dateTime.a);
+    int currentTime = dateTime.getSecondOfDay();
     if (model.taken() > 0) {
       return String.valueOf(model.taken());
     } else if (currentTime < endTime) {

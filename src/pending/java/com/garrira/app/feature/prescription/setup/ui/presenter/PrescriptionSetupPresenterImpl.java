@@ -20,8 +20,7 @@ import com.garrira.app.feature.prescription.setup.PrescriptionSetupMvpView;
 import com.garrira.app.feature.prescription.setup.ui.presenter.contract.PrescriptionSetupPresenter;
 import com.garrira.app.feature.sync.domain.RxSyncEventBus;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -408,7 +407,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
         getMvpView().showProgress(true);
 
         // The start date is set to today before creation, so the update after creation sends it.
-        prescription.startDate = new ai.b_2().K().u();
+        prescription.startDate = new org.joda.time.DateTime().toLocalDate().toString();
 
         // The steps run in order: create, store the id and assign the device, then push the full
         // prescription.
@@ -437,7 +436,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
     }
 
     private void createPrescription() {
-        prescription.startDate = new ai.b_2().K().u();
+        prescription.startDate = new org.joda.time.DateTime().toLocalDate().toString();
 
         // create, then update with the collected fields, then move the old prescription's devices
         // to the new one.
@@ -808,17 +807,17 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
      */
     private Single updateOrDeletePrescription(PrescriptionCreation oldPresc, List deviceData) {
         oldPrescriptionSerialNumbers = (List<String>)
-                Collection$_EL.stream(deviceData)
+                deviceData.stream()
                 .map(new SerialNumberMapper(0))
                 .collect(Collectors.toList());
         // The old prescription ends one day after today's date, as computed here. If that date is
         // after its start date, it is updated with the end date. Otherwise it is deleted.
-        ai.b_2 startDate = fi.a_2
-                .b(DATE_FORMAT).b(oldPresc.startDate);
-        ai.b_2 updateDate = new ai.b_2().R().D(1);
-        oldPresc.endDate = updateDate.B(DATE_FORMAT);
+        org.joda.time.DateTime startDate = org.joda.time.format.DateTimeFormat
+                .forPattern(DATE_FORMAT).parseDateTime(oldPresc.startDate);
+        org.joda.time.DateTime updateDate = new org.joda.time.DateTime().withTimeAtStartOfDay().minusDays(1);
+        oldPresc.endDate = updateDate.toString(DATE_FORMAT);
 
-        if (updateDate.i(startDate)) {
+        if (updateDate.isAfter(startDate)) {
             return dataManager.updatePrescription(oldPresc);
         } else {
             return dataManager.deletePrescription(oldPresc);
@@ -882,7 +881,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
 
     private void onMedicationListByIdLoaded(int prescriptionId, List<MedicationInfo> medicationInfoList) {
         medInfos = medicationInfoList;
-        allMedicationList = Collection$_EL.stream(medicationInfoList)
+        allMedicationList = medicationInfoList.stream()
                 .map(PrescriptionSetupPresenterImpl::extractMedicationNameById)
                 .collect(Collectors.toCollection(ArrayList::new));
 
@@ -895,7 +894,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
     private void onMedicationListLoaded(String deviceSerial, boolean backPressed,
             List<MedicationInfo> medicationInfoList) {
         medInfos = medicationInfoList;
-        allMedicationList = Collection$_EL.stream(medicationInfoList)
+        allMedicationList = medicationInfoList.stream()
                 .map(PrescriptionSetupPresenterImpl::extractMedicationName)
                 .collect(Collectors.toCollection(ArrayList::new));
         // In serial mode, the device's medication is looked up only after the list is loaded,

@@ -1,11 +1,11 @@
 package com.garrira.app.feature.register.data.network.model
 
-import kb.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Request body keyed by the preregistration id.
  */
 data class CheckPatientConsentPayload(
-    @JsonName(name = "PreregistrationId")
+    @Json(name = "PreregistrationId")
     val preRegistrationId: String,
 )

@@ -1,11 +1,11 @@
 package com.garrira.app.feature.register.data.network.model
 
-import kb.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Defaults to false when the field is absent.
  */
 data class CheckPatientConsentResponse(
-    @JsonName(name = "IsConsentFinished")
+    @Json(name = "IsConsentFinished")
     val isConsentFinished: Boolean = false
 )

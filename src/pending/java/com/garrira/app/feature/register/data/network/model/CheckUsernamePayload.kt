@@ -1,11 +1,11 @@
 package com.garrira.app.feature.register.data.network.model
 
-import kb.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Body for the existing user check on a chosen login.
  */
 data class CheckUsernamePayload(
-    @JsonName(name = "PatientPreregistrationId") var patientPreregistrationId: String,
-    @JsonName(name = "EmailPhoneUsername") var emailPhoneUsername: String
+    @Json(name = "PatientPreregistrationId") var patientPreregistrationId: String,
+    @Json(name = "EmailPhoneUsername") var emailPhoneUsername: String
 )

@@ -1,28 +1,28 @@
 package com.garrira.app.feature.register.data.network.model
 
-import kb.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Guardian name and relationship are nullable for patients who sign for themselves.
  */
 data class CreatePatientConsentPayload(
 
-    @JsonName(name = "PreregistrationId")
+    @Json(name = "PreregistrationId")
     val preregistrationId: String,
 
-    @JsonName(name = "FirstName")
+    @Json(name = "FirstName")
     val firstName: String,
 
-    @JsonName(name = "LastName")
+    @Json(name = "LastName")
     val lastName: String,
 
-    @JsonName(name = "GuardianName")
+    @Json(name = "GuardianName")
     val guardianName: String?,
 
-    @JsonName(name = "Relationship")
+    @Json(name = "Relationship")
     val relationship: String?,
 
-    @JsonName(name = "Signature")
+    @Json(name = "Signature")
     val signature: String
 
 )

@@ -1,11 +1,11 @@
 package com.garrira.app.feature.register.data.network.model
 
-import kb.k_2
+import com.squareup.moshi.Json
 
 /**
  * A single emailOrPhone string carries either contact kind.
  */
 data class RegisterValidatePayload(
-    @k_2(name = "RegistrationCode") var registrationCode: String,
-    @k_2(name = "EmailOrPhone") var emailOrPhone: String
+    @Json(name = "RegistrationCode") var registrationCode: String,
+    @Json(name = "EmailOrPhone") var emailOrPhone: String
 )

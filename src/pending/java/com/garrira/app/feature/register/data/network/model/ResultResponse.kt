@@ -1,8 +1,8 @@
 package com.garrira.app.feature.register.data.network.model
 
-import kb.k_2
+import com.squareup.moshi.Json
 
 /**
  * result defaults to an empty string.
  */
-data class ResultResponse(@k_2(name = "Result") val result: String = "")
+data class ResultResponse(@Json(name = "Result") val result: String = "")

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.register.ui.presenter.contract
 
-import ch.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import com.garrira.R
 import com.garrira.app.feature.register.common.RegisterUserDetail
 
@@ -19,7 +19,7 @@ interface RegisterConsentPresenter {
     fun onDismissAlert()
     fun onSubmitConsent(signature: String)
 
-    val viewStateFlow: h0_2<ViewState>
+    val viewStateFlow: StateFlow<ViewState>
 
     data class ViewState(
         val loadingState: LoadingState = LoadingState(),

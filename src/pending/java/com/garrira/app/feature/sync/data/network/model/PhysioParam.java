@@ -1,14 +1,14 @@
 package com.garrira.app.feature.sync.data.network.model;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 public class PhysioParam {
-    @JsonName(name = "name")
+    @Json(name = "name")
     public String name;
 
-    @JsonName(name = "unit")
+    @Json(name = "unit")
     public String unit;
 
-    @JsonName(name = "value")
+    @Json(name = "value")
     public String value;
 }

@@ -1,12 +1,12 @@
 package com.garrira.app.feature.sync.data.network.model;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 public class PhysiologicalContainer
 {
-    @JsonName(name = "LastUpdated")
+    @Json(name = "LastUpdated")
     public String lastUpdated;
 
-    @JsonName(name = "Logs")
+    @Json(name = "Logs")
     public PhysiologicalLog[] logs;
 }

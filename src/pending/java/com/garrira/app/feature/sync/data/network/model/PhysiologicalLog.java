@@ -1,23 +1,23 @@
 package com.garrira.app.feature.sync.data.network.model;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 public class PhysiologicalLog {
-    @JsonName(name = "DeviceModelNumber")
+    @Json(name = "DeviceModelNumber")
     public String deviceModelNumber;
 
-    @JsonName(name = "DeviceLogId")
+    @Json(name = "DeviceLogId")
     public int deviceLogId;
 
-    @JsonName(name = "SerialNumber")
+    @Json(name = "SerialNumber")
     public String serialNumber;
 
-    @JsonName(name = "EventDateTime")
+    @Json(name = "EventDateTime")
     public String eventDateTime;
 
-    @JsonName(name = "LogEventId")
+    @Json(name = "LogEventId")
     public int logEventId;
 
-    @JsonName(name = "PhysioParams")
+    @Json(name = "PhysioParams")
     public PhysioParam[] physioParams;
 }

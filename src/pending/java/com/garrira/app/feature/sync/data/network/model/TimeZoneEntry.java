@@ -1,6 +1,6 @@
 package com.garrira.app.feature.sync.data.network.model;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model to store the timezone offset and its syncing state
@@ -11,7 +11,7 @@ public class TimeZoneEntry {
      * transient keeps id and synced out of serialization; only timezoneOffset is sent.
      */
     private transient int id;
-    @SerializedKey("timezoneOffset")
+    @SerializedName("timezoneOffset")
     private int timezoneOffset;
     private transient boolean synced;
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.common.domain.usecase;
 
-import ai.b_2;
+import org.joda.time.DateTime;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.feature.auth.account.data.model.Account;
@@ -33,8 +33,8 @@ public class GetUsageReportUseCaseImpl implements GetUsageReportUseCase {
     @Override
     public Single<String> getUsageDocument() {
         // Get medication related usage information from network call
-        b_2 today = new b_2();
-        b_2 previousDate = getPreviousDateFromGiven(today, USAGE_PERIOD);
+        DateTime today = new DateTime();
+        DateTime previousDate = getPreviousDateFromGiven(today, USAGE_PERIOD);
         String currentDateString = convertDateFormat(today, DATE_FORMAT);
         String previousDateString = convertDateFormat(previousDate, DATE_FORMAT);
         // Blocks until the active account is available
@@ -46,18 +46,18 @@ public class GetUsageReportUseCaseImpl implements GetUsageReportUseCase {
         return usageRepository.getUsageReport(account.siliveId(), previousDateString, currentDateString);
     }
 
-    private b_2 getPreviousDateFromGiven(b_2 currentDate, int day) {
+    private DateTime getPreviousDateFromGiven(DateTime currentDate, int day) {
         // A null date stays null, and convertDateFormat then turns it into a null string.
         if (currentDate == null) {
             return currentDate;
         }
-        return currentDate.D(day);
+        return currentDate.minusDays(day);
     }
 
     /**
      * Returns null for a null date, a missing pattern, or when formatting throws.
      */
-    private String convertDateFormat(b_2 date, String dateFormat) {
+    private String convertDateFormat(DateTime date, String dateFormat) {
         if (date == null || dateFormat == null || dateFormat.isEmpty()) {
             return null;
         }
@@ -65,7 +65,7 @@ public class GetUsageReportUseCaseImpl implements GetUsageReportUseCase {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
         try {
-            result = dateFormatter.format(date.p());
+            result = dateFormatter.format(date.toDate());
         } catch (Exception exception) {
             // Leave the result null when formatting fails
         }

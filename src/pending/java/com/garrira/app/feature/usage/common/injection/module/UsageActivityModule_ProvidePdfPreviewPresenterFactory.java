@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.u_2;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.domain.usecase.contract.IsEmailClientAvailableUseCase;
 import com.garrira.app.feature.usage.common.analytics.UsageAnalytics;
@@ -10,13 +10,13 @@ import com.garrira.app.feature.usage.preview.ui.presenter.contract.PdfPreviewPre
 
 import javax.inject.Provider;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Dependency injection factory for the PDF preview presenter; each dependency is taken from its
  * provider when get is called.
  */
-public final class UsageActivityModule_ProvidePdfPreviewPresenterFactory implements b_2<PdfPreviewPresenter> {
+public final class UsageActivityModule_ProvidePdfPreviewPresenterFactory implements Factory<PdfPreviewPresenter> {
   private final UsageActivityModule module;
 
   private final Provider<GetMedicationReportFileUseCase> getMedicationReportFileUseCaseProvider;
@@ -50,11 +50,11 @@ public final class UsageActivityModule_ProvidePdfPreviewPresenterFactory impleme
             getPatientEmailIdUseCaseProvider.get(),
             usageAnalyticsProvider.get());
     // A null presenter stops here with an error instead of being injected.
-    u_2.A(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<PdfPreviewPresenter> create(UsageActivityModule module,
+  public static Factory<PdfPreviewPresenter> create(UsageActivityModule module,
       Provider<GetMedicationReportFileUseCase> getMedicationReportFileUseCaseProvider,
       Provider<IsEmailClientAvailableUseCase> isEmailClientAvailableUseCaseProvider,
       Provider<GetPatientEmailIdUseCase> getPatientEmailIdUseCaseProvider,

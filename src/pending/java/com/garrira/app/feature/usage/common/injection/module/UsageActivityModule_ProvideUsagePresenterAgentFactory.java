@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.u_2;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.domain.usecase.contract.IsNetworkConnectedUseCase;
 import com.garrira.app.feature.mainscreen.analytics.MainScreenAnalytics;
@@ -10,13 +10,13 @@ import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageFragmen
 
 import javax.inject.Provider;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Dependency injection factory for the usage screen presenter, built by
  * provideUsagePresenterAgent.
  */
-public final class UsageActivityModule_ProvideUsagePresenterAgentFactory implements b_2<UsageFragmentPresenter> {
+public final class UsageActivityModule_ProvideUsagePresenterAgentFactory implements Factory<UsageFragmentPresenter> {
   private final UsageActivityModule module;
 
   private final Provider<GetUsageReportUseCase> getUsageReportUseCaseProvider;
@@ -50,11 +50,11 @@ public final class UsageActivityModule_ProvideUsagePresenterAgentFactory impleme
             usageAnalyticsProvider.get(),
             mainScreenAnalyticsProvider.get());
     // Fails when the module returns null, since this binding is not nullable.
-    u_2.A(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<UsageFragmentPresenter> create(UsageActivityModule module,
+  public static Factory<UsageFragmentPresenter> create(UsageActivityModule module,
       Provider<GetUsageReportUseCase> getUsageReportUseCaseProvider,
       Provider<IsNetworkConnectedUseCase> networkConnectedUseCaseProvider,
       Provider<UsageAnalytics> usageAnalyticsProvider,

@@ -1,19 +1,19 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.u_2;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.usage.common.data.UsageRepository;
 import com.garrira.app.feature.usage.preview.domain.usecase.contract.GetMedicationReportFileUseCase;
 
 import javax.inject.Provider;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Dependency injection factory that builds the medication report file use case from the repository
  * provider.
  */
-public final class UsageModule_ProvideGetMedicationReportFileUseCaseFactory implements b_2<GetMedicationReportFileUseCase> {
+public final class UsageModule_ProvideGetMedicationReportFileUseCaseFactory implements Factory<GetMedicationReportFileUseCase> {
   private final UsageModule module;
 
   private final Provider<UsageRepository> usageRepositoryProvider;
@@ -29,11 +29,11 @@ public final class UsageModule_ProvideGetMedicationReportFileUseCaseFactory impl
     GetMedicationReportFileUseCase provided =
         module.provideGetMedicationReportFileUseCase(usageRepositoryProvider.get());
     // Stops with an error if the module gives null, since this binding is declared non-null.
-    u_2.A(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<GetMedicationReportFileUseCase> create(UsageModule module,
+  public static Factory<GetMedicationReportFileUseCase> create(UsageModule module,
       Provider<UsageRepository> usageRepositoryProvider) {
     return new UsageModule_ProvideGetMedicationReportFileUseCaseFactory(module, usageRepositoryProvider);
   }

@@ -1,19 +1,19 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.u_2;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.usage.common.data.UsageRepository;
 import com.garrira.app.feature.usage.preview.domain.usecase.contract.GetUsageReportFileUseCase;
 
 import javax.inject.Provider;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Dependency injection factory that builds the usage report file use case from the repository
  * provider.
  */
-public final class UsageModule_ProvideGetUsageReportFileUseCaseFactory implements b_2<GetUsageReportFileUseCase> {
+public final class UsageModule_ProvideGetUsageReportFileUseCaseFactory implements Factory<GetUsageReportFileUseCase> {
   private final UsageModule module;
 
   private final Provider<UsageRepository> usageRepositoryProvider;
@@ -28,11 +28,11 @@ public final class UsageModule_ProvideGetUsageReportFileUseCaseFactory implement
   public GetUsageReportFileUseCase get() {
     GetUsageReportFileUseCase provided = module.provideGetUsageReportFileUseCase(usageRepositoryProvider.get());
     // Fails fast on null, since the use case is injected as a non-null dependency.
-    u_2.A(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<GetUsageReportFileUseCase> create(UsageModule module,
+  public static Factory<GetUsageReportFileUseCase> create(UsageModule module,
       Provider<UsageRepository> usageRepositoryProvider) {
     return new UsageModule_ProvideGetUsageReportFileUseCaseFactory(module, usageRepositoryProvider);
   }

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.feature.usage.common.data.UsageRepository;
@@ -8,7 +8,7 @@ import com.garrira.app.feature.usage.common.domain.usecase.contract.GetUsageRepo
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the GetUsageReportUseCase from the module's provideGetUsageReportUseCase method each time
@@ -34,9 +34,9 @@ public final class UsageModule_ProvideGetUsageReportUseCaseFactory implements Fa
     // Each provider is asked for a value on every call, data manager first and repository second,
     // so any scoping comes from those providers.
     GetUsageReportUseCase provideGetUsageReportUseCase = module.provideGetUsageReportUseCase(dataManagerProvider.get(), usageRepositoryProvider.get());
-    // The module's result goes through ConnectivityChecker.checkNotNull before it is returned,
+    // The module's result goes through Preconditions.checkNotNull before it is returned,
     // because the provides method is not marked @Nullable.
-    ConnectivityChecker.checkNotNull(provideGetUsageReportUseCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provideGetUsageReportUseCase, "Cannot return null from a non-@Nullable @Provides method");
     return provideGetUsageReportUseCase;
   }
 

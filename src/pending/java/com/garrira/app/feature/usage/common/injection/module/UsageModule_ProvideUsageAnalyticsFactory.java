@@ -1,13 +1,13 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.analytics.domain.Analytics;
 import com.garrira.app.feature.usage.common.analytics.UsageAnalytics;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Hands out UsageAnalytics built by the module from the Analytics binding, calling the module
@@ -30,7 +30,7 @@ public final class UsageModule_ProvideUsageAnalyticsFactory implements Factory<U
     UsageAnalytics provideUsageAnalytics = module.provideUsageAnalytics(analyticsProvider.get());
     // The module method is not @Nullable, so its result is passed to checkNotNull before it
     // leaves.
-    ConnectivityChecker.checkNotNull(provideUsageAnalytics, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provideUsageAnalytics, "Cannot return null from a non-@Nullable @Provides method");
     return provideUsageAnalytics;
   }
 

@@ -1,12 +1,12 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.usage.common.network.UsageApi;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -28,7 +28,7 @@ public final class UsageModule_ProvideUsageApiFactory implements Factory<UsageAp
   public UsageApi get() {
     // Retrofit comes from its provider on every call, so the module builds a UsageApi each time.
     UsageApi provideUsageApi = module.provideUsageApi(retrofitProvider.get());
-    ConnectivityChecker.checkNotNull(provideUsageApi, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provideUsageApi, "Cannot return null from a non-@Nullable @Provides method");
     return provideUsageApi;
   }
 

@@ -1,13 +1,13 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.usage.common.network.UsageApi;
 import com.garrira.app.feature.usage.common.network.UsageNetworkAgent;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the UsageNetworkAgent, which wraps UsageApi, by calling the module with a UsageApi
@@ -30,7 +30,7 @@ public final class UsageModule_ProvideUsageNetworkAgentFactory implements Factor
     // out at that moment.
     UsageNetworkAgent provideUsageNetworkAgent = module.provideUsageNetworkAgent(usageApiProvider.get());
     // A null from the module is rejected here, because the binding is not declared @Nullable.
-    ConnectivityChecker.checkNotNull(provideUsageNetworkAgent, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provideUsageNetworkAgent, "Cannot return null from a non-@Nullable @Provides method");
     return provideUsageNetworkAgent;
   }
 

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.common.domain.usecase.contract.IsNetworkConnectedUseCase;
 import com.garrira.app.feature.mainscreen.analytics.MainScreenAnalytics;
@@ -10,7 +10,7 @@ import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageFragmen
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the usage screen presenter from four bindings, although the class name says
@@ -50,7 +50,7 @@ public final class UsageModule_ProvideUsagePresenterAgentFactory implements Fact
     // of provideUsagePresenterAgent means changing this call too.
     UsageFragmentPresenter provideUsagePresenterAgent = module.provideUsagePresenterAgent(getUsageReportUseCaseProvider.get(), networkConnectedUseCaseProvider.get(), usageAnalyticsProvider.get(), mainScreenAnalyticsProvider.get());
     // Passed to checkNotNull before returning, as for every non-@Nullable provides method.
-    ConnectivityChecker.checkNotNull(provideUsagePresenterAgent, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provideUsagePresenterAgent, "Cannot return null from a non-@Nullable @Provides method");
     return provideUsagePresenterAgent;
   }
 

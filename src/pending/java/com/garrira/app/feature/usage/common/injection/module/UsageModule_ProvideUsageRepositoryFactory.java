@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import com.garrira.app.feature.usage.common.data.UsageRepository;
 import com.garrira.app.feature.usage.common.network.UsageNetworkAgent;
@@ -8,7 +8,7 @@ import com.garrira.app.feature.usage.common.storage.UsageStorageAgent;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the UsageRepository from a network agent and a storage agent, so usage data can come from
@@ -35,7 +35,7 @@ public final class UsageModule_ProvideUsageRepositoryFactory implements Factory<
     // Both providers are read on every call.
     UsageRepository provideUsageRepository = module.provideUsageRepository(usageNetworkAgentProvider.get(), usageStorageAgentProvider.get());
     // Passed to checkNotNull before returning, since provideUsageRepository is not @Nullable.
-    ConnectivityChecker.checkNotNull(provideUsageRepository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provideUsageRepository, "Cannot return null from a non-@Nullable @Provides method");
     return provideUsageRepository;
   }
 

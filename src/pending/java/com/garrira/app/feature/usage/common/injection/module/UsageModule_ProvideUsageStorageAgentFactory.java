@@ -1,6 +1,6 @@
 package com.garrira.app.feature.usage.common.injection.module;
 
-import a3.ConnectivityChecker;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import com.garrira.app.feature.usage.common.storage.UsageStorageAgent;
 
 import javax.inject.Provider;
 
-import qb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the UsageStorageAgent, which the module builds from an Android Context.
@@ -30,7 +30,7 @@ public final class UsageModule_ProvideUsageStorageAgentFactory implements Factor
     // how the Context binding is declared.
     UsageStorageAgent provideUsageStorageAgent = module.provideUsageStorageAgent(contextProvider.get());
     // Passed to checkNotNull, because a storage agent must never be null.
-    ConnectivityChecker.checkNotNull(provideUsageStorageAgent, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provideUsageStorageAgent, "Cannot return null from a non-@Nullable @Provides method");
     return provideUsageStorageAgent;
   }
 

@@ -12,7 +12,7 @@ import com.garrira.app.feature.prescription.common.data.model.PrescriptionDataMo
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageMvpView;
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsagePresenter;
 
-import fi.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class DailyUsagePresenter extends UsagePresenter {
         HashMap<Long, Float> dailyUsage = new HashMap<>();
 
         for (int i = 0; i < 24; i++) {
-            long currentHour = getStartDate().I(i).a;
+            long currentHour = getStartDate().plusHours(i).getMillis();
             dailyUsage.put(currentHour, 0f);
         }
         return dailyUsage;
@@ -58,18 +58,18 @@ public class DailyUsagePresenter extends UsagePresenter {
 
     @Override
     public long getDateTimeOfBarChartData(DateTime startDate, int i) {
-        return startDate.I(i).a;
+        return startDate.plusHours(i).getMillis();
     }
 
     @Override
     public String getLabel() {
-        return a_2.d().d(getStartDate());
+        return DateTimeFormat.shortDate().print(getStartDate());
     }
 
     @Override
     public Observable<List<MedicationUsageByTime>> getMedicationUsageByTime(long startDate, long endDate) {
         // Ignores the arguments and always queries the shown day.
-        return dataManager.getMedicationUsageByHour(getStartDate().a, getEndDate().a);
+        return dataManager.getMedicationUsageByHour(getStartDate().getMillis(), getEndDate().getMillis());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DailyUsagePresenter extends UsagePresenter {
         // Returns 25 labels, from 0 to 24 inclusive, so the closing edge of the last hour also
         // gets a tick.
         for (int i = 0; i <= 24; i++) {
-            dateTimeLabels.add(getStartDate().I(i));
+            dateTimeLabels.add(getStartDate().plusHours(i));
         }
         return dateTimeLabels;
     }
@@ -103,22 +103,22 @@ public class DailyUsagePresenter extends UsagePresenter {
 
     @Override
     public void onNext() {
-        today = today.H(1);
+        today = today.plusDays(1);
     }
 
     @Override
     public void onPrevious() {
-        today = today.H(-1);
+        today = today.plusDays(-1);
     }
 
     @Override
     public boolean isNextButtonEnabled(DateTime endDate) {
-        return today.l(com.garrira.app.common.data.Util.getStartDateTimeOfToday());
+        return today.isBefore(com.garrira.app.common.data.Util.getStartDateTimeOfToday());
     }
 
     @Override
     public boolean isPreviousButtonEnabled(DateTime startDate) {
-        return today.i(startDate);
+        return today.isAfter(startDate);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DailyUsagePresenter extends UsagePresenter {
 
     @Override
     public DateTime getEndDate() {
-        return today.H(1);
+        return today.plusDays(1);
     }
 
     @Override

@@ -4,7 +4,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Days;
 import org.joda.time.format.DateTimeFormatter;
 
-import bi.d_2;
+import org.joda.time.base.BaseDateTime;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -18,7 +18,7 @@ import com.garrira.app.feature.usage.overview.domain.GraphHelper;
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageMvpView;
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsagePresenter;
 
-import fi.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,15 +47,15 @@ public class MonthlyUsagePresenter extends UsagePresenter {
 
     @Override
     public long getDateTimeOfBarChartData(DateTime startDate, int i) {
-        return startDate.H(i).a;
+        return startDate.plusDays(i).getMillis();
     }
 
     @Override
     public String getLabel() {
-        DateTimeFormatter formatter = a_2.d();
-        String fromLabel = formatter.d(getStartDate());
+        DateTimeFormatter formatter = DateTimeFormat.shortDate();
+        String fromLabel = formatter.print(getStartDate());
         // The end of the month is exclusive, so one day is taken off to name the last day shown.
-        String toLabel = formatter.d(getEndDate().H(-1));
+        String toLabel = formatter.print(getEndDate().plusDays(-1));
 
         return fromLabel + " - " + toLabel;
     }
@@ -63,18 +63,18 @@ public class MonthlyUsagePresenter extends UsagePresenter {
     @Override
     public Observable<List<MedicationUsageByTime>> getMedicationUsageByTime(long startDate, long endDate) {
         // Ignores the arguments and always queries the shown month.
-        return dataManager.getMedicationUsageByDay(getStartDate().a, getEndDate().a);
+        return dataManager.getMedicationUsageByDay(getStartDate().getMillis(), getEndDate().getMillis());
     }
 
     @Override
     public List<DateTime> getXAxisDateTimeLabels() {
         List<DateTime> dateTimeLabels = new ArrayList<>();
         // One label per day of the month. For example, February in a leap year gives 29.
-        int usageInterval = Days.l(getStartDate(),
-                getEndDate()).a_5;
+        int usageInterval = Days.daysBetween(getStartDate(),
+                getEndDate()).getDays();
 
         for (int i = 0; i < usageInterval; i++) {
-            dateTimeLabels.add(getStartDate().H(i));
+            dateTimeLabels.add(getStartDate().plusDays(i));
         }
         return dateTimeLabels;
     }
@@ -108,8 +108,8 @@ public class MonthlyUsagePresenter extends UsagePresenter {
     @Override
     public boolean isNextButtonEnabled(DateTime endDate) {
         DateTime currentDate = new DateTime();
-        int currentD = new DateTime.Property(currentDate, currentDate.b.z()).a();
-        int currentY = currentDate.A();
+        int currentD = currentDate.monthOfYear().get();
+        int currentY = currentDate.getYear();
         // Stays enabled until the shown month and year both equal the current ones.
         return currentMonth != currentD || currentYear != currentY;
     }
@@ -118,15 +118,15 @@ public class MonthlyUsagePresenter extends UsagePresenter {
     public boolean isPreviousButtonEnabled(DateTime startDate) {
         // enabled while the shown month lies after the month of startDate
         return Util.formatYearMonth(currentMonth, currentYear)
-                > Util.formatYearMonth(new DateTime.Property(startDate, startDate.b.z()).a(),
-                        new DateTime.Property(startDate, startDate.b.M()).a());
+                > Util.formatYearMonth(startDate.monthOfYear().get(),
+                        startDate.year().get());
     }
 
     @Override
     public void attachView(UsageMvpView mvpView) {
         super.attachView(mvpView);
-        currentMonth = new DateTime().z();
-        currentYear = new DateTime().A();
+        currentMonth = new DateTime().getMonthOfYear();
+        currentYear = new DateTime().getYear();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MonthlyUsagePresenter extends UsagePresenter {
 
     @Override
     public HashMap<Long, Float> initUsageData() {
-        return generateMonthlyUsage(getStartDate().a, getEndDate().a);
+        return generateMonthlyUsage(getStartDate().getMillis(), getEndDate().getMillis());
     }
 
     @Override
@@ -162,15 +162,15 @@ public class MonthlyUsagePresenter extends UsagePresenter {
      */
     private HashMap<Long, Float> generateMonthlyUsage(long startDate, long endDate) {
         HashMap<Long, Float> monthlyUsage = new HashMap<>();
-        d_2 startDateTime = Util.getStartDateTimeFromMillis(startDate).R();
-        int usageInterval = Days.l(startDateTime,
-                Util.getStartDateTimeFromMillis(endDate).R()).a_5;
+        BaseDateTime startDateTime = Util.getStartDateTimeFromMillis(startDate).withTimeAtStartOfDay();
+        int usageInterval = Days.daysBetween(startDateTime,
+                Util.getStartDateTimeFromMillis(endDate).withTimeAtStartOfDay()).getDays();
 
         for (int i = 0; i < usageInterval; i++) {
             // Days are stepped from the start of the first day, so each key matches the day start
             // of that date.
-            d_2 currentDay = Util.getStartDateTimeFromMillis(startDateTime.a).R().H(i);
-            monthlyUsage.put(currentDay.a, 0f);
+            BaseDateTime currentDay = Util.getStartDateTimeFromMillis(startDateTime.getMillis()).withTimeAtStartOfDay().plusDays(i);
+            monthlyUsage.put(currentDay.getMillis(), 0f);
         }
         return monthlyUsage;
     }
@@ -188,7 +188,7 @@ public class MonthlyUsagePresenter extends UsagePresenter {
         } else {
             // Moves forward only while the shown month lies before now, so forward steps stop at
             // the current month.
-            if (new DateTime().P(currentMonth).S(currentYear).l(new DateTime())) {
+            if (new DateTime().withMonthOfYear(currentMonth).withYear(currentYear).isBefore(new DateTime())) {
                 ++currentMonth;
             }
         }

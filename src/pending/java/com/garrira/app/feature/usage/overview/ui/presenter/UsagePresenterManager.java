@@ -8,7 +8,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l5.c_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
  * Holds one presenter per period and forwards every call to whichever one changeUsageMode last
@@ -82,7 +82,7 @@ public class UsagePresenterManager {
         return 1;
     }
 
-    public c_2 getValueFormatter(List<String> xAxisLabels) {
+    public IAxisValueFormatter getValueFormatter(List<String> xAxisLabels) {
 
         if (isPresenterAvailable()) {
             return currentPresenter.getValueFormatter(xAxisLabels);

@@ -2,13 +2,13 @@ package com.garrira.app.feature.usage.overview.ui.presenter;
 
 import javax.inject.Provider;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds the manager from four providers, calling each once for every get(). The manager keeps the
  * presenters, so one instance serves all switches between modes.
  */
-public final class UsagePresenterManager_Factory implements b_2<UsagePresenterManager> {
+public final class UsagePresenterManager_Factory implements Factory<UsagePresenterManager> {
   private final Provider<DailyUsagePresenter> dailyUsagePresenterProvider;
 
   private final Provider<WeeklyUsagePresenter> weeklyUsagePresenterProvider;
@@ -41,7 +41,7 @@ public final class UsagePresenterManager_Factory implements b_2<UsagePresenterMa
    * Static entry point that wraps the four providers in a factory; nothing is resolved until get()
    * is called.
    */
-  public static b_2<UsagePresenterManager> create(
+  public static Factory<UsagePresenterManager> create(
       Provider<DailyUsagePresenter> dailyUsagePresenterProvider,
       Provider<WeeklyUsagePresenter> weeklyUsagePresenterProvider,
       Provider<MonthlyUsagePresenter> monthlyUsagePresenterProvider,

@@ -1,9 +1,9 @@
 package com.garrira.app.feature.usage.overview.ui.presenter;
 
-import ai.b_2;
-import ai.h_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
-import bi.d_2;
+import org.joda.time.base.BaseDateTime;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.Util;
@@ -14,7 +14,7 @@ import com.garrira.app.feature.usage.overview.domain.GraphHelper;
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageMvpView;
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsagePresenter;
 
-import fi.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,9 +22,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import k5.q_2;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import l5.c_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import rx.Observable;
 
@@ -34,7 +34,7 @@ import rx.Observable;
  */
 public class WeeklyUsagePresenter extends UsagePresenter {
 
-    private b_2 today;
+    private DateTime today;
     private final DataManager dataManager;
 
     @Inject
@@ -49,28 +49,28 @@ public class WeeklyUsagePresenter extends UsagePresenter {
      */
     private HashMap<Long, Float> generateDailyUsage(long startTimeStamp, long endTimeStamp) {
         HashMap<Long, Float> usage = new HashMap<>();
-        d_2 startDate = Util.getStartDateTimeFromMillis(startTimeStamp).R();
-        d_2 endDate = Util.getStartDateTimeFromMillis(endTimeStamp).R();
-        int days = h_2.l(startDate, endDate).a_5;
+        BaseDateTime startDate = Util.getStartDateTimeFromMillis(startTimeStamp).withTimeAtStartOfDay();
+        BaseDateTime endDate = Util.getStartDateTimeFromMillis(endTimeStamp).withTimeAtStartOfDay();
+        int days = Days.daysBetween(startDate, endDate).getDays();
         for (int i = 0; i < days; i++) {
-            long timeInMillis = Util.getStartDateTimeFromMillis(startDate.a).R().H(i).a;
+            long timeInMillis = Util.getStartDateTimeFromMillis(startDate.getMillis()).withTimeAtStartOfDay().plusDays(i).getMillis();
             usage.put(timeInMillis, 0.0f);
         }
         return usage;
     }
 
     @Override
-    public long getDateTimeOfBarChartData(b_2 startDate, int index) {
-        return startDate.H(index).a;
+    public long getDateTimeOfBarChartData(DateTime startDate, int index) {
+        return startDate.plusDays(index).getMillis();
     }
 
     @Override
     public String getLabel() {
-        fi.b_2 sameMonthFormatter = a_2.d();
-        b_2 startDate = getStartDate();
-        b_2 endDate = getEndDate();
-        String label = sameMonthFormatter.d(startDate) + " - "
-                + sameMonthFormatter.d(endDate.H(-1));
+        org.joda.time.format.DateTimeFormatter sameMonthFormatter = DateTimeFormat.shortDate();
+        DateTime startDate = getStartDate();
+        DateTime endDate = getEndDate();
+        String label = sameMonthFormatter.print(startDate) + " - "
+                + sameMonthFormatter.print(endDate.plusDays(-1));
         return label;
     }
 
@@ -78,31 +78,31 @@ public class WeeklyUsagePresenter extends UsagePresenter {
     public Observable<List<MedicationUsageByTime>> getMedicationUsageByTime(long startTimeStamp,
                                                                             long endTimeStamp) {
         // The window always comes from the anchor day, and the timestamp arguments are not used.
-        return dataManager.getMedicationUsageByDay(getStartDate().a, getEndDate().a);
+        return dataManager.getMedicationUsageByDay(getStartDate().getMillis(), getEndDate().getMillis());
     }
 
     @Override
-    public List<b_2> getXAxisDateTimeLabels() {
-        List<b_2> labels = new ArrayList<>();
+    public List<DateTime> getXAxisDateTimeLabels() {
+        List<DateTime> labels = new ArrayList<>();
 
-        int days = h_2.l(getStartDate(), getEndDate()).a_5;
+        int days = Days.daysBetween(getStartDate(), getEndDate()).getDays();
         for (int i = 0; i < days; i++) {
-            labels.add(getStartDate().H(i));
+            labels.add(getStartDate().plusDays(i));
         }
         return labels;
     }
 
     @Override
     public HashMap<Long, Float> initUsageData() {
-        return generateDailyUsage(getStartDate().a, getEndDate().a);
+        return generateDailyUsage(getStartDate().getMillis(), getEndDate().getMillis());
     }
 
     @Override
-    public boolean isNextButtonEnabled(b_2 endDate) {
-        b_2 currentDate = Util.getStartDateTimeOfToday();
+    public boolean isNextButtonEnabled(DateTime endDate) {
+        DateTime currentDate = Util.getStartDateTimeOfToday();
         // Enabled only while the week's last day (today+6 after a step forward) is still before
         // the current day.
-        return today.H(6).l(currentDate);// no future data
+        return today.plusDays(6).isBefore(currentDate);// no future data
     }
 
     @Override
@@ -128,21 +128,21 @@ public class WeeklyUsagePresenter extends UsagePresenter {
     }
 
     @Override
-    public q_2 drawLineChartData(long startTimeStamp, long endTimeStamp, List<PrescriptionDataModel> prescriptions) {
+    public LineDataSet drawLineChartData(long startTimeStamp, long endTimeStamp, List<PrescriptionDataModel> prescriptions) {
         return
                 GraphHelper.composeMedicationLineDataSet(startTimeStamp, endTimeStamp, prescriptions);
     }
 
     @Override
-    public b_2 getEndDate() {
+    public DateTime getEndDate() {
         // The end is exclusive at the day after the anchor, so the range covers 7 days: today-6 up
         // to today.
-        return today.H(1);
+        return today.plusDays(1);
     }
 
     @Override
-    public b_2 getStartDate() {
-        return today.H(-6);
+    public DateTime getStartDate() {
+        return today.plusDays(-6);
     }
 
     @Override
@@ -151,13 +151,13 @@ public class WeeklyUsagePresenter extends UsagePresenter {
     }
 
     @Override
-    public c_2 getValueFormatter(List<String> xAxisLabels) {
+    public IAxisValueFormatter getValueFormatter(List<String> xAxisLabels) {
         return new GraphHelper.RoundedValueFormatter(xAxisLabels);
     }
 
     @Override
-    public boolean isPreviousButtonEnabled(b_2 startDate) {
-        return today.H(-6).i(startDate);
+    public boolean isPreviousButtonEnabled(DateTime startDate) {
+        return today.plusDays(-6).isAfter(startDate);
     }
 
     /**
@@ -166,11 +166,11 @@ public class WeeklyUsagePresenter extends UsagePresenter {
      */
     @Override
     public void onNext() {
-        today = today.H(7);
+        today = today.plusDays(7);
     }
 
     @Override
     public void onPrevious() {
-        today = today.H(-7);
+        today = today.plusDays(-7);
     }
 }

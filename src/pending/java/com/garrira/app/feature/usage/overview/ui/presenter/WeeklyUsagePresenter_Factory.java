@@ -4,21 +4,21 @@ import com.garrira.app.common.data.DataManager;
 
 import javax.inject.Provider;
 
-import pb.a_2;
+import dagger.MembersInjector;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Creates the presenter through its constructor and then runs the members injector, which sets the
  * base presenter's DataManager a second time.
  */
-public final class WeeklyUsagePresenter_Factory implements b_2<WeeklyUsagePresenter> {
-  private final a_2<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector;
+public final class WeeklyUsagePresenter_Factory implements Factory<WeeklyUsagePresenter> {
+  private final MembersInjector<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
   public WeeklyUsagePresenter_Factory(
-      a_2<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector,
+      MembersInjector<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
     this.weeklyUsagePresenterMembersInjector = weeklyUsagePresenterMembersInjector;
     this.dataManagerProvider = dataManagerProvider;
@@ -32,8 +32,8 @@ public final class WeeklyUsagePresenter_Factory implements b_2<WeeklyUsagePresen
     return presenter;
   }
 
-  public static b_2<WeeklyUsagePresenter> create(
-      a_2<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector,
+  public static Factory<WeeklyUsagePresenter> create(
+      MembersInjector<WeeklyUsagePresenter> weeklyUsagePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
     return new WeeklyUsagePresenter_Factory(weeklyUsagePresenterMembersInjector, dataManagerProvider);
   }

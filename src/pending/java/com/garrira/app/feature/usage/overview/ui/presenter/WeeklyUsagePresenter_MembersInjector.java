@@ -5,14 +5,14 @@ import com.garrira.app.common.ui.presenter.BasePresenter_MembersInjector;
 
 import javax.inject.Provider;
 
-import pb.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the base presenter's injected DataManager field with a value from the provider. A null
  * instance throws at once instead of failing later.
  */
 public final class WeeklyUsagePresenter_MembersInjector
-    implements a_2<WeeklyUsagePresenter> {
+    implements MembersInjector<WeeklyUsagePresenter> {
   private final Provider<DataManager> mDataManagerProvider;
 
   public WeeklyUsagePresenter_MembersInjector(Provider<DataManager> mDataManagerProvider) {
@@ -27,7 +27,7 @@ public final class WeeklyUsagePresenter_MembersInjector
     BasePresenter_MembersInjector.injectMDataManager(instance, mDataManagerProvider);
   }
 
-  public static a_2<WeeklyUsagePresenter> create(
+  public static MembersInjector<WeeklyUsagePresenter> create(
       Provider<DataManager> mDataManagerProvider) {
     return new WeeklyUsagePresenter_MembersInjector(mDataManagerProvider);
   }

@@ -1,13 +1,12 @@
 package com.garrira.app.feature.usage.overview.ui.presenter;
 
-import ai.b_2;
-import ai.h_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
-import bi.c_2;
-import bi.g_2;
+import org.joda.time.base.AbstractInstant;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.Util;
@@ -18,9 +17,10 @@ import com.garrira.app.feature.prescription.common.data.model.PrescriptionDataMo
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageMvpView;
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsagePresenter;
 
-import fi.a_2;
+import org.joda.time.format.DateTimeFormat;
 
-import j5.i_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,8 +28,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import k5.o_2;
-import k5.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import rx.Observable;
 
@@ -51,24 +52,24 @@ public class YearlyUsagePresenter extends UsagePresenter {
         HashMap<Long, Float> usage = new HashMap<>();
 
         for (int i = 0; i < 12; i++) {
-            long timeInMillis = getStartDate().J(i).a;
+            long timeInMillis = getStartDate().plusMonths(i).getMillis();
             usage.put(timeInMillis, 0.0f);
         }
         return usage;
     }
 
     @Override
-    public q_2 drawLineChartData(long startTimeStamp, long endTimeStamp, List<PrescriptionDataModel> prescriptions) {
+    public LineDataSet drawLineChartData(long startTimeStamp, long endTimeStamp, List<PrescriptionDataModel> prescriptions) {
         // Produces a step line of average prescribed doses per day for each month. Each month with
         // data adds two points, x=count and x=count+1, so the line stays flat across the month's
         // slot.
-        List<o_2> values = new ArrayList<>();
-        b_2 startDate = Util.getStartDateTimeFromMillis(startTimeStamp);
+        List<Entry> values = new ArrayList<>();
+        DateTime startDate = Util.getStartDateTimeFromMillis(startTimeStamp);
         int count = 0;
         int startIndex = -1;
         String color = "#000000";
         String label = "";
-        while (startDate.a < endTimeStamp) {
+        while (startDate.getMillis() < endTimeStamp) {
             float total = 0;
             int d = 0;
             for (PrescriptionDataModel prescription : prescriptions) {
@@ -76,15 +77,12 @@ public class YearlyUsagePresenter extends UsagePresenter {
                 // colour is used for the whole line.
                 color = "#" + prescription.medicationColor();
                 label = prescription.medicationName();
-                b_2 pStartDate = Util.getStartDateTimeFromUtcMillis(prescription.startDate().getTime());
-                b_2 pEndDate = Util.getStartDateTimeFromUtcMillis(prescription.endDate().getTime());
+                DateTime pStartDate = Util.getStartDateTimeFromUtcMillis(prescription.startDate().getTime());
+                DateTime pEndDate = Util.getStartDateTimeFromUtcMillis(prescription.endDate().getTime());
 
                 // skip prescriptions that do not overlap with the current month
-                if (startDate.i(pEndDate)
-                        || (startDate.H(new b_2.a_2(startDate, startDate.b.f()).b.p
-                        (new b_2.a_2
-                                (startDate, startDate.b
-                                        .f()).a.a)).l(pStartDate))) {
+                if (startDate.isAfter(pEndDate)
+                        || (startDate.plusDays(startDate.dayOfMonth().getMaximumValue()).isBefore(pStartDate))) {
                     continue;
                 }
                 float prescribedDoses = 0;
@@ -94,21 +92,18 @@ public class YearlyUsagePresenter extends UsagePresenter {
                         prescribedDoses += prescribedDose.prescribedDoses();
                     }
                 }
-                b_2 firstDate = (startDate.i(pStartDate)) ? startDate :
+                DateTime firstDate = (startDate.isAfter(pStartDate)) ? startDate :
                         pStartDate;
-                b_2 endDate = startDate.H(new b_2.a_2(startDate,
-                        startDate.b
-                                .f()).b.p(new b_2.a_2(startDate, startDate.b.f
-                                ()).a.a));
-                b_2 lastDate =
-                        (endDate.i(pEndDate)) ? pEndDate : endDate;
+                DateTime endDate = startDate.plusDays(startDate.dayOfMonth().getMaximumValue());
+                DateTime lastDate =
+                        (endDate.isAfter(pEndDate)) ? pEndDate : endDate;
 
-                g_2 days1 = h_2.l(firstDate, lastDate);
+                Days days1 = Days.daysBetween(firstDate, lastDate);
 
-                d += days1.a_5;
+                d += days1.getDays();
                 // total is doses per day times the overlapping days, and d is the sum of those
                 // days, so total/d gives the day-weighted average across prescriptions.
-                total += (prescribedDoses + 0) * days1.a_5;
+                total += (prescribedDoses + 0) * days1.getDays();
             }
 
             if (total > 0) {
@@ -116,55 +111,51 @@ public class YearlyUsagePresenter extends UsagePresenter {
                 if (startIndex > 0 && startIndex < count) {
                     float lastYValue = startIndex;
                     for (int i = startIndex; i < count; i++) {
-                        values.add(new o_2(lastYValue++, 0));
-                        values.add(new o_2(lastYValue, 0));
+                        values.add(new Entry(lastYValue++, 0));
+                        values.add(new Entry(lastYValue, 0));
                     }
                 }
                 // d is above zero here, because a positive total needs at least one overlapping
                 // day.
                 float yValue = (float) total / d;
-                values.add(new o_2(count, yValue));
-                values.add(new o_2(count + 1, yValue));
+                values.add(new Entry(count, yValue));
+                values.add(new Entry(count + 1, yValue));
                 startIndex = 0;
             } else if (startIndex == 0) {
                 startIndex = count;
             }
-            startDate = startDate.J(1);
+            startDate = startDate.plusMonths(1);
             count++;
         }
-        q_2 set1;
-        set1 = new q_2(values, label);
-        set1.L0(Color.parseColor(color));
-        set1.d = i_2.a_2.LEFT;
+        LineDataSet set1;
+        set1 = new LineDataSet(values, label);
+        set1.setColor(Color.parseColor(color));
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         // Sets the dashes on the line, its width and sizes converted to pixels, and turns off
         // values and circles. The colour is parsed from "#" plus medicationColor, so it must be
         // valid hex.
-        if (set1.z == null) {
-            set1.z = new ArrayList<>();
-        }
-        set1.z.clear();
-        set1.z.add(0);
-        set1.B = s5.i_2.c(1f);
-        set1.x = s5.i_2.c(2.0f);
-        set1.m = s5.i_2.c(14.0f);
-        set1.j = false;
-        set1.G = false;
-        set1.E = new DashPathEffect(new float[]{10f, 10f}, 3f);
+        set1.setCircleColor(0);
+        set1.setCircleRadius(1f);
+        set1.setLineWidth(2.0f);
+        set1.setValueTextSize(14.0f);
+        set1.setDrawValues(false);
+        set1.setDrawCircles(false);
+        set1.enableDashedLine(10f, 10f, 3f);
         return set1;
     }
 
     @Override
-    public long getDateTimeOfBarChartData(b_2 monthStartDate, int index) {
-        return monthStartDate.J(index).a;
+    public long getDateTimeOfBarChartData(DateTime monthStartDate, int index) {
+        return monthStartDate.plusMonths(index).getMillis();
     }
 
     @Override
     public String getLabel() {
-        fi.b_2 sameMonthFormatter = a_2.d();
-        b_2 startDate = getStartDate();
-        b_2 endDate = getEndDate();
-        String label = sameMonthFormatter.d(startDate) + " - "
-                + sameMonthFormatter.d(endDate.H(-1));
+        org.joda.time.format.DateTimeFormatter sameMonthFormatter = DateTimeFormat.shortDate();
+        DateTime startDate = getStartDate();
+        DateTime endDate = getEndDate();
+        String label = sameMonthFormatter.print(startDate) + " - "
+                + sameMonthFormatter.print(endDate.plusDays(-1));
         return label;
     }
 
@@ -172,30 +163,30 @@ public class YearlyUsagePresenter extends UsagePresenter {
     public Observable<List<MedicationUsageByTime>> getMedicationUsageByTime(long startTimeStamp,
                                                                             long endTimeStamp) {
         return dataManager.getMedicationUsageByMonth((getStartDate()
-                .a), getEndDate().a);
+                .getMillis()), getEndDate().getMillis());
     }
 
     @Override
-    public List<b_2> getXAxisDateTimeLabels() {
-        List<b_2> labels = new ArrayList<>();
+    public List<DateTime> getXAxisDateTimeLabels() {
+        List<DateTime> labels = new ArrayList<>();
         for (int day = 0; day < 12; day++) {
-            labels.add(getStartDate().J(day));
+            labels.add(getStartDate().plusMonths(day));
         }
         return labels;
     }
 
     @Override
-    public boolean isNextButtonEnabled(b_2 endDate) {
-        b_2 startDate = new b_2();
+    public boolean isNextButtonEnabled(DateTime endDate) {
+        DateTime startDate = new DateTime();
 
         // Enabled only while the shown year is before the current calendar year.
-        return currentYear < startDate.A();// no future data
+        return currentYear < startDate.getYear();// no future data
     }
 
     @Override
     public void setMedicationUsage(List<PrescriptionDataModel> prescriptions, List<MedicationUsageByTime>
             usages, HashMap<Integer, MedicationUsage> usageMap) {
-        b_2 startDate;
+        DateTime startDate;
         float total = 0;
         int count = 0;
         long comparedTime = 0;
@@ -213,38 +204,37 @@ public class YearlyUsagePresenter extends UsagePresenter {
             for (PrescriptionDataModel prescription : prescriptions) {
                 if (medicationUsage.prescriptionId().equals(prescription.prescriptionId())) {
 
-                    b_2 pStartDate = Util.getStartDateTimeFromUtcMillis(prescription.startDate().getTime());
-                    b_2 pEndDate = Util.getStartDateTimeFromUtcMillis(prescription.endDate().getTime());
+                    DateTime pStartDate = Util.getStartDateTimeFromUtcMillis(prescription.startDate().getTime());
+                    DateTime pEndDate = Util.getStartDateTimeFromUtcMillis(prescription.endDate().getTime());
 
                     // Rows for a month that does not overlap the matching prescription are
                     // skipped, using the same month-end test as the line chart.
-                    if (startDate.i(pEndDate) ||
-                            startDate.H(new b_2.a_2(startDate, startDate.b.f())
-                                    .b.p(new b_2.a_2(startDate, startDate.b.f()).a.a))
-                                    .l(pStartDate)) {
+                    if (startDate.isAfter(pEndDate) ||
+                            startDate.plusDays(startDate.dayOfMonth().getMaximumValue())
+                                    .isBefore(pStartDate)) {
                         continue;
                     }
 
-                    b_2 firstDate = (startDate.i(pStartDate)) ? startDate :
+                    DateTime firstDate = (startDate.isAfter(pStartDate)) ? startDate :
                             pStartDate;
                     // the counted days end at today, the prescription end or the next month, whichever comes first
-                    c_2 today = Util.getEndDateTimeOfToday();
-                    c_2 lastDate = (today.i(pEndDate)) ? pEndDate : today;
+                    AbstractInstant today = Util.getEndDateTimeOfToday();
+                    AbstractInstant lastDate = (today.isAfter(pEndDate)) ? pEndDate : today;
                     // Example: in the current month, counting stops at the end of today; in a past
                     // month it stops at the next month's start, and it stops earlier if the
                     // prescription ends first.
-                    if (today.i(startDate.J(1))) today = startDate.J(1);
-                    if (!today.i(lastDate)) lastDate = today;
+                    if (today.isAfter(startDate.plusMonths(1))) today = startDate.plusMonths(1);
+                    if (!today.isAfter(lastDate)) lastDate = today;
 
-                    g_2 days1 = h_2.l(firstDate, lastDate);
+                    Days days1 = Days.daysBetween(firstDate, lastDate);
 
-                    if (comparedTime != startDate.a) {
-                        comparedTime = startDate.a;
+                    if (comparedTime != startDate.getMillis()) {
+                        comparedTime = startDate.getMillis();
                         total = 0;
                         count = 0;
                     }
 
-                    count += days1.a_5;
+                    count += days1.getDays();
                     total += medicationUsage.doses();
                 }
             }
@@ -258,7 +248,7 @@ public class YearlyUsagePresenter extends UsagePresenter {
                 average = 0.1f;
             // A row with no matching prescription still writes an average, which is 0 if no days
             // have been counted yet.
-            usageDays.getUsage().put(startDate.a, average);
+            usageDays.getUsage().put(startDate.getMillis(), average);
 
         }
     }
@@ -267,16 +257,16 @@ public class YearlyUsagePresenter extends UsagePresenter {
     public void attachView(UsageMvpView mvpView) {
         super.attachView(mvpView);
         // Every attach resets the year shown to the current calendar year.
-        currentYear = new b_2().A();
+        currentYear = new DateTime().getYear();
     }
 
     @Override
-    public b_2 getEndDate() {
+    public DateTime getEndDate() {
         return Util.getStartDateTimeOfMonth(currentYear + 1, 1);
     }
 
     @Override
-    public b_2 getStartDate() {
+    public DateTime getStartDate() {
         return Util.getStartDateTimeOfMonth(currentYear, 1);
     }
 
@@ -286,7 +276,7 @@ public class YearlyUsagePresenter extends UsagePresenter {
     }
 
     @Override
-    public l5.c_2 getValueFormatter(List<String> xAxisLabels) {
+    public IAxisValueFormatter getValueFormatter(List<String> xAxisLabels) {
         return new YearlyValueFormatter(xAxisLabels);
     }
 
@@ -298,9 +288,9 @@ public class YearlyUsagePresenter extends UsagePresenter {
     private int currentYear;
 
     @Override
-    public boolean isPreviousButtonEnabled(b_2 startDate) {
+    public boolean isPreviousButtonEnabled(DateTime startDate) {
         // Enabled only while currentYear is later than the year of the given date.
-        return currentYear > startDate.A();
+        return currentYear > startDate.getYear();
     }
 
     @Override
@@ -317,7 +307,7 @@ public class YearlyUsagePresenter extends UsagePresenter {
      * Maps whole x positions to labels. Fractional, negative or out-of-range values return an
      * empty string, so the extra points at count+1 get no label.
      */
-    public static class YearlyValueFormatter implements l5.c_2 {
+    public static class YearlyValueFormatter implements IAxisValueFormatter {
 
         private final List<String> labels;
 
@@ -327,7 +317,7 @@ public class YearlyUsagePresenter extends UsagePresenter {
         }
 
         @Override
-        public String getFormattedValue(float value, j5.a_2 axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             // "value" represents the position of the label on the axis (x or y)
             int v = (int) Math.floor(value);
             if (v != value || v < 0)

@@ -4,21 +4,21 @@ import com.garrira.app.common.data.DataManager;
 
 import javax.inject.Provider;
 
-import pb.a_2;
+import dagger.MembersInjector;
 
-import qb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Same pattern as the weekly factory: construct the presenter with a DataManager, then inject its
  * base members.
  */
-public final class YearlyUsagePresenter_Factory implements b_2<YearlyUsagePresenter> {
-  private final a_2<YearlyUsagePresenter> yearlyUsagePresenterMembersInjector;
+public final class YearlyUsagePresenter_Factory implements Factory<YearlyUsagePresenter> {
+  private final MembersInjector<YearlyUsagePresenter> yearlyUsagePresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
   public YearlyUsagePresenter_Factory(
-      a_2<YearlyUsagePresenter> yearlyUsagePresenterMembersInjector,
+      MembersInjector<YearlyUsagePresenter> yearlyUsagePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
     this.yearlyUsagePresenterMembersInjector = yearlyUsagePresenterMembersInjector;
     this.dataManagerProvider = dataManagerProvider;
@@ -31,8 +31,8 @@ public final class YearlyUsagePresenter_Factory implements b_2<YearlyUsagePresen
     return presenter;
   }
 
-  public static b_2<YearlyUsagePresenter> create(
-      a_2<YearlyUsagePresenter> yearlyUsagePresenterMembersInjector,
+  public static Factory<YearlyUsagePresenter> create(
+      MembersInjector<YearlyUsagePresenter> yearlyUsagePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
     return new YearlyUsagePresenter_Factory(yearlyUsagePresenterMembersInjector, dataManagerProvider);
   }

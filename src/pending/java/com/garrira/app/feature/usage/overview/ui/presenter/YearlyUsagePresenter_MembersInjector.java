@@ -5,7 +5,7 @@ import com.garrira.app.common.ui.presenter.BasePresenter_MembersInjector;
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the data manager into a yearly presenter through the shared base-presenter injector, so

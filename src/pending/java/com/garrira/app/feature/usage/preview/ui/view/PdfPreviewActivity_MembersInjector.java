@@ -4,7 +4,7 @@ import com.garrira.app.feature.usage.preview.ui.presenter.contract.PdfPreviewAct
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the presenter field directly, so the field must stay non-private and in this package.

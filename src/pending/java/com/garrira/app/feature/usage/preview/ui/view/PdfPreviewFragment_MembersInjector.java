@@ -4,7 +4,7 @@ import com.garrira.app.feature.usage.preview.ui.presenter.contract.PdfPreviewPre
 
 import javax.inject.Provider;
 
-import pb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Same pattern as the activity injector: sets the presenter field directly, so it must stay

@@ -1,18 +1,18 @@
 package com.garrira.app.feature.auth.login.data.network.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Public mutable fields; the presenter reads id and name directly.
  */
 public class PatientLogin {
     public
-    @k_2(name = "Id")
+    @Json(name = "Id")
     int id;
     public
-    @k_2(name = "Location")
+    @Json(name = "Location")
     String location;
     public
-    @k_2(name = "Name")
+    @Json(name = "Name")
     String name;
 }

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.passwordreset.data.network.model;
 
-import kb.Json;
+import com.squareup.moshi.Json;
 
 /**
  * This model is used to pass the password to the api

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.auth.socialusers.data.network.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * JSON model of a social user; each field is mapped to the wire key named in its annotation, not
@@ -8,12 +8,12 @@ import kb.k_2;
  */
 public class SocialUser {
 
-  @k_2(name = "UserId")
+  @Json(name = "UserId")
   public String userId;
 
-  @k_2(name = "CreatedAtUtc")
+  @Json(name = "CreatedAtUtc")
   public String createdAtString;
 
-  @k_2(name = "IsApproved")
+  @Json(name = "IsApproved")
   public boolean isApproved;
 }

@@ -1,16 +1,16 @@
 package com.garrira.app.feature.device.common.data.network.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Request body pairing a device serial number with a prescription; keys come from the annotations.
  */
 public class DeviceAssignment {
-    @k_2(name = "PrescriptionId")
+    @Json(name = "PrescriptionId")
     public int prescriptionId;
-    @k_2(name = "StartDate")
+    @Json(name = "StartDate")
     public String startDate;
-    @k_2(name = "SerialNumber")
+    @Json(name = "SerialNumber")
     public String serialNumber;
     /**
      * Values are stored as given; startDate is passed through as a string with no parsing or

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.incentive.common.data.network.model;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

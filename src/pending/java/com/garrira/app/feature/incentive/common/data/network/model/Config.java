@@ -1,13 +1,13 @@
 package com.garrira.app.feature.incentive.common.data.network.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Request body whose single field is sent under the name "email".
  */
 public class Config {
 
-    @k_2(name = "email")
+    @Json(name = "email")
     public String email;
 
     public Config(String email) {

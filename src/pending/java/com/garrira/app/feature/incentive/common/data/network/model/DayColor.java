@@ -1,21 +1,21 @@
 package com.garrira.app.feature.incentive.common.data.network.model;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day's status; the server keys are "Date" and "Status".
  */
 public class DayColor {
 
-    @b_2("Date")
+    @SerializedName("Date")
     private String date;
-    @b_2("Status")
+    @SerializedName("Status")
     private String status;
 
     public LocalDate getDate() {

@@ -1,17 +1,17 @@
 package com.garrira.app.feature.incentive.common.data.network.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Topic request body; the OS type is always sent as "Android".
  */
 public class FCMConfig {
 
-    @k_2(name = "Topic")
+    @Json(name = "Topic")
     public String topic;
-    @k_2(name = "OSType")
+    @Json(name = "OSType")
     public String osType;
-    @k_2(name = "AppVersionNumber")
+    @Json(name = "AppVersionNumber")
     public String appVersion;
 
     public FCMConfig(String topic, String appVersion) {

@@ -1,17 +1,17 @@
 package com.garrira.app.feature.incentive.common.data.network.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Token request body; the OS type is always sent as "Android".
  */
 public class FCMTokenRequest {
 
-    @k_2(name = "Token")
+    @Json(name = "Token")
     public String token;
-    @k_2(name = "OSType")
+    @Json(name = "OSType")
     public String osType;
-    @k_2(name = "AppVersionNumber")
+    @Json(name = "AppVersionNumber")
     public String appVersion;
 
     public FCMTokenRequest(String token, String appVersion) {

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.medication.common.data.network.model;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Field names map to the JSON keys given in each JsonName annotation, so renaming a field does not
@@ -8,12 +8,12 @@ import json.JsonName;
  */
 public class Medication {
 
-    @JsonName(name = "Id")
+    @Json(name = "Id")
     public int id;
 
-    @JsonName(name = "MedicationName")
+    @Json(name = "MedicationName")
     public String name;
 
-    @JsonName(name = "MedicationColour")
+    @Json(name = "MedicationColour")
     public String colour;
 }

@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Parcelable so the name and its variants can be passed between Android components; the JSON
  * mapping and the parcel layout are kept separately.
  */
 public class MedicationInfo implements Parcelable {
-    @JsonName(name = "Name")
+    @Json(name = "Name")
     public String name;
 
-    @JsonName(name = "Variants")
+    @Json(name = "Variants")
     public List<Variants> variants;
 
     public MedicationInfo(String name, List<Variants> variants) {
@@ -63,13 +63,13 @@ public class MedicationInfo implements Parcelable {
     }
 
     public static class Variants implements Parcelable {
-        @JsonName(name = "Strength")
+        @Json(name = "Strength")
         public String strength;
 
-        @JsonName(name = "CanBeAsNeeded")
+        @Json(name = "CanBeAsNeeded")
         public boolean canBeAsNeeded;
 
-        @JsonName(name = "CanBeScheduled")
+        @Json(name = "CanBeScheduled")
         public boolean canBeScheduled;
 
         public Variants(String strength, boolean canBeAsNeeded, boolean canBeScheduled) {

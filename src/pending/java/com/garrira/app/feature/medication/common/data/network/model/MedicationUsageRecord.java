@@ -1,18 +1,18 @@
 package com.garrira.app.feature.medication.common.data.network.model;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * A dose-taken record keyed by the JSON names in the annotations.
  */
 public class MedicationUsageRecord {
 
- @JsonName(name = "Id")
+ @Json(name = "Id")
  public int id;
 
- @JsonName(name = "DateTimeTaken")
+ @Json(name = "DateTimeTaken")
  public String dateTimeTaken;
 
- @JsonName(name = "Source")
+ @Json(name = "Source")
  public int source;
 }

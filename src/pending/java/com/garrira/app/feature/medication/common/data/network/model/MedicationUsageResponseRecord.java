@@ -1,17 +1,17 @@
 package com.garrira.app.feature.medication.common.data.network.model;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Links a record on the other end to a device serial and its log id.
  */
 public class MedicationUsageResponseRecord {
- @JsonName(name = "Id")
+ @Json(name = "Id")
  public int id;
 
- @JsonName(name = "SerialNumber")
+ @Json(name = "SerialNumber")
  public String serialNumber;
 
- @JsonName(name = "DeviceLogId")
+ @Json(name = "DeviceLogId")
  public int deviceLogId;
 }

@@ -2,7 +2,7 @@ package com.garrira.app.feature.prescription.common.data.network.model;
 
 import java.util.List;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Patient payload as sent inside a Prescription response; field names map to the JSON keys given
@@ -10,38 +10,38 @@ import kb.k_2;
  */
 public class NewPatient {
 
-	@k_2(name = "PatientGuid")
+	@Json(name = "PatientGuid")
 	public	String patientGuid;
 
-	@k_2(name = "Name")
+	@Json(name = "Name")
 	public	String name;
 
-	@k_2(name = "Prescriptions")
+	@Json(name = "Prescriptions")
 	public	List<NewPatient.Prescription> prescriptions;
 
-	@k_2(name = "PatientId")
+	@Json(name = "PatientId")
 	public	int patientId;
 
-	@k_2(name = "Email")
+	@Json(name = "Email")
 	public	String email;
 
-	@k_2(name = "Phone")
+	@Json(name = "Phone")
 	public	String phoneNumber;
 
-	@k_2(name = "RegistrationCode")
+	@Json(name = "RegistrationCode")
 	public	String registrationCode;
 
-	@k_2(name = "UserName")
+	@Json(name = "UserName")
 	public	String userName;
 
-	@k_2(name = "UserGroupId")
+	@Json(name = "UserGroupId")
 	public	int userGroupId;
 
 	/**
 	 * Feature flags that Patient's constructor passes to Util to decide lite-app mode and
 	 * prescription management.
 	 */
-	@k_2(name = "Features")
+	@Json(name = "Features")
 	public	List<String> features;
 
 	/**
@@ -49,56 +49,56 @@ public class NewPatient {
 	 */
 	public static class Prescription {
 
-		@k_2(name = "Id")
+		@Json(name = "Id")
 		public int id;
 
-		@k_2(name = "MedicationId")
+		@Json(name = "MedicationId")
 		public	int medicationId;
 
-		@k_2(name = "StartDate")
+		@Json(name = "StartDate")
 		public	String startDate;
 
-		@k_2(name = "EndDate")
+		@Json(name = "EndDate")
 		public	String endDate;
 
-		@k_2(name = "IsDailyPrescribed")
+		@Json(name = "IsDailyPrescribed")
 		public	boolean isDailyPrescribed;
 
-		@k_2(name = "DoseStrength")
+		@Json(name = "DoseStrength")
 		public	String doseStrength;
 
-		@k_2(name = "DoseStrengthUnit")
+		@Json(name = "DoseStrengthUnit")
 		public	String doseStrengthUnit;
 
-		@k_2(name = "DeviceAssignments")
+		@Json(name = "DeviceAssignments")
 		public	List<NewPatient.PrescriptionDevice> prescriptionDevices;
 
-		@k_2(name = "DosageInstruction")
+		@Json(name = "DosageInstruction")
 		public	NewPatient.DosageInstruction dosageInstruction;
 
-		@k_2(name = "ManualSerial")
+		@Json(name = "ManualSerial")
 		public	String manualSerial;
 	}
 
 	public static class PrescriptionDevice {
 
-		@k_2(name = "DeviceId")
+		@Json(name = "DeviceId")
 		public	int deviceId;
 
-		@k_2(name = "StartDate")
+		@Json(name = "StartDate")
 		public	String startDate;
 
-		@k_2(name = "EndDate")
+		@Json(name = "EndDate")
 		public	String endDate;
 
 	}
 
 	public static class DosageInstruction {
 
-		@k_2(name = "AsNeeded")
+		@Json(name = "AsNeeded")
 		public	Boolean asNeeded;
 
-		@k_2(name = "PeriodsOfDay")
+		@Json(name = "PeriodsOfDay")
 		public	List<NewPatient.Period> periods;
 
 	}
@@ -109,16 +109,16 @@ public class NewPatient {
 	 */
 	public static class Period {
 
-		@k_2(name = "Label")
+		@Json(name = "Label")
 		public	NewPatient.PeriodLabel label;
 
-		@k_2(name = "Start")
+		@Json(name = "Start")
 		public	String start;
 
-		@k_2(name = "End")
+		@Json(name = "End")
 		public	String end;
 
-		@k_2(name = "Dose")
+		@Json(name = "Dose")
 		public	int dose;
 
 		public Period(NewPatient.PeriodLabel label, String start, String end, int dose) {
@@ -134,10 +134,10 @@ public class NewPatient {
 
 	public static class PeriodLabel {
 
-		@k_2(name = "Key")
+		@Json(name = "Key")
 		public	String key;
 
-		@k_2(name = "Value")
+		@Json(name = "Value")
 		public	String value;
 
 		public PeriodLabel(String key, String value) {

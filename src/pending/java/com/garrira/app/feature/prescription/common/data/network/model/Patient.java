@@ -4,7 +4,7 @@ import com.garrira.app.common.data.Util;
 
 import java.util.List;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Patient view built either from JSON or from a Prescription response; the constructor fills only
@@ -12,40 +12,40 @@ import kb.k_2;
  */
 public class Patient {
 
-	@k_2(name = "Name")
+	@Json(name = "Name")
 	public String name;
 
-	@k_2(name = "Alias")
+	@Json(name = "Alias")
 	public	String alias;
 
-	@k_2(name = "PatientGuid")
+	@Json(name = "PatientGuid")
 	public	String patientGuid;
 
-	@k_2(name = "LiteAppEnabled")
+	@Json(name = "LiteAppEnabled")
 	public	boolean liteAppEnabled;
 
-	@k_2(name = "AppLoginEnabled")
+	@Json(name = "AppLoginEnabled")
 	public	boolean appLoginEnabled;
 
-	@k_2(name = "Prescriptions")
+	@Json(name = "Prescriptions")
 	public	List<Patient.Prescription> prescriptions;
 
-	@k_2(name = "Devices")
+	@Json(name = "Devices")
 	public	List<Patient.Device> devices;
 
-	@k_2(name = "DailyAdherence")
+	@Json(name = "DailyAdherence")
 	public	List<Patient.DailyAdherence> dailyAdherence;
 
-	@k_2(name = "PeakFlowMeters")
+	@Json(name = "PeakFlowMeters")
 	public	List<Patient.PeakFlowMeter> PeakFlowMeters;
 
-	@k_2(name = "PeakFlowDailySummaries")
+	@Json(name = "PeakFlowDailySummaries")
 	public	List<Patient.PeakFlowDailySummary> peakFlowDailySummaries;
 
-	@k_2(name = "Email")
+	@Json(name = "Email")
 	public	String email;
 
-	@k_2(name = "ServerTime")
+	@Json(name = "ServerTime")
 	public	int serverTime;
 
 	/**
@@ -70,47 +70,47 @@ public class Patient {
 
 	public static class Device {
 
-		@k_2(name = "Id")
+		@Json(name = "Id")
 		public	int id;
 
-		@k_2(name = "DeviceType")
+		@Json(name = "DeviceType")
 		public	String deviceType;
 
-		@k_2(name = "SerialNumber")
+		@Json(name = "SerialNumber")
 		public	String serialNumber;
 
-		@k_2(name = "BatteryLevel")
+		@Json(name = "BatteryLevel")
 		public	int batteryLevel;
 
-		@k_2(name = "LastSync")
+		@Json(name = "LastSync")
 		public	String lastSync;
 
-		@k_2(name = "MedicationId")
+		@Json(name = "MedicationId")
 		public	int medicationId;
 
-		@k_2(name = "StartDate")
+		@Json(name = "StartDate")
 		public	String startDate;
 
-		@k_2(name = "EndDate")
+		@Json(name = "EndDate")
 		public	String endDate;
 
 	}
 
 	public static class DailyAdherence {
 
-		@k_2(name = "Date")
+		@Json(name = "Date")
 		public String date;
 
-		@k_2(name = "PMPrescribed")
+		@Json(name = "PMPrescribed")
 		public	int pmPrescribed;
 
-		@k_2(name = "PMDosesTaken")
+		@Json(name = "PMDosesTaken")
 		public	int pmDosesTaken;
 
-		@k_2(name = "AMPrescribed")
+		@Json(name = "AMPrescribed")
 		public	int amPrescribed;
 
-		@k_2(name = "AMDosesTaken")
+		@Json(name = "AMDosesTaken")
 		public	int amDosesTaken;
 	}
 
@@ -127,23 +127,23 @@ public class Patient {
 	 */
 	public static class PeakFlowDailySummary {
 
-		@k_2(name = "Day")
+		@Json(name = "Day")
 		public	String day;
 
-		@k_2(name = "AM")
+		@Json(name = "AM")
 		public	Patient.AM am;
 
-		@k_2(name = "PM")
+		@Json(name = "PM")
 		public	Patient.PM pm;
 
 	}
 
 	public static class AM {
 
-		@k_2(name = "Min")
+		@Json(name = "Min")
 		public	int min;
 
-		@k_2(name = "Max")
+		@Json(name = "Max")
 		public	int max;
 
 	}
@@ -151,10 +151,10 @@ public class Patient {
 
 	public static class PM {
 
-		@k_2(name = "Min")
+		@Json(name = "Min")
 		public	int min;
 
-		@k_2(name = "Max")
+		@Json(name = "Max")
 		public	int max;
 
 	}
@@ -162,22 +162,22 @@ public class Patient {
 
 	public static class Prescription {
 
-		@k_2(name = "Id")
+		@Json(name = "Id")
 		public	int id;
 
-		@k_2(name = "StartDate")
+		@Json(name = "StartDate")
 		public	String startDate;
 
-		@k_2(name = "EndDate")
+		@Json(name = "EndDate")
 		public	String endDate;
 
-		@k_2(name = "AsNeeded")
+		@Json(name = "AsNeeded")
 		public	boolean asNeeded;
 
-		@k_2(name = "DisplayInfo")
+		@Json(name = "DisplayInfo")
 		public Patient.DisplayInfo displayInfo;
 
-		@k_2(name = "Periods")
+		@Json(name = "Periods")
 		public	List<Patient.Period> periods;
 
 	}
@@ -185,16 +185,16 @@ public class Patient {
 
 	public static class DisplayInfo {
 
-		@k_2(name = "Name")
+		@Json(name = "Name")
 		public String name;
 
-		@k_2(name = "Colour")
+		@Json(name = "Colour")
 		public	String colour;
 
-		@k_2(name = "DoseStrength")
+		@Json(name = "DoseStrength")
 		public	String doseStrength;
 
-		@k_2(name = "DoseStrengthUnit")
+		@Json(name = "DoseStrengthUnit")
 		public	String doseStrengthUnit;
 
 		public DisplayInfo(String name, String colour, String doseStrength, String doseStrengthUnit) {
@@ -212,16 +212,16 @@ public class Patient {
 	 */
 	public static class Period {
 
-		@k_2(name = "Label")
+		@Json(name = "Label")
 		public	String label;
 
-		@k_2(name = "Start")
+		@Json(name = "Start")
 		public	String start;
 
-		@k_2(name = "End")
+		@Json(name = "End")
 		public	String end;
 
-		@k_2(name = "Dose")
+		@Json(name = "Dose")
 		public	int dose;
 
 		public Period(String label, String start, String end, int dose) {

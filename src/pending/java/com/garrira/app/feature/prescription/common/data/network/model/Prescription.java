@@ -6,7 +6,7 @@ import com.garrira.app.feature.peakflow.data.network.model.PeakFlowSummary;
 
 import java.util.List;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Top-level response that bundles the patient with their devices, peak flow summaries and
@@ -14,16 +14,16 @@ import kb.k_2;
  */
 public class Prescription {
 
-	@k_2(name = "Patient")
+	@Json(name = "Patient")
 	public	NewPatient patient;
 
-	@k_2(name = "Devices")
+	@Json(name = "Devices")
 	public	List<Device> devices;
 
-	@k_2(name = "PeakFlowDailySummaries")
+	@Json(name = "PeakFlowDailySummaries")
 	public	List<PeakFlowSummary> peakFlowSummaries;
 
-	@k_2(name = "Medications")
+	@Json(name = "Medications")
 	public List<Medication> medications;
 
 }

@@ -1,6 +1,6 @@
 package com.garrira.app.feature.prescription.common.data.network.model;
 
-import kb.k_2;
+import com.squareup.moshi.Json;
 
 /**
  * Request body for creating a prescription.
@@ -8,19 +8,19 @@ import kb.k_2;
 public class PrescriptionCreation {
 
 
-	@k_2(name = "MedicationName")
+	@Json(name = "MedicationName")
 	public String medicationName;
 
-	@k_2(name = "StartDate")
+	@Json(name = "StartDate")
 	public String startDate;
 
-	@k_2(name = "EndDate")
+	@Json(name = "EndDate")
 	public String endDate;
 
-	@k_2(name = "DoseStrength")
+	@Json(name = "DoseStrength")
 	public String doseStrength;
 
-	@k_2(name = "DosageInstruction")
+	@Json(name = "DosageInstruction")
 	public NewPatient.DosageInstruction dosageInstruction;
 
 	/**

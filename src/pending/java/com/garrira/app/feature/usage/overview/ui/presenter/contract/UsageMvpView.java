@@ -2,13 +2,13 @@ package com.garrira.app.feature.usage.overview.ui.presenter.contract;
 
 import com.garrira.app.common.ui.presenter.contract.MvpView;
 
-import j5.f_2;
-import j5.g_2;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.LimitLine;
 
 import java.util.HashMap;
 import java.util.List;
 
-import k5.m_2;
+import com.github.mikephil.charting.data.CombinedData;
 
 /**
  * View side of the usage screen; every call is made by the presenter once a view is attached.
@@ -17,10 +17,10 @@ public interface UsageMvpView extends MvpView {
     void showError();
     void showServerSideError();
     void showNoNetworkError();
-    void showChart(m_2 usageData, String label);
-    void showLegend(List<f_2> labels);
-    void showLabels(List<ai.DateTime> labels);
-    void showPrescribedLine(List<g_2> limitLine);
+    void showChart(CombinedData usageData, String label);
+    void showLegend(List<LegendEntry> labels);
+    void showLabels(List<org.joda.time.DateTime> labels);
+    void showPrescribedLine(List<LimitLine> limitLine);
     void showProgress(boolean show);
     void showPrescriptionForLineDataEmpty();
     void enabledNextButton(boolean enable);
@@ -30,7 +30,7 @@ public interface UsageMvpView extends MvpView {
      * loaded.
      */
     void scaleYAxis(HashMap<Integer, Integer> scalingValues);
-    void showEmptyUsage(m_2 data, String label);
+    void showEmptyUsage(CombinedData data, String label);
     void showPdfPreview();
     void showNoMedicationDataError();
 }

@@ -15,8 +15,8 @@ import com.garrira.app.feature.reminder.ui.presenter.PrescriptionReminderFunc;
 import com.garrira.app.feature.settings.about.ActionDispatcher;
 import com.garrira.app.feature.usage.info.SwitchingCallback;
 
-import j5.f_2;
-import j5.g_2;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.LimitLine;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,14 +25,18 @@ import java.util.List;
 
 import actions.LogErrorAction;
 
-import k5.c_2;
-import k5.m_2;
-import k5.n_2;
-import k5.o_2;
-import k5.p_2;
-import k5.q_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import o5.e_2;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -42,7 +46,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import s1.SwitchingComparator;
 
-import s5.i_2;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Base for the period-specific usage presenters; subclasses define the date window, the paging and
@@ -105,40 +109,40 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
     public abstract HashMap<Long, Float> initUsageData();
     public abstract void setMedicationUsage(List<PrescriptionDataModel> prescriptionDataModels, List<MedicationUsageByTime> medicationUsageByTimeList, HashMap<Integer, MedicationUsage> combinedMedicationUsageMap);
     public abstract Observable<List<MedicationUsageByTime>> getMedicationUsageByTime(long fromTime, long toTime);
-    public abstract ai.DateTime getStartDate();
-    public abstract ai.DateTime getEndDate();
-    public abstract q_2 drawLineChartData(long fromTime, long toTime, List<PrescriptionDataModel> prescriptionDataModelList);
-    public abstract l5.c_2 getValueFormatter(List<String> xValues);
-    public abstract List<ai.DateTime> getXAxisDateTimeLabels();
-    public abstract long getDateTimeOfBarChartData(ai.DateTime firstDateTime, int valueIndex);
-    public abstract boolean isNextButtonEnabled(ai.DateTime startDate);
-    public abstract boolean isPreviousButtonEnabled(ai.DateTime startDate);
+    public abstract org.joda.time.DateTime getStartDate();
+    public abstract org.joda.time.DateTime getEndDate();
+    public abstract LineDataSet drawLineChartData(long fromTime, long toTime, List<PrescriptionDataModel> prescriptionDataModelList);
+    public abstract IAxisValueFormatter getValueFormatter(List<String> xValues);
+    public abstract List<org.joda.time.DateTime> getXAxisDateTimeLabels();
+    public abstract long getDateTimeOfBarChartData(org.joda.time.DateTime firstDateTime, int valueIndex);
+    public abstract boolean isNextButtonEnabled(org.joda.time.DateTime startDate);
+    public abstract boolean isPreviousButtonEnabled(org.joda.time.DateTime startDate);
 
     /**
      * Places one blank entry per x slot at the slot centre, so an empty period still has axis
      * labels. With a limit of 3 the x values are 0.5, 1.5 and 2.5.
      */
-    public k5.a_2 generateEmptyBarData(int limit) {
-        ArrayList<c_2> entries = new ArrayList<>();
+    public BarData generateEmptyBarData(int limit) {
+        ArrayList<BarEntry> entries = new ArrayList<>();
 
         for (int i = 0; i < limit; i++) {
-            entries.add(new c_2(i + 0.5f));
+            entries.add(new BarEntry(i + 0.5f, 0f));
         }
 
-        k5.b_2 set1 = new k5.b_2(entries, "");
-        return new k5.a_2(set1);
+        BarDataSet set1 = new BarDataSet(entries, "");
+        return new BarData(set1);
     }
 
     /**
      * Builds one bar set per medication. A yAxis above zero clips bar heights to that value while
      * the entry keeps the real value as its data.
      */
-    public k5.a_2 drawBarChartData(List<MedicationUsage> medicationUsageList, int yAxis, long startDate) {
-        k5.a_2 barData = new k5.a_2();
+    public BarData drawBarChartData(List<MedicationUsage> medicationUsageList, int yAxis, long startDate) {
+        BarData barData = new BarData();
         int medIndex = 0;
 
         for (MedicationUsage medicationUsage : medicationUsageList) {
-            ArrayList<c_2> entries = new ArrayList<>();
+            ArrayList<BarEntry> entries = new ArrayList<>();
             String color = "#" + medicationUsage.getColour();
             String label = medicationUsage.getName();
 
@@ -149,25 +153,25 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
                 // A slot with no usage in the map gives a null yValue, and unboxing it in the clip
                 // comparison throws when yAxis is positive.
                 Float yValue = usageMap.get(getDateTimeOfBarChartData(Util.getStartDateTimeFromMillis(startDate), i));
-                c_2 dataEntry = new c_2(i + 0.5f, yValue, yValue);
+                BarEntry dataEntry = new BarEntry(i + 0.5f, yValue, yValue);
 
                 if (yAxis > 0) {
-                    dataEntry = new c_2(i + 0.5f, (yValue > yAxis) ? yAxis : yValue, yValue);
+                    dataEntry = new BarEntry(i + 0.5f, (yValue > yAxis) ? yAxis : yValue, yValue);
                 }
 
                 entries.add(dataEntry);
             }
 
-            k5.f_2 barDataSet = new k5.b_2(entries, label);
-            barDataSet.L0(Color.parseColor(color));
-            barDataSet.m = i_2.c(14f);
-            barDataSet.j = true;
+            BarDataSet barDataSet = new BarDataSet(entries, label);
+            barDataSet.setColor(Color.parseColor(color));
+            barDataSet.setValueTextSize(14f);
+            barDataSet.setDrawValues(true);
 
-            barData.b(barDataSet);
+            barData.addDataSet(barDataSet);
 
             // The set is also added straight to the data set list after barData.b, so a medication
             // may appear twice in that list.
-            List dataSets = barData.i;
+            List dataSets = barData.getDataSets();
 
             dataSets.add(barDataSet);
 
@@ -185,30 +189,30 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
             float groupSpace = 0.06f;
             float from = 0f;
 
-            barData.j = barWidth;
+            barData.setBarWidth(barWidth);
 
-            if (barData.i.size() <= 1) {
+            if (barData.getDataSets().size() <= 1) {
                 throw new RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.");
             }
 
-            int groupCount = barData.g().x0();
+            int groupCount = barData.getMaxEntryCountSet().getEntryCount();
             float barSpaceHalf = barSpace / 2f;
-            float barWidthHalf = barData.j / 2f;
+            float barWidthHalf = barData.getBarWidth() / 2f;
             float groupSpaceWidthHalf = groupSpace / 2f;
-            float groupWidth = (barData.j + barSpace) * barData.i.size() + groupSpace;
+            float groupWidth = (barData.getBarWidth() + barSpace) * barData.getDataSets().size() + groupSpace;
 
             // place the bars of each group side by side
             for (int i = 0; i < groupCount; i++) {
                 float start = from;
                 float end = start + groupSpaceWidthHalf;
 
-                for (e_2 set : barData.i) {
+                for (IDataSet set : barData.getDataSets()) {
                     float x = end + barSpaceHalf + barWidthHalf;
 
-                    if (i < set.x0()) {
-                        o_2 entry = (c_2) set.J(i);
+                    if (i < set.getEntryCount()) {
+                        Entry entry = (BarEntry) set.getEntryForIndex(i);
                         if (entry != null) {
-                            entry.c = x;
+                            entry.setX(x);
                         }
                     }
 
@@ -231,7 +235,7 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
             }
 
             // Recomputes the chart bounds after the x values have been moved.
-            barData.a();
+            barData.notifyDataChanged();
         }
 
         return barData;
@@ -245,15 +249,15 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
         this.scalingValues = scalingValues;
     }
 
-    private Observable<m_2> loadCombinedUsage(List<PrescriptionDataModel> prescriptionDataModelList,
+    private Observable<CombinedData> loadCombinedUsage(List<PrescriptionDataModel> prescriptionDataModelList,
                                               HashMap<Integer, Integer> integerHashMap) {
         // Key 0 holds the y-axis cap; a missing key throws on unboxing.
         int yAxis = integerHashMap.get(Integer.valueOf(0));
         return loadUsageCombinedData(prescriptionDataModelList, yAxis);
     }
 
-    private Observable<m_2> loadUsageCombinedData(List<PrescriptionDataModel> prescriptionDataModelList, int yAxis) {
-        return getMedicationUsageByTime(getStartDate().a, getEndDate().a)
+    private Observable<CombinedData> loadUsageCombinedData(List<PrescriptionDataModel> prescriptionDataModelList, int yAxis) {
+        return getMedicationUsageByTime(getStartDate().getMillis(), getEndDate().getMillis())
                 .j(new PrescriptionReminderFunc(this, prescriptionDataModelList, yAxis));
     }
 
@@ -265,20 +269,20 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
      * Merges every prescription that overlaps the current window into one usage entry per
      * medication id, so several prescriptions of one drug give a single bar series.
      */
-    private Observable<m_2> buildCombinedUsage(List<PrescriptionDataModel> prescriptionDataModelList,
+    private Observable<CombinedData> buildCombinedUsage(List<PrescriptionDataModel> prescriptionDataModelList,
                                                int yAxis,
                                                List<MedicationUsageByTime> medicationUsageByTimeList) {
-        m_2 combinedUsageData;
+        CombinedData combinedUsageData;
 
         HashMap<Integer, MedicationUsage> combinedMedicationUsageMap = new HashMap<>();
 
         for (PrescriptionDataModel prescriptionDataModel : prescriptionDataModelList) {
-            ai.DateTime startDate = Util.getStartDateTimeFromUtcMillis(prescriptionDataModel.startDate().getTime());
-            ai.DateTime endDate = Util.getStartDateTimeFromUtcMillis(prescriptionDataModel.endDate().getTime());
+            org.joda.time.DateTime startDate = Util.getStartDateTimeFromUtcMillis(prescriptionDataModel.startDate().getTime());
+            org.joda.time.DateTime endDate = Util.getStartDateTimeFromUtcMillis(prescriptionDataModel.endDate().getTime());
 
             // Skips prescriptions that end before the window or start after its last day; H(-1)
             // steps the end back by one unit.
-            if (getStartDate().i(endDate) || getEndDate().H(-1).l(startDate)) {
+            if (getStartDate().isAfter(endDate) || getEndDate().plusDays(-1).isBefore(startDate)) {
                 continue;
             }
 
@@ -298,7 +302,7 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
 
         setMedicationUsage(prescriptionDataModelList, medicationUsageByTimeList, combinedMedicationUsageMap);
 
-        combinedUsageData = new m_2();
+        combinedUsageData = new CombinedData();
 
         List<MedicationUsage> combinedMedicationUsage = new ArrayList<>();
         combinedMedicationUsage.addAll(combinedMedicationUsageMap.values());
@@ -310,16 +314,13 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
 
             // Each assignment is followed by j() so the combined data recalculates after that part
             // changes.
-            combinedUsageData.k = drawBarChartData(combinedMedicationUsage, yAxis, getStartDate().a);
-            combinedUsageData.j();
+            combinedUsageData.setData(drawBarChartData(combinedMedicationUsage, yAxis, getStartDate().getMillis()));
 
         } else {
-            combinedUsageData.k = generateEmptyBarData(getXAxisDateTimeLabels().size());
-            combinedUsageData.j();
+            combinedUsageData.setData(generateEmptyBarData(getXAxisDateTimeLabels().size()));
         }
 
-        combinedUsageData.j = showPrescriptionLine(prescriptionDataModelList, getStartDate(), getEndDate());
-        combinedUsageData.j();
+        combinedUsageData.setData(showPrescriptionLine(prescriptionDataModelList, getStartDate(), getEndDate()));
 
         return new ScalarSynchronousObservable<>(combinedUsageData);
     }
@@ -328,14 +329,14 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
      * Groups dosed prescriptions in the window by medication name and draws one prescription line
      * per name; a null line set is left out.
      */
-    private p_2 showPrescriptionLine(List<PrescriptionDataModel> prescriptionDataModelList, ai.DateTime startDate, ai.DateTime endDate) {
-        ArrayList<q_2> lineData = new ArrayList<>();
+    private LineData showPrescriptionLine(List<PrescriptionDataModel> prescriptionDataModelList, org.joda.time.DateTime startDate, org.joda.time.DateTime endDate) {
+        ArrayList<ILineDataSet> lineData = new ArrayList<>();
         HashMap<String, List<PrescriptionDataModel>> dosesListHashMap = new HashMap<>();
 
         for (PrescriptionDataModel prescription : prescriptionDataModelList) {
             if (prescription.hasPrescribedDoses()
-                    && prescription.startDate().getTime() <= endDate.H(-1).a
-                    && prescription.endDate().getTime() > startDate.a) {
+                    && prescription.startDate().getTime() <= endDate.plusDays(-1).getMillis()
+                    && prescription.endDate().getTime() > startDate.getMillis()) {
 
                 if (!dosesListHashMap.containsKey(prescription.medicationName())) {
                     dosesListHashMap.put(prescription.medicationName(), new ArrayList<PrescriptionDataModel>());
@@ -348,31 +349,31 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
         for (List<PrescriptionDataModel> prescriptions : dosesListHashMap.values()) {
             Collections.sort(prescriptions, new SwitchingComparator(4));
 
-            q_2 dataSet = drawLineChartData(startDate.a, endDate.a, prescriptions);
+            LineDataSet dataSet = drawLineChartData(startDate.getMillis(), endDate.getMillis(), prescriptions);
 
             if (dataSet != null) {
                 lineData.add(dataSet);
             }
         }
 
-        return new p_2(lineData);
+        return new LineData(lineData);
     }
 
-    private List<g_2> getPrescribedLines(p_2 data) {
-        List<g_2> prescribedLines = new ArrayList<>();
+    private List<LimitLine> getPrescribedLines(LineData data) {
+        List<LimitLine> prescribedLines = new ArrayList<>();
 
         if (data != null) {
-            for (o5.f_2 lineSet : data.i) {
-                n_2 dataSet = (q_2) lineSet;
+            for (ILineDataSet lineSet : data.getDataSets()) {
+                DataSet dataSet = (LineDataSet) lineSet;
 
-                if (dataSet.x0() > 0) {
+                if (dataSet.getEntryCount() > 0) {
                     // The limit line sits at the y value of the last entry of each line set.
-                    g_2 limitLine = new g_2(dataSet.J(dataSet.x0() - 1).a());
+                    LimitLine limitLine = new LimitLine(dataSet.getEntryForIndex(dataSet.getEntryCount() - 1).getY());
 
                     // Sets marked r below half the largest total prescribed dose take style 1, the
                     // rest style 3. With a maximum of 4, the threshold is 2.
-                    limitLine.k = dataSet.r < (getLimitLineMax(prescriptionDataModelList) / 2) ?
-                            1 : 3;
+                    limitLine.setLabelPosition(dataSet.getXMax() < (getLimitLineMax(prescriptionDataModelList) / 2) ?
+                            LimitLine.LimitLabelPosition.LEFT_TOP : LimitLine.LimitLabelPosition.RIGHT_TOP);
 
                     prescribedLines.add(limitLine);
                 }
@@ -409,7 +410,7 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
             getMvpView().enabledNextButton(false);
             getMvpView().enablePreviousButton(false);
         } else {
-            ai.DateTime localTime = Util.getStartDateTimeFromMillis(fromTime);
+            org.joda.time.DateTime localTime = Util.getStartDateTimeFromMillis(fromTime);
 
             getMvpView().enabledNextButton(isNextButtonEnabled(localTime));
             getMvpView().enablePreviousButton(isPreviousButtonEnabled(localTime));
@@ -420,7 +421,7 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
      * One legend entry per medication name for prescriptions overlapping the window; the
      * prescribed flag stays true once any prescription with that name has doses.
      */
-    private List<f_2> getLegends(k5.a_2 barData, List<PrescriptionDataModel> prescriptionList, ai.DateTime startTime, ai.DateTime endTime) {
+    private List<LegendEntry> getLegends(BarData barData, List<PrescriptionDataModel> prescriptionList, org.joda.time.DateTime startTime, org.joda.time.DateTime endTime) {
         List<PrescriptionLegendModel> legendList = new ArrayList<>();
         HashMap<String, PrescriptionLegendModel> legendMap = new HashMap<>();
 
@@ -429,7 +430,7 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
         }
 
         for (PrescriptionDataModel data : prescriptionList) {
-            if (!(data.startDate().getTime() > endTime.H(-1).a || data.endDate().getTime() <= startTime.a)) {
+            if (!(data.startDate().getTime() > endTime.plusDays(-1).getMillis() || data.endDate().getTime() <= startTime.getMillis())) {
                 PrescriptionLegendModel pLegend = legendMap.get(data.medicationName());
                 boolean isPrescribed = (pLegend != null && pLegend.isPrescribed()) || data.hasPrescribedDoses();
                 // Later prescriptions with the same name replace the earlier colour while keeping
@@ -441,33 +442,32 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
         legendList.addAll(legendMap.values());
 
         Collections.sort(legendList, new PrescriptionLegendModel.PrescriptionLegendComparator());
-        ArrayList<f_2> legends = new ArrayList<>();
+        ArrayList<LegendEntry> legends = new ArrayList<>();
 
         for (PrescriptionLegendModel legendList1 : legendList) {
-            f_2 legend = new f_2();
-            legend.a = legendList1.name();
-            legend.f = Color.parseColor("#" + legendList1.colour());
+            LegendEntry legend = new LegendEntry();
+            legend.label = legendList1.name();
+            legend.formColor = Color.parseColor("#" + legendList1.colour());
             legends.add(legend);
         }
 
         return legends;
     }
 
-    private void renderUsageChart(m_2 data) {
+    private void renderUsageChart(CombinedData data) {
         // Reads the list set by the earlier prescription step; with no prescriptions, empty bars
         // are shown in place of the loaded data.
         if (prescriptionDataModelList.size() == 0) {
-            data.k = generateEmptyBarData(getXAxisDateTimeLabels().size());
-            data.j();
+            data.setData(generateEmptyBarData(getXAxisDateTimeLabels().size()));
             getMvpView().showEmptyUsage(data, getLabel());
 
             getMvpView().showPrescriptionForLineDataEmpty();
         } else {
-            List<f_2> legend = getLegends(data.k, prescriptionDataModelList, getStartDate(), getEndDate());
+            List<LegendEntry> legend = getLegends(data.getBarData(), prescriptionDataModelList, getStartDate(), getEndDate());
 
             getMvpView().showLegend(legend);
             getMvpView().showChart(data, getLabel());
-            getMvpView().showPrescribedLine(getPrescribedLines(data.j));
+            getMvpView().showPrescribedLine(getPrescribedLines(data.getLineData()));
         }
 
         // The y-axis scaling and labels are applied in both branches.
@@ -512,7 +512,7 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
         thisArg.setScalingValues(scalingValues);
     }
 
-    public static void renderUsageChart(UsagePresenter thisArg, m_2 data) {
+    public static void renderUsageChart(UsagePresenter thisArg, CombinedData data) {
         thisArg.renderUsageChart(data);
     }
 

@@ -2,7 +2,7 @@ package com.garrira.app.feature.usage.overview.ui.presenter.contract;
 
 import java.util.List;
 
-import k5.m_2;
+import com.github.mikephil.charting.data.CombinedData;
 
 import rx.functions.Action1;
 
@@ -28,7 +28,7 @@ public final class UsageUpdateAction implements Action1 {
             // Any operation other than 0 casts the data to chart data, so the wrong operation
             // gives a ClassCastException.
             default:
-                UsagePresenter.renderUsageChart(presenter, (m_2) data);
+                UsagePresenter.renderUsageChart(presenter, (CombinedData) data);
                 break;
         }
     }
