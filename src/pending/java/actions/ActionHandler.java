@@ -95,7 +95,7 @@ public final class ActionHandler
 
         // Without a known installer the empty string is returned.
         if (installer != null) {
-            s = FirebaseCommonRegistrar.a(installer);
+            s = installer.replace(' ', '_').replace('/', '_');
         }
 
         return s;
@@ -227,7 +227,7 @@ public final class ActionHandler
                 SettingsFragment.logPreferenceError((Throwable) obj);
                 return;
             case 28:
-                Timber.a((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             default:
                 // Every kind not listed above logs the throwable as a time zone upload error, and
@@ -261,7 +261,7 @@ public final class ActionHandler
             case 16:
                 return DataManager.asIterablePrescriptionList((List) obj);
             case 17:
-                return Observable.l((List) obj);
+                return Observable.from((List) obj);
             case 18:
                 return DataManager.parseCreatedPrescriptionId((Response) obj);
             case 19:
@@ -271,7 +271,7 @@ public final class ActionHandler
             case 22:
                 return ((SmartinhalerReminder) obj).getAlarms();
             case 23:
-                return Observable.l((List) obj);
+                return Observable.from((List) obj);
             case 24:
                 return DeviceDataService.mapDevice((DeviceDataModel) obj);
             default:

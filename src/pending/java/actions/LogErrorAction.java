@@ -85,9 +85,9 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
                 // Yields whether the device is registered, for use as a filter predicate.
                 return ((DevicePresentationModel) obj).isRegistered();
             case 15:
-                return Observable.l((List) obj);
+                return Observable.from((List) obj);
             case 16:
-                return Observable.l((List) obj);
+                return Observable.from((List) obj);
             case 21:
                 return SyncAdapter.isManualLogDeleted((UnsyncedManualLog) obj);
             case 22:
@@ -97,7 +97,7 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
             default:
                 Observable observable = (Observable) obj;
                 observable.getClass();
-                return observable.m(OperatorAsObservable.a());
+                return observable.asObservable();
         }
     }
 
@@ -112,7 +112,7 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
                 return;
             case 17:
                 // Reports the error through Timber without crashing the stream.
-                Timber.a((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 18:
                 BelreDexService.logPhysiologicalError((Throwable) obj);

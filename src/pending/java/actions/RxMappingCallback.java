@@ -193,7 +193,7 @@ public final class RxMappingCallback implements CallbackConstants, Func1, EventS
             case 18:
                 return DeviceSetupPresenter.pairingErrorFallback((Throwable) obj);
             default:
-                return Observable.l((List) obj);
+                return Observable.from((List) obj);
         }
     }
 
@@ -239,7 +239,6 @@ public final class RxMappingCallback implements CallbackConstants, Func1, EventS
 
     @Override
     public final CornerSize apply(CornerSize corner) {
-        int f = MaskableFrameLayout.f;
         // Fixed corners become clamped corners of the same size; every other corner type passes
         // through unchanged.
         if (corner instanceof AbsoluteCornerSize) {

@@ -63,7 +63,7 @@ import com.google.firebase.platforminfo.LibraryVersionComponent;
  * One instance serves many callback shapes; kind picks the behaviour in each switch, and any kind
  * not listed falls to that method's default branch.
  */
-public final class SwitchCallback implements CallbackConstants, DoubleFunction, Action1, Func1, Consumer, EventStore.Function, ViewAnimation.Updater, TextInputLayout.f_2, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Transformer, SwipeRefreshLayout.f_2 {
+public final class SwitchCallback implements CallbackConstants, DoubleFunction, Action1, Func1, Consumer, EventStore.Function, ViewAnimation.Updater, TextInputLayout.f_2, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Transformer, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
 
     public SwitchCallback(int i) {
@@ -101,7 +101,7 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
     }
 
     @Override
-    public final void c() {
+    public final void onRefresh() {
         // Every kind triggers the same sync refresh.
         switch (this.kind) {
             case 20:
@@ -122,7 +122,7 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
             case 13:
                 return DataManager.mapLogList((List) obj);
             case 14:
-                return Observable.l((List) obj);
+                return Observable.from((List) obj);
             case 15:
                 return DataManager.flatMapLogList((List) obj);
             case 16:
@@ -135,7 +135,7 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
                 return SocialAccountRepositoryImpl.toSuccessSingle((Response) obj);
             // Kind 14 and every unlisted kind emit the list's items through the same call.
             default:
-                return Observable.l((List) obj);
+                return Observable.from((List) obj);
         }
     }
 

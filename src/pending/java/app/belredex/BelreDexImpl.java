@@ -370,13 +370,13 @@ public final class BelreDexImpl extends Observable implements BelreDex {
         RxJavaPluginsErrorHandlerKt.setUpRxJavaUndeliverableErrorHandling();
         switch (logLevel) {
             case INFO:
-                Timber.b(new InfoLogTree());
+                Timber.plant(new InfoLogTree());
                 break;
             case WARNING:
-                Timber.b(new WarningLogTree());
+                Timber.plant(new WarningLogTree());
                 break;
             case ERROR:
-                Timber.b(new ErrorLogTree());
+                Timber.plant(new ErrorLogTree());
                 break;
         }
         if (!this.initialized) {

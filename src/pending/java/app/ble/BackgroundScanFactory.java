@@ -30,8 +30,8 @@ public final class BackgroundScanFactory implements Func0
         Observable state = vb.c_2.a(bleSettings.e(), 2);
         n0_2.a_2 initialState = bleSettings.d();
         Func1 handleState = new ScanStateMapper(scanner, 1);
-        Observable observable = Observable.A(new OnSubscribeFromArray(new Object[] { new ScalarSynchronousObservable(initialState), state }));
+        Observable observable = Observable.concat(Observable.just(initialState), state);
         // Each state is mapped to a scan or to a never-ending stream by ScanStateMapper mode 1.
-        return observable.a(UtilityFunctions.a()).n(handleState).m(OperatorSwitch.a());
+        return observable.switchMap(handleState);
     }
 }

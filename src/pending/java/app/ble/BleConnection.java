@@ -26,6 +26,7 @@ import rx.internal.operators.OnSubscribeRefCount;
 import rx.internal.operators.OperatorDelay;
 import rx.internal.operators.OperatorPublish;
 import rx.internal.operators.OperatorTakeUntil;
+import rx.observables.ConnectableObservable;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
@@ -41,7 +42,7 @@ public final class BleConnection
     /**
      * Emitting on this ends connectionObservable through takeUntil, which tears the link down.
      */
-    public final PublishSubject<Void> disconnectSignal = PublishSubject.D();
+    public final PublishSubject<Void> disconnectSignal = PublishSubject.create();
     public final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static final UUID notificationCharacteristicUuid = UUID.fromString("f1a42262-aa44-11e2-9e96-0800200c9a66");
@@ -64,7 +65,7 @@ public final class BleConnection
         // Every subscriber shares one GATT connection, and all subscribers stop together when
         // disconnectSignal fires.
         this.connectionObservable = vb.c_2.a(gatt.c().c(new SharedObservableCache()), 2)
-                .m(new OperatorTakeUntil(disconnectSignal));
+                .takeUntil(disconnectSignal);
     }
 
     /**
@@ -72,28 +73,28 @@ public final class BleConnection
      */
     public Observable<s0_2> connect()
     {
-        Subscription handleSubscription = Observable.A(new OnSubscribeFlatMapCompletable<>(connectionObservable, new SetupFailureHandler(this, 0)))
-                .s(new SharedReportMapper(this), new SwitchingCallback(this, 13));
-        subscriptions.a(handleSubscription);
+        Subscription handleSubscription = connectionObservable.flatMapCompletable(new SetupFailureHandler(this, 0))
+                .subscribe(new SharedReportMapper(this), new SwitchingCallback(this, 13));
+        subscriptions.add(handleSubscription);
 
         Action1 handler = new CharacteristicHandler(this, 1);
         SetupFailureHandler setupFailureHandler = new SetupFailureHandler(this, 2);
         // notification setup, delayed and retried, shared by all subscribers
-        Observable notifications = connectionObservable.g(new LogErrorAction(27)).j(new SetupFailureHandler(this, 1)).g(new SyncEventHandler(9));
+        Observable notifications = connectionObservable.doOnNext(new LogErrorAction(27)).flatMap(new SetupFailureHandler(this, 1)).doOnNext(new SyncEventHandler(9));
         // Waits 500 ms before notification setup, and any error resubscribes through a finite
         // retry; the published, ref-counted stream is shared by the data handler and the returned
         // observable.
-        OperatorPublish publish = OperatorPublish.E(OnSubscribeRedo.a(notifications.m(new OperatorDelay<>(500L, TimeUnit.MILLISECONDS,
-                Schedulers.a().a)), new OnSubscribeRedo.RedoFinite()));
+        ConnectableObservable publish = OnSubscribeRedo.a(notifications.delay(500L, TimeUnit.MILLISECONDS,
+                Schedulers.computation()), new OnSubscribeRedo.RedoFinite()).publish();
 
-        Observable reconnectionObservable = Observable.A(new OnSubscribeRefCount<>(publish));
-        Subscription contSubscription = reconnectionObservable.j(new DispatchingFunc1(14))
-                .s(handler, setupFailureHandler::onError);
-        subscriptions.a(contSubscription);
+        Observable reconnectionObservable = publish.refCount();
+        Subscription contSubscription = reconnectionObservable.flatMap(new DispatchingFunc1(14))
+                .subscribe(handler, setupFailureHandler::onError);
+        subscriptions.add(contSubscription);
         // Combines the connection with the notification stream; the command is written for each
         // combined emission.
-        return Observable.C(connectionObservable, reconnectionObservable, new SyncEventHandler(10))
-                .g(new CharacteristicHandler(this, 0));
+        return Observable.zip(connectionObservable, reconnectionObservable, new SyncEventHandler(10))
+                .doOnNext(new CharacteristicHandler(this, 0));
     }
 
     public interface ConnectionListener

@@ -70,11 +70,11 @@ public final class BleScanManager
         ApplicationLogManager.debug("Turn into foreground scanning");
         foreground = true;
         Observable observable = connectionGateway.scan(2);
-        // Scan results are observed on the Schedulers.b() scheduler.
-        Observable foreground = observable.p(Schedulers.b());
+        // Scan results are observed on the Schedulers.io() scheduler.
+        Observable foreground = observable.observeOn(Schedulers.io());
 
 
-        scanSubscription = foreground.t(new SyncMultiHandler(10), new SyncEventHandler(11), new ForegroundScanLogger());
+        scanSubscription = foreground.subscribe(new SyncMultiHandler(10), new SyncEventHandler(11), new ForegroundScanLogger());
     }
 
     /**

@@ -38,7 +38,7 @@ public final class ConnectFailureHandler implements Action1
             {
                 connection.ready = false;
                 connection.disconnectSignal.onNext(null);
-                connection.subscriptions.b();
+                connection.subscriptions.clear();
             }
             scanner.devices.remove(connection);
         }

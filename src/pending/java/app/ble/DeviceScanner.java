@@ -40,7 +40,7 @@ public final class DeviceScanner
             ApplicationLogManager.appLog("Connecting to device " + address);
             BleConnection bleConnection = new BleConnection(remoteBluetoothDevice.a(), gateway, callback);
             Observable deviceConnection = bleConnection.connect();
-            deviceConnection.s(new DeviceConnectedHandler(address, this, bleConnection, callback),
+            deviceConnection.subscribe(new DeviceConnectedHandler(address, this, bleConnection, callback),
                     new ConnectFailureHandler(this, address, bleConnection, callback));
 
         } else

@@ -45,7 +45,7 @@ public final class ScanStateMapper implements Func1
                 } else
                 {
                     ApplicationLogManager.debug((new StringBuilder()).append("Background scan paused - BLE adapter not ready: ").append(state).toString());
-                    scanObservable = NeverObservableHolder.a;
+                    scanObservable = Observable.never();
                 }
                 return scanObservable;
             }

@@ -39,7 +39,7 @@ public final class SetupFailureHandler implements Func1
                 uc.a_2 completable = reading.e(TimeUnit.MILLISECONDS);
                 // Fails fast with "source is null" before the completable is wrapped.
                 Objects.requireNonNull(completable, "source is null");
-                return Completable.a(new vb.a_2(completable));
+                return Completable.create(new vb.a_2(completable));
             }
             default:{
                 s0_2 reading = (s0_2)t;

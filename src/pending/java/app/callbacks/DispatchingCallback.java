@@ -174,7 +174,7 @@ public final class DispatchingCallback implements DoubleFunction,
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         SearchView searchView = (SearchView) target;
         // The padding is applied to this child view, not to the SearchView passed in as view.
-        View paddedView = searchView.g;
+        View paddedView = searchView.getToolbar();
         boolean rtl;
         int leftPadding;
         int rightPadding;

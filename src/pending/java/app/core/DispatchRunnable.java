@@ -125,7 +125,6 @@ public final class DispatchRunnable
             JobService jobService = (JobInfoSchedulerService) target;
             JobParameters jobParameters =
                 (JobParameters) argument;
-            int paramInt = JobInfoSchedulerService.a;
             // false tells the job scheduler not to reschedule this job.
             jobService.jobFinished(jobParameters, false);
             break;

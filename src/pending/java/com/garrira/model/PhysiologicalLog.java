@@ -201,7 +201,7 @@ public class PhysiologicalLog {
     public void setPhysioParams(String physioParams) {
         // Parses JSON text back into the array, the reverse of the getter, so a stored string
         // round-trips.
-        this.physioParams = (PhysioParams[]) new Gson().d(PhysioParams[].class, physioParams);
+        this.physioParams = (PhysioParams[]) new Gson().fromJson(physioParams, PhysioParams[].class);
     }
 
     /**

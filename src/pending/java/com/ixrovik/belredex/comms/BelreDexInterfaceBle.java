@@ -100,10 +100,10 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
 
     // Sync state changes are throttled to one per 100 ms and resubscribed through the redo
     // operator, so a burst of state events triggers one handler call.
-    rx.Observable observeSynch = SubjectHolder.stateSubject.p(rx.schedulers.Schedulers.b())
-      .j(new SyncMultiHandler(3));
+    rx.Observable observeSynch = SubjectHolder.stateSubject.observeOn(rx.schedulers.Schedulers.io())
+      .flatMap(new SyncMultiHandler(3));
 
-    OnSubscribeRedo.a(observeSynch.lift(new OperatorThrottleFirst<>(100L, TimeUnit.MILLISECONDS, Schedulers.a().a)), OnSubscribeRedo.f)
+    observeSynch.throttleFirst(100L, TimeUnit.MILLISECONDS, Schedulers.computation()).retry()
       .subscribe(new SyncEventHandler(3));
 
 
@@ -128,12 +128,12 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
 
 
   public final rx.Observable<AdvertisementRecord> listenDeviceObservable() {
-    return rx.Observable.c(new BleSubscribeAdapter(this, 0));
+    return rx.Observable.create(new BleSubscribeAdapter(this, 0));
   }
 
 
   public final rx.Observable<AdvertisementRecord> scanDeviceObservable() {
-    return rx.Observable.c(new BleSubscribeAdapter(this, 1));
+    return rx.Observable.create(new BleSubscribeAdapter(this, 1));
   }
 
 
@@ -309,7 +309,7 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
     rx.Observable<AdvertisementRecord> scanObservable = listenDevices;
     PublishSubject<Object> subject = stopListenSignal;
 
-    scanObservable.lift(new OperatorTakeUntil<>(subject))
+    scanObservable.takeUntil(subject)
       .subscribe(new BleActionAdapter(this, 0));
 
     // The scan stream is also bound to stopListenSignal here, so cancelListen() stops both streams
@@ -317,7 +317,7 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
     scanObservable = scanDevices;
     subject = stopListenSignal;
 
-    scanObservable.lift(new OperatorTakeUntil<>(subject)).h(new SwitchCallback(3))
+    scanObservable.takeUntil(subject).filter(new SwitchCallback(3))
       .subscribe(new DispatchingCallback(this, 3));
   }
 
@@ -331,14 +331,14 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
     rx.Observable<AdvertisementRecord> scanObservable = listenDevices;
     PublishSubject<Object> subject = stopScanSignal;
 
-    scanObservable.lift(new OperatorTakeUntil<>(subject))
+    scanObservable.takeUntil(subject)
       .subscribe(new BleActionAdapter(this, 1));
 
 
     scanObservable = scanDevices;
     subject = stopScanSignal;
 
-    scanObservable.lift(new OperatorTakeUntil<>(subject))
+    scanObservable.takeUntil(subject)
       .subscribe(new ScanDispatcher(this, 3));
   }
 

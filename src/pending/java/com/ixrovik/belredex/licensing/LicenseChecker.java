@@ -12,7 +12,7 @@ import util.EnumHelper;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.google.gson.Gson;
-import com.google.gson.d_2;
+import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 
 import app.license.ActiveStatus;
@@ -51,7 +51,7 @@ public final class LicenseChecker {
     public LicenseChecker(DatabaseHelper dbProvider, LicensingApiService licensingApiService) {
         this.dbProvider = dbProvider;
         this.apiService = licensingApiService;
-        this.gson = new d_2().a();
+        this.gson = new GsonBuilder().create();
     }
 
     public static LicenseChecker create() {
@@ -142,15 +142,10 @@ public final class LicenseChecker {
                 else
                 {
                     Reader reader = response.body().charStream();
-                    JsonReader jsonReader = new JsonReader(reader);
                     // Parsing follows the leniency setting of this class's Gson, not a fixed
-                    // value.
-                    jsonReader.setLenient(gson.k);
-                    Object parsed = gson.c(jsonReader, ActiveStatus.class);
-                    // This call checks that the whole document was read and throws if extra
-                    // content follows the object.
-                    Gson.a(jsonReader, parsed);
-                    ActiveStatus activeStatus = (ActiveStatus) Primitives.wrap(ActiveStatus.class).cast(parsed);
+                    // value; fromJson also checks that the whole document was read and throws if
+                    // extra content follows the object.
+                    ActiveStatus activeStatus = gson.fromJson(reader, ActiveStatus.class);
                     // 3 marks an active license, 2 an inactive one
                     int activeResult = activeStatus.active ? 3 : 2;
                     // The database is reopened here because the handle from checkLicense may be

@@ -1,7 +1,7 @@
 package com.ixrovik.belredex.licensing;
 
 import com.google.gson.Gson;
-import com.google.gson.d_2;
+import com.google.gson.GsonBuilder;
 import com.garrira.model.DateTypeAdapter;
 
 import app.license.AppInfo;
@@ -39,12 +39,12 @@ public interface LicensingApiService {
          * reuse the result.
          */
         public static LicensingApiService create() {
-            d_2 builder = new d_2();
+            GsonBuilder builder = new GsonBuilder();
             // Dates sent or received go through DateTypeAdapter rather than Gson's default date
             // handling.
-            builder.l = true;
-            builder.b(new DateTypeAdapter(), Date.class);
-            Gson gson = builder.a();
+            builder.setLenient();
+            builder.registerTypeAdapter(Date.class, new DateTypeAdapter());
+            Gson gson = builder.create();
 
             // Any change made to httpClientBuilder before create is called applies to every
             // service built afterwards, because the builder is static and shared.

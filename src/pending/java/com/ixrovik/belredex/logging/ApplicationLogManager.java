@@ -9,23 +9,23 @@ import timber.log.Timber;
 public class ApplicationLogManager {
 
 	public static void appLog(String logMessage) {
-		Timber.a.k(logMessage);
+		Timber.v(logMessage);
 	}
 
 	public static void debug(String logMessage) {
-		Timber.a.a(logMessage);
+		Timber.d(logMessage);
 	}
 
 	public static void warn(String logMessage) {
-		Timber.a.l(logMessage);
+		Timber.w(logMessage);
 	}
 
 	public static void error(String logMessage) {
-		Timber.a.b(logMessage);
+		Timber.e(logMessage);
 	}
 
 	public static void info(String logMessage){
-		Timber.a.g(logMessage);
+		Timber.i(logMessage);
 	}
 
 	/**
@@ -33,37 +33,37 @@ public class ApplicationLogManager {
 	 * another message.
 	 */
 	public static void appLog(String classId, String logMessage) {
-		Timber.b_2 tree = Timber.a;
-		tree.m(classId);
-		tree.k(logMessage);
+		Timber.Tree tree = Timber.asTree();
+		Timber.tag(classId);
+		tree.v(logMessage);
 	}
 
 	public static void debug(String classId, String logMessage) {
-		Timber.b_2 tree = Timber.a;
-		tree.m(classId);
-		tree.a(logMessage);
+		Timber.Tree tree = Timber.asTree();
+		Timber.tag(classId);
+		tree.d(logMessage);
 	}
 
 	public static void warn(String classId, String logMessage) {
-		Timber.b_2 tree = Timber.a;
-		tree.m(classId);
-		tree.l(logMessage);
+		Timber.Tree tree = Timber.asTree();
+		Timber.tag(classId);
+		tree.w(logMessage);
 	}
 
 	public static void error(String classId, String logMessage) {
-		Timber.b_2 tree = Timber.a;
-		tree.m(classId);
-		tree.b(logMessage);
+		Timber.Tree tree = Timber.asTree();
+		Timber.tag(classId);
+		tree.e(logMessage);
 	}
 
 	public static void info(String classId, String logMessage){
-		Timber.b_2 tree = Timber.a;
-		tree.m(classId);
-		tree.g(logMessage);
+		Timber.Tree tree = Timber.asTree();
+		Timber.tag(classId);
+		tree.i(logMessage);
 	}
 
 	public static void warn(String logMessage, Throwable t){
-		Timber.a.l(logMessage,t);
+		Timber.w(logMessage,t);
 	}
 
 }

@@ -50,9 +50,9 @@ public class PeriodicAlarmReceiver extends BroadcastReceiver {
 		PeriodicScheduler.instance.schedule();
 
 		// After 60 seconds go back to background scanning and release the wakelock
-		Observable.A(new OnSubscribeTimerOnce(60L, TimeUnit.SECONDS, Schedulers.a().a))
-				.j(PeriodicAlarmReceiver::falseObservable)
-				.t(PeriodicAlarmReceiver::handleFlag,
+		Observable.timer(60L, TimeUnit.SECONDS, Schedulers.computation())
+				.flatMap(PeriodicAlarmReceiver::falseObservable)
+				.subscribe(PeriodicAlarmReceiver::handleFlag,
 						throwable -> onSyncError(context, wakeLock, throwable),
 						() -> {
 							// After 60 seconds this undoes the foreground scan. The isHeld check
@@ -72,7 +72,7 @@ public class PeriodicAlarmReceiver extends BroadcastReceiver {
 	 * completion. The value itself is ignored.
 	 */
 	public static Observable<Boolean> falseObservable(final Long l) {
-		return new ScalarSynchronousObservable<>(Boolean.FALSE);
+		return Observable.just(Boolean.FALSE);
 	}
 
 	public static void handleFlag(Boolean aBoolean) {

@@ -137,7 +137,7 @@ public class DataManager {
   private final FeatureManager mFeatureManager;
   private final ChangeRegionUseCase mChangeRegionUseCase;
   private final BehaviorSubject<AdditionalViewConfig> additionalConfig =
-      BehaviorSubject.D(true, AdditionalViewConfig.Default());
+      BehaviorSubject.create(AdditionalViewConfig.Default());
   private final AdditionalViewConfigUseCase additionalViewConfigUseCase;
   private final RefreshCredentialsUserCase refreshCredentialsUserCase;
 
@@ -178,7 +178,7 @@ public class DataManager {
 
     // The virtual device list and the saved manual logs must both be ready before the doses are
     // attached to a virtual device.
-    return Single.p(mDeviceDataService.getDeviceDataModelVirtual(),
+    return Single.zip(mDeviceDataService.getDeviceDataModelVirtual(),
         mDatabaseHelper.addDoses(unsyncedLogList),
         (virtualDevices, addedLogs) -> addDosesToVirtualDevice(prescriptionId, virtualDevices,
             addedLogs));
@@ -303,16 +303,16 @@ public class DataManager {
 
   private Observable<List<DeviceDataModel>> getCurrentDeviceList() {
     return mDeviceDataService.getDeviceDataModel()
-        .j(deviceDataModels -> Observable.A(new OnSubscribeFromIterable<>(deviceDataModels)))
-        .h(deviceDataModel -> isCurrentDevice(deviceDataModel))
-        .y();
+        .flatMap(deviceDataModels -> Observable.from(deviceDataModels))
+        .filter(deviceDataModel -> isCurrentDevice(deviceDataModel))
+        .toList();
   }
 
   private Observable<List<DeviceDataModel>> getDeviceData() {
     Observable<List<DeviceDataModel>> currentDeviceList = getCurrentDeviceList();
     List<SmartInhalerDevice> pairedDevices = getBelreDexDataService().getPairedDevices();
-    return Observable.C(currentDeviceList,
-        new ScalarSynchronousObservable<List<SmartInhalerDevice>>(pairedDevices),
+    return Observable.zip(currentDeviceList,
+        Observable.just(pairedDevices),
         (dataModelList, devices) -> mergeDevices(dataModelList, devices));
   }
 
@@ -412,17 +412,17 @@ public class DataManager {
   public Single<PeakFlow> addPeakFlow(final int peakFlowMeasurement) {
     return mDatabaseHelper.getPatientDataService()
         .get()
-        .z()
-        .d(patient -> buildPeakFlowForPatient(peakFlowMeasurement, patient));
+        .toSingle()
+        .flatMap(patient -> buildPeakFlowForPatient(peakFlowMeasurement, patient));
   }
 
   public Single<com.garrira.app.feature.prescription.common.data.network.model.Patient> assignDevice(
       final int prescriptionId, final String serialNumber) {
     // Waits on the calling thread for the active account before the request is built.
-    Account account = new BlockingSingle<>(getActiveAccount()).a();
+    Account account = BlockingSingle.from(getActiveAccount()).value();
     return mBaseApi.assignSmartinhaler(account.siliveId(),
         new DeviceAssignment(prescriptionId, new DateTime().toLocalDate().toString(), serialNumber))
-        .d(response -> buildAssignDeviceResponse(account, response));
+        .flatMap(response -> buildAssignDeviceResponse(account, response));
   }
 
   /**
@@ -440,9 +440,9 @@ public class DataManager {
   }
 
   public Single<Integer> createPrescription(String medicationName) {
-    Account account = new BlockingSingle<>(getActiveAccount()).a();
+    Account account = BlockingSingle.from(getActiveAccount()).value();
     return mBaseApi.createPrescription(account.siliveId(),
-        new PrescriptionCreation(medicationName, new DateTime().toLocalDate().toString())).f(
+        new PrescriptionCreation(medicationName, new DateTime().toLocalDate().toString())).map(
         response -> Integer.parseInt(((ApiResponse) response.body()).getId()));
   }
 
@@ -456,15 +456,15 @@ public class DataManager {
         UnsyncedManualLog.createDelete(unsyncedManualLogId);
 
     return mDatabaseHelper.deleteDose(unsyncedManualLog)
-        .d(deletedLog -> buildDeleteManualLogRequest(deviceLogId, deviceSerial, deletedLog))
-        .d(DataManager::buildDeleteManualLogResult);
+        .flatMap(deletedLog -> buildDeleteManualLogRequest(deviceLogId, deviceSerial, deletedLog))
+        .flatMap(DataManager::buildDeleteManualLogResult);
   }
 
   public Single<com.garrira.app.feature.prescription.common.data.network.model.Patient> deletePrescription(
       final PrescriptionCreation prescriptionCreation) {
-    Account account = new BlockingSingle<>(getActiveAccount()).a();
+    Account account = BlockingSingle.from(getActiveAccount()).value();
     return mBaseApi.deletePrescription(account.siliveId(), prescriptionCreation.prescriptionId)
-        .d(response -> buildDeletePrescriptionResponse(account, response));
+        .flatMap(response -> buildDeletePrescriptionResponse(account, response));
   }
 
   /**
@@ -474,16 +474,16 @@ public class DataManager {
   public int getBottomLayoutId() {
     int feature = getFeatures();
     int bottomResource;
-    if (additionalConfig.E().getType() == SettingsType.INCENTIVISATION) {
+    if (additionalConfig.getValue().getType() == SettingsType.INCENTIVISATION) {
       bottomResource = ResourceHelper.INCENTIVE_BOTTOM_TAB_LAYOUT_IDS[feature];
-    } else if (additionalConfig.E().getType() == SettingsType.INSIGHTS) {
+    } else if (additionalConfig.getValue().getType() == SettingsType.INSIGHTS) {
       bottomResource = ResourceHelper.INSIGHT_BOTTOM_TAB_LAYOUT_IDS[feature];
     } else {
       bottomResource = ResourceHelper.GOOD_HABITS_BOTTOM_TAB_LAYOUT_IDS[feature];
     }
 
     // An inactive config always uses the normal layout, whatever its type.
-    if (!additionalConfig.E().isActive()) {
+    if (!additionalConfig.getValue().isActive()) {
       return ResourceHelper.NORMAL_BOTTOM_TAB_LAYOUT_IDS[feature];
     }
     return bottomResource;
@@ -492,21 +492,21 @@ public class DataManager {
   public Observable<SmartinhalerReminder> getCurrentReminder(String serialNumber) {
     final SmartinhalerReminder reminder =
         getBelreDexDataService().getBelreDex().getCurrentReminder(serialNumber);
-    return new ScalarSynchronousObservable<>(reminder);
+    return Observable.just(reminder);
   }
 
   public Single<DevicePresentationModel> getDeviceForSerial(final String serialNumber) {
-    return getDevices().k(devices -> devices)
-        .h(device -> device.serialNumber().equals(serialNumber))
-        .z();
+    return getDevices().flatMapIterable(devices -> devices)
+        .filter(device -> device.serialNumber().equals(serialNumber))
+        .toSingle();
   }
 
   public Single<List<DevicePresentationModel>> getDevicesByPrescriptionId(
       final int prescriptionId) {
-    return getDevices().k(devices -> devices)
-        .h(device -> device.medicationId() == prescriptionId)
-        .y()
-        .z();
+    return getDevices().flatMapIterable(devices -> devices)
+        .filter(device -> device.medicationId() == prescriptionId)
+        .toList()
+        .toSingle();
   }
 
   public Single<PhysiologicalContainer> getHistoricalPhysiologicalLogs() {
@@ -527,7 +527,7 @@ public class DataManager {
   public Single<ResponseBody> getIncentiveConfig(String username) {
     String userName = username;
 
-    Account account = new BlockingSingle<>(getActiveAccount()).a();
+    Account account = BlockingSingle.from(getActiveAccount()).value();
     // An empty username falls back to the active account's username. A null username throws.
     if (userName.isEmpty() && account != null) {
       userName = account.username();
@@ -537,17 +537,17 @@ public class DataManager {
   }
 
   public Observable<List<InhalerPresentationModel>> getInhalersHistory() {
-    return getPrescriptionData().w()
-        .j(prescriptions -> Observable.A(new OnSubscribeFromIterable<>(prescriptions)))
-        .j(prescription -> buildInhalerHistoryForPrescription(prescription))
-        .y();
+    return getPrescriptionData().take(1)
+        .flatMap(prescriptions -> Observable.from(prescriptions))
+        .flatMap(prescription -> buildInhalerHistoryForPrescription(prescription))
+        .toList();
   }
 
   public Single<List<MedicationInfo>> getMedicationList() {
-    Observable<List<MedicationInfo>> observable = CachedObservable.D(
-        Observable.A(new SingleToObservable<>(mBaseApi.medicationList().a)));
+    Observable<List<MedicationInfo>> observable =
+        mBaseApi.medicationList().toObservable().cache();
 
-    return observable.z();
+    return observable.toSingle();
   }
 
   // works out the lowest and the next free device log id of the device's logs
@@ -557,39 +557,39 @@ public class DataManager {
     String paddedSerial = Util.paddLeft(serialNumber, "0", 14);
     Observable<Device> devices = mDatabaseHelper.getDeviceDataService()
         .getAll()
-        .j(deviceList -> medicationLogsForDevice(paddedSerial, deviceList));
+        .flatMap(deviceList -> medicationLogsForDevice(paddedSerial, deviceList));
 
     Observable<List<MedicationLog>> logs = getLogDataService().getAll()
-        .j(DataManager::observeListItems);
+        .flatMap(DataManager::observeListItems);
 
-    return Observable.C(devices, logs,
+    return Observable.zip(devices, logs,
         (device, logList) -> buildMedicationLogTableInfo(userTimeOffset, serialNumber, device,
             logList));
   }
 
   public Observable<PrescriptionCreation> getPrescriptionByMedicationName(final String medicationName) {
-    return getPrescriptionPresentationModels().k(prescriptions -> prescriptions)
-        .h(prescription -> medicationNameMatches(medicationName, prescription))
-        .n(DataManager::toPrescriptionCreation);
+    return getPrescriptionPresentationModels().flatMapIterable(prescriptions -> prescriptions)
+        .filter(prescription -> medicationNameMatches(medicationName, prescription))
+        .map(DataManager::toPrescriptionCreation);
   }
 
   public Observable<PrescriptionCreation> getPrescriptionCreationById(final int prescriptionId) {
-    return getPrescriptionPresentationModels().k(prescriptions -> prescriptions)
-        .h(prescription -> prescription.prescriptionId() == prescriptionId)
-        .n(DataManager::toPrescriptionCreationById);
+    return getPrescriptionPresentationModels().flatMapIterable(prescriptions -> prescriptions)
+        .filter(prescription -> prescription.prescriptionId() == prescriptionId)
+        .map(DataManager::toPrescriptionCreationById);
   }
 
   public Single<ReminderNotificationModel> getPrescriptionForReminder(final int prescriptionId) {
-    return getPrescriptionPresentationModels().k(prescriptions -> prescriptions)
-        .h(prescription -> prescription.prescriptionId() == prescriptionId)
-        .j(prescription -> buildReminderForPrescription(prescriptionId, prescription))
-        .d(null)
-        .z();
+    return getPrescriptionPresentationModels().flatMapIterable(prescriptions -> prescriptions)
+        .filter(prescription -> prescription.prescriptionId() == prescriptionId)
+        .flatMap(prescription -> buildReminderForPrescription(prescriptionId, prescription))
+        .defaultIfEmpty(null)
+        .toSingle();
   }
 
   public Observable<List<PrescriptionPresentationModel>> getPrescriptionPresentationModels() {
     // Only prescriptions from the last seven days up to the end of today are included.
-    return Observable.C(getRecentPrescriptionData(Util.getStartDateLast7Days()), getDevices(),
+    return Observable.zip(getRecentPrescriptionData(Util.getStartDateLast7Days()), getDevices(),
         (prescriptions, devices) -> buildPrescriptionPresentationModels(prescriptions, devices));
   }
 
@@ -610,14 +610,14 @@ public class DataManager {
           .map(appSetting -> appSetting.active)
           .orElse(false);
     } catch (Exception ex) {
-      Timber.a.l("Error on isAdditionalViewActive -> %s", ex.getMessage());
+      Timber.w("Error on isAdditionalViewActive -> %s", ex.getMessage());
     }
     return false;
   }
 
   public Observable<NetworkSyncResult> monitorLogOut() {
     return RxSyncEventBus.getInstance().getEvents()
-        .h(result -> result == NetworkSyncResult.LOGGED_OUT);
+        .filter(result -> result == NetworkSyncResult.LOGGED_OUT);
   }
 
   public Observable<Integer> monitorNewLogs() {
@@ -630,12 +630,12 @@ public class DataManager {
 
   public Observable<NetworkSyncResult> monitorWebSync() {
     return RxSyncEventBus.getInstance().getEvents()
-        .h(result -> result != NetworkSyncResult.LOGGED_OUT);
+        .filter(result -> result != NetworkSyncResult.LOGGED_OUT);
   }
 
   public void requestAdditionalConfig(final String username) {
-    new CompositeSubscription().a(
-        getIncentiveConfig(username).m(Schedulers.b()).i(new SingleSubscriber<ResponseBody>() {
+    new CompositeSubscription().add(
+        getIncentiveConfig(username).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<ResponseBody>() {
           @Override public void onSuccess(ResponseBody responseBody) {
             try {
               // The response is stored first, and the config is then rebuilt from the stored
@@ -644,7 +644,7 @@ public class DataManager {
               additionalConfig.onNext(additionalViewConfigUseCase.getAdditionalConfig());
               RxSyncEventBus.getInstance().setResult(NetworkSyncResult.SUCCESS);
             } catch (Exception e) {
-              Timber.a.b("Error while processing incentive config - %s", e.getMessage());
+              Timber.e("Error while processing incentive config - %s", e.getMessage());
               additionalConfig.onNext(AdditionalViewConfig.Default());
             }
           }
@@ -655,7 +655,7 @@ public class DataManager {
                 && ((retrofit2.HttpException) error).code() == 404) {
               additionalConfig.onNext(AdditionalViewConfig.Default());
             }
-            Timber.a.l("Error getting incentive config - %s", error.getMessage());
+            Timber.w("Error getting incentive config - %s", error.getMessage());
           }
         }));
   }
@@ -680,7 +680,7 @@ public class DataManager {
             .name(patient.name)
             .alias(patient.name)
             .build()
-    ).h();
+    ).subscribe();
 
     List<Device> devices = new ArrayList<>();
     Map<Object, String> deviceIdToSerial = new HashMap<>();
@@ -821,7 +821,7 @@ public class DataManager {
 
     // Devices are written before the prescription device links and the prescriptions that name
     // their serials.
-    mDatabaseHelper.saveDevices(devices).u();
+    mDatabaseHelper.saveDevices(devices).subscribe();
     mDatabaseHelper.savePrescriptionDevices(prescriptionDeviceList);
     mDatabaseHelper.savePrescriptions(prescriptions, periods);
 
@@ -853,10 +853,10 @@ public class DataManager {
 
   public Single<com.garrira.app.feature.prescription.common.data.network.model.Patient> updatePrescription(
       PrescriptionCreation prescriptionCreation) {
-    Account account = new BlockingSingle<>(getActiveAccount()).a();
+    Account account = BlockingSingle.from(getActiveAccount()).value();
     return mBaseApi.updatePrescription(account.siliveId(), prescriptionCreation.prescriptionId,
         prescriptionCreation)
-        .d(response -> buildUpdatePrescriptionResponse(account, response));
+        .flatMap(response -> buildUpdatePrescriptionResponse(account, response));
   }
 
   public Single<ResponseBody> requestForgotPassword(NewPasswordModel model) {
@@ -871,14 +871,14 @@ public class DataManager {
 
   public Single<com.garrira.app.feature.prescription.common.data.network.model.Patient> assignDevice(
       final int prescriptionId, final List<String> serialNumbers) {
-    Account account = new BlockingSingle<>(getActiveAccount()).a();
+    Account account = BlockingSingle.from(getActiveAccount()).value();
     Observable<Response<ApiResponse>> responses =
-        new ScalarSynchronousObservable<List<String>>(serialNumbers).k(serials -> serials)
-            .j(serialNumber -> buildAssignDeviceObservable(account, prescriptionId, serialNumber));
+        Observable.just(serialNumbers).flatMapIterable(serials -> serials)
+            .flatMap(serialNumber -> buildAssignDeviceObservable(account, prescriptionId, serialNumber));
 
     // Only the last assignment response is checked. The status of the earlier ones does not affect
     // the result.
-    return Observable.A(new OnSubscribeTakeLastOne<>(responses)).z().d(
+    return responses.takeLast(1).toSingle().flatMap(
         response -> buildAssignDevicePatientResponse(account, response));
   }
 
@@ -902,8 +902,8 @@ public class DataManager {
     // The logs are written against the chosen virtual serial, so manual doses are kept apart from
     // the real device's logs.
     getLogDataService().addLogs(convertLogs(deviceSerial, addedLogs), false)
-        .v(Schedulers.b())
-        .r(count -> savedCount[0] = count);
+        .subscribeOn(Schedulers.io())
+        .subscribe(count -> savedCount[0] = count);
     // Listeners on the log-saved bus are told how many logs were added, so screens can refresh.
     RxLogsSavedEventBus.getInstance().setResult(savedCount[0]);
     return savedCount[0];
@@ -926,7 +926,7 @@ public class DataManager {
       return getPatient(account.username(), account.password(), account.siliveId());
     }
 
-    return Single.c(new HttpException(assignDeviceResponse));
+    return Single.error(new HttpException(assignDeviceResponse));
   }
 
   private Observable<Response<ApiResponse>> buildAssignDeviceObservable(final Account account,
@@ -935,7 +935,7 @@ public class DataManager {
         mBaseApi.assignSmartinhaler(account.siliveId(),
             new DeviceAssignment(prescriptionId, new DateTime().toLocalDate().toString(), serialNumber));
 
-    return Observable.A(new SingleToObservable<>(serialNumberAssignedObservable.a));
+    return serialNumberAssignedObservable.toObservable();
   }
 
   private Single<com.garrira.app.feature.prescription.common.data.network.model.Patient> buildAssignDevicePatientResponse(
@@ -944,7 +944,7 @@ public class DataManager {
       return getPatient(account.username(), account.password(), account.siliveId());
     }
 
-    return Single.c(new HttpException(assignDeviceResponse));
+    return Single.error(new HttpException(assignDeviceResponse));
   }
 
   private Single<MedicationLog> buildDeleteManualLogRequest(final int deviceLogId,
@@ -955,7 +955,7 @@ public class DataManager {
         .unsyncedManaualLogId(unsyncedManualLog.id())
         .build();
 
-    return getLogDataService().deleteMedicationLog(medicationLog).z();
+    return getLogDataService().deleteMedicationLog(medicationLog).toSingle();
   }
 
   private static Single<Integer> buildDeleteManualLogResult(MedicationLog medicationLog) {
@@ -971,7 +971,7 @@ public class DataManager {
       return getPatient(account.username(), account.password(), account.siliveId());
     }
 
-    return Single.c(new HttpException(deletePrescriptionResponse1));
+    return Single.error(new HttpException(deletePrescriptionResponse1));
   }
 
   private List<DeviceDataModel> mergeDevices(List<DeviceDataModel> devicesFromDB,
@@ -1032,22 +1032,22 @@ public class DataManager {
   private Observable<InhalerPresentationModel> buildInhalerHistoryForPrescription(
       final PrescriptionDataModel prescriptionDataModel) {
     Single<InhalerPresentationModel> inhaler = getDevicesByPrescriptionId(
-        prescriptionDataModel.prescriptionId()).d(
+        prescriptionDataModel.prescriptionId()).flatMap(
         deviceList -> buildInhalerPresentation(prescriptionDataModel, deviceList));
-    return Observable.A(new SingleToObservable<>(inhaler.a));
+    return inhaler.toObservable();
   }
 
   private static Observable<List<MedicationLog>> observeListItems(List<MedicationLog> logs) {
     // Logs with an id of 1000000 or more are left out of the table range.
-    return Observable.A(new OnSubscribeFromIterable<>(logs))
-        .h(log -> log.deviceLogId() < 1000000)
-        .y();
+    return Observable.from(logs)
+        .filter(log -> log.deviceLogId() < 1000000)
+        .toList();
   }
 
   private static Observable<Device> medicationLogsForDevice(String serialNumber,
       List<Device> devices) {
-    return Observable.A(new OnSubscribeFromIterable<>(devices))
-        .h(device -> device.serial().equals(serialNumber));
+    return Observable.from(devices)
+        .filter(device -> device.serial().equals(serialNumber));
   }
 
   /**
@@ -1214,9 +1214,9 @@ public class DataManager {
       ReminderNotificationModel reminderNotificationModel =
           ReminderNotificationModel.create(prescriptionId, prescription.medicationName(),
               prescription.medicationStrength(), prescription.lastSyncedTime());
-      return new ScalarSynchronousObservable<>(reminderNotificationModel);
+      return Observable.just(reminderNotificationModel);
     }
-    return (Observable<ReminderNotificationModel>) (Observable<?>) EmptyObservableHolder.a;
+    return (Observable<ReminderNotificationModel>) (Observable<?>) Observable.empty();
   }
 
   private List<PrescriptionPresentationModel> buildPrescriptionPresentationModels(
@@ -1254,7 +1254,7 @@ public class DataManager {
   private Observable<HashMap<Integer, Integer>> buildYAxisScaleObservable(
       List<PrescriptionDataModel> prescriptionList) {
     final HashMap<Integer, Integer> scale = yAxisScale(prescriptionList);
-    return new ScalarSynchronousObservable<HashMap<Integer, Integer>>(scale);
+    return Observable.just(scale);
   }
 
   private static boolean isAdditionalViewSettingName(AppSetting setting) {
@@ -1282,15 +1282,15 @@ public class DataManager {
           .deviceModel(log.deviceModelNumber)
           .logSource(LogSource.API.getValue())
           .logTime((int) (logDateTime.getTime() / 1000L))
-          .physiologicalData(new Gson().j(log.physioParams))
+          .physiologicalData(new Gson().toJson(log.physioParams))
           .build());
     }
 
-    getPhysiologicalDataService().addLogs(physiologicalLogs).u();
+    getPhysiologicalDataService().addLogs(physiologicalLogs).subscribe();
 
     // The last update time is stored only after the logs have been written.
     mPreferencesHelper.setPhysiologicalLogsLastUpdated(physiologicalContainer.lastUpdated);
-    Timber.a.a("Saved physiological %d logs to local database", physiologicalLogs.size());
+    Timber.d("Saved physiological %d logs to local database", physiologicalLogs.size());
   }
 
   private Single<com.garrira.app.feature.prescription.common.data.network.model.Patient> buildUpdatePrescriptionResponse(
@@ -1299,7 +1299,7 @@ public class DataManager {
       return getPatient(account.username(), account.password(), account.siliveId());
     }
 
-    return Single.c(new HttpException(updatePrescriptionResponse));
+    return Single.error(new HttpException(updatePrescriptionResponse));
   }
 
   private HashMap<Integer, Integer> yAxisScale(List<PrescriptionDataModel> prescriptionList) {
@@ -1387,7 +1387,7 @@ public class DataManager {
   public Single<com.garrira.app.feature.prescription.common.data.network.model.Patient> getPatient(
       final String username, final String password, final int patientId) {
     return mBaseApi.getPatient()
-        .d(prescription -> buildPatientFromPrescription(patientId, username, password,
+        .flatMap(prescription -> buildPatientFromPrescription(patientId, username, password,
             prescription));
   }
 
@@ -1405,7 +1405,7 @@ public class DataManager {
 
   public Single<String> getMedicationNameBySerial(final String serialNumber) {
     return this.getDeviceForSerial(serialNumber)
-        .d(device -> buildMedicationNameBySerial(serialNumber, device));
+        .flatMap(device -> buildMedicationNameBySerial(serialNumber, device));
   }
 
   public boolean isFirstSyncCompleted() {
@@ -1413,7 +1413,7 @@ public class DataManager {
   }
 
   public Observable<HashMap<Integer, Integer>> getYAxisScale() {
-    return getPrescriptionData().j(prescriptionList -> buildYAxisScaleObservable(prescriptionList));
+    return getPrescriptionData().flatMap(prescriptionList -> buildYAxisScaleObservable(prescriptionList));
   }
 
   public boolean isLiteApp() {
@@ -1453,16 +1453,16 @@ public class DataManager {
   }
 
   public String getCurrency() {
-    return additionalConfig.E().getCurrency();
+    return additionalConfig.getValue().getCurrency();
   }
 
   public Observable<List<DevicePresentationModel>> getDevices() {
-    return Observable.C(getDeviceData(), getPrescriptionData(),
+    return Observable.zip(getDeviceData(), getPrescriptionData(),
         (deviceDataModels, prescriptions) -> buildDevices(deviceDataModels, prescriptions));
   }
 
   public int getDuration() {
-    return additionalConfig.E().getDuration();
+    return additionalConfig.getValue().getDuration();
   }
 
   public int getFeatures() {
@@ -1530,7 +1530,7 @@ public class DataManager {
   }
 
   public void savePhysiologicalLogs() {
-    getHistoricalPhysiologicalLogs().k(container -> savePhysiologicalLogsFrom(container));
+    getHistoricalPhysiologicalLogs().subscribe(container -> savePhysiologicalLogsFrom(container));
   }
 
   public Observable<Reminders> savePrescriptionReminders(Reminders reminders) {

@@ -24,7 +24,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -77,26 +76,24 @@ public class Util {
     public static void showAlertDialog(Context context, String title, String message, @Nullable String positiveText, @Nullable DialogInterface.OnClickListener positiveClick, @Nullable String negativeText, @Nullable DialogInterface.OnClickListener negativeClick) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        // Fills the builder's alert params directly; m set to false makes the dialog
+        // Fills the builder's alert params; cancelable set to false makes the dialog
         // non-cancelable by back or outside touch.
-        AlertController.AlertParams params = builder.a;
-        params.d = title;
-        params.f = message;
-        params.m = false;
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
         if (positiveText != null) {
-            builder.e(positiveText, positiveClick);
+            builder.setPositiveButton(positiveText, positiveClick);
         }
 
         // A negative button is added only when its text is given; a null listener still shows the
         // button.
         if (negativeText != null) {
-            params.i = negativeText;
-            params.j = negativeClick;
+            builder.setNegativeButton(negativeText, negativeClick);
         }
         // The message view is looked up after the dialog is shown, so the font and alignment apply
         // to the live view.
-        AlertDialog dialog = builder.f();
+        AlertDialog dialog = builder.show();
 
         TextView alertTitle = dialog.findViewById(android.R.id.message);
         alertTitle.setTypeface(ResourcesCompat.getFont(context, R.font.f37gingerregular));
@@ -121,14 +118,13 @@ public class Util {
         alertDialogFragment.setNegativeClickListener(negativeClick);
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-        fragmentTransaction.e(0, alertDialogFragment, "ALERT_DIALOG_FRAGMENT_TAG", 1);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(alertDialogFragment, "ALERT_DIALOG_FRAGMENT_TAG");
         fragmentTransaction.i();
 
         // Flushes the committed transaction at once, so a later isFragmentShowing call sees the
         // new fragment.
-        activity.getSupportFragmentManager().w(true);
-        activity.getSupportFragmentManager().C();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     public static boolean isLatestNewFeaturesVersion(String newFeatureVersion) {
@@ -163,7 +159,7 @@ public class Util {
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             return sdf.parse(stringDate);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
 
         return null;
@@ -175,7 +171,7 @@ public class Util {
             // Same pattern as the UTC variant but read in the device's default time zone.
             return sdf.parse(stringDate);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
 
         return null;
@@ -331,7 +327,7 @@ public class Util {
         try {
             return simpleDateFormat.format(date);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
         // Null is returned when formatting throws, for example on a null date or a bad pattern.
         return null;
@@ -580,7 +576,7 @@ public class Util {
             // Pending transactions are flushed on the UI thread; when called from a background
             // thread the lookup below may run before that flush.
             activity.runOnUiThread(() -> popActivityFragmentStackAction(activity));
-            Fragment fragmentAlertDialog = activity.getSupportFragmentManager().B(fragmentTag);
+            Fragment fragmentAlertDialog = activity.getSupportFragmentManager().findFragmentByTag(fragmentTag);
             return fragmentAlertDialog != null;
         }
 
@@ -589,8 +585,7 @@ public class Util {
 
     // Runs the activity's pending fragment transactions.
     private static void popActivityFragmentStackAction(AppCompatActivity activity) {
-        activity.getSupportFragmentManager().w(true);
-        activity.getSupportFragmentManager().C();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     public static void removeFragmentByTag(final AppCompatActivity activity, final String fragmentTag) {
@@ -603,12 +598,12 @@ public class Util {
         // by tag.
         Runnable r = () -> popFragmentManagerStackAction(pendingFragmentManager);
         activity.runOnUiThread(r);
-        Fragment fragmentAlertDialog = activity.getSupportFragmentManager().B(fragmentTag);
+        Fragment fragmentAlertDialog = activity.getSupportFragmentManager().findFragmentByTag(fragmentTag);
 
         if (fragmentAlertDialog != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-            fragmentTransaction.n(fragmentAlertDialog);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragmentAlertDialog);
             // Removal is committed but not executed immediately.
             fragmentTransaction.h();
         }
@@ -619,11 +614,9 @@ public class Util {
         // The mimeType argument is not used; content is always loaded as UTF-8 HTML.
         webView.loadData(text, "text/html; charset=UTF-8", null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertController.AlertParams params = builder.a;
-        params.r = webView;
-        params.k = params.a.getText(R.string.ok);
+        builder.setView(webView);
         // The OK button cancels the dialog.
-        params.l = Util::cancelDialogAction;
+        builder.setNeutralButton(R.string.ok, Util::cancelDialogAction);
         return builder;
     }
 
@@ -631,9 +624,8 @@ public class Util {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = layoutInflaterAndroid.inflate(R.layout.view_dialog, null);
-        final AlertController.AlertParams params = builder.a;
-        params.r = dialogView;
-        AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
 
         final Toolbar toolbar = dialogView.findViewById(R.id.toolbar);
         final TextView toolbarTitle = dialogView.findViewById(R.id.toolbarTitle);
@@ -702,7 +694,6 @@ public class Util {
 
     // Runs the given manager's pending fragment transactions.
     private static void popFragmentManagerStackAction(FragmentManager fragmentManager) {
-        fragmentManager.w(true);
-        fragmentManager.C();
+        fragmentManager.executePendingTransactions();
     }
 }

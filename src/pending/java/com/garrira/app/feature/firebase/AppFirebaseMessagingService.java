@@ -33,7 +33,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Intent intent = remoteMessage.toIntent();
-        Timber.a.g("Notification received " + intent.getExtras(), new Object[0]);
+        Timber.i("Notification received " + intent.getExtras(), new Object[0]);
         // The intent is built a second time here; its extras are the ones read below.
         Intent intent2 = remoteMessage.toIntent();
         Bundle extras = intent2.getExtras();
@@ -72,7 +72,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         } catch (Exception e) {
-            Timber.a.b(e.getMessage(), new Object[0]);
+            Timber.e(e.getMessage(), new Object[0]);
         }
     }
 

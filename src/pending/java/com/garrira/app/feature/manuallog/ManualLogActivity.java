@@ -106,7 +106,7 @@ public class ManualLogActivity extends BaseActivity implements ManualLogMvpView 
         setContentView(R.layout.activity_manual_log);
         // ButterKnife.bind must follow setContentView, or the required views are not found.
         ButterKnife.bind(this);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initTakeTimeUi();
         initPuffsUi();
         initMedicationUi();

@@ -133,7 +133,7 @@ public class PreferencesHelper {
         // name.
         String jsonSetting = mPref.getString(finRunKey, keyType);
         Gson gson = new Gson();
-        return gson.d(AdditionalViewConfig.class, jsonSetting);
+        return gson.fromJson(jsonSetting, AdditionalViewConfig.class);
     }
 
     public String getAppInstaceId() {
@@ -222,7 +222,7 @@ public class PreferencesHelper {
     public SettingsResponse getSettingsResponse(String finRunKey, String keyType){
         String jsonSetting = mPref.getString(finRunKey, keyType);
         Gson gson = new Gson();
-        return gson.d(SettingsResponse.class, jsonSetting);
+        return gson.fromJson(jsonSetting, SettingsResponse.class);
     }
 
     public Set<String> getStringSetSettings(String key) {

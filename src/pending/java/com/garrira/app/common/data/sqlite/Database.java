@@ -256,12 +256,12 @@ public class Database {
         databaseInstance.rawExecSQL("DETACH DATABASE encrypted");
         databaseInstance.close();
       } catch (Exception e) {
-        Timber.a(e);
+        Timber.e(e);
       } finally {
         // Runs even when the export fails, so a failed export loses the plain data and the
         // encrypted file starts empty.
         if (nonEncryptedDatabasePath.delete()) {
-          Timber.a.a(DATABASE_NAME +" is deleted", new Object[0]);
+          Timber.d(DATABASE_NAME +" is deleted", new Object[0]);
         }
       }
             SQLiteDatabase encryptedDatabaseInstance = SQLiteDatabase.openOrCreateDatabase(encryptedDatabasePath, encryptionService.getOrCreateDatabaseEncryptionKey(), null, null, null);

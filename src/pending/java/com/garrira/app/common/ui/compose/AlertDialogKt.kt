@@ -32,7 +32,7 @@ fun HailieAlertDialog(
             // locale-specific letter mappings.
             Text(
                 text = positiveButton.uppercase(Locale.ROOT),
-                style = hailieTypography.n,
+                style = hailieTypography.labelMedium,
             )
         }
     },
@@ -43,7 +43,7 @@ fun HailieAlertDialog(
             ) {
                 Text(
                     text = negativeButton.uppercase(Locale.ROOT),
-                    style = hailieTypography.n,
+                    style = hailieTypography.labelMedium,
                 )
             }
         }
@@ -52,7 +52,7 @@ fun HailieAlertDialog(
         {
             Text(
                 text = title,
-                style = hailieTypography.i.copy(
+                style = hailieTypography.titleSmall.copy(
                     fontWeight = FontWeight.f,
                 ),
             )
@@ -62,7 +62,7 @@ fun HailieAlertDialog(
         {
             Text(
                 text = message,
-                style = hailieTypography.k,
+                style = hailieTypography.bodyMedium,
             )
         }
     },

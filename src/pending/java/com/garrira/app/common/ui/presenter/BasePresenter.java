@@ -58,19 +58,19 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
 
       // Sync errors are only logged, and after an error no further results arrive on this
       // subscription.
-      mSubscription.a(
+      mSubscription.add(
           mDataManager
               .monitorWebSync()
-              .p(AndroidSchedulers.a())
-              .v(Schedulers.b())
-              .q(
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .subscribe(
                   new Subscriber<NetworkSyncResult>() {
                     @Override
                     public void onCompleted() {}
 
                     @Override
                     public void onError(Throwable e) {
-                      Timber.a.b(e.getMessage());
+                      Timber.e(e.getMessage());
                     }
 
                     @Override
@@ -83,19 +83,19 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
     if (this instanceof NewLogsListener) {
       newLogsListener = (NewLogsListener) this;
 
-      mSubscription.a(
+      mSubscription.add(
           RxLogsSavedEventBus.getInstance()
               .getEvents()
-              .p(AndroidSchedulers.a())
-              .v(Schedulers.b())
-              .q(
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .subscribe(
                   new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {}
 
                     @Override
                     public void onError(Throwable e) {
-                      Timber.a.b(e.getMessage());
+                      Timber.e(e.getMessage());
                     }
 
                     @Override
@@ -110,13 +110,13 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
 
       // Errors on the device-info stream are dropped silently, and events stop after the first
       // error.
-      mSubscription.a(
+      mSubscription.add(
           mDataManager
               .getBelreDexDataService()
               .getDeviceInfoObservable()
-              .p(AndroidSchedulers.a())
-              .v(Schedulers.b())
-              .q(
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .subscribe(
                   new Subscriber<SmartInhalerDevice>() {
                     @Override
                     public void onCompleted() {}
@@ -136,17 +136,17 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
 
       // Pairing-mode devices are filtered, throttled, then delivered. Errors go to logError()
       // instead of reaching a listener.
-      mSubscription.a(
+      mSubscription.add(
           mDataManager
                   .getBelreDexDataService()
                   .getPairingModeDeviceObservable()
                   // Only pass on devices that aren't already paired.
-                  .h(this::isNotPaired)
+                  .filter(this::isNotPaired)
                   // Ensure it's seen only once within a 10 second window.
-                  .m(new OperatorThrottleFirst<SmartInhalerDevice>(10L, TimeUnit.SECONDS, Schedulers.a().a))
-                  .p(AndroidSchedulers.a())
-                  .v(Schedulers.b())
-                  .s(BasePresenter.this::notifyPairingModeDevice, BasePresenter::logError)
+                  .throttleFirst(10L, TimeUnit.SECONDS, Schedulers.computation())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .subscribe(BasePresenter.this::notifyPairingModeDevice, BasePresenter::logError)
       );
     }
   }
@@ -168,7 +168,7 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
   @Override
   public void detachView() {
     // Drops every subscription made in attachView(). Calling attachView() again subscribes afresh.
-    mSubscription.b();
+    mSubscription.clear();
     mMvpView = null;
   }
 
@@ -206,10 +206,10 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
    * record, or whose lookup fails, counts as not paired.
    */
   private Boolean isNotPaired(SmartInhalerDevice device) {
-    Single deviceForSerial = mDataManager.getDeviceForSerial(device.serialNumber);
+    Single<DevicePresentationModel> deviceForSerial = mDataManager.getDeviceForSerial(device.serialNumber);
     // A failed lookup counts as no stored device.
-    Single single = new Single<>(new SingleOnErrorReturn<>(deviceForSerial.a, BasePresenter::nullOnError));
-    DevicePresentationModel d = (DevicePresentationModel) new BlockingSingle<>(single).a();
+    Single single = deviceForSerial.onErrorReturn(BasePresenter::nullOnError);
+    DevicePresentationModel d = (DevicePresentationModel) BlockingSingle.from(single).value();
 
     return d == null || !d.isPaired();
   }

@@ -114,7 +114,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
         getMvpView().showSendEnabled(false);
         // Work runs on a background scheduler and results come back on the Android main thread,
         // where the view may be touched.
-        subscription = setPasswordUseCase.setPassword(password, token).m(Schedulers.b()).g(AndroidSchedulers.a()).l(new SendPasswordCallback(this, email, password,3), new SetPasswordThrowableCallback(this, 0));
+        subscription = setPasswordUseCase.setPassword(password, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SendPasswordCallback(this, email, password,3), new SetPasswordThrowableCallback(this, 0));
     }
 
     // Static entry points used by the callback classes.
@@ -126,7 +126,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
         // Only the first entry is used; an empty list throws here.
         int siliveId = patientLogins.get(0).id;
         // Blocks the calling thread, the main thread here, until the account lookup finishes.
-        account = (Account) new BlockingSingle<>(dataManager.getAccountBySiliveId(siliveId)).a();
+        account = (Account) BlockingSingle.from(dataManager.getAccountBySiliveId(siliveId)).value();
 
         // A new, inactive account must accept the EULA before it can continue.
         if (account.isNewInactive()) {
@@ -165,7 +165,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
             case 0:
                 // The email is passed as both of the first two arguments. Success goes to branch 0
                 // of SetPasswordCallback, the patient-list handler.
-                loginWithEmailUseCase.login(email, email, password).v(Schedulers.b()).p(AndroidSchedulers.a()).s(new SetPasswordCallback(this, 0), new SetPasswordErrorCallback(this, 0));
+                loginWithEmailUseCase.login(email, email, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SetPasswordCallback(this, 0), new SetPasswordErrorCallback(this, 0));
                 break;
             default:
                 getMvpView().showError();
@@ -178,7 +178,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
 
     public void logout() {
         // Branch 1 in both callbacks selects the logout success and logout error handlers.
-        logoutUseCase.logout().m(Schedulers.b()).g(AndroidSchedulers.a()).l(new SetPasswordCallback(this, 1), new SetPasswordErrorCallback(this, 1));
+        logoutUseCase.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SetPasswordCallback(this, 1), new SetPasswordErrorCallback(this, 1));
     }
 
     public static void handleLogoutSuccess(SetPasswordPresenter setPasswordPresenter, Void aVoid) {
@@ -194,7 +194,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
     }
 
     private void handleLogoutError(Throwable throwable) {
-        Timber.a.d(throwable, "Error occurred during logout", new Object[0]);
+        Timber.e(throwable, "Error occurred during logout", new Object[0]);
         getMvpView().showGenericError();
     }
 
@@ -202,13 +202,13 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
         if (isAgree) {
             // Blocks until the account saved after the password step is stored, so the switch to
             // the latest account that follows can see it.
-            dataManager.createOrUpdateAccount(account).h();
+            dataManager.createOrUpdateAccount(account).subscribe();
             // observeOn is given before subscribeOn, but results still arrive on the main thread.
-            switchAccountUseCase.switchToLatestAccount().g(AndroidSchedulers.a()).m(Schedulers.b()).l(new SwitchLatestAccountCallback(this, 17), new SetPasswordThrowableCallback(this, 1));
+            switchAccountUseCase.switchToLatestAccount().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SwitchLatestAccountCallback(this, 17), new SetPasswordThrowableCallback(this, 1));
         } else {
             // On decline, switch back to the active account if there is one. Only an error
             // callback is given, and branch 2 of it treats the value as the login-success signal.
-            dataManager.getActiveAccount().d(this::resolveAccountSwitch).g(AndroidSchedulers.a()).m(Schedulers.b()).k(new SetPasswordErrorCallback(this, 2));
+            dataManager.getActiveAccount().flatMap(this::resolveAccountSwitch).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SetPasswordErrorCallback(this, 2));
         }
     }
 

@@ -51,7 +51,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoView> implement
         super.detachView();
         // The detach releases every subscription this presenter started, so no callback reaches a
         // view that is gone.
-        mSubscription.b();
+        mSubscription.clear();
     }
 
     public void onViewCreated(String serialNumber) {
@@ -63,15 +63,15 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoView> implement
         // given it again.
         mSerialNumber = serialNumber;
 
-        mSubscription.a(dataManager.getDeviceForSerial(serialNumber)
-                .g(AndroidSchedulers.a())
-                .m(Schedulers.b())
-                .i(new SingleSubscriber<DevicePresentationModel>() {
+        mSubscription.add(dataManager.getDeviceForSerial(serialNumber)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<DevicePresentationModel>() {
                     @Override
                     public void onError(Throwable error) {
                         // A load failure is only logged, and the view keeps whatever it showed
                         // before.
-                        Timber.a.b(error.getMessage());
+                        Timber.e(error.getMessage());
                     }
 
                     @Override
@@ -190,8 +190,8 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoView> implement
     }
 
     public void unpairClicked(String serialNumber, boolean isConnectionOk) {
-        mSubscription.a(dataManager.getBelreDexDataService().unpairDevice(serialNumber)
-                .l(
+        mSubscription.add(dataManager.getBelreDexDataService().unpairDevice(serialNumber)
+                .subscribe(
                         removedDeviceId -> {
 
                             // When connected, the device is reloaded and the view is told the
@@ -209,8 +209,8 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoView> implement
     }
 
     public void monitorReminderStatus() {
-        mSubscription.a(dataManager.getBelreDexDataService().getReminderObservable()
-                .q(new Subscriber<SmartinhalerReminder>() {
+        mSubscription.add(dataManager.getBelreDexDataService().getReminderObservable()
+                .subscribe(new Subscriber<SmartinhalerReminder>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -103,8 +103,8 @@ public class SetupSmartTouchRechargableTypeActivity extends BaseActivity {
         //Butterknife binding
         ButterKnife.bind(this);
         //enable parent(up) navigation
-        getSupportActionBar().n(true); //the home button in the actionbar will have the look and behavior of an "Up" button
-        getSupportActionBar().r(R.string.sensor_type_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); //the home button in the actionbar will have the look and behavior of an "Up" button
+        getSupportActionBar().setTitle(R.string.sensor_type_title);
         initButtonsListeners();
 
         // This depends on the views being bound first, so it has to run after ButterKnife.bind.
@@ -116,7 +116,7 @@ public class SetupSmartTouchRechargableTypeActivity extends BaseActivity {
 
         //rebuild the bottom menu and mark the devices item as selected
         bottomNavigationView.getMenu().clear();
-        bottomNavigationView.b(mDataManager.getBottomLayoutId());
+        bottomNavigationView.inflateMenu(mDataManager.getBottomLayoutId());
         // Setting the selection here may call the listener, which is attached only after this
         // line, so the devices item does not finish the screen on startup.
         bottomNavigationView.setSelectedItemId(R.id.action_devices);

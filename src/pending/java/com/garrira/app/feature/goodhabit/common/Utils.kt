@@ -50,9 +50,9 @@ class Utils {
             // under its own name. When that entry is absent, a placeholder carrying the empty
             // value is returned instead of failing.
             if (physioType == PhysiologicalLog.PHYSIOLOGICAL_TYPE_INHALER_ORIENTATION) {
-                val list = Gson().d(
-                    Array<PhysioParams>::class.java,
-                    log.physiologicalData()
+                val list = Gson().fromJson(
+                    log.physiologicalData(),
+                    Array<PhysioParams>::class.java
                 )
                 val param = list.find { it.name == PhysiologicalLog.PHYSIO_PARAM_ORIENTATION_VALIDATION }
                 return param?.let {
@@ -65,9 +65,9 @@ class Utils {
             }  else {
                  // This call throws NoSuchElementException when no parameter carries the requested
                  // name, so callers must pass a type present in the log's data.
-                 return Gson().d(
-                        Array<PhysioParams>::class.java,
-                        log.physiologicalData()
+                 return Gson().fromJson(
+                        log.physiologicalData(),
+                        Array<PhysioParams>::class.java
                  ).first { it.name == physioType }
             }
         }
@@ -303,7 +303,7 @@ class Utils {
                         .logEventId(0)
                         .logTime(-1)
                         .physiologicalData(
-                            Gson().j(
+                            Gson().toJson(
                                 arrayOf(
                                     PhysioParams(
                                         physioType, PHYSIO_PARA_EMPTY_VALUE, ""

@@ -179,7 +179,7 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
   }
 
   private static void logPrescriptionLoadError(Throwable e) {
-    Timber.a.b(e.getMessage());
+    Timber.e(e.getMessage());
   }
 
   /**
@@ -219,19 +219,19 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
 
     // Drops any earlier load and its reminder subscription before a new one is added, so a stale
     // prescription cannot overwrite the newer one.
-    if (mSubscription != null && !mSubscription.b) mSubscription.b();
+    if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.clear();
 
     // Stored before subscribing so that the reminder lookup and a later sync reload use this ID.
     mPrescriptionId = currentPrescriptionId;
 
     // Only a prescription whose ID matches is shown; if none matches, nothing reaches the view and
     // the previous state stays.
-    mSubscription.a(mDataManager.getInhalersHistory()
-      .j(inhalers -> inhalers)
-      .h(prescription -> prescription.prescriptionId() == currentPrescriptionId)
-      .v(Schedulers.b())
-      .p(AndroidSchedulers.a())
-      .s(this::showPrescriptionLoaded,
+    mSubscription.add(mDataManager.getInhalersHistory()
+      .flatMapIterable(inhalers -> inhalers)
+      .filter(prescription -> prescription.prescriptionId() == currentPrescriptionId)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::showPrescriptionLoaded,
         MedicationSummaryPresenter::logPrescriptionLoadError));
   }
 
@@ -293,9 +293,9 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
     final List<PrescribedDosesDataModel> prescribedDosesDataModels) {
     // Added to the same composite as the prescription load, so a reload or detach also cancels
     // this lookup.
-    mSubscription.a(mDataManager.getPrescriptionReminders(currentPrescriptionId).m(Schedulers.b())
-      .g(AndroidSchedulers.a())
-      .i(new SingleSubscriber<Reminders>() {
+    mSubscription.add(mDataManager.getPrescriptionReminders(currentPrescriptionId).subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new SingleSubscriber<Reminders>() {
         @Override public void onSuccess(Reminders value) {
           boolean shouldShowMorning = false;
           boolean shouldShowEvening = false;
@@ -337,10 +337,10 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
    * connectivity failures.
    */
   public void deletePrescription(PrescriptionCreation prescriptionCreation) {
-    mSubscription.a(mDataManager.deletePrescription(prescriptionCreation)
-      .g(AndroidSchedulers.a())
-      .m(Schedulers.b())
-      .l(this::deleteSucceeded,
+    mSubscription.add(mDataManager.deletePrescription(prescriptionCreation)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe(this::deleteSucceeded,
         this::deleteFailed));
   }
 
@@ -349,10 +349,10 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
    * and shows the result.
    */
   public void updatePrescription(PrescriptionCreation prescriptionCreation) {
-    mSubscription.a(mDataManager.updatePrescription(prescriptionCreation)
-      .g(AndroidSchedulers.a())
-      .m(Schedulers.b())
-      .l(this::updateSucceeded,
+    mSubscription.add(mDataManager.updatePrescription(prescriptionCreation)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe(this::updateSucceeded,
         this::updateFailed));
   }
 
@@ -367,7 +367,7 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
     super.detachView();
 
     // Tears down only after the view is detached; a later attachView creates a fresh composite.
-    if (mSubscription != null && !mSubscription.b) mSubscription.b();
+    if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.clear();
   }
 
   /**
@@ -390,11 +390,11 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
     getMvpView().showProgress(true);
 
     // Load this prescription (by getting an individual prescription creation object based on the id)
-    mSubscription.a(mDataManager.getPrescriptionCreationById(mPrescriptionId)
-      .d(new PrescriptionCreation())
-      .p(AndroidSchedulers.a())
-      .v(Schedulers.b())
-      .s(this::endPrescriptionCreated,
+    mSubscription.add(mDataManager.getPrescriptionCreationById(mPrescriptionId)
+      .defaultIfEmpty(new PrescriptionCreation())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe(this::endPrescriptionCreated,
         this::endPrescriptionFailed));
   }
 

@@ -32,7 +32,7 @@ public class PeakFlowDataService {
     }
 
     public Single<PeakFlow> savePeakFlow(PeakFlow newPeakFlow) {
-        return new Single<>(subscriber -> savePeakFlowOnSubscribe(newPeakFlow, subscriber));
+        return Single.create(subscriber -> savePeakFlowOnSubscribe(newPeakFlow, subscriber));
     }
 
     /**
@@ -62,7 +62,7 @@ public class PeakFlowDataService {
             }
         }
         catch (Exception e) {
-            Timber.a.b(e.getMessage(), new Object[0]);
+            Timber.e(e.getMessage(), new Object[0]);
             subscriber.onError(e);
         }
     }
@@ -131,7 +131,7 @@ public class PeakFlowDataService {
      */
     public Observable<PeakFlow> updatePeakFlowSynced(
             List<PeakFlow> updatedPeakFlows) {
-        return Observable.c(subscriber -> {
+        return Observable.create(subscriber -> {
             // Skips opening a transaction when the subscriber is already gone.
             if (subscriber.isUnsubscribed()) {
                 return;
@@ -172,7 +172,7 @@ public class PeakFlowDataService {
             }
             catch (Exception e) {
                 subscriber.onError(e);
-                Timber.a.b(e.getMessage(), new Object[0]);
+                Timber.e(e.getMessage(), new Object[0]);
             }
             finally {
                 // Ends the transaction on every path; onCompleted also runs here, so success
@@ -189,7 +189,7 @@ public class PeakFlowDataService {
      */
     public Observable<PeakFlowSummary> savePeakFlowSummaries(
             List<PeakFlowSummary> peakFlowSummaries) {
-        return Observable.c(subscriber -> {
+        return Observable.create(subscriber -> {
             BriteDatabase.Transaction transaction = mDatabase.newTransaction();
 
             try {
@@ -231,7 +231,7 @@ public class PeakFlowDataService {
                 subscriber.onCompleted();
             }
             catch (Exception e) {
-                Timber.a.b(e.getMessage(), new Object[0]);
+                Timber.e(e.getMessage(), new Object[0]);
                 subscriber.onError(e);
             }
             finally {

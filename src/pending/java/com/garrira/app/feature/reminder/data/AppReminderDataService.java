@@ -34,7 +34,7 @@ public class AppReminderDataService {
      * error.
      */
     public Single<Reminders> getByPrescriptionId(int prescriptionId) {
-        return new Single<>(subscriber -> queryByPrescriptionId(prescriptionId, subscriber));
+        return Single.create(subscriber -> queryByPrescriptionId(prescriptionId, subscriber));
     }
 
     private void queryByPrescriptionId(int prescriptionId, SingleSubscriber<? super Reminders> subscriber){
@@ -57,7 +57,7 @@ public class AppReminderDataService {
     }
 
     public Single<Reminders> getBySerialNumber(String serialNumber) {
-        return new Single<>(subscriber -> queryBySerialNumber(serialNumber, subscriber));
+        return Single.create(subscriber -> queryBySerialNumber(serialNumber, subscriber));
     }
 
     private void queryBySerialNumber(String serialNumber, SingleSubscriber<? super Reminders> subscriber){
@@ -83,7 +83,7 @@ public class AppReminderDataService {
      * nothing changes.
      */
     public Observable<Reminders> setAllByPrescriptionId(String serialNumber, List<Reminders> reminders) {
-        return Observable.c((subscriber) -> replaceAllForSerialNumber(serialNumber, reminders, subscriber));
+        return Observable.create((subscriber) -> replaceAllForSerialNumber(serialNumber, reminders, subscriber));
     }
 
     private void replaceAllForSerialNumber(String serialNumber, List<Reminders> reminders, Subscriber<? super Reminders> subscriber) {
@@ -106,7 +106,7 @@ public class AppReminderDataService {
             transaction.markSuccessful();
             subscriber.onCompleted();
         } catch (Exception e) {
-            Timber.a.b(e.getMessage());
+            Timber.e(e.getMessage());
             subscriber.onError(e);
         } finally {
             transaction.end();
@@ -124,7 +124,7 @@ public class AppReminderDataService {
     }
 
     public Observable<Reminders> setAllByPrescriptionId(Reminders reminder) {
-        return Observable.c((subscriber) -> replaceForPrescriptionId(reminder, subscriber));
+        return Observable.create((subscriber) -> replaceForPrescriptionId(reminder, subscriber));
     }
 
     private void replaceForPrescriptionId(Reminders reminder, Subscriber<? super Reminders> subscriber) {
@@ -140,7 +140,7 @@ public class AppReminderDataService {
             // waiting.
             subscriber.onNext(reminder);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             subscriber.onError(e);
         } finally {
             transaction.end();

@@ -41,14 +41,14 @@ public class DeviceDataService {
         Observable<List<PrescriptionDevice>> prescriptionDevice = mDatabaseHelper.getPrescriptionDeviceDataService().getAll();
         BehaviorSubject pairStateSubject = mBelreDexDataService.getPairStateObservable();
         // The pair state subject itself is emitted once as the third zipped value
-        Observable<BehaviorSubject> pairStateObservable = new ScalarSynchronousObservable<>(pairStateSubject);
+        Observable<BehaviorSubject> pairStateObservable = Observable.just(pairStateSubject);
 
         Func3<List<Device>, List<PrescriptionDevice>, BehaviorSubject, List<DeviceDataModel>> zipFunction =
                 (deviceSerials, deviceAssignments, pairState) -> buildDeviceDataModelList(deviceSerials, deviceAssignments, pairState);
         Observable<?>[] observables = {devices, prescriptionDevice, pairStateObservable};
         // Zip waits for one value from each source; the pair state source emits just once, so at
         // most one list is produced.
-        return new ScalarSynchronousObservable<>(observables).m(new OperatorZip<List<DeviceDataModel>>(zipFunction));
+        return Observable.zip(devices, prescriptionDevice, pairStateObservable, zipFunction);
     }
 
     private List<DeviceDataModel> buildDeviceDataModelList(List<Device> getDevice,
@@ -104,18 +104,14 @@ public class DeviceDataService {
         // Flattens the single list, keeps today's virtual devices and collects them back into one
         // Single list.
         return getDeviceDataModel()
-                .j(deviceDataModels -> deviceDataModels)
-                .h(DeviceDataService::isVirtualDeviceToday)
-                .y()
-                .z();
+                .flatMapIterable(deviceDataModels -> deviceDataModels)
+                .filter(DeviceDataService::isVirtualDeviceToday)
+                .toList()
+                .toSingle();
     }
 
     public Completable updateDeviceInfo(String deviceSerial, String deviceName, int screenBrightness, boolean secureExhale){
         // Not supported: completes immediately
-        Completable complete = Completable.b;
-        Completable.OnSubscribe onSubscribe = RxJavaHooks.d(complete.a);
-        // Lets any registered RxJava hook wrap the subscribe action; without a hook the shared
-        // completed instance comes back.
-        return onSubscribe != complete.a ? new Completable(onSubscribe, false) : complete;
+        return Completable.complete();
     }
 }

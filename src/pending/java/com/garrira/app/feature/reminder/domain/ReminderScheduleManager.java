@@ -63,8 +63,8 @@ public class ReminderScheduleManager {
 
     private AppReminder createAppReminderFromReminders(int prescriptionId, String reminders, DateTime ctime, DateTime date) {
         AppReminder reminder=new AppReminder(prescriptionId, getAppReminderEclipseTime(reminders, ctime, date));
-        Timber.a.a("createAppReminderFromReminders for prescription %d at %s on %s", prescriptionId, reminders, date.toString());
-        Timber.a.a("createAppReminderFromReminders " +reminder);
+        Timber.d("createAppReminderFromReminders for prescription %d at %s on %s", prescriptionId, reminders, date.toString());
+        Timber.d("createAppReminderFromReminders " +reminder);
         return reminder;
     }
     private List<AppReminder> createPendingAppRemindersForDay(Reminders reminders, DateTime ctime, DateTime date) {
@@ -157,7 +157,7 @@ public class ReminderScheduleManager {
     }
 
     private static void logLoadError(Throwable throwable) {
-        Timber.a(throwable);
+        Timber.e(throwable);
     }
 
     /**
@@ -165,8 +165,8 @@ public class ReminderScheduleManager {
      */
     private void loadAppReminders() {
         dataManager.getAllReminders()
-               .v(Schedulers.b())
-                .s(this::onAppRemindersLoaded,ReminderScheduleManager::logLoadError);
+               .subscribeOn(Schedulers.io())
+                .subscribe(this::onAppRemindersLoaded,ReminderScheduleManager::logLoadError);
     }
 
     /**
@@ -198,14 +198,13 @@ public class ReminderScheduleManager {
         DateTime currentDateTime= new DateTime();
         // Reads the field set by the last load. It must be non-null before scheduleNext runs, so
         // init has to have completed loading.
-        return new ScalarSynchronousObservable<>(reminders).j(Observable::from
-                ).h(this::checkAppReminderEnabled
-                ).y(
-                ).n(remindersList -> sortedPendingAppReminders(currentDateTime, remindersList)
-                ).n(this::selectNextReminder
-        ).w(
-                ).m(new OperatorSingle<>(true)
-        ).z();
+        return Observable.just(reminders).flatMap(Observable::from
+                ).filter(this::checkAppReminderEnabled
+                ).toList(
+                ).map(remindersList -> sortedPendingAppReminders(currentDateTime, remindersList)
+                ).map(this::selectNextReminder
+        ).firstOrDefault(null
+        ).toSingle();
     }
 
     public void init(){
@@ -217,10 +216,10 @@ public class ReminderScheduleManager {
 
     private void scheduleAppReminder(PrescriptionReminders prescriptionReminders) {
         if (!isRemindersAvailable(prescriptionReminders)) {
-            Timber.a.l("No app Reminders available");
+            Timber.w("No app Reminders available");
             return;
         }
-        Timber.a.a("scheduleAppReminder: " +prescriptionReminders);
+        Timber.d("scheduleAppReminder: " +prescriptionReminders);
         scheduleService.schedule(prescriptionReminders);
     }
 
@@ -228,7 +227,7 @@ public class ReminderScheduleManager {
         scheduleAppReminder(prescriptionReminders);
     }
 
-    private static void logScheduleError(Throwable throwable) {Timber.a(throwable);
+    private static void logScheduleError(Throwable throwable) {Timber.e(throwable);
     }
 
     /**
@@ -237,8 +236,8 @@ public class ReminderScheduleManager {
      */
     public void scheduleNext() {
         scheduleService.cancel();
-        getNextPrescriptionReminders().m(Schedulers.b()
-        ).l(this::scheduleAppReminderFor
+        getNextPrescriptionReminders().subscribeOn(Schedulers.io()
+        ).subscribe(this::scheduleAppReminderFor
                 ,ReminderScheduleManager::logScheduleError);
     }
 

@@ -33,19 +33,19 @@ import util.TimestampUtils
 class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Action1<Any?>, ScopeCallback {
 
     /**
-     * Kind 8 copies the result of scope.j() into the shared reference. Any other kind records a
+     * Kind 8 copies the result of scope.breadcrumbs into the shared reference. Any other kind records a
      * screen name on the recorder.
      */
     override fun run(scope: IScope) {
         when (kind) {
             8 -> {
                 @Suppress("UNCHECKED_CAST")
-                (target as Ref.ObjectRef<Any?>).element = scope.j()
+                (target as Ref.ObjectRef<Any?>).element = scope.breadcrumbs
             }
             else -> {
                 val recorder = target as q_2
                 val screen = scope.screen
-                // Keeps only the text after the last '.', and records nothing when scope.u() is
+                // Keeps only the text after the last '.', and records nothing when scope.screen is
                 // null.
                 val screenName = if (screen != null) screen.substringAfterLast('.') else null
                 if (screenName != null) {

@@ -370,9 +370,9 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
             runOnUiThread(() -> showLegacyCurrentPasswordError());
             // getCurrentFocus() can be null when no view has focus, in which case Snackbar.make
             // gets a null view.
-            Snackbar.make(getCurrentFocus(), R.string.error_current_password_is_not_correct, 0).k();
+            Snackbar.make(getCurrentFocus(), R.string.error_current_password_is_not_correct, 0).show();
         } else {
-            Snackbar.make(getCurrentFocus(), R.string.unexpected_error, 0).k();
+            Snackbar.make(getCurrentFocus(), R.string.unexpected_error, 0).show();
         }
     }
 

@@ -40,8 +40,8 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
 
         // The subscription is kept so detachView can cancel a request still in flight.
         this.subscription = changePasswordUseCase.ChangePassword(currentPassword, newPassword)
-                .m(Schedulers.b())
-                .i(new SingleSubscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {
                         getMvpView().showChangePasswordSuccessful();
@@ -69,7 +69,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
                             try {
                                 Gson g = new Gson();
                                 ErrorResponse errorResponse =
-                                        g.d(ErrorResponse.class, response.errorBody().string());
+                                        g.fromJson(response.errorBody().string(), ErrorResponse.class);
                                 getMvpView().showError(errorResponse.errorCode);
                             } catch (Exception e) {
                                 getMvpView().showError(0);

@@ -146,7 +146,7 @@ public class LegacySettingsFragment extends PreferenceFragmentCompat {
         // Peak flow is hidden for the lite app or when the additional feature config is of the
         // GOODHABITS type; the call to E() must return an AdditionalViewConfig or the cast fails.
         final boolean additionalDataSource = mDataManager.isLiteApp()
-                || ((AdditionalViewConfig) mDataManager.getAdditionalFeatureObservable().E()).getType() == SettingsType.GOODHABITS;
+                || ((AdditionalViewConfig) mDataManager.getAdditionalFeatureObservable().getValue()).getType() == SettingsType.GOODHABITS;
 
         if (!additionalDataSource) {
             peakflowPref.setOnPreferenceChangeListener(this::handlePeakFlowChange);
@@ -440,7 +440,7 @@ public class LegacySettingsFragment extends PreferenceFragmentCompat {
         SmartinhalerApplicationBase.getInstance().setApplicationMode(ApplicationMode.MAIN);
         return logoutUseCase.logout()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::handleLogoutSuccess, this::handleLogoutError);
     }
 
@@ -485,7 +485,7 @@ public class LegacySettingsFragment extends PreferenceFragmentCompat {
     private Subscription switchAccount() {
         return switchAccountUseCase.switchToPreviousAccount()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::handleSwitchAccountSuccess);
     }
 
@@ -494,7 +494,7 @@ public class LegacySettingsFragment extends PreferenceFragmentCompat {
         // returns on the main thread.
         mDataManager.anyInactiveAccounts()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::handleDeleteConfirmationResult);
     }
 

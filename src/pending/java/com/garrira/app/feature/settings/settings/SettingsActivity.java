@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity implements SettingsNavigation
 
     if (mDataManager.isLiteApp()) {
       if (getSupportActionBar() != null) {
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
     } else {
       // Theme is set after super.onCreate here; only the non-lite build gets this style.

@@ -793,8 +793,8 @@ public class SettingsFragment extends BaseFragment implements IOnBackPressed, Li
     }
 
     private static void logPeakFlowError(Throwable throwable) {
-        Timber.a.m("PreferenceError");
-        Timber.a.d(throwable, "Error monitoring peakFlow preference");
+        Timber.tag("PreferenceError");
+        Timber.e(throwable, "Error monitoring peakFlow preference");
     }
 
     /**
@@ -855,7 +855,7 @@ public class SettingsFragment extends BaseFragment implements IOnBackPressed, Li
     }
 
     private void handleLogoutError(Throwable throwable) {
-        Timber.a.d(throwable, "Error occurred during logout");
+        Timber.e(throwable, "Error occurred during logout");
         showGenericError();
     }
 

@@ -77,28 +77,28 @@ public class BelreDexDataService
 	 * Must be initialised before pairStateBehaviorSubject, which is seeded with this instance.
 	 */
 	private PairState pairState = new PairState();
-	private BehaviorSubject<PairState> pairStateBehaviorSubject = BehaviorSubject.D(true, pairState);
+	private BehaviorSubject<PairState> pairStateBehaviorSubject = BehaviorSubject.create(pairState);
 
 	Analytics analytics;
 
-	private PublishSubject<Integer> scanCompleteSubject = PublishSubject.D();
-	private PublishSubject<Integer> syncProgressSubject = PublishSubject.D();
-	private PublishSubject<SmartInhalerDevice> pairedDeviceSubject = PublishSubject.D();
-	private PublishSubject<SmartInhalerDevice> deviceInfoSubject = PublishSubject.D();
-	private PublishSubject<SmartInhalerDevice> discoveredDeviceSubject = PublishSubject.D();
-	private PublishSubject<SmartInhalerDevice> syncCompleteSubject = PublishSubject.D();
-	private PublishSubject<SmartInhalerDevice> pairingModeDeviceSubject = PublishSubject.D();
-	private PublishSubject<SmartinhalerReminder> reminderSubject = PublishSubject.D();
+	private PublishSubject<Integer> scanCompleteSubject = PublishSubject.create();
+	private PublishSubject<Integer> syncProgressSubject = PublishSubject.create();
+	private PublishSubject<SmartInhalerDevice> pairedDeviceSubject = PublishSubject.create();
+	private PublishSubject<SmartInhalerDevice> deviceInfoSubject = PublishSubject.create();
+	private PublishSubject<SmartInhalerDevice> discoveredDeviceSubject = PublishSubject.create();
+	private PublishSubject<SmartInhalerDevice> syncCompleteSubject = PublishSubject.create();
+	private PublishSubject<SmartInhalerDevice> pairingModeDeviceSubject = PublishSubject.create();
+	private PublishSubject<SmartinhalerReminder> reminderSubject = PublishSubject.create();
 
-	private final Observable<Integer> scanCompleteObservable = Observable.c(this::subscribeScanComplete);
-	private final Observable<SmartInhalerDevice> deviceDiscoveredObservable = Observable.c(this::subscribeDiscoveredDevices);
-	private final Observable<SmartInhalerDevice> syncCompleteObservable = Observable.c(this::subscribeSyncComplete);
+	private final Observable<Integer> scanCompleteObservable = Observable.<Integer>create(this::subscribeScanComplete);
+	private final Observable<SmartInhalerDevice> deviceDiscoveredObservable = Observable.create(this::subscribeDiscoveredDevices);
+	private final Observable<SmartInhalerDevice> syncCompleteObservable = Observable.create(this::subscribeSyncComplete);
 
-	private final Observable<SmartInhalerDevice> pairObservable = Observable.c(this::subscribePairedDevices);
-	private final Observable<SmartInhalerDevice> deviceInfoObservable = Observable.c(this::subscribeDeviceInfo);
-	private final Observable<Integer> syncProgressObservable = Observable.c(this::subscribeSyncProgress);
-	private final Observable<SmartinhalerReminder> reminderObservable = Observable.c(this::subscribeReminders);
-	private final Observable<SmartInhalerDevice> pairingModeDeviceObservable = Observable.c(this::subscribePairingModeDevices);
+	private final Observable<SmartInhalerDevice> pairObservable = Observable.create(this::subscribePairedDevices);
+	private final Observable<SmartInhalerDevice> deviceInfoObservable = Observable.create(this::subscribeDeviceInfo);
+	private final Observable<Integer> syncProgressObservable = Observable.<Integer>create(this::subscribeSyncProgress);
+	private final Observable<SmartinhalerReminder> reminderObservable = Observable.<SmartinhalerReminder>create(this::subscribeReminders);
+	private final Observable<SmartInhalerDevice> pairingModeDeviceObservable = Observable.create(this::subscribePairingModeDevices);
 
 	public BelreDexDataService(BelreDex belreDex, Analytics analytics)
 	{
@@ -112,11 +112,11 @@ public class BelreDexDataService
 		// Every notification type not listed below is ignored.
 		return (o, arg) -> {
 			BelreDexNotification belreDexNotification = (BelreDexNotification) arg;
-			Timber.a.a("belreDexObserver: onChange: %s", belreDexNotification.type);
+			Timber.d("belreDexObserver: onChange: %s", belreDexNotification.type);
 
 			if (belreDexNotification.type == BelreDexNotification.NotificationType.BTH_PAIR_FAIL)
 			{
-				Timber.a.a("onPairResult failed");
+				Timber.d("onPairResult failed");
 				// A failed pair is signalled as a null device on the pair stream;
 				// runPairWithResult turns null into an error.
 				pairedDeviceSubject.onNext(null);
@@ -129,20 +129,20 @@ public class BelreDexDataService
 						&& belreDexNotification.details.equals(BelreDexNotification.StatusType.DOWNLOADING_LOGS.getValue()))
 				{
 					Integer progress = (Integer) belreDexNotification.payload;
-					Timber.a.a("Sync progress is: %s", progress);
+					Timber.d("Sync progress is: %s", progress);
 					syncProgressSubject.onNext(progress);
 				}
 			}
 			else if (belreDexNotification.type == BelreDexNotification.NotificationType.DEVICE_ADDED)
 			{
 				SmartInhalerDevice discoveredDevice = (SmartInhalerDevice) belreDexNotification.payload;
-				Timber.a.a("Device found: %s", discoveredDevice);
+				Timber.d("Device found: %s", discoveredDevice);
 				discoveredDeviceSubject.onNext(discoveredDevice);
 			}
 			else if (belreDexNotification.type == BelreDexNotification.NotificationType.DEVICE_CONNECTED)
 			{
 				SmartInhalerDevice pairedDevice = (SmartInhalerDevice) belreDexNotification.payload;
-				Timber.a.a("onPairResult success: %s", pairedDevice);
+				Timber.d("onPairResult success: %s", pairedDevice);
 				// Emitted before the pair state is updated, so pair-stream subscribers run before
 				// pair-state subscribers see the change.
 				pairedDeviceSubject.onNext(pairedDevice);
@@ -181,7 +181,7 @@ public class BelreDexDataService
 	 */
 	private void subscribeScanComplete(Subscriber<? super Integer> subscriber)
 	{
-		Subscription subscription = scanCompleteSubject.r(subscriber::onNext);
+		Subscription subscription = scanCompleteSubject.subscribe(subscriber::onNext);
 		subscriber.add(new MainThreadSubscription()
 		{
 			@Override
@@ -196,7 +196,7 @@ public class BelreDexDataService
 	// Discovered devices are taken from the pairing-mode stream
 	private void subscribeDiscoveredDevices(Subscriber<? super SmartInhalerDevice> subscriber)
 	{
-		Subscription subscription = pairingModeDeviceSubject.r(subscriber::onNext);
+		Subscription subscription = pairingModeDeviceSubject.subscribe(subscriber::onNext);
 		subscriber.add(new MainThreadSubscription()
 		{
 			@Override
@@ -209,7 +209,7 @@ public class BelreDexDataService
 
 	private void subscribePairingModeDevices(Subscriber<? super SmartInhalerDevice> subscriber)
 	{
-		Subscription subscription = pairingModeDeviceSubject.r(subscriber::onNext);
+		Subscription subscription = pairingModeDeviceSubject.subscribe(subscriber::onNext);
 		subscriber.add(new MainThreadSubscription()
 		{
 			@Override
@@ -231,7 +231,7 @@ public class BelreDexDataService
     }
 
 	private void subscribeReminders(Subscriber<? super SmartinhalerReminder> subscriber) {
-        Subscription subscription = reminderSubject.r(subscriber::onNext);
+        Subscription subscription = reminderSubject.subscribe(subscriber::onNext);
         subscriber.add(new MainThreadSubscription() {
             @Override
             public void onUnsubscribe() {
@@ -243,7 +243,7 @@ public class BelreDexDataService
 
 	private void subscribeSyncComplete(Subscriber<? super SmartInhalerDevice> subscriber)
 	{
-		Subscription subscription = syncCompleteSubject.r(subscriber::onNext);
+		Subscription subscription = syncCompleteSubject.subscribe(subscriber::onNext);
 		subscriber.add(new MainThreadSubscription()
 		{
 			@Override
@@ -260,7 +260,7 @@ public class BelreDexDataService
 	 */
 	private void subscribePairedDevices(Subscriber<? super SmartInhalerDevice> subscriber)
 	{
-		Subscription subscription = pairedDeviceSubject.q(new Subscriber<SmartInhalerDevice>()
+		Subscription subscription = pairedDeviceSubject.subscribe(new Subscriber<SmartInhalerDevice>()
 		{
 			@Override
 			public void onCompleted()
@@ -291,7 +291,7 @@ public class BelreDexDataService
 
 	private void subscribeDeviceInfo(Subscriber<? super SmartInhalerDevice> subscriber)
 	{
-		Subscription subscription = deviceInfoSubject.q(new Subscriber<SmartInhalerDevice>()
+		Subscription subscription = deviceInfoSubject.subscribe(new Subscriber<SmartInhalerDevice>()
 		{
 			@Override
 			public void onCompleted()
@@ -321,7 +321,7 @@ public class BelreDexDataService
 	}
 	private void subscribeSyncProgress(Subscriber<? super Integer> subscriber)
 	{
-		Subscription subscription = this.syncProgressSubject.r(subscriber::onNext);
+		Subscription subscription = this.syncProgressSubject.subscribe(subscriber::onNext);
 		subscriber.add(new MainThreadSubscription()
 		{
 			@Override
@@ -359,11 +359,10 @@ public class BelreDexDataService
 	public Single<SmartInhalerDevice> discoverDevice(String targetSerial)
 	{
 		return getDeviceDiscoveredObservable()
-				.m(new OperatorDoOnSubscribe<>(this::restartDiscovery))
-				.h(discoveredDevice -> matchSerialNumber(targetSerial, discoveredDevice))
-				.w()
-				.m(OperatorSingle.a())
-				.z();
+				.doOnSubscribe(this::restartDiscovery)
+				.filter(discoveredDevice -> matchSerialNumber(targetSerial, discoveredDevice))
+				.first()
+				.toSingle();
 	}
 
 	public Observable<SmartInhalerDevice> getDeviceDiscoveredObservable()
@@ -468,7 +467,7 @@ public class BelreDexDataService
 		catch (Exception exception)
 		{
 			// Pair errors are only logged; callers learn the outcome from the pair stream.
-			Timber.a.b(exception.getMessage(), new Object[0]);
+			Timber.e(exception.getMessage(), new Object[0]);
 		}
 	}
 
@@ -478,7 +477,7 @@ public class BelreDexDataService
 
 	public Single<Boolean> pairWithResult(final SmartInhalerDevice target)
 	{
-		return new Single<>(singleSubscriber -> runPairWithResult(target, singleSubscriber));
+		return Single.create(singleSubscriber -> runPairWithResult(target, singleSubscriber));
 	}
 
 	private void runPairWithResult(SmartInhalerDevice target, SingleSubscriber<? super Boolean> singleSubscriber)
@@ -489,7 +488,7 @@ public class BelreDexDataService
 		pair(target);
 		// Subscribes after pair() is called, so a result emitted synchronously during pair() would
 		// not be seen. This inner subscription is never unsubscribed.
-		getPairObservable().q(new Subscriber<SmartInhalerDevice>()
+		getPairObservable().subscribe(new Subscriber<SmartInhalerDevice>()
 		{
 			@Override
 			public void onCompleted()
@@ -526,7 +525,7 @@ public class BelreDexDataService
 	}
 
     public Single<Boolean> unpairDevice(String serial) {
-        return new Single<>(subscriber -> runUnpairDevice(serial, subscriber));
+        return Single.create(subscriber -> runUnpairDevice(serial, subscriber));
     }
 
 	private void runUnpairDevice(String serial, SingleSubscriber<? super Boolean> subscriber) {

@@ -71,7 +71,7 @@ public class LogDataService {
             
             // A null cursor yields an empty observable rather than an empty list.
             if (cursor == null) {
-                return EmptyObservableHolder.a;
+                return Observable.empty();
             }
 
             while (cursor.moveToNext()) {
@@ -83,7 +83,7 @@ public class LogDataService {
                 cursor.close();
             }
         }
-        return new ScalarSynchronousObservable<List<MedicationLog>>(parsedLogs);
+        return Observable.just(parsedLogs);
     }
 
     /**
@@ -91,7 +91,7 @@ public class LogDataService {
      * greater than zero. The flag 4 or 5 passed to insert depends only on isSynced.
      */
     public Observable<Integer> addLogs(List<MedicationLog> logs, boolean isSynced) {
-        return Observable.c(subscriber -> {
+        return Observable.create(subscriber -> {
             if (subscriber.isUnsubscribed()) {
                 return;
             }
@@ -113,7 +113,7 @@ public class LogDataService {
                 transaction.markSuccessful();
             } catch (Exception e) {
                 subscriber.onError(e);
-                Timber.a.b(e.getMessage(), new Object[0]);
+                Timber.e(e.getMessage(), new Object[0]);
             } finally {
                 transaction.end();
                 // Runs in finally, so the count is emitted even after onError, and onCompleted is
@@ -124,7 +124,7 @@ public class LogDataService {
     }
 
     public Observable<MedicationLog> deleteMedicationLog(MedicationLog medicationLog) {
-        return Observable.c(new DeleteMedicationLogFunc(2, this, medicationLog));
+        return Observable.create(new DeleteMedicationLogFunc(2, this, medicationLog));
     }
 
     /**
@@ -156,7 +156,7 @@ public class LogDataService {
 
         } catch (Exception e) {
             subscriber.onError(e);
-            Timber.a.b(e.getMessage(), new Object[0]);
+            Timber.e(e.getMessage(), new Object[0]);
         } finally {
             transaction.end();
             // Completes even when nothing matched or an error was sent, so callers can receive
@@ -166,7 +166,7 @@ public class LogDataService {
     }
 
     public Observable<List<Integer>> updateManualLogs(List<MedicationLog> logs) {
-        return Observable.c(new UpdateManualLogsFunc(this, logs, 2));
+        return Observable.create(new UpdateManualLogsFunc(this, logs, 2));
     }
 
     /**
@@ -201,7 +201,7 @@ public class LogDataService {
 
         } catch (Exception e) {
             subscriber.onError(e);
-            Timber.a.b(e.getMessage(), new Object[0]);
+            Timber.e(e.getMessage(), new Object[0]);
         } finally {
             transaction.end();
             // Runs even after onError, so a failing update sends both onError and onCompleted.
@@ -212,7 +212,7 @@ public class LogDataService {
     public Single<MedicationLog> getDeviceLogByUnsyncedLogId(int i) {
         // Delegates to queryDeviceLogByUnsyncedId. When no row matches, that method signals
         // neither success nor error, so the Single stays pending.
-        return new Single<>(new DeviceLogByUnsyncedIdFunc(i, 2, this));
+        return Single.create(new DeviceLogByUnsyncedIdFunc(i, 2, this));
     }
 
     /**
@@ -230,7 +230,7 @@ public class LogDataService {
                 subscriber.onSuccess(medLog);
             }
         } catch (Exception exception) {
-            Timber.a.b(exception.getMessage(), new Object[0]);
+            Timber.e(exception.getMessage(), new Object[0]);
             subscriber.onError(exception);
         }
     }
@@ -313,7 +313,7 @@ public class LogDataService {
 
             if (cursor != null) cursor.close();
 
-            return new ScalarSynchronousObservable(logTime);
+            return Observable.just(logTime);
 
         } catch (Throwable th) {
             if (cursor != null) {

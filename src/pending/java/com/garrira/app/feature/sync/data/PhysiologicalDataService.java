@@ -58,7 +58,7 @@ public class PhysiologicalDataService {
         boolean isValid = false;
         if (log != null) {
             Gson gson = new Gson();
-            PhysioParams[] params = gson.d(PhysioParams[].class, log.physiologicalData());
+            PhysioParams[] params = gson.fromJson(log.physiologicalData(), PhysioParams[].class);
             List<PhysioParams> mList = new ArrayList<>(Arrays.asList(params));
             PhysioParams flowDetectionError = mList.stream()
                     .filter(param -> Objects.equals(param.getName(), PhysiologicalLog.PHYSIO_PARAM_FLOW_DETECTION_ERROR))
@@ -86,7 +86,7 @@ public class PhysiologicalDataService {
         boolean isValid = false;
         if (log != null) {
             Gson gson = new Gson();
-            PhysioParams[] params = gson.d(PhysioParams[].class, log.physiologicalData());
+            PhysioParams[] params = gson.fromJson(log.physiologicalData(), PhysioParams[].class);
             List<PhysioParams> mList = new ArrayList<>(Arrays.asList(params));
             PhysioParams timingParam = mList.stream()
                     .filter(param -> Objects.equals(param.getName(), PhysiologicalLog.PHYSIOLOGICAL_TYPE_INHALATION_VOLUME))
@@ -103,7 +103,7 @@ public class PhysiologicalDataService {
         boolean isValid = false;
         if (log != null) {
             Gson gson = new Gson();
-            PhysioParams[] params = gson.d(PhysioParams[].class, log.physiologicalData());
+            PhysioParams[] params = gson.fromJson(log.physiologicalData(), PhysioParams[].class);
             List<PhysioParams> mList = new ArrayList<>(Arrays.asList(params));
             PhysioParams orientationDetection = mList.stream()
                     .filter(param -> Objects.equals(param.getName(), PhysiologicalLog.PHYSIO_PARAM_ORIENTATION_DETECTION))
@@ -152,8 +152,8 @@ public class PhysiologicalDataService {
     }
 
     public Observable<List<PhysiologicalLog>> getFilteredLatestLogs(int device_log_id) {
-        return getLatestPhysiologicalDetails().p(Schedulers.b()).e(logs -> {
-        }).n(logs -> {
+        return getLatestPhysiologicalDetails().observeOn(Schedulers.io()).doOnEach(logs -> {
+        }).map(logs -> {
             List<PhysiologicalLog> onsetLogs = new ArrayList<>();
             // collect the latest shake detect log
             logs.stream().filter(log -> log.logEventId().intValue() == Integer.parseInt("103"))
@@ -173,11 +173,11 @@ public class PhysiologicalDataService {
                             .findFirst().ifPresent(onsetLogs::add);
                 } else {
                     getNextValidRespirationFlowLog(device_log_id, PhysiologicalDataService.logType.BOTH)
-                            .r(onsetLogs::addAll);
+                            .subscribe(onsetLogs::addAll);
                 }
             } else {
                 getNextValidRespirationFlowLog(device_log_id, PhysiologicalDataService.logType.BOTH)
-                        .r(onsetLogs::addAll);
+                        .subscribe(onsetLogs::addAll);
             }
 
             // validate orientation
@@ -190,10 +190,10 @@ public class PhysiologicalDataService {
                     orientation.ifPresent(onsetLogs::add);
                 } else {
                     getNextValidRespirationFlowLog(device_log_id, PhysiologicalDataService.logType.BOTH)
-                            .r(onsetLogs::addAll);
+                            .subscribe(onsetLogs::addAll);
                 }
             } else {
-                getNextValidMedicationLog(device_log_id).r(onsetLogs::addAll);
+                getNextValidMedicationLog(device_log_id).subscribe(onsetLogs::addAll);
             }
             return onsetLogs;
         });
@@ -205,7 +205,7 @@ public class PhysiologicalDataService {
     }
 
     private Observable<List<PhysiologicalLog>> getNextValidMedicationLog(int count) {
-        return getAllMedicationData().a(logs -> {
+        return getAllMedicationData().concatMap(logs -> {
             List<PhysiologicalLog> mLogs = new ArrayList<>();
             int validCount = 0;
             for (PhysiologicalLog log : logs) {
@@ -218,7 +218,7 @@ public class PhysiologicalDataService {
                     validCount++;
                 }
             }
-            return new ScalarSynchronousObservable<>(mLogs);
+            return Observable.just(mLogs);
         });
     }
 
@@ -239,7 +239,7 @@ public class PhysiologicalDataService {
 
 
     private Observable<List<PhysiologicalLog>> getNextValidRespirationFlowLog(int count, logType type) {
-        return getAllRespirationFlowData().a(logs -> {
+        return getAllRespirationFlowData().concatMap(logs -> {
             List<PhysiologicalLog> mLogs = new ArrayList<>();
             int validCount = 0;
             for (PhysiologicalLog log : logs) {
@@ -279,7 +279,7 @@ public class PhysiologicalDataService {
                     validCount++;
                 }
             }
-            return new ScalarSynchronousObservable<>(mLogs);
+            return Observable.just(mLogs);
         });
     }
 
@@ -323,7 +323,7 @@ public class PhysiologicalDataService {
 
     public Observable<Integer> addLogs(List<PhysiologicalLog> logList)
     {
-        return Observable.c(subscriber -> insertLogs(logList, subscriber));
+        return Observable.create(subscriber -> insertLogs(logList, subscriber));
     }
 
     // Inserts the logs in one transaction and emits how many rows were inserted
@@ -344,7 +344,7 @@ public class PhysiologicalDataService {
             transaction.markSuccessful();
         } catch (Exception e) {
             subscriber.onError(e);
-            Timber.a(e);
+            Timber.e(e);
         } finally {
             transaction.end();
         }

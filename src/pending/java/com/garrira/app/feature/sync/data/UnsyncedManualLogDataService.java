@@ -29,7 +29,7 @@ public class UnsyncedManualLogDataService
 
 	public Single<Void> deleteByPrescriptionId(int prescriptionId)
 	{
-		return new Single<>(subscriber -> {
+		return Single.create(subscriber -> {
 			BriteDatabase.Transaction tx = mDatabase.newTransaction();
 			try
 			{
@@ -42,7 +42,7 @@ public class UnsyncedManualLogDataService
 			}
 			catch (Exception e)
 			{
-				Timber.a.b(e.getMessage(), new Object[0]);
+				Timber.e(e.getMessage(), new Object[0]);
 				subscriber.onError(e);
 			}
 			finally
@@ -76,7 +76,7 @@ public class UnsyncedManualLogDataService
 
 	public Observable<Integer> deleteByIds(List<Integer> logIds)
 	{
-		return Observable.c(subscriber -> {
+		return Observable.create(subscriber -> {
 			BriteDatabase.Transaction tx = mDatabase.newTransaction();
 			try
 			{
@@ -94,7 +94,7 @@ public class UnsyncedManualLogDataService
 			}
 			catch (Exception e)
 			{
-				Timber.a.b(e.getMessage(), new Object[0]);
+				Timber.e(e.getMessage(), new Object[0]);
 				subscriber.onError(e);
 			}
 			finally
@@ -108,7 +108,7 @@ public class UnsyncedManualLogDataService
 
 	public Observable<UnsyncedManualLog> setManualLog(UnsyncedManualLog unsyncedManualLog)
 	{
-		return Observable.c(subscriber -> {
+		return Observable.create(subscriber -> {
 			try
 			{
 				// The new row id returned by insert is cast to int and combined with the input
@@ -119,7 +119,7 @@ public class UnsyncedManualLogDataService
 			}
 			catch (Exception e)
 			{
-				Timber.a.b(e.getMessage(), new Object[0]);
+				Timber.e(e.getMessage(), new Object[0]);
 				subscriber.onError(e);
 			}
 			finally
@@ -131,7 +131,7 @@ public class UnsyncedManualLogDataService
 
 	public Observable<List<UnsyncedManualLog>> setManualLogs(List<UnsyncedManualLog> manualLogs)
 	{
-		return Observable.c(subscriber -> {
+		return Observable.create(subscriber -> {
 			BriteDatabase.Transaction tx = mDatabase.newTransaction();
 			try
 			{
@@ -152,7 +152,7 @@ public class UnsyncedManualLogDataService
 			}
 			catch (Exception e)
 			{
-				Timber.a.b(e.getMessage(), new Object[0]);
+				Timber.e(e.getMessage(), new Object[0]);
 				subscriber.onError(e);
 			}
 			finally

@@ -77,7 +77,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
   public void onPerformSync(android.accounts.Account account, Bundle extras, String authority,
                             ContentProviderClient provider, SyncResult syncResult) {
     // Blocks the sync thread until the active account is read; with none there is nothing to sync.
-    userAccount = (Account) new BlockingSingle<>(mDataManager.getActiveAccount()).a();
+    userAccount = (Account) BlockingSingle.from(mDataManager.getActiveAccount()).value();
 
     if (userAccount == null) {
       return;
@@ -88,15 +88,15 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     if (mSubscription != null) {
       // clear only when there are live subscriptions left from a previous sync
       boolean hasSubscriptions = false;
-      if (!mSubscription.b) {
+      if (!mSubscription.isUnsubscribed()) {
         synchronized (mSubscription) {
           // Rechecked under the lock because the unsubscribed flag and set can change between the
           // unlocked read and here.
-          hasSubscriptions = !mSubscription.b && mSubscription.a != null && !mSubscription.a.isEmpty();
+          hasSubscriptions = mSubscription.hasSubscriptions();
         }
       }
       if (hasSubscriptions) {
-        mSubscription.b();
+        mSubscription.clear();
       }
     }
 
@@ -104,15 +104,15 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
     // Chain order matters: patient settings, then server logs, then last-update stamp, then peak
     // flow, then time zone; any upstream error skips the rest and lands in handleSyncError.
-    mSubscription.a(mDataManager.getPatient(userAccount.username(), userAccount.password(), userAccount.siliveId())
-      .m(Schedulers.b())
-      .d(patient -> applyPatientSettingsAndFetchLogs(preferencesHelper, patient))
-      .d(logs -> saveLastLogUpdate(preferencesHelper, logs))
-      .d(this::uploadPeakFlowAfterSync)
-      .d(this::closeAndUploadTimeZone)
-      .l(SyncAdapter::onSyncCompleted, this::handleSyncError));
-    Timber.a.a("Beginning network synchronization", new Object[0]);
-    Timber.a.l("onPerformSync");
+    mSubscription.add(mDataManager.getPatient(userAccount.username(), userAccount.password(), userAccount.siliveId())
+      .subscribeOn(Schedulers.io())
+      .flatMap(patient -> applyPatientSettingsAndFetchLogs(preferencesHelper, patient))
+      .flatMap(logs -> saveLastLogUpdate(preferencesHelper, logs))
+      .flatMap(this::uploadPeakFlowAfterSync)
+      .flatMap(this::closeAndUploadTimeZone)
+      .subscribe(SyncAdapter::onSyncCompleted, this::handleSyncError));
+    Timber.d("Beginning network synchronization", new Object[0]);
+    Timber.w("onPerformSync");
     // Both manual-log uploads run as separate subscriptions, concurrently with the main chain, and
     // do not affect the reported sync result.
     uploadUnsyncedDeletedManualLogs(userAccount);
@@ -125,15 +125,15 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     // posted from the refresh callback.
     if (NetworkUtil.isHttpStatusCode(e, HttpsURLConnection.HTTP_UNAUTHORIZED)) {
       mDataManager.refreshCredentials()
-              .m(Schedulers.b())
-              .k(SyncAdapter::onRefreshCredentialsResult);
+              .subscribeOn(Schedulers.io())
+              .subscribe(SyncAdapter::onRefreshCredentialsResult);
     } else {
       RxSyncEventBus.getInstance().setResult(NetworkSyncResult.FAILURE);
     }
   }
 
   private static void onSyncCompleted(Object s) {
-    Timber.a.a("onPerformSync completed", new Object[0]);
+    Timber.d("onPerformSync completed", new Object[0]);
     RxSyncEventBus.getInstance().setResult(NetworkSyncResult.SUCCESS);
   }
 
@@ -144,11 +144,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
    */
   private static void onRefreshCredentialsResult(Boolean result) {
     if (result) {
-      Timber.a.l("Refresh credentials success", new Object[0]);
+      Timber.w("Refresh credentials success", new Object[0]);
 
       RxSyncEventBus.getInstance().setResult(NetworkSyncResult.FAILURE);
     } else {
-      Timber.a.b("Refresh credentials failed, logout user", new Object[0]);
+      Timber.e("Refresh credentials failed, logout user", new Object[0]);
 
       RxSyncEventBus.getInstance().setResult(NetworkSyncResult.LOGGED_OUT);
     }
@@ -208,10 +208,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     // true.
     return mDataManager.getLogDataService()
       .addLogs(logs, false)
-      .n(savedCount -> lastUpdatedIfSaved(logContainer, savedCount))
-      .w()
-      .m(new OperatorSingle<>(true))
-      .z();
+      .map(savedCount -> lastUpdatedIfSaved(logContainer, savedCount))
+      .firstOrDefault(null)
+      .toSingle();
   }
 
   private static String lastUpdatedIfSaved(LogContainer logContainer, Integer savedCount) {
@@ -232,7 +231,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
   private Single<String> fetchLogs() {
     return mDataManager.getLogs(userAccount.siliveId())
-      .d(this::buildLogsFromContainer);
+      .flatMap(this::buildLogsFromContainer);
   }
 
   /**
@@ -248,14 +247,14 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
   private Single<ResponseBody> uploadPeakFlowAfterSync(Object o) {
     // Peak flow upload errors are logged and swallowed so the time zone step still runs.
-    return uploadPeakFlow().a(SyncAdapter::logPeakFlowUploadError);
+    return uploadPeakFlow().doOnError(SyncAdapter::logPeakFlowUploadError);
   }
 
   private Single<ResponseBody> uploadPeakFlow() {
-    Timber.a.a("uploadPeakFlow", new Object[0]);
+    Timber.d("uploadPeakFlow", new Object[0]);
     return mDataManager.getUnsyncedPeakFlow()
-      .w().z()
-      .d(continuation -> {
+      .take(1).toSingle()
+      .flatMap(continuation -> {
         final List<PeakFlow> unSyncedPeakFlow = (List<PeakFlow>) continuation;
         // Nothing to send: emits null, which closeAndUploadTimeZone tolerates.
         if (unSyncedPeakFlow.isEmpty()) {
@@ -268,7 +267,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         return mDataManager.sendPeakflow(peakFlowLogs)
-          .f(updatedLogs -> markPeakFlowLogsSynced(unSyncedPeakFlow, updatedLogs));
+          .map(updatedLogs -> markPeakFlowLogsSynced(unSyncedPeakFlow, updatedLogs));
       });
   }
 
@@ -276,23 +275,23 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
    * Marks exactly the logs that were sent as synced, only after the server call succeeded.
    */
   private ResponseBody markPeakFlowLogsSynced(List<PeakFlow> unSyncedPeakFlow, ResponseBody continuation) {
-    mDataManager.updatePeakFlowLogSynced(unSyncedPeakFlow).u();
+    mDataManager.updatePeakFlowLogSynced(unSyncedPeakFlow).subscribe();
 
     return continuation;
   }
 
   private static void logPeakFlowUploadError(Throwable error) {
-    Timber.a.b("Error happened when uploading peak flow: %s", error);
+    Timber.e("Error happened when uploading peak flow: %s", error);
   }
 
   private Single<Object> uploadTimeZone() {
-    Timber.a.a("uploadTimeZone", new Object[0]);
+    Timber.d("uploadTimeZone", new Object[0]);
     final TimeZoneEntry timeZoneEntry = new TimeZoneEntry();
     // Whole hours only; e.g. +5:30 (19,800,000 ms) truncates to 5.
     timeZoneEntry.setTimezoneOffset(TimeZone.getDefault().getOffset(new DateTime().getMillis()) / 1000 / 60 / 60);
 
     return mDataManager.uploadTimezone(timeZoneEntry)
-      .f(addLogsResult -> markTimeZoneSynced(timeZoneEntry, addLogsResult));
+      .map(addLogsResult -> markTimeZoneSynced(timeZoneEntry, addLogsResult));
   }
 
   private Single closeAndUploadTimeZone(ResponseBody cursor) {
@@ -301,24 +300,24 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     // Time zone upload errors are logged and swallowed so the chain still completes.
-    return uploadTimeZone().a(SyncAdapter::logTimeZoneUploadError);
+    return uploadTimeZone().doOnError(SyncAdapter::logTimeZoneUploadError);
   }
 
   private Object markTimeZoneSynced(TimeZoneEntry timeZoneEntry, ResponseBody continuation) {
     mDbEngine.updateTimeZoneIsSynced(timeZoneEntry.getId());
 
-    return EmptyObservableHolder.a;
+    return Observable.empty();
   }
 
   private static void logTimeZoneUploadError(Throwable error) {
-    Timber.a.b("Error happened when uploading timezone :%s", error);
+    Timber.e("Error happened when uploading timezone :%s", error);
   }
 
   private void uploadUnsyncdManualLogs() {
-    mSubscription.a(mDataManager.getUnsyncedManualLogs()
-      .v(Schedulers.b())
-      .j(unsyncedLogs -> sendUnsyncedManualLogs(unsyncedLogs))
-      .s(SyncAdapter::acceptManualLogUploadResult, SyncAdapter::logManualLogUploadError));
+    mSubscription.add(mDataManager.getUnsyncedManualLogs()
+      .subscribeOn(Schedulers.io())
+      .flatMap(unsyncedLogs -> sendUnsyncedManualLogs(unsyncedLogs))
+      .subscribe(SyncAdapter::acceptManualLogUploadResult, SyncAdapter::logManualLogUploadError));
   }
 
     /**
@@ -326,7 +325,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private Observable sendUnsyncedManualLogs(List<UnsyncedManualLog> unsyncedLogs) {
     if (unsyncedLogs.size() <= 0) {
-      return EmptyObservableHolder.a;
+      return Observable.empty();
     }
 
     Map<Integer, List<MedicationUsageRecord>> groupedLogs = new HashMap<>();
@@ -361,8 +360,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       // These subscriptions are not added to mSubscription, so clearing it at the next sync does
       // not stop them.
       mDataManager.sendMedicationUsageRecords(userAccount.siliveId(), prescriptionId, medicationUsageRecords)
-        .d(SyncAdapter::buildManualMedicationLogs)
-          .j(new Subscriber<List<MedicationLog>>() {
+        .flatMap(SyncAdapter::buildManualMedicationLogs)
+          .subscribe(new Subscriber<List<MedicationLog>>() {
               @Override
               public void onCompleted() {
 
@@ -379,9 +378,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                   // an empty reply drops all unsynced rows for this prescription.
                   if (responseRecords.size() > 0) {
                       mDataManager.getLogDataService().updateManualLogs(responseRecords)
-                              .j(updatedLogs -> deleteUnsyncedByIds(updatedLogs)).u();
+                              .flatMap(updatedLogs -> deleteUnsyncedByIds(updatedLogs)).subscribe();
                   } else {
-                      mDataManager.getUnsyncedManualLogDataService().deleteByPrescriptionId(prescriptionId).h();
+                      mDataManager.getUnsyncedManualLogDataService().deleteByPrescriptionId(prescriptionId).subscribe();
                   }
               }
 
@@ -393,7 +392,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     // Returns empty at once; upload results arrive only through the inner subscribers.
-    return EmptyObservableHolder.a;
+    return Observable.empty();
   }
 
   private void deleteUnsyncedManualLogById(Integer deleted) {
@@ -403,17 +402,17 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     private void uploadUnsyncedDeletedManualLogs(Account userAccount) {
     // Emits, per deleted unsynced log, the unsynced id to remove locally once the server side is
     // settled.
-    mSubscription.a(Observable.A(new OnSubscribeFlatMapSingle<>(mDataManager.getUnsyncedManualLogs()
-            .j(unsyncedLogs -> Observable.from(unsyncedLogs)).h(SyncAdapter::isManualLogDeleted), unsyncedManualLog ->
-            findDeviceLogByUnsyncedLog(userAccount, unsyncedManualLog)))
-      .v(Schedulers.b())
-      .s(deletedId -> deleteUnsyncedManualLogById(deletedId), SyncAdapter::logManualLogDeleteError)
+    mSubscription.add(mDataManager.getUnsyncedManualLogs()
+            .flatMap(unsyncedLogs -> Observable.from(unsyncedLogs)).filter(SyncAdapter::isManualLogDeleted).flatMapSingle(unsyncedManualLog ->
+            findDeviceLogByUnsyncedLog(userAccount, unsyncedManualLog))
+      .subscribeOn(Schedulers.io())
+      .subscribe(deletedId -> deleteUnsyncedManualLogById(deletedId), SyncAdapter::logManualLogDeleteError)
     );
   }
 
   private Single<Integer> findDeviceLogByUnsyncedLog(Account userAccount, UnsyncedManualLog syncedDeletedManualLog) {
     return mDataManager.getLogDataService().getDeviceLogByUnsyncedLogId(syncedDeletedManualLog.id())
-            .d(medicationLog -> sendDeleteForSyncedLog(userAccount, syncedDeletedManualLog, medicationLog));
+            .flatMap(medicationLog -> sendDeleteForSyncedLog(userAccount, syncedDeletedManualLog, medicationLog));
   }
 
   private Single sendDeleteForSyncedLog(Account userAccount, UnsyncedManualLog syncedDeletedManualLog, MedicationLog deviceLog) {
@@ -423,7 +422,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     if (MedicationLog.isSynced(deviceLog)) {
       return mDataManager.sendDeleteManualLog(userAccount.siliveId(), syncedDeletedManualLog.prescriptionId(),
               deviceLog.deviceLogId())
-              .d(response -> getUnsyncedManualLogId(deviceLog, response));
+              .flatMap(response -> getUnsyncedManualLogId(deviceLog, response));
     } else {
       return new ScalarSynchronousSingle<>(deviceLog.unsyncedManaualLogId());
     }
@@ -461,6 +460,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         .build());
     }
 
-    return new ScalarSynchronousObservable(medicationLogs).z();
+    return Observable.just(medicationLogs).toSingle();
   }
 }

@@ -140,7 +140,7 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                             // empty result instead of an IndexOutOfBoundsException.
                             if (records.size() < 7) {
                                 ApplicationLogManager.warn("k", "Scan record has less than 7 packets.");
-                                advertisementObservable = EmptyObservableHolder.a;
+                                advertisementObservable = Observable.empty();
                                 break;
                             } else {
                                 String statusHex = wd.a_2.b(((wd.g_2) records.get(2)).a);
@@ -162,7 +162,7 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                                     smartInhalerDevice.deviceName = deviceName;
                                     smartInhalerDevice.startLogId = 0;
                                     smartInhalerDevice.endLogId = 0;
-                                    advertisementObservable = new ScalarSynchronousObservable(new wb.a_2(smartInhalerDevice, 1));
+                                    advertisementObservable = Observable.just(new wb.a_2(smartInhalerDevice, 1));
                                 } else {
                                     String substring = statusHex.substring(2);
                                     // The rest of the status must parse to 0 or 1 to count as
@@ -183,7 +183,7 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                                         if (!hasNewData) {
                                             byte[] bytes2 = ((wd.g_2) records.get(6)).toString().getBytes();
                                             ApplicationLogManager.warn("k", "No new data is found: " + Util.getAlphanumericOnly(new String(bytes2)));
-                                            advertisementObservable = EmptyObservableHolder.a;
+                                            advertisementObservable = Observable.empty();
                                         } else {
                                             SmartInhalerDevice smartInhalerDevice2 = new SmartInhalerDevice(serial, 0, new Date());
                                             smartInhalerDevice2.serialNumber = Util.getAlphanumericOnly(serial);
@@ -193,11 +193,11 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                                             smartInhalerDevice2.startLogId = 0;
                                             smartInhalerDevice2.endLogId = 0;
                                             ApplicationLogManager.debug("k", "New data detected on: " + smartInhalerDevice2.serialNumber + " address: " + smartInhalerDevice2.address);
-                                            advertisementObservable = new ScalarSynchronousObservable(new wb.a_2(smartInhalerDevice2, 2));
+                                            advertisementObservable = Observable.just(new wb.a_2(smartInhalerDevice2, 2));
                                         }
                                     } else {
                                         ApplicationLogManager.debug("AdvertisingMode", "device: " + address + " NOT IN advertising mode.");
-                                        advertisementObservable = EmptyObservableHolder.a;
+                                        advertisementObservable = Observable.empty();
                                     }
                                 }
                             }
@@ -207,11 +207,11 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                             r2.d_2 parser = a3.u_2.k(records);
                             if (parser == null) {
                                 ApplicationLogManager.warn("k", "Failed to create parser for manufacturer data!");
-                                advertisementObservable = EmptyObservableHolder.a;
+                                advertisementObservable = Observable.empty();
                             } else {
                                 vd.b_2 manufacturerData = new vd.b_2(((wd.g_2) parser.a).b, ((wd.g_2) parser.a).b.length);
                                 ApplicationLogManager.debug("k", "Scan record: " + manufacturerData);
-                                advertisementObservable = new ScalarSynchronousObservable(manufacturerData.d(bluetoothDevice, address, deviceName));
+                                advertisementObservable = Observable.just(manufacturerData.d(bluetoothDevice, address, deviceName));
                             }
                             break;
                         }
@@ -219,12 +219,12 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     ApplicationLogManager.error("k", "Error occurred when trying to parse beacon response");
-                    advertisementObservable = EmptyObservableHolder.a;
+                    advertisementObservable = Observable.empty();
                 }
                 // Every result, including empty ones, goes through the same two downstream
                 // operators, with the session passed to the second.
-                return advertisementObservable.h(new com.garrira.app.feature.register.ui.presenter.DispatchingFunc1(8))
-                        .g(new com.garrira.app.feature.settings.about.ActionDispatcher(session, 7));
+                return advertisementObservable.filter(new com.garrira.app.feature.register.ui.presenter.DispatchingFunc1(8))
+                        .doOnNext(new com.garrira.app.feature.settings.about.ActionDispatcher(session, 7));
         }
     }
 

@@ -18,7 +18,7 @@ public class SyncService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        Timber.a.g("Service created", new Object[0]);
+        Timber.i("Service created", new Object[0]);
 
         // Locked so concurrent creations build the adapter only once.
         synchronized(_SyncAdapterLock){
@@ -31,7 +31,7 @@ public class SyncService extends Service {
 
     @Override
     public void onDestroy() {
-        Timber.a.g("Service destroyed", new Object[0]);
+        Timber.i("Service destroyed", new Object[0]);
 
         super.onDestroy();
     }

@@ -56,7 +56,7 @@ public class UsageInfoActivity extends BaseActivity implements UsageInfoMvpView,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Injection must happen before the presenter and analytics fields are used below.
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_usage_info);
@@ -117,7 +117,7 @@ public class UsageInfoActivity extends BaseActivity implements UsageInfoMvpView,
 
     @Override
     public void onDeleteSuccess() {
-        Snackbar.make(mSwipeRefreshContainer, R.string.label_record_deleted, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(mSwipeRefreshContainer, R.string.label_record_deleted, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -127,12 +127,12 @@ public class UsageInfoActivity extends BaseActivity implements UsageInfoMvpView,
 
     @Override
     public void onSwipedFailed() {
-        Snackbar.make(mSwipeRefreshContainer, R.string.label_sensor_medication_record_delete_not_allowed, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(mSwipeRefreshContainer, R.string.label_sensor_medication_record_delete_not_allowed, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void onDeleteFailed() {
-        Snackbar.make(mSwipeRefreshContainer, R.string.label_record_delete_failed, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(mSwipeRefreshContainer, R.string.label_record_delete_failed, Snackbar.LENGTH_SHORT).show();
 
     }
 

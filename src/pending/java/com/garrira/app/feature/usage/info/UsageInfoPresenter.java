@@ -35,15 +35,15 @@ public class UsageInfoPresenter extends BasePresenter<UsageInfoMvpView> implemen
     public void detachView() {
         super.detachView();
         // Stops pending loads from reaching a view that has been detached.
-        mSubscription.b();
+        mSubscription.clear();
     }
 
     public void loadMedicationRecords() {
         // Loading subscriptions are tracked so that detachView can end them.
-        mSubscription.a(mDataManager.getMedicationUsageRecords()
-                .p(AndroidSchedulers.mainThread())
-                .v(Schedulers.b())
-                .s(this::handleRecordsLoaded, this::handleLoadFailure));
+        mSubscription.add(mDataManager.getMedicationUsageRecords()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::handleRecordsLoaded, this::handleLoadFailure));
     }
 
     private void handleRecordsLoaded(List<MedicationUsageByTime> logs) {
@@ -64,7 +64,7 @@ public class UsageInfoPresenter extends BasePresenter<UsageInfoMvpView> implemen
         // Not added to mSubscription, so the result can arrive after detach. getMvpView() may then
         // behave differently at that point.
         mDataManager.deleteManualLog(deviceSerial, deviceLogID, prescriptionId)
-                .l(this::handleDeleteSuccess,this::handleDeleteFailure);
+                .subscribe(this::handleDeleteSuccess,this::handleDeleteFailure);
     }
 
     private void handleDeleteSuccess(Integer syncResult) {

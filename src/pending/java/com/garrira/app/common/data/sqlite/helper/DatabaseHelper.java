@@ -82,7 +82,7 @@ public class DatabaseHelper {
     }
 
     public void savePeakFlowSummaries(List<PeakFlowSummary> summaries) {
-        peakFlowDataService.savePeakFlowSummaries(summaries).u();
+        peakFlowDataService.savePeakFlowSummaries(summaries).subscribe();
     }
 
     public Single<PeakFlow> addPeakFlow(PeakFlow peakFlow) {
@@ -135,19 +135,19 @@ public class DatabaseHelper {
     }
 
     public void savePatient(Patient patient) {
-        patientDataService.set(patient).h();
+        patientDataService.set(patient).subscribe();
     }
 
     /**
      * Prescriptions are saved before their dosage periods, one call after the other.
      */
     public void savePrescriptions(List<Prescription> prescriptions, List<DosagePeriod> dosagePeriods) {
-        prescriptionDataService.setAll(prescriptions).u();
-        dosagePeriodDataService.setAll(dosagePeriods).u();
+        prescriptionDataService.setAll(prescriptions).subscribe();
+        dosagePeriodDataService.setAll(dosagePeriods).subscribe();
     }
 
     public void saveMedications(List<Medication> medications) {
-        medicationDataService.setAll(medications).u();
+        medicationDataService.setAll(medications).subscribe();
     }
 
     public Observable<List<PrescriptionDevice>> getPrescriptionDeviceByPrescriptionId(int prescriptionId) {
@@ -167,7 +167,7 @@ public class DatabaseHelper {
     }
 
     public void savePrescriptionDevices(List<PrescriptionDevice> prescriptionDevices) {
-        prescriptionDeviceDataService.setAll(prescriptionDevices).u();
+        prescriptionDeviceDataService.setAll(prescriptionDevices).subscribe();
     }
 
     public Observable<Reminders> saveAppReminders(Reminders reminders) {
@@ -215,11 +215,11 @@ public class DatabaseHelper {
      * removing a row here.
      */
     public Single<UnsyncedManualLog> deleteDose(UnsyncedManualLog log) {
-        return manualLogDataService.setManualLog(log).z();
+        return manualLogDataService.setManualLog(log).toSingle();
     }
 
     public Single<List<UnsyncedManualLog>> addDoses(List<UnsyncedManualLog> logs) {
-        return manualLogDataService.setManualLogs(logs).z();
+        return manualLogDataService.setManualLogs(logs).toSingle();
     }
 
     public UnsyncedManualLogDataService getManualLogDataService() {

@@ -32,7 +32,7 @@ public class ReminderView extends LinearLayout {
     }
 
     private static void onDialogCancelled(DialogInterface dialog, int which) {
-        Timber.a.a("Dialog was cancelled");
+        Timber.d("Dialog was cancelled");
     }
     private final int HOURS_MIN = 1;
     private final int HOURS_MAX = 12;

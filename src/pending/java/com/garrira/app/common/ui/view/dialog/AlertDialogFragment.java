@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -64,14 +63,13 @@ public class AlertDialogFragment extends DialogFragment {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       // Title, message and cancelable flag are written straight into the builder's params
-      AlertController.AlertParams params = builder.a;
-      params.d = dialogTitleText;
-      params.f = dialogMessageText;
+      builder.setTitle(dialogTitleText);
+      builder.setMessage(dialogMessageText);
       // Sets the builder's cancelable flag to false as well, matching setCancelable above.
-      params.m = false;
+      builder.setCancelable(false);
 
       if (!Util.isNullOrWhiteSpace(positiveButtonText)) {
-         builder.e(positiveButtonText, new DialogInterface.OnClickListener() {
+         builder.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                // The fragment is found by this tag, so it must be shown with the same tag for the
@@ -88,8 +86,7 @@ public class AlertDialogFragment extends DialogFragment {
       }
 
       if (!Util.isNullOrWhiteSpace(negativeButtonText)) {
-         params.i = negativeButtonText;
-         params.j = new DialogInterface.OnClickListener() {
+         builder.setNegativeButton(negativeButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                Util.removeFragmentByTag((AppCompatActivity)getActivity(), "ALERT_DIALOG_FRAGMENT_TAG");
@@ -98,12 +95,11 @@ public class AlertDialogFragment extends DialogFragment {
                }
 
             }
-         };
+         });
       }
 
       if (!Util.isNullOrWhiteSpace(neutralButtonText)) {
-         params.k = this.neutralButtonText;
-         params.l = new DialogInterface.OnClickListener() {
+         builder.setNeutralButton(this.neutralButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                Util.removeFragmentByTag((AppCompatActivity)getActivity(), "ALERT_DIALOG_FRAGMENT_TAG");
@@ -112,10 +108,10 @@ public class AlertDialogFragment extends DialogFragment {
                }
 
             }
-         };
+         });
       }
 
-      return builder.a();
+      return builder.create();
    }
 
    @Override

@@ -35,11 +35,11 @@ public class AccountsDialog extends DialogFragment implements DialogInterface.On
      * the subscription is kept so onDetach can end it.
      */
     private void retrieveAccounts() {
-        compositeSubscription.a(
+        compositeSubscription.add(
                 this.dataManager.getInactiveAccounts()
-                        .v(Schedulers.b())
-                        .p(AndroidSchedulers.a())
-                        .r(accounts -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(accounts -> {
                             this.applyAccounts(accounts);
                         })
         );
@@ -78,7 +78,7 @@ public class AccountsDialog extends DialogFragment implements DialogInterface.On
     public void onDetach() {
         // Ends the pending load so the callback does not touch the adapter after the fragment is
         // detached.
-        this.compositeSubscription.b();
+        this.compositeSubscription.clear();
         super.onDetach();
     }
 

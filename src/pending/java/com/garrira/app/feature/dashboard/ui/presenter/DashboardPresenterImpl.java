@@ -39,9 +39,9 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardMvpView> impl
 
     // Results are delivered on the Android main thread, while loading is subscribed on a
     // background scheduler. The subscription is kept so detachView can cancel it.
-    mSubscription.a(getDataManager().getPrescriptionPresentationModels()
-        .p(AndroidSchedulers.a())
-        .v(Schedulers.b()).s(this::handlePrescriptions,
+    mSubscription.add(getDataManager().getPrescriptionPresentationModels()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io()).subscribe(this::handlePrescriptions,
             this::handleLoadError));
 
   }
@@ -80,7 +80,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardMvpView> impl
 
     // Pending loads are cancelled on detach so callbacks do not outlive the view.
     if (mSubscription != null) {
-      mSubscription.b();
+      mSubscription.clear();
     }
 
   }

@@ -102,9 +102,9 @@ public class DashboardFragment extends BaseFragment implements
         // The confirmation appears only for a successful add-dose result; every other result goes
         // to the superclass.
         if (requestCode == CODE_ADD_DOSE && resultCode == Activity.RESULT_OK) {
-            Snackbar snackbar = Snackbar.h(mSwipeRefreshContainer,
+            Snackbar snackbar = Snackbar.make(mSwipeRefreshContainer,
                     R.string.label_new_doses_added, Snackbar.LENGTH_LONG);
-            snackbar.k();
+            snackbar.show();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -238,9 +238,9 @@ public class DashboardFragment extends BaseFragment implements
 
     @Override
     public void showNetworkError() {
-        Snackbar.i(mSwipeRefreshContainer,
+        Snackbar.make(mSwipeRefreshContainer,
                 getString(R.string.error_no_internet_connection),
-                Snackbar.LENGTH_SHORT).k();
+                Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class DeviceDataService {
   }
 
   public Observable<Device> setAll(final List<Device> _devices) {
-    return Observable.c(new Observable.OnSubscribe<Device>() {
+    return Observable.create(new Observable.OnSubscribe<Device>() {
       @Override
       public void call(Subscriber<? super Device> _subscriber) {
         insertAllRows(_devices, _subscriber);
@@ -114,7 +114,7 @@ public class DeviceDataService {
       _subscriber.onCompleted();
     } catch (Exception e) {
       _subscriber.onError(e);
-      Timber.a.b(e.getMessage(), new Object[0]);
+      Timber.e(e.getMessage(), new Object[0]);
     } finally {
       transaction.end();
     }

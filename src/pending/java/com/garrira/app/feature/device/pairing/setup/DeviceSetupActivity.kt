@@ -174,7 +174,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
             TextViewUtil.convertTextToBulletPoints(activity.troubleshootDetailsText)
 
             val actionBar = activity.supportActionBar
-            actionBar?.s(null)
+            actionBar?.setTitle(null)
             activity.hideCancelMenuItem()
         }
     }
@@ -401,7 +401,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
         ButterKnife.bind(this)
         analytics.trackScreen(this, "Pairing")
         val actionBar = supportActionBar
-        actionBar?.r(R.string.device_setup)
+        actionBar?.setTitle(R.string.device_setup)
         mDeviceSetupPresenter.attachView(this)
         val intent = intent
         var serialNumber: String
@@ -434,7 +434,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
         // duplicated; the devices item is then marked as selected because this screen belongs to
         // it.
         bottomNavigationView.menu.clear()
-        bottomNavigationView.b(mDataManager.bottomLayoutId)
+        bottomNavigationView.inflateMenu(mDataManager.bottomLayoutId)
         bottomNavigationView.selectedItemId = R.id.action_devices
         bottomNavigationView.setOnNavigationItemSelectedListener { menuItem -> menuItemSelected(this, menuItem) }
     }
@@ -517,7 +517,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
         progress.setCurrentAction(getString(R.string.label_setup_complete))
 
         val actionBar = supportActionBar
-        actionBar?.s(null)
+        actionBar?.setTitle(null)
         hideCancelMenuItem()
         progress.setProgressImage(R.drawable.ic_pairing_complete)
         setupComplete.text = if (medicationName == null) getString(R.string.label_device_setup_complete_no_medication) else getString(R.string.label_device_setup_complete, medicationName)
@@ -574,7 +574,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
         cancel.visibility = View.GONE
         progress.setCurrentAction(getString(R.string.label_pairing_device))
         val actionBar = supportActionBar
-        actionBar?.s(null)
+        actionBar?.setTitle(null)
         // Pairing starts the bar at 0 of 100; syncing later moves it into the 50 to 99 range.
         progress.setProgress(0, 100)
     }

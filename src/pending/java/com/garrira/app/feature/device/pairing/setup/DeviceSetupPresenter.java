@@ -8,7 +8,7 @@ import actions.ActionHandler;
 
 import com.ixrovik.belredex.comms.ActionDispatcher;
 import com.google.gson.Gson;
-import com.google.gson.p_2;
+import com.google.gson.JsonSyntaxException;
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.network.NetworkSyncResult;
 import com.garrira.app.common.data.network.NetworkUtil;
@@ -127,12 +127,12 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
         // runs on the io scheduler and results come back on the main thread.
         final Subscription discoverySubscription = mDataManager.getBelreDexDataService()
                 .discoverDevice(serialNumber)
-                .n(timingProvider.getSetupDeviceTimeout(), TimeUnit.MILLISECONDS, AndroidSchedulers.a())
-                .m(Schedulers.b())
-                .g(AndroidSchedulers.a())
-                .l(new DeviceSetupPresenterSuccessAction(this, 1), new DeviceSetupPresenterErrorAction(this, 1));
+                .timeout(timingProvider.getSetupDeviceTimeout(), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeviceSetupPresenterSuccessAction(this, 1), new DeviceSetupPresenterErrorAction(this, 1));
         // Throws if attachView has not run yet, because mSubscription is null until then.
-        mSubscription.a(discoverySubscription);
+        mSubscription.add(discoverySubscription);
     }
 
     public void startSetupProcess(SmartInhalerDevice device) {
@@ -142,11 +142,11 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
 
         // The pairing result and sync progress are subscribed separately, so progress updates can
         // arrive while pairing is still running.
-        mSubscription.a(pairDevice(device)
-                             .d(new DeviceSetupPresenterCallbacks(this, 1))
-                             .l(new DeviceSetupPresenterSuccessAction(this, 2), new DeviceSetupPresenterErrorAction(this, 2)));
+        mSubscription.add(pairDevice(device)
+                             .flatMap(new DeviceSetupPresenterCallbacks(this, 1))
+                             .subscribe(new DeviceSetupPresenterSuccessAction(this, 2), new DeviceSetupPresenterErrorAction(this, 2)));
 
-        mSubscription.a(monitorSyncProgress().s(new DeviceSetupPresenterResultAction(this, 1), new DeviceSetupPresenterCallbacks(this, 2)));
+        mSubscription.add(monitorSyncProgress().subscribe(new DeviceSetupPresenterResultAction(this, 1), new DeviceSetupPresenterCallbacks(this, 2)));
     }
 
     private void handleSyncProgress(Integer progress) {
@@ -180,9 +180,8 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
     private Single<SmartInhalerDevice> handlePairingSuccess() {
         return mDataManager.getBelreDexDataService()
                 .getSyncCompleteObservable()
-                .w()
-                .m(OperatorSingle.a())
-                .z();
+                .first()
+                .toSingle();
     }
 
     private void handleSetupError(final Throwable e) {
@@ -204,18 +203,18 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
     private Observable<Integer> monitorSyncProgress() {
         return mDataManager.getBelreDexDataService()
                 .getSyncProgressObservable()
-                .v(Schedulers.b())
-                .p(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Single<Boolean> pairDevice(SmartInhalerDevice device) {
         // Pairing is abandoned once cancelSetup emits on conditionSubject
         return mDataManager.getBelreDexDataService()
                 .pairWithResult(device)
-                .m(Schedulers.b())
-                .g(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(conditionSubject)
-                .b(new DeviceSetupPresenterSuccessAction(this, 3))
+                .doOnSuccess(new DeviceSetupPresenterSuccessAction(this, 3))
                 .onErrorResumeNext(new RxMappingCallback(18));
     }
 
@@ -226,15 +225,15 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
         else {
             // A false connection result is turned into an error, so it reaches handleSetupError
             // like any other pairing failure.
-            return Single.c(new Throwable("Pairing failed"));
+            return Single.error(new Throwable("Pairing failed"));
         }
     }
 
     private Subscription submitPrescription(String patientQRCode) {
         return mDataManager.createPrescription(patientQRCode)
-                .m(Schedulers.b())
-                .g(AndroidSchedulers.a())
-                .l(new ArgAction(5, this, patientQRCode), new DeviceSetupPresenterResultAction(this, 2));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ArgAction(5, this, patientQRCode), new DeviceSetupPresenterResultAction(this, 2));
     }
 
     @Override
@@ -275,7 +274,7 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
         if (mDevice != null) {
             mDataManager.getBelreDexDataService()
                     .unpairDevice(mDevice.serialNumber)
-                    .k(new DeviceSetupPresenterResultAction(this, 0));
+                    .subscribe(new DeviceSetupPresenterResultAction(this, 0));
         }
         else {
             getMvpView().finishActivity();
@@ -320,21 +319,21 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
         // The device is loaded first, and its handler then subscribes to the reminder stream along
         // with the loaded model.
         Observable<SmartinhalerReminder> deviceReminderObservable = getDataManager().getCurrentReminder(serialNo);
-        Single<DevicePresentationModel> deviceObservable = getDataManager().getDeviceForSerial(serialNo).m(Schedulers.b()).g(AndroidSchedulers.a());
+        Single<DevicePresentationModel> deviceObservable = getDataManager().getDeviceForSerial(serialNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        Subscription subscription = deviceObservable.k(new ActionDispatcher(7, this, deviceReminderObservable));
-        mSubscription.a(subscription);
+        Subscription subscription = deviceObservable.subscribe(new ActionDispatcher(7, this, deviceReminderObservable));
+        mSubscription.add(subscription);
     }
 
     private void runReminderSubscription(Observable deviceReminderObservable, DevicePresentationModel device) {
         // Each alarm goes through mapAlarmToReminder, which updates the reminder fields, before
         // the collected list is used to build the prescription reminders request.
-        deviceReminderObservable.k(new ActionHandler(22))
-                .h(new DeviceSetupPresenterCallbacks(this, 3))
-                .y()
-                .p(AndroidSchedulers.a())
-                .v(Schedulers.b())
-                .s(new ActionDispatcher(6, this, device), new RxMappingCallback(19));
+        deviceReminderObservable.flatMapIterable(new ActionHandler(22))
+                .filter(new DeviceSetupPresenterCallbacks(this, 3))
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ActionDispatcher(6, this, device), new RxMappingCallback(19));
     }
 
     private void requestPrescriptionReminders(DevicePresentationModel model, List<Alarm> alarms) {
@@ -346,7 +345,7 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
                 .weekPmStatus(weekdayPmStatus).weekendAm(weekEndAm).weekEndAmStatus(weekEndAmStatus).weekendPm(weekEndPm).weekEndPmStatus(weekEndPmStatus)
                 .enable(0).deviceEnable(deviceFlag).build();
         mDataManager.getPrescriptionReminders(medicationId)
-                .l(new ArgsPresenterAction(this, model, alarms, prescriptionReminders, 1), new SwitchCallback(23));
+                .subscribe(new ArgsPresenterAction(this, model, alarms, prescriptionReminders, 1), new SwitchCallback(23));
     }
 
     private void saveReminderForAlarms(DevicePresentationModel model, List<Alarm> alarms, Reminders defaultReminders, Reminders savedReminders) {
@@ -438,15 +437,15 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
             }
         }
         else {
-            mSubscription.a(submitPrescription(medName));
+            mSubscription.add(submitPrescription(medName));
         }
     }
 
     public void detectMedication() {
-        mSubscription.a(mDataManager.getDeviceForSerial(mDevice.serialNumber)
-                                .m(Schedulers.b())
-                                .g(AndroidSchedulers.a())
-                                .l(new DeviceSetupPresenterSuccessAction(this, 0), new DeviceSetupPresenterErrorAction(this, 0)));
+        mSubscription.add(mDataManager.getDeviceForSerial(mDevice.serialNumber)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new DeviceSetupPresenterSuccessAction(this, 0), new DeviceSetupPresenterErrorAction(this, 0)));
     }
 
     private void handleDetectedMedication(DevicePresentationModel device) {
@@ -472,10 +471,10 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
     }
 
     public void setReminders(Reminders reminders) {
-        mSubscription.a(mDataManager.savePrescriptionReminders(reminders)
-                                .v(Schedulers.b())
-                                .p(AndroidSchedulers.a())
-                                .q(new Subscriber<Reminders>() {
+        mSubscription.add(mDataManager.savePrescriptionReminders(reminders)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Reminders>() {
                                     @Override public void onCompleted() {
 
                                     }
@@ -521,7 +520,7 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
 
     private static Single pairingError(Throwable throwable) {
         Timber.d(throwable, "Error during pairing");
-        return Single.c(throwable);
+        return Single.error(throwable);
     }
 
     public static void dispatchSetupError(DeviceSetupPresenter presenter, Throwable arg1) {
@@ -630,7 +629,7 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
 
             final Gson gson = new com.google.gson.GsonBuilder().create();
             try {
-                ErrorResponse response = gson.d(ErrorResponse.class, httpError.response().errorBody().string());
+                ErrorResponse response = gson.fromJson(httpError.response().errorBody().string(), ErrorResponse.class);
                 // This is a custom error code returned by the server.
                 // 40011: the sensor is already assigned
                 if (response.errorCode == 40011) {
@@ -644,7 +643,7 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
                 if (isViewAttached()) {
                     getMvpView().showContactSupport();
                 }
-            } catch (p_2 e1) {
+            } catch (JsonSyntaxException e1) {
                 if (isViewAttached()) {
                     getMvpView().showContactSupport();
                 }
@@ -662,9 +661,9 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
         // Observation is on the main thread and subscription on the io scheduler, so the request
         // starts on io and the callbacks run on the main thread.
         mDataManager.assignDevice(prescriptionId, mDevice.serialNumber)
-                .g(AndroidSchedulers.a())
-                .m(Schedulers.b())
-                .l(new ArgHandler(5, this, medicationId), new DeviceSetupPresenterCallbacks(this, 0));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ArgHandler(5, this, medicationId), new DeviceSetupPresenterCallbacks(this, 0));
 
     }
 }

@@ -184,15 +184,15 @@ class IncentiveFragment : BaseFragment() {
 
         try{
 
-            getSubscription().a(
+            getSubscription().add(
                 getDataManager()
                     .incentiveInfo()
-                    .m(Schedulers.b())
-                    .i(object : SingleSubscriber<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(object : SingleSubscriber<ResponseBody>() {
 
                         // A failed request leaves the calendar as it was.
                         override fun onError(error: Throwable) {
-                            Timber.a.b("ERROR - $error")
+                            Timber.e("ERROR - $error")
                         }
 
                         override fun onSuccess(value: ResponseBody?) {
@@ -206,7 +206,7 @@ class IncentiveFragment : BaseFragment() {
             // Only exceptions thrown while building the subscription land here. Errors from the
             // request itself reach onError, which only logs them.
             setupCalenderViewOnError()
-            Timber.a.b("getIncentiveInfo error -> ${e.message}")
+            Timber.e("getIncentiveInfo error -> ${e.message}")
         }
     }
 
@@ -341,7 +341,7 @@ class IncentiveFragment : BaseFragment() {
                 }
             }
         } catch (e: Throwable) {
-            Timber.a.b("Calender setup failed due to ${e.message}")
+            Timber.e("Calender setup failed due to ${e.message}")
         }
 
     }
@@ -406,7 +406,7 @@ class IncentiveFragment : BaseFragment() {
                 }
             }
         }catch (e: Throwable) {
-            Timber.a.b("${e.message}")
+            Timber.e("${e.message}")
         }
     }
 
@@ -474,14 +474,14 @@ class IncentiveFragment : BaseFragment() {
     private fun getIncentiveTotal() {
 
         try {
-            getSubscription().a(
+            getSubscription().add(
                 getDataManager()
                     .incentiveTotal()
-                    .m(Schedulers.b())
-                    .i(object : SingleSubscriber<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(object : SingleSubscriber<ResponseBody>() {
 
                         override fun onError(error: Throwable) {
-                            Timber.a.b("ERROR - $error")
+                            Timber.e("ERROR - $error")
                         }
 
                         override fun onSuccess(value: ResponseBody?) {
@@ -492,7 +492,7 @@ class IncentiveFragment : BaseFragment() {
                     })
             )
         }catch (e: Exception){
-            Timber.a.b("getIncentiveTotal error -> ${e.message}")
+            Timber.e("getIncentiveTotal error -> ${e.message}")
         }
 
     }
@@ -533,7 +533,7 @@ class IncentiveFragment : BaseFragment() {
             requireActivity().runOnUiThread{ setupSummery(formattedTime,formattedDate,total) }
 
         }catch (e: Exception) {
-            Timber.a.b("${e.message}")
+            Timber.e("${e.message}")
         }
 
     }

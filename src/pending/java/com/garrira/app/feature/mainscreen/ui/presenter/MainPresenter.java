@@ -64,9 +64,9 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
     }
 
     private static void logPeakflowPreferenceError(Throwable throwable) {
-        Timber.b_2 tree = Timber.a;
-        tree.m("PeakFlowPref");
-        tree.d(throwable, "Error monitoring peakflow preference");
+        Timber.Tree tree = Timber.asTree();
+        Timber.tag("PeakFlowPref");
+        tree.e(throwable, "Error monitoring peakflow preference");
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
         super.detachView();
 
         // Clean up
-        mSubscription.b();
+        mSubscription.clear();
     }
 
     /**
@@ -102,7 +102,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
         getMvpView().showProgress(true);
 
         final AdditionalViewConfig additionalViewConfig =
-                (AdditionalViewConfig) mDataManager.getAdditionalFeatureObservable().E();
+                (AdditionalViewConfig) mDataManager.getAdditionalFeatureObservable().getValue();
         getMvpView().showFeatures(mDataManager.getFeatures(), additionalViewConfig);
 
         getMvpView().showProgress(false);
@@ -111,10 +111,10 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
     public void monitorLogout() {
         // Each emission triggers a logout and then shows the logged-out state; stream errors are
         // ignored.
-        mSubscription.a(mDataManager.monitorLogOut()
-                .p(AndroidSchedulers.mainThread())
-                .v(Schedulers.b())
-                .q(new Subscriber<NetworkSyncResult>() {
+        mSubscription.add(mDataManager.monitorLogOut()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<NetworkSyncResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -128,8 +128,8 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
                     @Override
                     public void onNext(NetworkSyncResult networkSyncResult) {
                         mLogoutUseCase.logout()
-                                .l(aVoid -> getMvpView().showUserLoggedOut(),
-                                        throwable -> Timber.a.d(throwable, "Error occurred during logout"));
+                                .subscribe(aVoid -> getMvpView().showUserLoggedOut(),
+                                        throwable -> Timber.e(throwable, "Error occurred during logout"));
                     }
                 }));
     }
@@ -138,10 +138,10 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
     public void monitorPeakflowPreference() {
         // Bursts of preference changes within one second collapse into a single feature reload on
         // the main thread.
-        mSubscription.a(mDataManager.monitorPeakflowPreference()
+        mSubscription.add(mDataManager.monitorPeakflowPreference()
                 .debounce(HACK_DELAY_TO_PREVENT_CRASH, TimeUnit.SECONDS)
-                .v(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handlePeakflowPreferenceChanged,
                         MainPresenter::logPeakflowPreferenceError));
     }
@@ -149,11 +149,11 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
     public void observeAdditionalFeatures() {
         // skip(1) drops the first emission, which loadFeatures already reads directly, so features
         // are not shown twice for the same config.
-        mSubscription.a(mDataManager.getAdditionalFeatureObservable()
+        mSubscription.add(mDataManager.getAdditionalFeatureObservable()
                 .skip(1)
-                .v(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .q(new Subscriber<AdditionalViewConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AdditionalViewConfig>() {
                     @Override
                     public void onCompleted() {
 
@@ -171,7 +171,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
                         try {
                             getMvpView().showFeatures(mDataManager.getFeatures(), config);
                         } catch (Exception e) {
-                            Timber.a(e);
+                            Timber.e(e);
                         }
                     }
                 }));
@@ -179,7 +179,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
 
     @Override
     public void onSyncCompleted(NetworkSyncResult syncResult) {
-        Timber.a.a("onSyncCompleted: %s", syncResult);
+        Timber.d("onSyncCompleted: %s", syncResult);
         // Features reload after every sync, whatever the result; only FAILURE and NO_CONNECTION
         // add a notice.
         loadFeatures();
@@ -217,9 +217,9 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements
 
     public void checkUserLogin() {
         mDataManager.getActiveAccount()
-                .m(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(new SingleSubscriber<Account>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Account>() {
                     @Override
                     public void onSuccess(Account account) {
                         if(account == null) {

@@ -83,7 +83,7 @@ public class MedicationDataService {
       transaction.markSuccessful();
       subscriber.onCompleted();
     } catch (Exception e) {
-      Timber.a.b(e.getMessage(), new Object[0]);
+      Timber.e(e.getMessage(), new Object[0]);
     } finally {
       // Ends the transaction in every case; without the earlier commit call its work is rolled
       // back.
@@ -111,7 +111,7 @@ public class MedicationDataService {
       transaction.markSuccessful();
       subscriber.onCompleted();
     } catch (Exception e) {
-      Timber.a.b(e.getMessage(), new Object[0]);
+      Timber.e(e.getMessage(), new Object[0]);
       // Unlike deleteAll, the failure is also delivered to the subscriber after logging.
       subscriber.onError(e);
     } finally {

@@ -134,7 +134,7 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
         super.detachView();
         // This runs after the base detach and stops the pending loads that were registered in
         // loadScatterData.
-        mSubscription.b();
+        mSubscription.clear();
     }
 
     public void loadScatterData() {
@@ -144,11 +144,11 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
         final int to = (int) (Util.getEndDateTimeOfToday().getMillis() / 1000L);
         // The summary and reading queries are combined into one list, so the view refreshes only
         // after both have delivered.
-        mSubscription.a(
-                Observable.C(mDataManager.getPeakFlowSummary(from, to), mDataManager.getPeakFlow(from, to), PeakflowPresenter::buildScatterSummaries)
-                        .p(AndroidSchedulers.a())
-                        .v(Schedulers.a().a)
-                        .r(this::showScatterData));
+        mSubscription.add(
+                Observable.zip(mDataManager.getPeakFlowSummary(from, to), mDataManager.getPeakFlow(from, to), PeakflowPresenter::buildScatterSummaries)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe(this::showScatterData));
     }
 
     public void uploadPeakFlow(final PeakFlow peakFlow) {
@@ -157,18 +157,18 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
         peakFlowLogs.add(Util.convertPeakFlowToPeakflowLog(peakFlow));
 
         mDataManager.sendPeakflow(peakFlowLogs)
-                .m(Schedulers.b())
-                .i(new SingleSubscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody info) {
                         // The reading is marked as synced only after the server accepts it. On an
                         // error it stays unsynced and is just logged.
-                        mDataManager.updatePeakFlowLogSynced(List.of(peakFlow)).u();
+                        mDataManager.updatePeakFlowLogSynced(List.of(peakFlow)).subscribe();
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        Timber.a.b("Error happened when uploading peak flow: %s", error.getMessage());
+                        Timber.e("Error happened when uploading peak flow: %s", error.getMessage());
                     }
                 });
     }
@@ -183,6 +183,6 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
 
     public void addPeakflow(int value) {
         // The result is not added to mSubscription, so it is not cancelled when the view detaches.
-        mDataManager.addPeakFlow(value).k(this::handleAddedPeakflow);
+        mDataManager.addPeakFlow(value).subscribe(this::handleAddedPeakflow);
     }
 }

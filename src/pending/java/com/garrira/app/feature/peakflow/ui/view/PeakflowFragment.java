@@ -79,7 +79,7 @@ public class PeakflowFragment extends BaseFragment implements PeakflowView {
 	/* View methods */
 
 	public void showAddedPeakflow(PeakFlow msg) {
-		Snackbar.make(root, getString(R.string.added_peakflow) + " " + msg.peakFlowMeasurement(), Snackbar.LENGTH_LONG).k();
+		Snackbar.make(root, getString(R.string.added_peakflow) + " " + msg.peakFlowMeasurement(), Snackbar.LENGTH_LONG).show();
 	}
 
 	public void showPeakflow(PeakflowGraphModel viewModel) {

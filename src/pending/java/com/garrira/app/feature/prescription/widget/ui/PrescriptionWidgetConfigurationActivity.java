@@ -91,7 +91,7 @@ public class PrescriptionWidgetConfigurationActivity extends BaseActivity implem
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Assumes a support action bar exists; without one this throws a NullPointerException.
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
     }
 
     private void assignAppWidgetIdFromIntent() {
@@ -112,11 +112,11 @@ public class PrescriptionWidgetConfigurationActivity extends BaseActivity implem
      * of a list.
      */
     private void retrieveMedications(PrescriptionListAdapter prescriptionListAdapter) {
-        compositeSubscription.a(
+        compositeSubscription.add(
                 dataManager.getActiveAccount()
-                        .m(Schedulers.b())
-                        .g(AndroidSchedulers.a())
-                        .i(new SingleSubscriber<Account>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SingleSubscriber<Account>() {
                             @Override
                             public void onSuccess(Account account) {
                                 if (account == null) {
@@ -124,9 +124,9 @@ public class PrescriptionWidgetConfigurationActivity extends BaseActivity implem
                                 } else {
                                     // The inner subscription is not added to
                                     // compositeSubscription, so onDestroy does not cancel it.
-                                    dataManager.getPrescriptionPresentationModels().p(AndroidSchedulers.a())
-                                            .v(Schedulers.b())
-                                            .r(prescriptionPresentationModels -> {
+                                    dataManager.getPrescriptionPresentationModels().observeOn(AndroidSchedulers.mainThread())
+                                            .subscribeOn(Schedulers.io())
+                                            .subscribe(prescriptionPresentationModels -> {
                                                 prescriptionListAdapter.setPrescriptions(prescriptionPresentationModels);
                                                 // An empty list shows the no-prescriptions message;
                                                 // the adapter still receives the empty list.
@@ -205,7 +205,7 @@ public class PrescriptionWidgetConfigurationActivity extends BaseActivity implem
     @Override
     public void onDestroy() {
         // Unsubscribes pending work so callbacks do not touch views of a destroyed activity.
-        compositeSubscription.b();
+        compositeSubscription.clear();
         super.onDestroy();
     }
 

@@ -184,7 +184,7 @@ class RegisterUserDetailPresenterImpl(
             }
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic height range converter due to %s", e.message.toString())
+            Timber.e("error in demographic height range converter due to %s", e.message.toString())
         }
 
 
@@ -217,7 +217,7 @@ class RegisterUserDetailPresenterImpl(
 
         } catch (e: Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic age range converter due to %s", e.message.toString())
+            Timber.e("error in demographic age range converter due to %s", e.message.toString())
         }
 
         return result.toTypedArray()
@@ -240,7 +240,7 @@ class RegisterUserDetailPresenterImpl(
 
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic age default due to %s", e.message.toString())
+            Timber.e("error in demographic age default due to %s", e.message.toString())
         }
 
 
@@ -270,7 +270,7 @@ class RegisterUserDetailPresenterImpl(
 
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic weight range converter due to %s", e.message.toString())
+            Timber.e("error in demographic weight range converter due to %s", e.message.toString())
         }
 
         return result.toTypedArray()
@@ -331,7 +331,7 @@ class RegisterUserDetailPresenterImpl(
 
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic gender option converter due to %s", e.message.toString())
+            Timber.e("error in demographic gender option converter due to %s", e.message.toString())
         }
 
         return result.toTypedArray()
@@ -357,7 +357,7 @@ class RegisterUserDetailPresenterImpl(
             return ""
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic gender option converter due to %s", e.message.toString())
+            Timber.e("error in demographic gender option converter due to %s", e.message.toString())
         }
 
         return ""
@@ -375,7 +375,7 @@ class RegisterUserDetailPresenterImpl(
 
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic ethnicity option converter due to %s", e.message.toString())
+            Timber.e("error in demographic ethnicity option converter due to %s", e.message.toString())
         }
 
         return result.toTypedArray()
@@ -396,7 +396,7 @@ class RegisterUserDetailPresenterImpl(
             return ""
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic ethnicity option converter due to %s", e.message.toString())
+            Timber.e("error in demographic ethnicity option converter due to %s", e.message.toString())
         }
         return ""
     }
@@ -413,7 +413,7 @@ class RegisterUserDetailPresenterImpl(
 
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic smoking status option converter due to %s", e.message.toString())
+            Timber.e("error in demographic smoking status option converter due to %s", e.message.toString())
         }
 
         return result.toTypedArray()
@@ -434,7 +434,7 @@ class RegisterUserDetailPresenterImpl(
             return ""
         }catch (e:Exception){
             Timber.tag("RegisterUserDetailPresenterImpl")
-            Timber.b("error in demographic smoking status option converter due to %s", e.message.toString())
+            Timber.e("error in demographic smoking status option converter due to %s", e.message.toString())
         }
         return ""
     }

@@ -85,7 +85,7 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
     }
 
     override fun showEmailNotApproved(email: String) {
-        Timber.a.a("Auth failed as Email is not approved")
+        Timber.d("Auth failed as Email is not approved")
         // The presenter is notified before the success screen is launched. This activity stays in
         // the back stack.
         presenter.onEmailApprovalRemaining()
@@ -101,7 +101,7 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
     }
 
     override fun showLoginSuccess() {
-        Timber.a.a("Auth with Social successfully")
+        Timber.d("Auth with Social successfully")
         // finish() removes this screen so Back from the main screen does not return to
         // registration.
         startActivity(MainActivity.getStartIntent(this, true))
@@ -361,7 +361,7 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
 
     private fun initActionBar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.p()
     }
 
@@ -579,7 +579,7 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
         @StringRes googleOptionMessage: Int,
         @StringRes facebookOptionMessage: Int
     ) {
-        this.supportActionBar?.r(title)
+        this.supportActionBar?.setTitle(title)
 
     }
 

@@ -61,7 +61,7 @@ public class BelreDexService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.a.a("++++ onCreate +++++");
+        Timber.d("++++ onCreate +++++");
         // The service context must be handed to BelreDex before the instance is read and used
         // below.
         SmartinhalerApplicationBase.getInstance().getComponent().belredex().setServiceActivityContext(getApplicationContext());
@@ -84,20 +84,20 @@ public class BelreDexService extends Service {
                 this.startForeground(FG_SERVICE_NOTIFICATION_ID, notification);
             }
         } catch (RuntimeException e) {
-            Timber.a.b("BelreDexService onCreate: %s", e.getMessage());
+            Timber.e("BelreDexService onCreate: %s", e.getMessage());
             stopSelf();
         }
     }
 
     @Override
     public void onDestroy() {
-        Timber.a.a("BelreDexService Service is destroying...");
+        Timber.d("BelreDexService Service is destroying...");
         // Disposing the subscription ends the sync pipeline so no result reaches the UI after the
         // service is gone.
         if (subscription != null) {
-            subscription.b();
+            subscription.clear();
         }
-        Timber.a.a("BelreDexService Service is destroyed.");
+        Timber.d("BelreDexService Service is destroyed.");
         stopForeground(true);
         super.onDestroy();
     }
@@ -110,7 +110,7 @@ public class BelreDexService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Timber.a.a("++++ onStartCommand +++++");
+        Timber.d("++++ onStartCommand +++++");
         // belreDex is set in onCreate, so null here means setup did not complete and the service
         // cannot work.
         if (belreDex == null) {
@@ -134,12 +134,12 @@ public class BelreDexService extends Service {
      * them, then report the count on the main thread.
      */
     private void handleMessage() {
-        subscription.a(dataManager.getBelreDexDataService().getSyncCompleteObservable()
-                .v(Schedulers.b())
-                .j(this::fetchMedicationLogInfo)
-                .j(this::saveLogs)
-                .p(AndroidSchedulers.a())
-                .s(BelreDexService::showUploadResult, BelreDexService::logSyncError)
+        subscription.add(dataManager.getBelreDexDataService().getSyncCompleteObservable()
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::fetchMedicationLogInfo)
+                .flatMap(this::saveLogs)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BelreDexService::showUploadResult, BelreDexService::logSyncError)
         );
     }
 
@@ -164,7 +164,7 @@ public class BelreDexService extends Service {
     }
 
     private static void logSyncError(Throwable e) {
-        Timber.a.a("onSyncComplete error: " + e.getMessage());
+        Timber.d("onSyncComplete error: " + e.getMessage());
         Crashlytics.logException(e);
     }
 
@@ -209,7 +209,7 @@ public class BelreDexService extends Service {
 
     private Observable<List<MedicationLog>> fetchMedicationLogInfo(SmartInhalerDevice newDeviceInfo) {
         return dataManager.getMedicationLogInfo(newDeviceInfo.serialNumber, newDeviceInfo.endLogId)
-                .n(logInfo -> convertDeviceLogs(newDeviceInfo, logInfo));
+                .map(logInfo -> convertDeviceLogs(newDeviceInfo, logInfo));
     }
 
     /**
@@ -230,7 +230,7 @@ public class BelreDexService extends Service {
             int second = dateTime.getSecondOfMinute();
 
             Object[] params = {log.logType.toString(), log.logId};
-            Timber.a.a("Log Type: %s, Log ID: %d", params);
+            Timber.d("Log Type: %s, Log ID: %d", params);
 
             medicationLogs.add(MedicationLog.builder()
                     .deviceLogId(log.logId)
@@ -257,7 +257,7 @@ public class BelreDexService extends Service {
             BaseDateTime dayKey = Util.convertUtcWithOffsetToDateTime(log.logTime, log.utcOffsetInMilliseconds);
 
             Object[] params = {log.logType.toString(), log.logId};
-            Timber.a.a("Log Type: %s, Log ID: %d", params);
+            Timber.d("Log Type: %s, Log ID: %d", params);
 
             physiologicalLogs.add(PhysiologicalLog.builder()
                     .deviceLogId(log.logId)
@@ -266,7 +266,7 @@ public class BelreDexService extends Service {
                     .logTime((int) (dayKey.getMillis()/1000L))
                     .deviceModel(deviceModel.isEmpty() ? null : deviceModel)
                     .logSource(LogSource.SDK.getValue())
-                    .physiologicalData((new Gson()).j(log.physioParams))
+                    .physiologicalData((new Gson()).toJson(log.physioParams))
                     .build());
         }
         return physiologicalLogs;
@@ -281,16 +281,16 @@ public class BelreDexService extends Service {
         // Saving is asynchronous and its subscription is not added to the service's composite, so
         // it is not cancelled in onDestroy.
         dataManager.getPhysiologicalDataService().addLogs(physiologicalLogs)
-                .p(AndroidSchedulers.a())
-                .s(BelreDexService::logPhysiologicalCount, BelreDexService::logPhysiologicalError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BelreDexService::logPhysiologicalCount, BelreDexService::logPhysiologicalError);
     }
 
     private static void logPhysiologicalCount(Integer count) {
-        Timber.a.a("onSyncComplete physiological logs count: " + count);
+        Timber.d("onSyncComplete physiological logs count: " + count);
     }
 
     private static void logPhysiologicalError(Throwable e) {
-        Timber.a.a("onSyncComplete physiological error: " + e.getMessage());
+        Timber.d("onSyncComplete physiological error: " + e.getMessage());
         Crashlytics.logException(e);
     }
 

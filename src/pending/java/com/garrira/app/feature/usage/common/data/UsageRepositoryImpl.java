@@ -30,14 +30,14 @@ public class UsageRepositoryImpl implements UsageRepository {
         // The fetched report goes to saveServerReport before the returned Single emits, so it
         // passes through storage first.
         return networkAgent.getUsageDocument(siliveId, startDate, endDate)
-                           .d(this::saveServerReport);
+                           .flatMap(this::saveServerReport);
     }
 
     private Single saveServerReport(String report) {
         // A null or empty report skips storage and emits null, so callers must handle a null
         // result.
         if (report == null || report.isEmpty()) {
-            return Single.c(null);
+            return Single.error(null);
         }
         return storageAgent.saveServerReportInFile(report);
     }

@@ -25,7 +25,7 @@ public class UsageNetworkAgentImpl implements UsageNetworkAgent {
       String base64Data = pdfResponseModel.getBase64Data();
       return Single.just(base64Data);
     } else {
-      return Single.c(null);
+      return Single.error(null);
     }
   }
 }

@@ -65,8 +65,8 @@ constructor(private val dataManager: DataManager,
         // Each call overwrites mSubscription, so detachView only unsubscribes the most recent
         // request.
         mSubscription = dataManager.postPasswordVerifyCode(model)
-                .m(Schedulers.b())
-                .i(object : SingleSubscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : SingleSubscriber<ResponseBody>() {
                     override fun onSuccess(forgotPasswordResponseModel: ResponseBody?) {
                         mvpView?.navigateToNextFragment()
                     }
@@ -114,8 +114,8 @@ constructor(private val dataManager: DataManager,
         // check.
         val requestModel = PasswordRequestModel(recaptchaToken, username, RegionServerHelper.getRegionCode(region))
         mSubscription = dataManager.requestForgotPassword(requestModel)
-                .m(Schedulers.b())
-                .l(onRequestNewCodeSuccess, onRequestNewCodeError)
+                .subscribeOn(Schedulers.io())
+                .subscribe(onRequestNewCodeSuccess, onRequestNewCodeError)
     }
 
     fun requestNewVerificationCode(isResend: Boolean) {

@@ -51,8 +51,8 @@ constructor(private val dataManager: DataManager) : BasePresenter<ForgotPassword
     fun onCreatePasswordClicked(recaptchaToken: String, username: String, password: String, region: String) {
         // mSubscription is replaced per call, so detachView only cancels the latest request.
         mSubscription = dataManager.requestForgotPassword(NewPasswordModel(recaptchaToken, username, password, RegionServerHelper.getRegionCode(region)))
-                .m(Schedulers.b())
-                .i(object : SingleSubscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : SingleSubscriber<ResponseBody>() {
                     override fun onSuccess(contact: ResponseBody?) {
                         mvpView?.navigateToNextFragment()
                     }

@@ -48,8 +48,8 @@ constructor(private val dataManager: DataManager, private val changeRegionUseCas
 
             // The subscription is kept so that detachView can cancel an in-flight request.
             mSubscription = dataManager.requestForgotPassword(PasswordRequestModel(recaptchaToken, emailPhone, selectedRegion))
-                    .m(Schedulers.b())
-                    .i(object : SingleSubscriber<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(object : SingleSubscriber<ResponseBody>() {
                         override fun onSuccess(optionalResponseResponseItemSingle: ResponseBody) {
                             mvpView?.navigateToNextFragment()
                         }

@@ -76,8 +76,8 @@ class ForgotUserNamePresenter @Inject constructor(
                     region = regionServer
                 )
             )
-                .m(Schedulers.b())
-                .i(object : SingleSubscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : SingleSubscriber<ResponseBody>() {
                     override fun onSuccess(response: ResponseBody) {
                         mvpView?.navigateToSuccessFragment()
                     }

@@ -263,7 +263,7 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
 
     private fun setupToolBar() {
         (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
-        (activity as? AppCompatActivity)?.supportActionBar?.n(true)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (activity as? AppCompatActivity)?.supportActionBar?.o()
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
     }

@@ -106,12 +106,12 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
 
             //first delete the new/inactive accounts and then do the login
             mSubscription = mDataManager.deleteNewInactiveAccounts()
-                    .g(AndroidSchedulers.a())
-                    .m(Schedulers.b())
-                    .k(newInactiveAccounts -> mLoginWithEmailUseCase.login(username, password, participantCode)
-                            .p(AndroidSchedulers.a())
-                            .v(Schedulers.b())
-                            .q(new Subscriber<List<PatientLogin>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(newInactiveAccounts -> mLoginWithEmailUseCase.login(username, password, participantCode)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Subscriber<List<PatientLogin>>() {
                                 @Override
                                 public void onCompleted() {
                                     getMvpView().showProgress(false);
@@ -119,7 +119,7 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
 
                                 @Override
                                 public void onError(Throwable throwable) {
-                                    Timber.a.b("Failed to get patients", throwable);
+                                    Timber.e("Failed to get patients", throwable);
                                     // A 401 also calls onLoginCredentialsInvalid. A 403 means the
                                     // account is unsupported. A 500 or any other error shows the
                                     // generic message.
@@ -166,9 +166,9 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
                                     else {
                                         //switch to the existing account
                                         mSwitchAccountUseCase.switchToAccount(activeAccount)
-                                                .g(AndroidSchedulers.a())
-                                                .m(Schedulers.b())
-                                                .k(account -> getMvpView().showLoginSuccess());
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribeOn(Schedulers.io())
+                                                .subscribe(account -> getMvpView().showLoginSuccess());
                                     }
                                 }
                                 else{
@@ -190,12 +190,12 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
                     .eulaVersion("6")
                     .build();
 
-        mDataManager.createOrUpdateAccount(account).h();
+        mDataManager.createOrUpdateAccount(account).subscribe();
 
         mSwitchAccountUseCase.switchToLatestAccount()
-                .g(AndroidSchedulers.a())
-                .m(Schedulers.b())
-                .l(account1 -> getMvpView().showLoginSuccess(), throwable -> getMvpView().showError());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(account1 -> getMvpView().showLoginSuccess(), throwable -> getMvpView().showError());
     }
 
     @Override
@@ -233,12 +233,12 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
      * the view.
      */
     public void setupVersion() {
-        getVersionNumberUseCase.getVersionNumber("login").b(
+        getVersionNumberUseCase.getVersionNumber("login").doOnSuccess(
                 appVersion -> {
                     String versionText = String.format(SmartinhalerApplicationBase.getInstance().getApplicationContext().getString(R.string.version), appVersion);
                     getMvpView().setupVersion(versionText);
                 }
-        ).h();
+        ).subscribe();
     }
 
     public void setId(int id) {

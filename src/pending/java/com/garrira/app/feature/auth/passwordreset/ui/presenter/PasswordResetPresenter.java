@@ -53,9 +53,9 @@ public class PasswordResetPresenter extends BasePresenter<PasswordResetView> {
         // The work runs off the main thread and the results come back to the UI thread, so the
         // view calls inside are made on the main thread.
         subscription = resetPasswordUseCase.resetPassword(email)
-                .m(Schedulers.b())
-                .g(AndroidSchedulers.a())
-                .l(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
             getMvpView().showProgress(false);
             getMvpView().showResetSuccess();
         }, error -> {

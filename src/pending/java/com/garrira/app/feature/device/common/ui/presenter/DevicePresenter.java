@@ -40,7 +40,7 @@ public class DevicePresenter extends InhalerDevicePresenter
         super.detachView();
         // deviceSubscription is only set once loadDevices has run, so detaching before any load
         // throws NullPointerException.
-        subscription.b();
+        subscription.clear();
         deviceSubscription.unsubscribe();
     }
 
@@ -89,9 +89,9 @@ public class DevicePresenter extends InhalerDevicePresenter
         checkViewAttached();
         getMvpView().showProgress(true);
         deviceSubscription = dataManager.getDevices()
-                .p(AndroidSchedulers.a())
-                .v(Schedulers.b())
-                .s(listDevices -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(listDevices -> {
                     // Results may arrive after detach, so the view is checked before every update.
                     if (isViewAttached()) {
                         if (listDevices.size() > 0) {
@@ -133,10 +133,10 @@ public class DevicePresenter extends InhalerDevicePresenter
 
     public void monitorBelredex() {
         // Every pair-state change triggers a full reload; errors and completion are ignored.
-        subscription.a(dataManager.getBelreDexDataService().getPairStateObservable()
-                .p(AndroidSchedulers.a())
-                .v(Schedulers.b())
-                .q(new Subscriber() {
+        subscription.add(dataManager.getBelreDexDataService().getPairStateObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -155,8 +155,8 @@ public class DevicePresenter extends InhalerDevicePresenter
 
         // Unlike the pair-state stream, no schedulers are applied here, so loadDevices runs on
         // whatever thread emits the reminder.
-        subscription.a(dataManager.getBelreDexDataService().getReminderObservable()
-                .q(new Subscriber<SmartinhalerReminder>() {
+        subscription.add(dataManager.getBelreDexDataService().getReminderObservable()
+                .subscribe(new Subscriber<SmartinhalerReminder>() {
                     @Override
                     public void onCompleted() {
 

@@ -216,11 +216,11 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
         // Each stream is observed on the main thread and subscribed on a background scheduler. A
         // matching event only changes the logged-in flag and asks the launcher to refresh, which
         // later reaches onDataSetChanged.
-        compositeSubscription.a(
+        compositeSubscription.add(
             dataManager.monitorWebSync()
-            .p(AndroidSchedulers.a())
-            .v(Schedulers.b())
-            .q(new Subscriber<NetworkSyncResult>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Subscriber<NetworkSyncResult>() {
                 @Override
                 public void onCompleted() {}
 
@@ -237,11 +237,11 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
             })
         );
 
-        compositeSubscription.a(
+        compositeSubscription.add(
             dataManager.monitorNewLogs()
-            .p(AndroidSchedulers.a())
-            .v(Schedulers.b())
-            .q(new Subscriber<Integer>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {}
 
@@ -258,11 +258,11 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
             })
         );
 
-        compositeSubscription.a(
+        compositeSubscription.add(
             dataManager.monitorUserSession()
-            .p(AndroidSchedulers.a())
-            .v(Schedulers.b())
-            .q(new Subscriber<UserSessionResult>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Subscriber<UserSessionResult>() {
                 @Override
                 public void onCompleted() {}
 
@@ -289,8 +289,8 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
         Observable<List<PrescriptionPresentationModel>> observable = dataManager.getPrescriptionPresentationModels();
         // Blocks until the prescription list is delivered. Android calls this method off the main
         // thread, so blocking here is allowed, and the new list is in place before getViewAt runs.
-        new BlockingObservable<>(observable)
-            .b(models -> setPrescriptions(this, models));
+        observable.toBlocking()
+            .forEach(models -> setPrescriptions(this, models));
     }
 
     /**
@@ -360,7 +360,7 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
     @Override
     public void onDestroy() {
         // Stops all three monitors so they no longer reach this factory after it is destroyed.
-        compositeSubscription.b();
+        compositeSubscription.clear();
     }
 
     /**

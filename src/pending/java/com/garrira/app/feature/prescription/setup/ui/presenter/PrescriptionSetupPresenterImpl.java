@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.p_2;
+import com.google.gson.JsonSyntaxException;
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.network.NetworkSyncResult;
 import com.garrira.app.common.data.network.NetworkUtil;
@@ -176,22 +176,22 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
     @Override
     public void getMedicationListByPrescriptionId(final int prescriptionId, boolean backPressed) {
         getMvpView().showProgress(true);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 dataManager.getMedicationList()
-                        .m(Schedulers.b())
-                        .g(AndroidSchedulers.a())
-                        .l(list -> onMedicationListByIdLoaded(prescriptionId, list),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(list -> onMedicationListByIdLoaded(prescriptionId, list),
                                 this::onMedicationListByIdError));
     }
 
     @Override
     public void getMedicationList(String serialNumber, boolean backPressed) {
         getMvpView().showProgress(true);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 dataManager.getMedicationList()
-                        .g(AndroidSchedulers.a())
-                        .m(Schedulers.b())
-                        .l(list -> onMedicationListLoaded(serialNumber, backPressed, list),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(list -> onMedicationListLoaded(serialNumber, backPressed, list),
                                 this::onMedicationListError));
     }
 
@@ -200,13 +200,13 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
         getMvpView().showProgress(true);
         // A missing prescription is replaced by an empty one with id 0, so the flat map always
         // gets an item and cancelExistingPrescription can tell "none" from "existing".
-        final Observable prescriptionObservable = dataManager.getPrescriptionByMedicationName(medicationName)
-                .d(new PrescriptionCreation());
-        Observable.A(new OnSubscribeFlatMapSingle<PrescriptionCreation, Patient>(prescriptionObservable,
-                this::cancelExistingPrescription))
-                .p(AndroidSchedulers.a())
-                .v(Schedulers.b())
-                .s(this::onOldPrescriptionCancelled, this::onStartNewPrescriptionError);
+        final Observable<PrescriptionCreation> prescriptionObservable = dataManager.getPrescriptionByMedicationName(medicationName)
+                .defaultIfEmpty(new PrescriptionCreation());
+        prescriptionObservable.<Patient>flatMapSingle(
+                this::cancelExistingPrescription)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onOldPrescriptionCancelled, this::onStartNewPrescriptionError);
     }
 
     @Override
@@ -224,13 +224,13 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
             // With a device, the device is assigned to any existing prescription for this
             // medication before moving on.
             if (serialNumber != null) {
-                final Observable prescriptionObservable = dataManager.getPrescriptionByMedicationName(medicationName)
-                        .d(new PrescriptionCreation());
-                Observable.A(new OnSubscribeFlatMapSingle<PrescriptionCreation, Patient>(prescriptionObservable,
-                        this::assignDeviceToExistingPrescription))
-                        .p(AndroidSchedulers.a())
-                        .v(Schedulers.b())
-                        .s(patient -> onMedicationSelected(medicationName, patient), this::setDeviceError);
+                final Observable<PrescriptionCreation> prescriptionObservable = dataManager.getPrescriptionByMedicationName(medicationName)
+                        .defaultIfEmpty(new PrescriptionCreation());
+                prescriptionObservable.<Patient>flatMapSingle(
+                        this::assignDeviceToExistingPrescription)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(patient -> onMedicationSelected(medicationName, patient), this::setDeviceError);
             } else {
                 this.prescription.medicationName = medicationName;
                 getMvpView().showMedicationName(this.prescription.medicationName);
@@ -344,11 +344,11 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
 
     @Override
     public void getCurrentPrescription(final String medicationName) {
-        mSubscriptions.a(dataManager.getPrescriptionByMedicationName(medicationName)
-                .d(new PrescriptionCreation())
-                .p(AndroidSchedulers.a())
-                .v(Schedulers.b())
-                .s(creation -> onCurrentPrescriptionLoaded(medicationName, (PrescriptionCreation) creation),
+        mSubscriptions.add(dataManager.getPrescriptionByMedicationName(medicationName)
+                .defaultIfEmpty(new PrescriptionCreation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(creation -> onCurrentPrescriptionLoaded(medicationName, (PrescriptionCreation) creation),
                         this::onCurrentPrescriptionError));
     }
 
@@ -358,11 +358,11 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
         // Stored before loading. Every later branch of the flow reads it, including the error path
         // that unpairs the device.
         this.serialNumber = deviceSerial;
-        mSubscriptions.a(
+        mSubscriptions.add(
                 dataManager.getMedicationNameBySerial(deviceSerial)
-                        .g(AndroidSchedulers.a())
-                        .m(Schedulers.b())
-                        .l(medicationNames -> onMedicationNameLoaded(backPressed, (String) medicationNames),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(medicationNames -> onMedicationNameLoaded(backPressed, (String) medicationNames),
                                 this::onMedicationNameError));
     }
 
@@ -372,11 +372,11 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
         if (prescriptionId == 0) {
             showMedicationStep(false);
         } else {
-            mSubscriptions.a(dataManager.getPrescriptionCreationById(prescriptionId)
-                    .d(new PrescriptionCreation())
-                    .p(AndroidSchedulers.a())
-                    .v(Schedulers.b())
-                    .s(creation -> onCurrentPrescriptionByIdLoaded((PrescriptionCreation) creation),
+            mSubscriptions.add(dataManager.getPrescriptionCreationById(prescriptionId)
+                    .defaultIfEmpty(new PrescriptionCreation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(creation -> onCurrentPrescriptionByIdLoaded((PrescriptionCreation) creation),
                             this::onCurrentPrescriptionByIdError));
         }
     }
@@ -412,11 +412,11 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
         // The steps run in order: create, store the id and assign the device, then push the full
         // prescription.
         dataManager.createPrescription(prescription.medicationName)
-                .m(Schedulers.b())
-                .d(this::onSensorPrescriptionCreated)
-                .d(this::updateAssignedPrescription)
-                .g(AndroidSchedulers.a())
-                .j(new OnPrescriptionUpdatedSubscriber());
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::onSensorPrescriptionCreated)
+                .flatMap(this::updateAssignedPrescription)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OnPrescriptionUpdatedSubscriber());
     }
 
     private Single updateAssignedPrescription(Patient patient) {
@@ -432,7 +432,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
         // The device list is read for the current prescription's id, not for oldPresc. The mapped
         // serial numbers become oldPrescriptionSerialNumbers.
         return dataManager.getDevicesByPrescriptionId(prescription.prescriptionId)
-                .d(devices -> updateOrDeletePrescription(oldPresc, (List) devices));
+                .flatMap(devices -> updateOrDeletePrescription(oldPresc, (List) devices));
     }
 
     private void createPrescription() {
@@ -440,21 +440,21 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
 
         // create, then update with the collected fields, then move the old prescription's devices
         // to the new one.
-        mSubscriptions.a(
+        mSubscriptions.add(
                 dataManager.createPrescription(prescription.medicationName)
-                        .d(this::onPrescriptionCreated)
-                        .d(this::assignOldDevices)
-                        .g(AndroidSchedulers.a())
-                        .m(Schedulers.b())
-                        .j(new OnPrescriptionUpdatedSubscriber()));
+                        .flatMap(this::onPrescriptionCreated)
+                        .flatMap(this::assignOldDevices)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new OnPrescriptionUpdatedSubscriber()));
     }
 
     private void updatePrescription() {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 dataManager.updatePrescription(prescription)
-                        .g(AndroidSchedulers.a())
-                        .m(Schedulers.b())
-                        .j(new OnPrescriptionUpdatedSubscriber()));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new OnPrescriptionUpdatedSubscriber()));
     }
 
     private void showConfirmStep() {
@@ -674,19 +674,19 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
 
     private boolean isReminderSupported(final String serialNumber) {
         // This blocks the calling thread until the device is loaded.
-        return ((DevicePresentationModel) new BlockingSingle(
-                dataManager.getDeviceForSerial(serialNumber)).a())
+        return ((DevicePresentationModel) BlockingSingle.from(
+                dataManager.getDeviceForSerial(serialNumber)).value())
                 .supportsReminders();
     }
 
     private void removePairedDevice(String serialNumber) {
         dataManager.deleteDeviceBySerialNumber(serialNumber);
 
-        mSubscriptions.a(dataManager.getBelreDexDataService()
+        mSubscriptions.add(dataManager.getBelreDexDataService()
                 .unpairDevice(serialNumber)
-                .g(AndroidSchedulers.a())
-                .m(Schedulers.b())
-                .h());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe());
     }
 
     /**
@@ -718,7 +718,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
             HttpException error = (retrofit2.adapter.rxjava.HttpException) t;
             Gson g = new GsonBuilder().create();
             try {
-                ErrorResponse response = g.d(ErrorResponse.class, error.response().errorBody().string());
+                ErrorResponse response = g.fromJson(error.response().errorBody().string(), ErrorResponse.class);
                 // 40011 is the assignment-failure code handled here. Other 400 codes show nothing
                 // here, but the subscriber still shows the generic error after this.
                 if (response.errorCode == 40011) {
@@ -728,13 +728,13 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
                 e.printStackTrace();
                 logSensorError();
                 getMvpView().showError();
-            } catch (p_2 e) {
+            } catch (JsonSyntaxException e) {
                 logSensorError();
                 getMvpView().showError();
             }
 
         } else {
-            Timber.a.b("onPrescriptionUpdated: ", t);
+            Timber.e("onPrescriptionUpdated: ", t);
             getMvpView().showError();
         }
     }
@@ -748,7 +748,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
 
     private void onMedicationListByIdError(Throwable t) {
         getMvpView().showProgress(false);
-        Timber.a.b("getMedicationList: ", t);
+        Timber.e("getMedicationList: ", t);
         getMvpView().showError();
     }
 
@@ -761,7 +761,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
 
     private void onMedicationListError(Throwable t) {
         getMvpView().showProgress(false);
-        Timber.a.b("getMedicationList: ", t);
+        Timber.e("getMedicationList: ", t);
         getMvpView().showError();
     }
 
@@ -795,7 +795,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
     }
 
     private void onCurrentPrescriptionError(Throwable t) {
-        Timber.a.d(t, "Failed to get current prescription", new Object[0]);
+        Timber.e(t, "Failed to get current prescription", new Object[0]);
         // A failure after pairing removes the device locally and on the service.
         removePairedDevice(serialNumber);
         getMvpView().showProgress(false);
@@ -855,7 +855,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
         try {
             Gson g = new Gson();
             HttpException res = (HttpException) t;
-            ErrorResponse error = g.d(ErrorResponse.class, res.response().errorBody().string());
+            ErrorResponse error = g.fromJson(res.response().errorBody().string(), ErrorResponse.class);
             // On an assignment failure the device is also unpaired. Any other error, including a
             // cast or parse failure, shows the generic error.
             if (error.errorCode == 40011) {
@@ -865,7 +865,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
                 getMvpView().showError();
             }
         } catch (Exception e) {
-            Timber.a.b("Error trying to conver error body due to %s", e.getMessage());
+            Timber.e("Error trying to conver error body due to %s", e.getMessage());
             getMvpView().showError();
         }
     }

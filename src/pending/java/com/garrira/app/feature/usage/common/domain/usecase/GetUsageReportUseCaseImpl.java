@@ -41,7 +41,7 @@ public class GetUsageReportUseCaseImpl implements GetUsageReportUseCase {
         Single activeAccount = dataManager.getActiveAccount();
         // Waits on the calling thread until the account is emitted, so this must not run on the
         // main thread.
-        Account account = (Account) new BlockingSingle<>(activeAccount).a();
+        Account account = (Account) BlockingSingle.from(activeAccount).value();
         // The older date comes first as the start, and the current date second as the end.
         return usageRepository.getUsageReport(account.siliveId(), previousDateString, currentDateString);
     }

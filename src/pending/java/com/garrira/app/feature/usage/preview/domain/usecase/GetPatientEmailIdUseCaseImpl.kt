@@ -15,7 +15,7 @@ class GetPatientEmailIdUseCaseImpl(
      * Emits the active account mapped through SyncMultiHandler with mode 2.
      */
     override fun getPatientEmailId(): Single<String> =
-        accountRepository.activeAccount.f(SyncMultiHandler(2))
+        accountRepository.activeAccount.map(SyncMultiHandler(2))
 
     companion object {
         // Static so it can serve as a method reference that maps an account to its username.

@@ -59,10 +59,10 @@ public class PdfPreviewPresenterImpl extends BasePresenter<PdfPreviewMvpView> im
 
     // The check runs on a background scheduler and its result is delivered on the main thread,
     // where the view may be touched.
-    isEmailClientAvailableUseCase.isEmailAppPresent().m(Schedulers.b()).g(
-            AndroidSchedulers.mainThread()).b(new EmailAvailabilityAction(this, context))
-            .a(new LogErrorAction(24))
-            .h();
+    isEmailClientAvailableUseCase.isEmailAppPresent().subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).doOnSuccess(new EmailAvailabilityAction(this, context))
+            .doOnError(new LogErrorAction(24))
+            .subscribe();
   }
 
   @Override
@@ -86,15 +86,15 @@ public class PdfPreviewPresenterImpl extends BasePresenter<PdfPreviewMvpView> im
     // The file is paired with the patient email id before sending, so sending needs both the file
     // and the email id.
     getMedicationReportFileUseCase.getMedicationReportFile()
-            .m(Schedulers.b())
-            .g(AndroidSchedulers.mainThread())
-            .d(new SwitchingCallback(this, 2))
-            .b(new ActionDispatcher(8, this, context))
-            .h();
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(new SwitchingCallback(this, 2))
+            .doOnSuccess(new ActionDispatcher(8, this, context))
+            .subscribe();
   }
 
   private Single mapFileToEmailSingle(File file) {
-    return getPatientEmailIdUseCase.getPatientEmailId().f(new SharedReportMapper(file));
+    return getPatientEmailIdUseCase.getPatientEmailId().map(new SharedReportMapper(file));
   }
 
   private void sendSharedReport(Context context, SharedReport sharedReport) {
@@ -120,11 +120,11 @@ public class PdfPreviewPresenterImpl extends BasePresenter<PdfPreviewMvpView> im
 
   private void renderPdf() {
     getMedicationReportFileUseCase.getMedicationReportFile()
-            .m(Schedulers.b())
-            .g(AndroidSchedulers.mainThread())
-            .b(new DispatchingCallback(this, 1))
-            .a(new SyncEventHandler(2))
-            .h();
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess(new DispatchingCallback(this, 1))
+            .doOnError(new SyncEventHandler(2))
+            .subscribe();
   }
 
   private void setPreviewFile(File file) {

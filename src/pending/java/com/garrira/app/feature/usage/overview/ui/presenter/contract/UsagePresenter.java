@@ -76,29 +76,29 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
         super.detachView();
         // Ends all pending loads, so no result reaches a view that is gone; detaching before any
         // attach throws, since the set is still null.
-        mSubscription.b();
+        mSubscription.clear();
     }
 
     public void loadData() {
         // Fetches the first log time only to set the navigation buttons; it runs apart from the
         // chart load.
-        mSubscription.a(mDataManager.getLogDataService()
+        mSubscription.add(mDataManager.getLogDataService()
                 .getFirstLogTime()
-                .p(AndroidSchedulers.a())
-                .v(Schedulers.b())
-                .r(new ActionDispatcher(this, 6)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ActionDispatcher(this, 6)));
 
         // Prescriptions and y-axis scale are stored in fields as side effects before being
         // combined; the chart render later reads those fields.
-        mSubscription.a(Observable.C(
+        mSubscription.add(Observable.zip(
                 // Get all the prescriptions
-                mDataManager.getPrescriptionData().g(new UsageUpdateAction(this, 0))
-                , mDataManager.getYAxisScale().g(new UsageScaleErrorAction(this, 0))
+                mDataManager.getPrescriptionData().doOnNext(new UsageUpdateAction(this, 0))
+                , mDataManager.getYAxisScale().doOnNext(new UsageScaleErrorAction(this, 0))
                 , new SwitchingCallback(this, 1))
-                .j(new LogErrorAction(23))
-                .v(Schedulers.b())
-                .p(AndroidSchedulers.a())
-                .s(new UsageUpdateAction(this, 1), new UsageScaleErrorAction(this, 1)));
+                .flatMap(new LogErrorAction(23))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UsageUpdateAction(this, 1), new UsageScaleErrorAction(this, 1)));
     }
 
     public abstract int getUsageMode();
@@ -258,7 +258,7 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
 
     private Observable<CombinedData> loadUsageCombinedData(List<PrescriptionDataModel> prescriptionDataModelList, int yAxis) {
         return getMedicationUsageByTime(getStartDate().getMillis(), getEndDate().getMillis())
-                .j(new PrescriptionReminderFunc(this, prescriptionDataModelList, yAxis));
+                .flatMap(new PrescriptionReminderFunc(this, prescriptionDataModelList, yAxis));
     }
 
     private static int compareByStartDate(PrescriptionDataModel prescription, PrescriptionDataModel prescription2) {
@@ -322,7 +322,7 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
 
         combinedUsageData.setData(showPrescriptionLine(prescriptionDataModelList, getStartDate(), getEndDate()));
 
-        return new ScalarSynchronousObservable<>(combinedUsageData);
+        return Observable.just(combinedUsageData);
     }
 
     /**
