@@ -33,7 +33,7 @@ import app.event.Encoding;
 
 import eventstore.EventStore;
 
-import com.polidea.rxandroidble.RxBleConnection;
+import com.polidea.rxandroidble3.RxBleConnection;
 
 import io.sentry.IScope;
 import io.sentry.ScopeCallback;

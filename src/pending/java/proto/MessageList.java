@@ -11,19 +11,19 @@ import java.util.List;
  * Message with one repeated field, number 1, holding MessageListItem entries. Fields the parser
  * does not recognise are kept so that writing the message out again preserves them.
  */
-public final class MessageList extends xf.h_2
-        implements xf.q_2 {
+public final class MessageList extends com.google.protobuf.GeneratedMessageLite
+        implements com.google.protobuf.MessageLiteOrBuilder {
     public static final MessageList DEFAULT_INSTANCE = new MessageList();
 
-    public static final xf.b_2 PARSER = new xf.b_2() {
+    public static final com.google.protobuf.AbstractParser PARSER = new com.google.protobuf.AbstractParser() {
         @Override
-        public final Object a(xf.d_2 input,
-                              xf.f_2 extensionRegistry)
-                throws xf.j {
+        public final MessageList parsePartialFrom(com.google.protobuf.CodedInputStream input,
+                              com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
             return new MessageList(input, extensionRegistry);
         }
     };
-    public final xf.c_2 unknownFields;
+    public final com.google.protobuf.ByteString unknownFields;
     /**
      * Cached result of b(): -1 means not yet computed, 1 means true and 0 means false.
      */
@@ -41,25 +41,25 @@ public final class MessageList extends xf.h_2
     public int memoizedSerializedSize = -1;
 
     public MessageList() {
-        unknownFields = xf.c_2.a_5;
+        unknownFields = com.google.protobuf.ByteString.EMPTY;
     }
 
     public MessageList(
-            xf.d_2 input,
-            xf.f_2 extensionRegistry)
-            throws xf.j {
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         items = Collections.emptyList();
         // Bit 1 is set once items has been replaced by a private ArrayList. Input without items
         // therefore never allocates a list.
         int mutable_bitField0_ = 0;
-        xf.c_2.b_2 unknownFieldsOutput =
-                new xf.c_2.b_2();
-        xf.e_2 output =
-                xf.e_2.j(unknownFieldsOutput, 1);
+        com.google.protobuf.ByteString.Output unknownFieldsOutput =
+                com.google.protobuf.ByteString.newOutput();
+        com.google.protobuf.CodedOutputStream output =
+                com.google.protobuf.CodedOutputStream.newInstance(unknownFieldsOutput, 1);
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.n();
+                int tag = input.readTag();
                 switch (tag) {
                     // A zero tag ends the input.
                     case 0:
@@ -73,27 +73,27 @@ public final class MessageList extends xf.h_2
                             mutable_bitField0_ |= 1;
                         }
                         items.add(
-                                (MessageListItem) input.g(MessageListItem.PARSER, extensionRegistry));
+                                (MessageListItem) input.readMessage(MessageListItem.PARSER, extensionRegistry));
                         break;
                     }
                     default: {
                         // Any other tag is copied to the unknown-field output. A false return
                         // stops the loop.
-                        if (!input.q(tag, output)) {
+                        if (!input.skipField(tag, output)) {
                             done = true;
                         }
                         break;
                     }
                 }
             }
-        } catch (xf.j e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // The partly built message travels with the exception so that Builder.mergeFrom can
             // keep the items read before the failure.
-            e.a = this;
+            e.setUnfinishedMessage(this);
             throw e;
         } catch (IOException e) {
-            xf.j wrapped = new xf.j(e.getMessage());
-            wrapped.a = this;
+            com.google.protobuf.InvalidProtocolBufferException wrapped = new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+            wrapped.setUnfinishedMessage(this);
             throw wrapped;
         } finally {
             // This runs on success and on failure, so even a partial message exposes only a
@@ -102,12 +102,12 @@ public final class MessageList extends xf.h_2
                 items = Collections.unmodifiableList(items);
             }
             try {
-                output.i();
+                output.flush();
             } catch (IOException e) {
             } finally {
                 // Kept in an inner finally so unknownFields is always assigned, even when flushing
                 // the output throws. That exception is dropped.
-                unknownFields = unknownFieldsOutput.j();
+                unknownFields = unknownFieldsOutput.toByteString();
             }
         }
     }
@@ -115,7 +115,7 @@ public final class MessageList extends xf.h_2
     public List<MessageListItem> items;
 
     @Override
-    public final boolean b() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
@@ -126,25 +126,25 @@ public final class MessageList extends xf.h_2
     }
 
     @Override
-    public final void c(xf.e_2 output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output)
             throws IOException {
         // Computes and caches the sizes before any bytes are written.
-        a();
+        getSerializedSize();
         for (int i = 0; i < items.size(); i++) {
-            output.o(1, items.get(i));
+            output.writeMessage(1, items.get(i));
         }
-        output.r(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     @Override
-    public final int a() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         for (int i = 0; i < items.size(); i++) {
-            size += xf.e_2
-                    .d(1, items.get(i));
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(1, items.get(i));
         }
         // Unknown fields are counted so the size matches what c() writes.
         size += unknownFields.size();
@@ -153,12 +153,12 @@ public final class MessageList extends xf.h_2
     }
 
     @Override
-    public final xf.p_2.a_2 f() {
+    public final com.google.protobuf.MessageLite.Builder newBuilderForType() {
         return new Builder();
     }
 
     @Override
-    public final xf.p_2.a_2 e() {
+    public final com.google.protobuf.MessageLite.Builder toBuilder() {
         Builder builder = new Builder();
         builder.mergeFrom(this);
         return builder;
@@ -167,22 +167,22 @@ public final class MessageList extends xf.h_2
     /**
      * items stays null here; buildPartial assigns it right after.
      */
-    public MessageList(xf.h_2.a_2 builder) {
-        super(0);
-        this.unknownFields = builder.a;
+    public MessageList(com.google.protobuf.GeneratedMessageLite.Builder builder) {
+        super(builder);
+        this.unknownFields = builder.getUnknownFields();
     }
 
     public static final class Builder extends
-            xf.h_2.a_2 implements
-            xf.q_2 {
+            com.google.protobuf.GeneratedMessageLite.Builder implements
+            com.google.protobuf.MessageLiteOrBuilder {
         public int bitField0_;
 
         public List<MessageListItem> items = Collections.emptyList();
 
         @Override
-        public final xf.p_2 build() {
+        public final com.google.protobuf.MessageLite build() {
             MessageList result = buildPartial();
-            if (!result.b()) {
+            if (!result.isInitialized()) {
                 throw new j1_2();
             }
             return result;
@@ -196,7 +196,7 @@ public final class MessageList extends xf.h_2
         }
 
         @Override
-        public final xf.h_2.a_2 h_4() {
+        public final com.google.protobuf.GeneratedMessageLite.Builder h_4() {
             Builder builder = new Builder();
             builder.mergeFrom(buildPartial());
             return builder;
@@ -229,19 +229,19 @@ public final class MessageList extends xf.h_2
                 }
 
             }
-            this.a = this.a.b(other.unknownFields);
+            setUnknownFields(getUnknownFields().concat(other.unknownFields));
         }
 
         public final void mergeFrom(
-                xf.d_2 input,
-                xf.f_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             MessageList parsedMessage = null;
             try {
-                parsedMessage = (MessageList) PARSER.a(input, extensionRegistry);
-            } catch (xf.j e) {
+                parsedMessage = (MessageList) PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 // keep whatever was parsed before the failure
-                parsedMessage = (MessageList) e.a;
+                parsedMessage = (MessageList) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 // Merges whatever was parsed even when the exception is rethrown.
@@ -252,19 +252,19 @@ public final class MessageList extends xf.h_2
         }
 
         @Override
-        public final xf.a_2.a_3 g_5(xf.d_2 input, xf.f_2 extensionRegistry) throws IOException {
+        public final com.google.protobuf.AbstractMessageLite.Builder g_5(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
             mergeFrom(input, extensionRegistry);
             return this;
         }
 
         @Override
-        public final xf.h_2.a_2 i(xf.h_2 other) {
+        public final com.google.protobuf.GeneratedMessageLite.Builder mergeFrom(com.google.protobuf.GeneratedMessageLite other) {
             mergeFrom((MessageList) other);
             return this;
         }
 
         @Override
-        public final xf.p_2.a_2 y(xf.d_2 input, xf.f_2 extensionRegistry) throws IOException {
+        public final com.google.protobuf.MessageLite.Builder y(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
             mergeFrom(input, extensionRegistry);
             return this;
         }

@@ -27,7 +27,7 @@ public final class BackgroundScanFactory implements Func0
     {
         BleScanManager scanner = this.scanner;
         n0_2 bleSettings = scanner.bleSettings;
-        Observable state = vb.c_2.a(bleSettings.e(), 2);
+        Observable state = hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(bleSettings.e(), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR);
         n0_2.a_2 initialState = bleSettings.d();
         Func1 handleState = new ScanStateMapper(scanner, 1);
         Observable observable = Observable.concat(Observable.just(initialState), state);

@@ -64,7 +64,7 @@ public final class BleConnection
         this.gatt = gateway.client.a(device.getAddress());
         // Every subscriber shares one GATT connection, and all subscribers stop together when
         // disconnectSignal fires.
-        this.connectionObservable = vb.c_2.a(gatt.c().c(new SharedObservableCache()), 2)
+        this.connectionObservable = hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(gatt.c().c(new SharedObservableCache()), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR)
                 .takeUntil(disconnectSignal);
     }
 

@@ -1,5 +1,6 @@
 package app.ble;
 
+import advertisement.AdvertisementRecord;
 import com.ixrovik.belredex.comms.ReminderPendingCheck;
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 
@@ -25,7 +26,7 @@ public final class ScanStateMapper implements Func1
     {
         switch(mode){
             case 0:{
-                wb.a_2 advertisement = (wb.a_2)t;
+                AdvertisementRecord advertisement = (AdvertisementRecord)t;
                 // Mode 0 checks an advertisement against the data manager.
                 return ReminderPendingCheck.hasPendingReminder(scanner.callback, advertisement);
             }

@@ -36,14 +36,14 @@ public final class SetupFailureHandler implements Func1
         switch(mode){
             case 0:{
                 s0_2 reading = (s0_2)t;
-                uc.a_2 completable = reading.e(TimeUnit.MILLISECONDS);
+                io.reactivex.rxjava3.core.Completable completable = reading.e(TimeUnit.MILLISECONDS);
                 // Fails fast with "source is null" before the completable is wrapped.
                 Objects.requireNonNull(completable, "source is null");
-                return Completable.create(new vb.a_2(completable));
+                return hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Completable(completable);
             }
             default:{
                 s0_2 reading = (s0_2)t;
-                return vb.c_2.a(reading.d(BleConnection.notificationCharacteristicUuid).i(new NotificationMapper()), 2);
+                return hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(reading.d(BleConnection.notificationCharacteristicUuid).i(new NotificationMapper()), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR);
             }
         }
     }

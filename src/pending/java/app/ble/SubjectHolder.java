@@ -1,11 +1,10 @@
 package app.ble;
 
 public final class SubjectHolder {
-    public static final r9.a_2<sa.d_2> stateSubject;
+    public static final com.jakewharton.rxrelay.PublishRelay<sa.d_2> stateSubject;
 
     static {
-        r9.d_2 stateSubj = new r9.d_2<>();
-        // The same instance is passed as both arguments to r9.a_2.
-        stateSubject = new r9.a_2<>(stateSubj, stateSubj);
+        // PublishRelay.create() passes one new subscription manager as both constructor arguments.
+        stateSubject = com.jakewharton.rxrelay.PublishRelay.create();
     }
 }

@@ -4,11 +4,11 @@ package app.inject;
  * Provider whose target is set after construction, so cycles in a graph can be wired.
  */
 public final class DelegatingProvider<T> implements ScopedProvider<T> {
-    public u4.a_2<T> delegate;
+    public javax.inject.Provider<T> delegate;
 
     @Override
     public final T get() {
-        u4.a_2<T> delegate = this.delegate;
+        javax.inject.Provider<T> delegate = this.delegate;
         // Calling get before delegate is assigned fails rather than returning null.
         if (delegate != null) {
             return delegate.get();

@@ -3,12 +3,12 @@ package app.inject;
 /**
  * Memoizing provider: the delegate runs at most once and its result is reused by every later call.
  */
-public final class DoubleCheckProvider<T> implements u4.a_2<T>, s4.a_2<T> {
+public final class DoubleCheckProvider<T> implements javax.inject.Provider<T>, dagger.Lazy<T> {
     public static final Object UNINITIALIZED = new Object();
     public volatile Object cachedValue = UNINITIALIZED;
-    public volatile u4.a_2<T> delegate;
+    public volatile javax.inject.Provider<T> delegate;
 
-    public DoubleCheckProvider(u4.a_2<T> delegate) {
+    public DoubleCheckProvider(javax.inject.Provider<T> delegate) {
         this.delegate = delegate;
     }
 
@@ -16,7 +16,7 @@ public final class DoubleCheckProvider<T> implements u4.a_2<T>, s4.a_2<T> {
      * Wrapping an already memoized provider returns it as is, so layers never stack; a null
      * argument throws on getClass.
      */
-    public static <P extends u4.a_2<T>, T> u4.a_2<T> wrap(P p) {
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> wrap(P p) {
         p.getClass();
         return p instanceof DoubleCheckProvider ? p : new DoubleCheckProvider(p);
     }

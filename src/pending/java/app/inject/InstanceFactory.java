@@ -3,7 +3,7 @@ package app.inject;
 /**
  * Provider that always returns one fixed instance supplied up front.
  */
-public final class InstanceFactory<T> implements ScopedProvider<T>, s4.a_2<T> {
+public final class InstanceFactory<T> implements ScopedProvider<T>, dagger.Lazy<T> {
     public final T instance;
 
     public InstanceFactory(T instance) {

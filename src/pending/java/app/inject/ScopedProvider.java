@@ -3,4 +3,4 @@ package app.inject;
 /**
  * Marker type for providers that hand out one scoped instance; adds no methods of its own.
  */
-public interface ScopedProvider<T> extends u4.a_2<T> {}
+public interface ScopedProvider<T> extends javax.inject.Provider<T> {}

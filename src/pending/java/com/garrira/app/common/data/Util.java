@@ -634,11 +634,11 @@ public class Util {
         Drawable icon = toolbar.getNavigationIcon();
         if (isUseDarkTheme) {
             // Dark theme uses a white icon and title on the app color; light theme reverses them.
-            icon.setColorFilter(c3.a_2.d_2.a(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
             toolbar.setBackgroundColor(context.getResources().getColor(R.color.hailie));
             toolbarTitle.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            icon.setColorFilter(c3.a_2.d_2.a(context, R.color.hailie), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.hailie), PorterDuff.Mode.SRC_ATOP);
             toolbarTitle.setLayoutParams(new Toolbar.LayoutParams(0));
             toolbar.setBackgroundColor(context.getResources().getColor(R.color.white));
             toolbarTitle.setTextColor(context.getResources().getColor(R.color.hailie));

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImpl;
 
-import ia.s0_2;
+import com.polidea.rxandroidble3.RxBleConnection;
 
 import io.sentry.y0_2;
 
@@ -40,13 +40,13 @@ public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util
                 PdfPreviewPresenterImpl.logReportFileError((Throwable) obj);
                 return;
             case 3:
-                wb.a_2 advertisementRecord = (wb.a_2) obj;
+                advertisement.AdvertisementRecord advertisementRecord = (advertisement.AdvertisementRecord) obj;
                 rb.a_2.a.call(advertisementRecord);
                 return;
             case 9:
                 Observable observable = (Observable) obj;
-                UUID uuid = ii.d_2.j;
-                ApplicationLogManager.debug("activated notifications on characteristic: " + ii.d_2.k);
+                UUID uuid = app.ble.BleConnection.commandCharacteristicUuid;
+                ApplicationLogManager.debug("activated notifications on characteristic: " + app.ble.BleConnection.notificationCharacteristicUuid);
                 return;
             case 11:
                 ApplicationLogManager.error("ForegroundScan terminated due to error : " + ((Throwable) obj).getMessage());
@@ -84,9 +84,9 @@ public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util
      */
     @Override
     public final Object i(Object obj, Object obj2) {
-        s0_2 connection = (s0_2) obj;
+        RxBleConnection connection = (RxBleConnection) obj;
         Observable observable = (Observable) obj2;
-        UUID uuid = ii.d_2.j;
+        UUID uuid = app.ble.BleConnection.commandCharacteristicUuid;
         return connection;
     }
 }

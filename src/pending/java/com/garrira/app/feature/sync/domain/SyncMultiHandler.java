@@ -46,7 +46,7 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Shared handler for many callback interfaces; each method selects its behaviour by type, and a
  * type that a method does not list falls to its default branch.
  */
-public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2_2.b_2, Sentry.OptionsConfiguration, io.sentry.util.HintUtils.SentryConsumer, gc.c_2, ComponentFactory {
+public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2_2.b_2, Sentry.OptionsConfiguration, io.sentry.util.HintUtils.SentryConsumer, io.reactivex.functions.Function, ComponentFactory {
     public final int type;
 
     @Override
@@ -79,7 +79,7 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
             case 0:
                 return TransportRegistrar.a(container);
             default:
-                return new e9.e_2(container.get(Context.class), container.get(e8.d_2.class).c(), container.setOf(e9.f_2.class), container.getProvider(UserAgentPublisher.class));
+                return com.google.firebase.heartbeatinfo.DefaultHeartBeatController.component().getFactory().create(container);
         }
     }
 
@@ -100,16 +100,16 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                 SyncAdapter.onSyncCompleted(obj);
                 return;
             case 10:
-                sa.d_2 scanResult = (sa.d_2) obj;
-                ii.g_2.a.call(scanResult);
+                com.polidea.rxandroidble3.scan.ScanResult scanResult = (com.polidea.rxandroidble3.scan.ScanResult) obj;
+                app.ble.SubjectHolder.stateSubject.call(scanResult);
                 return;
             case 11:
                 ApplicationLogManager.error("backgroundScan terminated due to error : " + ((Throwable) obj));
                 return;
             default:
-                wb.a_2 advertisementRecord = (wb.a_2) obj;
+                advertisement.AdvertisementRecord advertisementRecord = (advertisement.AdvertisementRecord) obj;
                 ApplicationLogManager.debug("Notify the new data advertisement packet to connect");
-                SmartInhalerDevice smartInhalerDevice = advertisementRecord.a;
+                SmartInhalerDevice smartInhalerDevice = advertisementRecord.device;
                 BelreDexInterface.getInstance().postNotification(BelreDexNotification.create(BelreDexNotification.NotificationType.BTH_CONNECT, "", "", smartInhalerDevice));
                 return;
         }
@@ -122,12 +122,12 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
             case 2:
                 return GetPatientEmailIdUseCaseImpl.usernameOf((Account) obj);
             default:
-                sa.d_2 session = (sa.d_2) obj;
-                BluetoothDevice bluetoothDevice = session.a.a();
+                com.polidea.rxandroidble3.scan.ScanResult session = (com.polidea.rxandroidble3.scan.ScanResult) obj;
+                BluetoothDevice bluetoothDevice = session.getBleDevice().getBluetoothDevice();
                 String address = bluetoothDevice.getAddress();
-                sa.c_2 scanRecord = session.e;
-                String deviceName = scanRecord.d();
-                byte[] scanRecordBytes = scanRecord.a();
+                com.polidea.rxandroidble3.scan.ScanRecord scanRecord = session.getScanRecord();
+                String deviceName = scanRecord.getDeviceName();
+                byte[] scanRecordBytes = scanRecord.getBytes();
                 try {
                     // The loop looks only for a 16-bit service UUID record; if one is found, the
                     // manufacturer-data parser decides the result and the fixed-slot checks below
@@ -162,7 +162,7 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                                     smartInhalerDevice.deviceName = deviceName;
                                     smartInhalerDevice.startLogId = 0;
                                     smartInhalerDevice.endLogId = 0;
-                                    advertisementObservable = Observable.just(new wb.a_2(smartInhalerDevice, 1));
+                                    advertisementObservable = Observable.just(new advertisement.AdvertisementRecord(smartInhalerDevice, 1));
                                 } else {
                                     String substring = statusHex.substring(2);
                                     // The rest of the status must parse to 0 or 1 to count as
@@ -193,7 +193,7 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
                                             smartInhalerDevice2.startLogId = 0;
                                             smartInhalerDevice2.endLogId = 0;
                                             ApplicationLogManager.debug("k", "New data detected on: " + smartInhalerDevice2.serialNumber + " address: " + smartInhalerDevice2.address);
-                                            advertisementObservable = Observable.just(new wb.a_2(smartInhalerDevice2, 2));
+                                            advertisementObservable = Observable.just(new advertisement.AdvertisementRecord(smartInhalerDevice2, 2));
                                         }
                                     } else {
                                         ApplicationLogManager.debug("AdvertisingMode", "device: " + address + " NOT IN advertising mode.");

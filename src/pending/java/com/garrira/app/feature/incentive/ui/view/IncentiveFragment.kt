@@ -424,7 +424,7 @@ class IncentiveFragment : BaseFragment() {
 
     internal fun TextView.setTextColorRes(@ColorRes color: Int) = setTextColor(context.getColorCompat(color))
 
-    private fun Context.getColorCompat(@ColorRes color: Int) = c3.a_2.d_2.a(this, color)
+    private fun Context.getColorCompat(@ColorRes color: Int) = androidx.core.content.ContextCompat.getColor(this, color)
 
     private fun setUpCurrencyResources(){
         val imageView = incentiveBottomView?.findViewById<ImageView>(R.id.iv_background)
