@@ -51,8 +51,10 @@ import rx.subscriptions.CompositeSubscription
 
 import timber.log.Timber
 
-import v9.e_2
-import v9.k_2
+import com.kizitonwose.calendarview.model.CalendarDay
+import com.kizitonwose.calendarview.model.DayOwner
+import com.kizitonwose.calendarview.ui.DayBinder
+import com.kizitonwose.calendarview.ui.ViewContainer
 
 class IncentiveFragment : BaseFragment() {
 
@@ -211,9 +213,9 @@ class IncentiveFragment : BaseFragment() {
     }
 
 
-    private inner class SetupCalenderViewDayViewContainer internal constructor(view: View) : k_2(view) {
+    private inner class SetupCalenderViewDayViewContainer internal constructor(view: View) : ViewContainer(view) {
 
-        lateinit var day: u9.a_2
+        lateinit var day: CalendarDay
         val textView: TextView = view.findViewById(R.id.dayText)
 
         init {
@@ -260,21 +262,20 @@ class IncentiveFragment : BaseFragment() {
             // The first day of the week follows the device locale.
             val daysOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
             calenderView?.apply {
-                m0(startMonth, endMonth, daysOfWeek)
-                l0(currentMonth)
+                setup(startMonth, endMonth, daysOfWeek)
+                scrollToMonth(currentMonth)
             }
 
             // creating calender
-            calenderView?.dayBinder = object : e_2<SetupCalenderViewDayViewContainer> {
+            calenderView?.dayBinder = object : DayBinder<SetupCalenderViewDayViewContainer> {
 
-                override fun bind(container: SetupCalenderViewDayViewContainer, day: u9.a_2) {
+                override fun bind(container: SetupCalenderViewDayViewContainer, day: CalendarDay) {
                     container.day = day
                     val textView = container.textView
-                    val date = day.a
+                    val date = day.date
 
                     textView.text = date.dayOfMonth.toString()
-                    // owner 2 marks a day of the displayed month
-                    if (day.b == 2) {
+                                        if (day.owner == DayOwner.THIS_MONTH) {
 
                         if (calenderData.data.any { it.date == date }) {
 
@@ -320,24 +321,24 @@ class IncentiveFragment : BaseFragment() {
             calenderView?.setMonthScrollListener {
                 // The header shows the full month name in the default locale, followed by the
                 // year, for example "March 2024".
-                val formattedDate: String = DateTimeFormatter.ofPattern("MMMM").format(it.a).toString() + " " + it.a.year.toString()
+                val formattedDate: String = DateTimeFormatter.ofPattern("MMMM").format(it.yearMonth).toString() + " " + it.yearMonth.year.toString()
                 tvMonthYear?.text = formattedDate
             }
 
             // Previous month button click listener
             ivPreviousMonth?.setOnClickListener {
-                val firstDateOfCurrentCalenderView = calenderView?.i0()
+                val firstDateOfCurrentCalenderView = calenderView?.findFirstVisibleMonth()
                 if (firstDateOfCurrentCalenderView != null) {
                     // This moves the calendar to the month before the month of
                     // firstDateOfCurrentCalenderView.
-                    calenderView?.n0(firstDateOfCurrentCalenderView.a.minusMonths(1))
+                    calenderView?.smoothScrollToMonth(firstDateOfCurrentCalenderView.yearMonth.minusMonths(1))
                 }
             }
             // Next month button click listener
             ivNextMonth?.setOnClickListener {
-                val firstDateOfCurrentCalenderView = calenderView?.i0()
+                val firstDateOfCurrentCalenderView = calenderView?.findFirstVisibleMonth()
                 if (firstDateOfCurrentCalenderView != null) {
-                    calenderView?.n0(firstDateOfCurrentCalenderView.a.plusMonths(1))
+                    calenderView?.smoothScrollToMonth(firstDateOfCurrentCalenderView.yearMonth.plusMonths(1))
                 }
             }
         } catch (e: Throwable) {
@@ -356,20 +357,20 @@ class IncentiveFragment : BaseFragment() {
             val endMonth = YearMonth.now()
             val daysOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
             calenderView?.apply {
-                m0(startMonth, endMonth, daysOfWeek)
-                l0(currentMonth)
+                setup(startMonth, endMonth, daysOfWeek)
+                scrollToMonth(currentMonth)
             }
 
             // creating calender
-            calenderView?.dayBinder = object : e_2<SetupCalenderViewOnErrorDayViewContainer> {
-                override fun bind(container: SetupCalenderViewOnErrorDayViewContainer, day: u9.a_2) {
+            calenderView?.dayBinder = object : DayBinder<SetupCalenderViewOnErrorDayViewContainer> {
+                override fun bind(container: SetupCalenderViewOnErrorDayViewContainer, day: CalendarDay) {
                     container.day = day
                     val textView = container.textView
-                    val date = day.a
+                    val date = day.date
 
                     textView.text = date.dayOfMonth.toString()
 
-                    if (day.b == 2) {
+                    if (day.owner == DayOwner.THIS_MONTH) {
                         // Here only today is styled, and no day gets a status colour.
                         if (date == today) {
                             textView.setTextColorRes(R.color.nearBlack)
@@ -387,22 +388,22 @@ class IncentiveFragment : BaseFragment() {
 
             // Update the calender header
             calenderView?.setMonthScrollListener {
-                val formattedDate: String = DateTimeFormatter.ofPattern("MMMM").format(it.a).toString() + " " + it.a.year.toString()
+                val formattedDate: String = DateTimeFormatter.ofPattern("MMMM").format(it.yearMonth).toString() + " " + it.yearMonth.year.toString()
                 tvMonthYear?.text = formattedDate
             }
 
             // Previous month button click listener
             ivPreviousMonth?.setOnClickListener {
-                val firstDateOfCurrentCalenderView = calenderView?.i0()
+                val firstDateOfCurrentCalenderView = calenderView?.findFirstVisibleMonth()
                 if (firstDateOfCurrentCalenderView != null) {
-                    calenderView?.n0(firstDateOfCurrentCalenderView.a.minusMonths(1))
+                    calenderView?.smoothScrollToMonth(firstDateOfCurrentCalenderView.yearMonth.minusMonths(1))
                 }
             }
             // Next month button click listener
             ivNextMonth?.setOnClickListener {
-                val firstDateOfCurrentCalenderView = calenderView?.i0()
+                val firstDateOfCurrentCalenderView = calenderView?.findFirstVisibleMonth()
                 if (firstDateOfCurrentCalenderView != null) {
-                    calenderView?.n0(firstDateOfCurrentCalenderView.a.plusMonths(1))
+                    calenderView?.smoothScrollToMonth(firstDateOfCurrentCalenderView.yearMonth.plusMonths(1))
                 }
             }
         }catch (e: Throwable) {
@@ -411,9 +412,9 @@ class IncentiveFragment : BaseFragment() {
     }
 
     // Day container used when the incentive data could not be loaded
-    private inner class SetupCalenderViewOnErrorDayViewContainer internal constructor(view: View) : k_2(view) {
+    private inner class SetupCalenderViewOnErrorDayViewContainer internal constructor(view: View) : ViewContainer(view) {
 
-        lateinit var day: u9.a_2
+        lateinit var day: CalendarDay
         val textView: TextView = view.findViewById(R.id.dayText)
 
         init {
