@@ -21,7 +21,6 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.internal.operators.OnSubscribeFlatMapCompletable;
-import rx.internal.operators.OnSubscribeRedo;
 import rx.internal.operators.OnSubscribeRefCount;
 import rx.internal.operators.OperatorDelay;
 import rx.internal.operators.OperatorPublish;
@@ -84,8 +83,8 @@ public final class BleConnection
         // Waits 500 ms before notification setup, and any error resubscribes through a finite
         // retry; the published, ref-counted stream is shared by the data handler and the returned
         // observable.
-        ConnectableObservable publish = OnSubscribeRedo.a(notifications.delay(500L, TimeUnit.MILLISECONDS,
-                Schedulers.computation()), new OnSubscribeRedo.RedoFinite()).publish();
+        ConnectableObservable publish = notifications.delay(500L, TimeUnit.MILLISECONDS,
+                Schedulers.computation()).retry(3).publish();
 
         Observable reconnectionObservable = publish.refCount();
         Subscription contSubscription = reconnectionObservable.flatMap(new DispatchingFunc1(14))

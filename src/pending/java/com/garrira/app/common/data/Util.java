@@ -120,7 +120,7 @@ public class Util {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(alertDialogFragment, "ALERT_DIALOG_FRAGMENT_TAG");
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
 
         // Flushes the committed transaction at once, so a later isFragmentShowing call sees the
         // new fragment.
@@ -605,7 +605,7 @@ public class Util {
             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(fragmentAlertDialog);
             // Removal is committed but not executed immediately.
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
     }
 

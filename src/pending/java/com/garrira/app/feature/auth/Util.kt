@@ -2,8 +2,6 @@ package com.garrira.app.feature.auth
 
 import android.widget.Button
 
-import xg.o_2
-
 class Util {
     companion object {
         /**
@@ -22,7 +20,7 @@ class Util {
             }
             // When the check holds, exactly one leading character is removed; otherwise the input
             // is returned as given.
-            if (o_2.R1(number)) {
+            if (number.startsWith("0")) {
                 // drop the leading character
                 number = number.substring(1)
             }

@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import rx.Observable;
-import rx.internal.operators.OnSubscribeCreate;
+import rx.Emitter;
 
 /**
  * Wraps four SharedPreferences stores: the private app file, the default preferences, a separate
@@ -65,7 +65,7 @@ public class PreferencesHelper {
         // Emits the new boolean whenever "peakflowEnabled", "pref_is_lite_app" or
         // "incentiveEnabled" changes in mPref. Each subscriber registers its own listener, so no
         // value is emitted until a change happens after subscribing.
-        this.peakFlowObservable = Observable.A(new OnSubscribeCreate<>(emitter -> {
+        this.peakFlowObservable = Observable.create(emitter -> {
 
             SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> {
                 // some preferences need to be monitored
@@ -82,7 +82,7 @@ public class PreferencesHelper {
             emitter.setCancellation(() -> mPref.unregisterOnSharedPreferenceChangeListener(listener));
 
             mPref.registerOnSharedPreferenceChangeListener(listener);
-        }));
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     public static PreferencesHelper getPrefsHelper() {

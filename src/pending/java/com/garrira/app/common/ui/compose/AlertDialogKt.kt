@@ -53,7 +53,7 @@ fun HailieAlertDialog(
             Text(
                 text = title,
                 style = hailieTypography.titleSmall.copy(
-                    fontWeight = FontWeight.f,
+                    fontWeight = FontWeight.Medium,
                 ),
             )
         }

@@ -18,7 +18,9 @@ import rx.Subscriber;
 
 import timber.log.Timber;
 
-import ub.b_2;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 /**
  * Reads and writes the peak_flow and peak_flow_summary tables, exposing results as rx Single and
@@ -78,10 +80,10 @@ public class PeakFlowDataService {
                 "WHERE peak_flow_time >= " + startDate + " " +
                 "AND peak_flow_time <= " + endDate + " ORDER BY peak_flow_measurement DESC";
 
-        return b_2.a(
+        return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery("peak_flow", query)
                         .mapToList(PeakFlowDataService::parseDatedPeakFlow)
-        );
+        , BackpressureStrategy.BUFFER);
     }
 
     private static PeakFlow parseDatedPeakFlow(Cursor cursor) {
@@ -106,10 +108,10 @@ public class PeakFlowDataService {
         String query = "SELECT * FROM peak_flow " +
                 "WHERE is_uploaded = 0;";
 
-        return b_2.a(
+        return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery("peak_flow", query)
                         .mapToList(PeakFlowDataService::parseUnsyncedPeakFlow)
-        );
+        , BackpressureStrategy.BUFFER);
     }
 
     private static PeakFlow parseUnsyncedPeakFlow(Cursor cursor) {
@@ -254,10 +256,10 @@ public class PeakFlowDataService {
                 " <= entry_date " +
                 "ORDER BY entry_date";
 
-        return b_2.a(
+        return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery("peak_flow_summary", query)
                         .mapToList(PeakFlowDataService::parsePeakFlowSummary)
-        );
+        , BackpressureStrategy.BUFFER);
     }
 
     private static PeakFlowSummary parsePeakFlowSummary(Cursor cursor) {

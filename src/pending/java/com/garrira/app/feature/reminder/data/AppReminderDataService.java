@@ -7,7 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.garrira.app.common.data.sqlite.Db;
 import com.garrira.app.feature.reminder.data.model.Reminders;
 
-import interop.ObservableInterop;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 import java.util.List;
 
@@ -118,9 +120,9 @@ public class AppReminderDataService {
      */
     public Observable<List<Reminders>> getAll() {
         String query = "SELECT * FROM app_reminder";
-        return ObservableInterop.toObservable(mDatabase
+        return RxJavaInterop.toV1Observable(mDatabase
                 .createQuery("app_reminder", query)
-                .mapToList(cursor -> Db.AppReminderTable.parseCursor(cursor)));
+                .mapToList(cursor -> Db.AppReminderTable.parseCursor(cursor)), BackpressureStrategy.BUFFER);
     }
 
     public Observable<Reminders> setAllByPrescriptionId(Reminders reminder) {

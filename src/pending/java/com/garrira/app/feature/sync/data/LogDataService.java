@@ -24,7 +24,9 @@ import rx.internal.util.ScalarSynchronousObservable;
 
 import timber.log.Timber;
 
-import observables.ObservableMapper;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 import mappers.CursorMapper;
 import deletes.DeleteMedicationLogFunc;
 import updates.UpdateManualLogsFunc;
@@ -38,7 +40,7 @@ public class LogDataService {
     }
 
     public Observable<List<MedicationLog>> getAll() {
-        return ObservableMapper.map(mDatabase.createQuery("device_log", "SELECT * FROM device_log").mapToList(new o_2(4)));
+        return RxJavaInterop.toV1Observable(mDatabase.createQuery("device_log", "SELECT * FROM device_log").mapToList(new o_2(4)), BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -46,10 +48,10 @@ public class LogDataService {
      * inclusive. This query does not filter on is_deleted.
      */
     public Observable<List<MedicationLog>> getByPeriod(Date startDate, Date endDate) {
-        return ObservableMapper.map(mDatabase.createQuery("device_log",
+        return RxJavaInterop.toV1Observable(mDatabase.createQuery("device_log",
                         "SELECT * FROM device_log WHERE log_time < " + ((endDate.getTime() / 1000)
                                 + " AND log_time >= " + (startDate.getTime() / 1000)))
-                .mapToList(new CursorMapper(5)));
+                .mapToList(new CursorMapper(5)), BackpressureStrategy.BUFFER);
     }
 
     /**

@@ -17,7 +17,9 @@ import java.util.Optional;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 
-import interop.ObservableMapper;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -127,28 +129,28 @@ public class PhysiologicalDataService {
     }
 
     public Observable<List<PhysiologicalLog>> getAll() {
-        return ObservableMapper.toObservable(mDatabase.createQuery("physiological_log",
+        return RxJavaInterop.toV1Observable(mDatabase.createQuery("physiological_log",
                         "SELECT * FROM physiological_log")
-                .mapToList(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor), BackpressureStrategy.BUFFER);
     }
 
     public Observable<List<PhysiologicalLog>> getAllMedicationData() {
-        return ObservableMapper.toObservable(
+        return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1 "
                         + "WHERE t1.device_event_id = 64 "
                         + "GROUP BY t1.device_log_id, t1.device_serial "
                         + "ORDER BY t1.log_time DESC, t1.device_log_id DESC;")
-                .mapToList(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor), BackpressureStrategy.BUFFER);
     }
 
     public Observable<List<PhysiologicalLog>> getAllRespirationFlowData() {
-        return ObservableMapper.toObservable(
+        return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1 "
                         + "WHERE t1.device_event_id = 101 "
                         + "OR t1.device_event_id = 102 "
                         + "GROUP BY t1.device_log_id, t1.device_serial "
                         + "ORDER BY t1.log_time DESC, t1.device_log_id DESC;")
-                .mapToList(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor), BackpressureStrategy.BUFFER);
     }
 
     public Observable<List<PhysiologicalLog>> getFilteredLatestLogs(int device_log_id) {
@@ -284,23 +286,23 @@ public class PhysiologicalDataService {
     }
 
     public Observable<List<PhysiologicalLog>> getLatestPhysiologicalDetails() {
-        return ObservableMapper.toObservable(
+        return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery(tableList, "SELECT t1.* FROM (" + activeSensorLogQuery + ") t1 "
                         + " JOIN (SELECT device_event_id, MAX(log_time) log_time"
                         + " FROM physiological_log"
                         + " GROUP BY device_event_id) t2 "
                         + "   ON t1.device_event_id = t2.device_event_id AND t1.log_time = t2.log_time;")
-                .mapToList(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor), BackpressureStrategy.BUFFER);
     }
 
     public Observable<List<PhysiologicalLog>> getShakeDetectData() {
-        return ObservableMapper.toObservable(
+        return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery(tableList, "SELECT * FROM (" + activeSensorLogQuery + ") t1"
                         + " WHERE t1.device_event_id = 103"
                         + " GROUP BY t1.device_log_id, t1.device_serial"
                         + " ORDER BY t1.log_time DESC, t1.device_log_id DESC"
                         + " LIMIT " + PHYSIOLOGICAL_LOG_COUNT + ';')
-                .mapToList(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor), BackpressureStrategy.BUFFER);
     }
 
     public enum logType {
@@ -308,12 +310,12 @@ public class PhysiologicalDataService {
     }
 
     public Observable<List<PhysiologicalLog>> getFirstPhysioLogWhereDeviceModelNotNull() {
-        return ObservableMapper.toObservable(
+        return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery(tableList, "SELECT DISTINCT *,"
                         + "device_model"
                         + " FROM physiological_log"
                         + " WHERE device_model not null;")
-                .mapToList(Db.PhysiologicalLogTable::fromCursor));
+                .mapToList(Db.PhysiologicalLogTable::fromCursor), BackpressureStrategy.BUFFER);
     }
     public boolean hasData()
     {

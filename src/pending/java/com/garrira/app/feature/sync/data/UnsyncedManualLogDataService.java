@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import com.garrira.app.common.data.sqlite.Db;
 import com.garrira.app.feature.sync.data.model.UnsyncedManualLog;
 
-import interop.ObservableInterop;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +59,8 @@ public class UnsyncedManualLogDataService
 	 */
 	public Observable<List<UnsyncedManualLog>> getAll()
 	{
-		return ObservableInterop.toObservable(mDatabase.createQuery("unsynced_manual_log", "SELECT * FROM unsynced_manual_log")
-				.mapToList(UnsyncedManualLogDataService::mapCursorToLog));
+		return RxJavaInterop.toV1Observable(mDatabase.createQuery("unsynced_manual_log", "SELECT * FROM unsynced_manual_log")
+				.mapToList(UnsyncedManualLogDataService::mapCursorToLog), BackpressureStrategy.BUFFER);
 	}
 
 	private static UnsyncedManualLog mapCursorToLog(Cursor cursor) throws Exception

@@ -37,7 +37,7 @@ import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 import rx.Observable;
 import rx.Single;
 
-import scheduling.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Owns one BriteDatabase wrapper over the encrypted open helper and builds every table data service
@@ -62,8 +62,8 @@ public class DatabaseHelper {
     @Inject
     public DatabaseHelper(Database db) {
         SQLiteOpenHelper sqliteOpenHelper = db.getSqliteOpenHelper();
-        // Queries built on this wrapper run on the default scheduler from SchedulerHolder.
-        mBriteDb = new SqlBrite.Builder().build().wrapDatabaseHelper(sqliteOpenHelper, SchedulerHolder.defaultScheduler);
+        // Queries built on this wrapper run on the io scheduler.
+        mBriteDb = new SqlBrite.Builder().build().wrapDatabaseHelper(sqliteOpenHelper, Schedulers.io());
         // Logging is turned off before any service is created, so no service's statements are
         // logged.
         mBriteDb.setLoggingEnabled(false);

@@ -16,7 +16,9 @@ import rx.Single;
 
 import timber.log.Timber;
 
-import rxinterop.ObservableMapper;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 /**
  * Service layer for interaction with the Auth Accounts
@@ -81,8 +83,8 @@ public class AccountService {
         String sql = queryPrefix +
                 " WHERE active = 0" +
                 " AND active_at IS NOT NULL";
-        return ObservableMapper.toObservable(database.createQuery("account", sql)
-                .mapToList(cursor -> AccountTable.parseCursor(cursor)));
+        return RxJavaInterop.toV1Observable(database.createQuery("account", sql)
+                .mapToList(cursor -> AccountTable.parseCursor(cursor)), BackpressureStrategy.BUFFER);
     }
 
     /**

@@ -21,7 +21,9 @@ import rx.Subscriber;
 
 import timber.log.Timber;
 
-import ub.ObservableMapper;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 public class DeviceDataService {
 
@@ -48,8 +50,8 @@ public class DeviceDataService {
   }
 
   public Observable<List<Device>> getAll() {
-    return ObservableMapper.toList(mDatabase.createQuery("device", "SELECT * FROM device")
-        .mapToList(cursor -> Db.DeviceTable.parseCursor(cursor)));
+    return RxJavaInterop.toV1Observable(mDatabase.createQuery("device", "SELECT * FROM device")
+        .mapToList(cursor -> Db.DeviceTable.parseCursor(cursor)), BackpressureStrategy.BUFFER);
   }
 
   public Observable<Device> setAll(final List<Device> _devices) {

@@ -16,9 +16,12 @@ import com.squareup.sqlbrite3.SqlBrite;
 
 import io.reactivex.ObservableOperator;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
+
 import rx.Observable;
 import rx.Subscriber;
-import rx.internal.operators.OperatorOnErrorResumeNextViaFunction;
 
 import timber.log.Timber;
 
@@ -37,9 +40,9 @@ public class MedicationDataService {
   public Observable<List<Medication>> getAll() {
     // The query is tied to the medication table, so the resulting observable re-emits the parsed
     // list when that table changes.
-    return ub.b_2.a(
+    return RxJavaInterop.toV1Observable(
         mDatabase.createQuery("medication", "SELECT * FROM medication")
-            .mapToList(cursor -> parseMedication(cursor)));
+            .mapToList(cursor -> parseMedication(cursor)), BackpressureStrategy.BUFFER);
   }
 
   public Observable<Medication> setAll(final Collection<Medication> medications) {
@@ -59,7 +62,7 @@ public class MedicationDataService {
     Observable<Medication> observableMedication =
         sqlQueryMedicationById.lift(medicationParser);
     // Errors from the lookup are handled by the lifted operator instead of being propagated as-is.
-    return observableMedication.lift(OperatorOnErrorResumeNextViaFunction.a());
+    return observableMedication.onErrorResumeNext(Observable.<Medication>empty());
   }
 
   public Observable<Integer> deleteAll() {

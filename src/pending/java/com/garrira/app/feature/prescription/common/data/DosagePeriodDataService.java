@@ -21,7 +21,9 @@ import rx.Subscriber;
 
 import timber.log.Timber;
 
-import interop.ObservableMapper;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 /**
  * Reads and writes the dosage_period table; writes run only when the returned Observable or Single
@@ -40,10 +42,10 @@ public class DosagePeriodDataService {
      * changes.
      */
     public Observable<List<DosagePeriod>> getAll() {
-        return ObservableMapper.asObservable(mDatabase.createQuery(
+        return RxJavaInterop.toV1Observable(mDatabase.createQuery(
                 "dosage_period",
                 "SELECT * FROM dosage_period")
-                .mapToList(DosagePeriodDataService::parsePeriod));
+                .mapToList(DosagePeriodDataService::parsePeriod), BackpressureStrategy.BUFFER);
     }
 
     /**

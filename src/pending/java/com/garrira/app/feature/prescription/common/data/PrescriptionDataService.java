@@ -20,7 +20,9 @@ import rx.Subscriber;
 
 import timber.log.Timber;
 
-import interop.ObservableMapper;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 /**
  * Reads and writes the prescription table; writes run only when the returned Observable or Single
@@ -61,10 +63,10 @@ public class PrescriptionDataService {
      * Re-emits the full list whenever the prescription table changes.
      */
     public Observable<List<Prescription>> getAll() {
-        return ObservableMapper.asObservable(mDatabase.createQuery(
+        return RxJavaInterop.toV1Observable(mDatabase.createQuery(
                 "prescription",
                 "SELECT * FROM prescription")
-                .mapToList(PrescriptionDataService::parsePrescription));
+                .mapToList(PrescriptionDataService::parsePrescription), BackpressureStrategy.BUFFER);
     }
 
     public Observable<Prescription> setAll(List<Prescription> prescriptions) {

@@ -20,7 +20,9 @@ import rx.Subscriber;
 
 import timber.log.Timber;
 
-import interop.ObservableMapper;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.BackpressureStrategy;
 
 /**
  * Reads and writes the prescription_device table; query streams re-emit when that table changes.
@@ -34,10 +36,10 @@ public class PrescriptionDeviceDataService {
     }
 
     public Observable<List<PrescriptionDevice>> getAll() {
-        return ObservableMapper.asObservable(mDatabase.createQuery(
+        return RxJavaInterop.toV1Observable(mDatabase.createQuery(
                 "prescription_device",
                 "SELECT * FROM prescription_device")
-                .mapToList(PrescriptionDeviceDataService::parsePrescriptionDeviceAll));
+                .mapToList(PrescriptionDeviceDataService::parsePrescriptionDeviceAll), BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -45,10 +47,10 @@ public class PrescriptionDeviceDataService {
      * disagree; the int argument keeps the SQL well formed.
      */
     public Observable<List<PrescriptionDevice>> getByPrescriptionId(int presID) {
-        return ObservableMapper.asObservable(mDatabase.createQuery(
+        return RxJavaInterop.toV1Observable(mDatabase.createQuery(
                 "prescription_device",
                 "SELECT * FROM prescription_device WHERE id = " + presID)
-                .mapToList(PrescriptionDeviceDataService::parsePrescriptionDeviceById));
+                .mapToList(PrescriptionDeviceDataService::parsePrescriptionDeviceById), BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -58,10 +60,10 @@ public class PrescriptionDeviceDataService {
     public Observable<List<PrescriptionDevice>> getPrescriptionByDevice(String serial) {
         // the serial is written as an escaped SQL string literal
         String serialLiteral = serial == null ? "NULL" : DatabaseUtils.sqlEscapeString(serial);
-        return ObservableMapper.asObservable(mDatabase.createQuery(
+        return RxJavaInterop.toV1Observable(mDatabase.createQuery(
                 "prescription_device",
                 "SELECT * FROM prescription_device WHERE device_serial = " + serialLiteral)
-                .mapToList(PrescriptionDeviceDataService::parsePrescriptionDeviceByDevice));
+                .mapToList(PrescriptionDeviceDataService::parsePrescriptionDeviceByDevice), BackpressureStrategy.BUFFER);
     }
 
     /**

@@ -50,8 +50,6 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-import text.TextMatcher
-
 class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialMvpView {
     private val socialAuthListener: SocialAuthListener = object : SocialAuthListener {
         // Both outcomes are forwarded to the presenter with the loginMethod, 1 or 2, passed to
@@ -273,11 +271,11 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
                 isValid = false
                 error_username.text = getString(R.string.error_min_length_username)
                 error_username.visibility = View.VISIBLE
-            } else if (TextMatcher.matches(txt_username.text.toString(), registrationEmailOrPhone)
+            } else if (txt_username.text.toString().equals(registrationEmailOrPhone, ignoreCase = true)
                 || RegistrationUserNameValidator.isContainAlphabet(txt_username.text.toString())
             ) {
                 // A username matching the registration e-mail or phone skips the format checks
-                if (TextMatcher.matches(txt_username.text.toString(), registrationEmailOrPhone)
+                if (txt_username.text.toString().equals(registrationEmailOrPhone, ignoreCase = true)
                     || RegistrationUserNameValidator.validate(txt_username.text.toString())
                 ) {
                     isValid = true
@@ -362,7 +360,7 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
     private fun initActionBar() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayShowTitleEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

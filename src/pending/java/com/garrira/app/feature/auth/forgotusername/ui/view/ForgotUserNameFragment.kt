@@ -264,7 +264,7 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
     private fun setupToolBar() {
         (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
         (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (activity as? AppCompatActivity)?.supportActionBar?.o()
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
     }
 

@@ -36,6 +36,6 @@ class UsernameRequestSuccessFragment : BaseFragment() {
     @OnClick(2131361934)
     fun sendClicked() {
         // Acts on the activity's fragment manager, not on this fragment's child manager.
-        requireActivity().supportFragmentManager.N()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 }
