@@ -1,6 +1,6 @@
 package app.ble;
 
-import ia.n0_2;
+import com.polidea.rxandroidble3.RxBleClient;
 
 import rx.Observable;
 import rx.functions.Func0;
@@ -26,9 +26,9 @@ public final class BackgroundScanFactory implements Func0
     public final Object call()
     {
         BleScanManager scanner = this.scanner;
-        n0_2 bleSettings = scanner.bleSettings;
-        Observable state = hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(bleSettings.e(), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR);
-        n0_2.a_2 initialState = bleSettings.d();
+        RxBleClient bleSettings = scanner.bleSettings;
+        Observable state = hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(bleSettings.observeStateChanges(), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR);
+        RxBleClient.State initialState = bleSettings.getState();
         Func1 handleState = new ScanStateMapper(scanner, 1);
         Observable observable = Observable.concat(Observable.just(initialState), state);
         // Each state is mapped to a scan or to a never-ending stream by ScanStateMapper mode 1.

@@ -11,8 +11,8 @@ import com.garrira.app.feature.register.ui.presenter.DispatchingFunc1;
 import com.garrira.app.feature.sync.domain.SyncEventHandler;
 import com.garrira.app.feature.usage.info.SwitchingCallback;
 import handlers.SharedReportMapper;
-import ia.s0_2;
-import ia.t0_2;
+import com.polidea.rxandroidble3.RxBleConnection;
+import com.polidea.rxandroidble3.RxBleDevice;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class BleConnection
 {
-    public final Observable<s0_2> connectionObservable;
+    public final Observable<RxBleConnection> connectionObservable;
 
     /**
      * Emitting on this ends connectionObservable through takeUntil, which tears the link down.
@@ -50,7 +50,7 @@ public final class BleConnection
     public final BluetoothDevice device;
     public final BleGateway adapterGateway;
     public final ConnectionListener listener;
-    public final t0_2 gatt;
+    public final RxBleDevice gatt;
 
     public Command session;
     public boolean ready;
@@ -60,17 +60,17 @@ public final class BleConnection
         this.device = device;
         this.adapterGateway = gateway;
         this.listener = listener;
-        this.gatt = gateway.client.a(device.getAddress());
+        this.gatt = gateway.client.getBleDevice(device.getAddress());
         // Every subscriber shares one GATT connection, and all subscribers stop together when
         // disconnectSignal fires.
-        this.connectionObservable = hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(gatt.c().c(new SharedObservableCache()), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR)
+        this.connectionObservable = hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(gatt.establishConnection(false).compose(new SharedObservableCache()), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR)
                 .takeUntil(disconnectSignal);
     }
 
     /**
      * Call once per instance: each call adds new subscriptions to the same CompositeSubscription.
      */
-    public Observable<s0_2> connect()
+    public Observable<RxBleConnection> connect()
     {
         Subscription handleSubscription = connectionObservable.flatMapCompletable(new SetupFailureHandler(this, 0))
                 .subscribe(new SharedReportMapper(this), new SwitchingCallback(this, 13));

@@ -8,13 +8,13 @@ import android.os.Handler;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 
+import com.polidea.rxandroidble3.RxBleClient;
+
 import app.sync.DataManager2;
 import bluetooth.AdapterWrapper;
 import bluetooth.BleGateway;
 import com.garrira.app.feature.sync.domain.SyncEventHandler;
 import com.garrira.app.feature.sync.domain.SyncMultiHandler;
-import ia.c0_2;
-import ia.n0_2;
 import tasks.AdapterTask;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class BleScanManager
     public Subscription scanSubscription;
     public final DeviceScanner scanner;
     public final DataManager2 callback;
-    public final n0_2 bleSettings;
+    public final RxBleClient bleSettings;
 
     public BleScanManager(Context applicationContext, DataManager2 dataManager2)
     {
@@ -48,7 +48,7 @@ public final class BleScanManager
         Context appContext = applicationContext.getApplicationContext();
         // Adapter settings come from the context-scoped component, so the gateway and scanner
         // share one settings object.
-        bleSettings = new c0_2(appContext).E.get();
+        bleSettings = RxBleClient.create(appContext);
 
         connectionGateway = new BleGateway(bleSettings);
         scanner = new DeviceScanner(connectionGateway);
@@ -140,16 +140,16 @@ public final class BleScanManager
     public boolean foreground = false;
 
     /**
-     * Collects the entries of both of the client's identifier lists into one array.
+     * Collects the client's recommended connect and scan runtime permissions into one array.
      *
-     * @return the combined identifiers
+     * @return the combined permissions
      */
     public final String[] getScanTargets()
     {
         // Duplicates that appear in both lists are kept.
-        ArrayList scannedIds = new ArrayList(Arrays.asList(bleSettings.b()));
+        ArrayList scannedIds = new ArrayList(Arrays.asList(bleSettings.getRecommendedConnectRuntimePermissions()));
 
-        ArrayList bonded = new ArrayList(Arrays.asList(bleSettings.c()));
+        ArrayList bonded = new ArrayList(Arrays.asList(bleSettings.getRecommendedScanRuntimePermissions()));
         scannedIds.addAll(bonded);
 
         String[] result = new String[scannedIds.size()];

@@ -2,7 +2,7 @@ package app.ble;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 
-import ia.s0_2;
+import com.polidea.rxandroidble3.RxBleConnection;
 
 import java.util.UUID;
 
@@ -27,7 +27,7 @@ public final class CharacteristicHandler implements Action1
     {
         switch(mode){
             case 0:{
-                s0_2 reading = (s0_2)t;
+                RxBleConnection reading = (RxBleConnection)t;
                 BleConnection conn = (BleConnection)connection;
 
                 UUID cmdUUID = BleConnection.commandCharacteristicUuid;

@@ -7,8 +7,8 @@ import eventstore.DeviceConnectedHandler;
 import com.ixrovik.belredex.comms.BelreDexInterfaceBle;
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 
-import ia.s0_2;
-import ia.t0_2;
+import com.polidea.rxandroidble3.RxBleConnection;
+import com.polidea.rxandroidble3.RxBleDevice;
 
 import java.util.ArrayList;
 
@@ -29,16 +29,16 @@ public final class DeviceScanner
      */
     public final synchronized void onDeviceFound(String address,BelreDexInterfaceBle.DeviceCallback callback)
     {
-        t0_2 remoteBluetoothDevice = gateway.client.a(address);
-        s0_2.b_2 connectionState = remoteBluetoothDevice.b();
+        RxBleDevice remoteBluetoothDevice = gateway.client.getBleDevice(address);
+        RxBleConnection.RxBleConnectionState connectionState = remoteBluetoothDevice.getConnectionState();
 
-        ApplicationLogManager.appLog("scanLeDevice: found device with new data " + gateway.client.a(address).toString());
+        ApplicationLogManager.appLog("scanLeDevice: found device with new data " + gateway.client.getBleDevice(address).toString());
 
         // Connects only from DISCONNECTED, so a device seen again while connecting or connected is
         // skipped. Success and failure are handled by ConnectedAction and ConnectFailureHandler.
-        if (connectionState == s0_2.b_2.DISCONNECTED) {
+        if (connectionState == RxBleConnection.RxBleConnectionState.DISCONNECTED) {
             ApplicationLogManager.appLog("Connecting to device " + address);
-            BleConnection bleConnection = new BleConnection(remoteBluetoothDevice.a(), gateway, callback);
+            BleConnection bleConnection = new BleConnection(remoteBluetoothDevice.getBluetoothDevice(), gateway, callback);
             Observable deviceConnection = bleConnection.connect();
             deviceConnection.subscribe(new DeviceConnectedHandler(address, this, bleConnection, callback),
                     new ConnectFailureHandler(this, address, bleConnection, callback));

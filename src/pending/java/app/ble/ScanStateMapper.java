@@ -4,7 +4,7 @@ import advertisement.AdvertisementRecord;
 import com.ixrovik.belredex.comms.ReminderPendingCheck;
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 
-import ia.n0_2;
+import com.polidea.rxandroidble3.RxBleClient;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -31,7 +31,7 @@ public final class ScanStateMapper implements Func1
                 return ReminderPendingCheck.hasPendingReminder(scanner.callback, advertisement);
             }
             default: {
-                n0_2.a_2 state = (n0_2.a_2)t;
+                RxBleClient.State state = (RxBleClient.State)t;
                 BleScanManager bleScan = scanner;
                 int state_ord = state.ordinal();
 

@@ -4,7 +4,9 @@ import com.ixrovik.belredex.logging.ApplicationLogManager;
 
 import bluetooth.NotificationMapper;
 
-import ia.s0_2;
+import android.bluetooth.BluetoothGatt;
+
+import com.polidea.rxandroidble3.RxBleConnection;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -35,15 +37,15 @@ public final class SetupFailureHandler implements Func1
     {
         switch(mode){
             case 0:{
-                s0_2 reading = (s0_2)t;
-                io.reactivex.rxjava3.core.Completable completable = reading.e(TimeUnit.MILLISECONDS);
+                RxBleConnection reading = (RxBleConnection)t;
+                io.reactivex.rxjava3.core.Completable completable = reading.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH, 500L, TimeUnit.MILLISECONDS);
                 // Fails fast with "source is null" before the completable is wrapped.
                 Objects.requireNonNull(completable, "source is null");
                 return hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Completable(completable);
             }
             default:{
-                s0_2 reading = (s0_2)t;
-                return hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(reading.d(BleConnection.notificationCharacteristicUuid).i(new NotificationMapper()), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR);
+                RxBleConnection reading = (RxBleConnection)t;
+                return hu.akarnokd.rxjava3.interop.RxJavaInterop.toV1Observable(reading.setupNotification(BleConnection.notificationCharacteristicUuid).flatMap(new NotificationMapper()), io.reactivex.rxjava3.core.BackpressureStrategy.ERROR);
             }
         }
     }

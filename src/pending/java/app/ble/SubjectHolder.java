@@ -1,7 +1,7 @@
 package app.ble;
 
 public final class SubjectHolder {
-    public static final com.jakewharton.rxrelay.PublishRelay<sa.d_2> stateSubject;
+    public static final com.jakewharton.rxrelay.PublishRelay<com.polidea.rxandroidble3.scan.ScanResult> stateSubject;
 
     static {
         // PublishRelay.create() passes one new subscription manager as both constructor arguments.
