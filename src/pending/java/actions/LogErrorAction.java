@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.JsonReader;
 import android.view.View;
 
-import animation.ViewAnimation;
+import com.google.android.material.internal.MultiViewUpdateListener;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.google.android.gms.tasks.Continuation;
@@ -58,7 +58,7 @@ import com.google.firebase.platforminfo.LibraryVersionComponent;
  * Like the other callback classes, kind selects the branch; unlisted kinds use each method's
  * default.
  */
-public final class LogErrorAction implements CallbackConstants, EventStore.Function, ViewAnimation.Updater, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Continuation, Func1, Action1, io.sentry.util.HintUtils.SentryConsumer, ScopeCallback {
+public final class LogErrorAction implements CallbackConstants, EventStore.Function, MultiViewUpdateListener.Listener, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Continuation, Func1, Action1, io.sentry.util.HintUtils.SentryConsumer, ScopeCallback {
     public final int kind;
 
     public LogErrorAction(int i) {
@@ -162,7 +162,7 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
 
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
-        Object obj = com.google.firebase.messaging.j.c;
+        Object obj = com.google.firebase.messaging.FcmBroadcastProcessor.lock;
         // Always completes with -1, whatever the task's outcome.
         return -1;
     }
@@ -180,7 +180,7 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
     }
 
     @Override
-    public final void e(ValueAnimator valueAnimator, View view) {
+    public final void onAnimationUpdate(ValueAnimator valueAnimator, View view) {
         // The animator must produce Float values; others throw ClassCastException.
         view.setTranslationX(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }

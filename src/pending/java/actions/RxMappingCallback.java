@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.util.JsonReader;
 import android.view.View;
 
-import animation.ViewAnimation;
+import com.google.android.material.internal.MultiViewUpdateListener;
 
 import com.ixrovik.belredex.receiver.PeriodicAlarmReceiver;
 import com.google.android.material.carousel.MaskableFrameLayout;
@@ -69,7 +69,7 @@ import com.google.firebase.platforminfo.LibraryVersionComponent;
 /**
  * kind selects each method's branch; unlisted kinds, including 0, take the default.
  */
-public final class RxMappingCallback implements CallbackConstants, Func1, EventStore.Function, ShapeAppearanceModel.CornerSizeUnaryOperator, ViewAnimation.Updater, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Transformer, Consumer, Action1, Func2 {
+public final class RxMappingCallback implements CallbackConstants, Func1, EventStore.Function, ShapeAppearanceModel.CornerSizeUnaryOperator, MultiViewUpdateListener.Listener, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Transformer, Consumer, Action1, Func2 {
     public final int kind;
 
     public RxMappingCallback(int i) {
@@ -257,7 +257,7 @@ public final class RxMappingCallback implements CallbackConstants, Func1, EventS
     }
 
     @Override
-    public final void e(ValueAnimator valueAnimator, View view) {
+    public final void onAnimationUpdate(ValueAnimator valueAnimator, View view) {
         view.setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

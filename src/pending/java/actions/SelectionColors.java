@@ -2,10 +2,10 @@ package actions;
 
 import androidx.fragment.app.r0_2;
 
-import graphics.Color;
+import androidx.compose.ui.graphics.Color;
 
 /**
- * Colors are packed longs, compared with Color.areEqual rather than ==.
+ * Colors are packed longs, compared with Color.equals-impl0 (written areEqual here) rather than ==.
  */
 public final class SelectionColors {
     public final long handleColor;

@@ -10,12 +10,12 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import animation.ViewAnimation;
+import com.google.android.material.internal.MultiViewUpdateListener;
 
 import advertisement.AdvertisementRecord;
 
 import androidx.compose.ui.graphics.colorspace.DoubleFunction;
-import colorspace.SrgbLookup;
+import androidx.compose.ui.graphics.colorspace.ColorSpaces;
 
 import com.ixrovik.belredex.background.ScanJob;
 import com.ixrovik.belredex.comms.BelreDexInterfaceBle;
@@ -35,7 +35,7 @@ import com.google.firebase.encoders.proto.ProtobufEncoder;
 
 import com.google.android.datatransport.Transformer;
 
-import eventstore.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -63,7 +63,7 @@ import com.google.firebase.platforminfo.LibraryVersionComponent;
  * One instance serves many callback shapes; kind picks the behaviour in each switch, and any kind
  * not listed falls to that method's default branch.
  */
-public final class SwitchCallback implements CallbackConstants, DoubleFunction, Action1, Func1, Consumer, EventStore.Function, ViewAnimation.Updater, TextInputLayout.f_2, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Transformer, SwipeRefreshLayout.OnRefreshListener {
+public final class SwitchCallback implements CallbackConstants, DoubleFunction, Action1, Func1, Consumer, SQLiteEventStore.Function, MultiViewUpdateListener.Listener, TextInputLayout.f_2, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, Transformer, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
 
     public SwitchCallback(int i) {
@@ -87,7 +87,7 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
                 MessagingClientEventExtension clientEvent = (MessagingClientEventExtension) obj;
                 // Fails fast with NullPointerException on a null event before any encoding starts.
                 clientEvent.getClass();
-                ProtobufEncoder streamEncoder = com.google.firebase.messaging.t_2.a;
+                ProtobufEncoder streamEncoder = com.google.firebase.messaging.ProtoEncoderDoNotUse.ENCODER;
                 streamEncoder.getClass();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // An IOException is swallowed, so the caller gets whatever bytes were written
@@ -265,7 +265,7 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
 
     @Override
     public final double invoke(double d10) {
-        float[] table = SrgbLookup.table;
+        float[] table = ColorSpaces.table;
         // Works on the magnitude and restores the sign after, so -0.5 maps to about -0.214,
         // mirroring 0.5 to 0.214.
         double abs = Math.abs(d10);
@@ -274,7 +274,7 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
     }
 
     @Override
-    public final void e(ValueAnimator valueAnimator, View view) {
+    public final void onAnimationUpdate(ValueAnimator valueAnimator, View view) {
         Float animatedValue = (Float) valueAnimator.getAnimatedValue();
         view.setScaleX(animatedValue.floatValue());
         view.setScaleY(animatedValue.floatValue());

@@ -32,7 +32,7 @@ import io.sentry.Scope;
 import io.sentry.ScopeCallback;
 import io.sentry.SentryEnvelope;
 import io.sentry.SentryOptions;
-import io.sentry.x1_2;
+import io.sentry.OutboxSender;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public final class DispatchingCallback implements
         SQLiteEventStore.Transaction, ErrorCallback, Continuation, Func1, Action1, Preference.OnPreferenceClickListener,
         io.sentry.util.HintUtils.SentryConsumer,
         ScopeCallback,
-        Scope.IWithTransaction, io.sentry.instrumentation.file.a_2.a_3 {
+        Scope.IWithTransaction, io.sentry.instrumentation.file.FileIOSpanManager.FileIOCallable {
     /**
      * kind picks the branch in accept, then, call, h and call_2; the other methods ignore it.
      * target and argument are cast to each branch's types, so a mismatched kind fails with
@@ -110,14 +110,14 @@ public final class DispatchingCallback implements
         // records a NETWORK_ERROR for the argument.
         switch (kind) {
             case 11:
-                io.sentry.r_2.d((io.sentry.r_2) target, (File) argument, (io.sentry.hints.Retryable)object);
+                io.sentry.EnvelopeSender.lambda$processFile$2((io.sentry.EnvelopeSender) target, (File) argument, (io.sentry.hints.Retryable)object);
                 break;
             case 12:
-                x1_2.d((x1_2) target, (File) argument, (io.sentry.hints.Retryable)object);
+                OutboxSender.lambda$processFile$0((OutboxSender) target, (File) argument, (io.sentry.hints.Retryable)object);
                 break;
             default:
-                io.sentry.transport.b_2.b_3 request = (io.sentry.transport.b_2.b_3)target;
-                request.this$0.c.getClientReportRecorder().recordLostEnvelope(io.sentry.clientreport.DiscardReason.NETWORK_ERROR,
+                io.sentry.transport.AsyncHttpTransport.EnvelopeSender request = (io.sentry.transport.AsyncHttpTransport.EnvelopeSender)target;
+                request.this$0.options.getClientReportRecorder().recordLostEnvelope(io.sentry.clientreport.DiscardReason.NETWORK_ERROR,
                         (SentryEnvelope)(argument));
                 break;
         }
@@ -194,12 +194,12 @@ public final class DispatchingCallback implements
 
     @Override
     public void accept(ITransaction transaction) {
-        io.sentry.android.core.internal.gestures.c_2 gestureTargetLocator =
-                (io.sentry.android.core.internal.gestures.c_2) target;
+        io.sentry.android.core.internal.gestures.SentryGestureListener gestureTargetLocator =
+                (io.sentry.android.core.internal.gestures.SentryGestureListener) target;
         IScope scope = (IScope) argument;
         // This is an identity comparison, so only the exact transaction held by the locator
         // triggers the call.
-        if (transaction == gestureTargetLocator.e) {
+        if (transaction == gestureTargetLocator.activeTransaction) {
             scope.clearTransaction();
         }
     }
@@ -213,10 +213,10 @@ public final class DispatchingCallback implements
                 scope.withTransaction(new TransactionDispatch(14, transaction, scope));
                 break;
             default:
-                io.sentry.util.k_2.a_2 integrationHolder =
-                        (io.sentry.util.k_2.a_2) target;
+                io.sentry.util.TracingUtils.PropagationContextHolder integrationHolder =
+                        (io.sentry.util.TracingUtils.PropagationContextHolder) target;
                 SentryOptions options = (SentryOptions) argument;
-                integrationHolder.a = scope.withPropagationContext(new EmailAvailabilityAction(14, options, scope));
+                integrationHolder.propagationContext = scope.withPropagationContext(new EmailAvailabilityAction(14, options, scope));
                 break;
         }
     }
@@ -261,11 +261,11 @@ public final class DispatchingCallback implements
 
     @Override
     public Object call() throws IOException {
-        io.sentry.instrumentation.file.d_2 inputStream = (io.sentry.instrumentation.file.d_2) target;
+        io.sentry.instrumentation.file.SentryFileInputStream inputStream = (io.sentry.instrumentation.file.SentryFileInputStream) target;
         AtomicInteger afterCloseDidInputReturnData = (AtomicInteger) argument;
         // The raw value, -1 included, is stored in the AtomicInteger. The result is 1 unless that
         // value was -1, and 0 otherwise. An IOException from read propagates.
-        int data = inputStream.a.read();
+        int data = inputStream.delegate.read();
         afterCloseDidInputReturnData.set(data);
         return data != -1 ? 1 : 0;
     }

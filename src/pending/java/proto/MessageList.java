@@ -1,7 +1,5 @@
 package proto;
 
-import com.google.crypto.tink.shaded.protobuf.j1_2;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -183,7 +181,7 @@ public final class MessageList extends com.google.protobuf.GeneratedMessageLite
         public final com.google.protobuf.MessageLite build() {
             MessageList result = buildPartial();
             if (!result.isInitialized()) {
-                throw new j1_2();
+                throw newUninitializedMessageException(result);
             }
             return result;
         }

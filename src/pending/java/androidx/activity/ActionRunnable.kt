@@ -31,7 +31,7 @@ import observer.ObserverHolder
 import kotlin.jvm.functions.Function0
 import action.ResultAction
 import androidx.core.view.ViewCompat
-import dropdown.DropdownMenuHelper
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -122,12 +122,12 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 animatorSet.start()
             }
             9 -> {
-                val helper = target as DropdownMenuHelper
-                val popupShowing = helper.input.isPopupShowing
+                val helper = target as DropdownMenuEndIconDelegate
+                val popupShowing = helper.autoCompleteTextView.isPopupShowing
                 // The popup state is read once and used both for the update and the stored value,
                 // so the two always agree.
-                helper.updatePopupState(popupShowing)
-                helper.lastPopupState = popupShowing
+                helper.setEndIconChecked(popupShowing)
+                helper.dropdownPopupDirty = popupShowing
 
             }
             10 -> Util.popActivityFragmentStack(target as AppCompatActivity)

@@ -44,8 +44,8 @@ import breadcrumbs.BreadcrumbSink;
 import bridge.AnalyticsBridge;
 import bridge.BridgeListener;
 import androidx.compose.ui.graphics.colorspace.DoubleFunction;
-import curves.MappedCurve;
-import curves.PowerCurve;
+import androidx.compose.ui.graphics.colorspace.Rgb;
+import androidx.compose.ui.graphics.colorspace.TransferParameters;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import eventlog.OriginEventLogger;
@@ -214,31 +214,31 @@ public final class DispatchingCallback implements DoubleFunction,
                 return RgbTransfer.transferFunction((ColorSpace.Rgb) target).applyAsDouble(value);
             }
             case 1 -> {
-                MappedCurve curve = (MappedCurve) target;
+                Rgb curve = (Rgb) target;
                 // The source curve's output is clamped to [min, max], e.g. with range 0..1 a value
                 // of 1.3 becomes 1.0.
-                value = RangesKt.coerceIn(curve.source.evaluate(value), curve.min, curve.max);
+                value = RangesKt.coerceIn(curve.oetfOrig.invoke(value), curve.min, curve.max);
             }
             default -> {
                 // Linear segment below the threshold, power segment above it.
-                PowerCurve curve = (PowerCurve) target;
-                double scale = curve.scale;
+                TransferParameters curve = (TransferParameters) target;
+                double scale = curve.a;
                 // The branch point is compared in the output domain of the forward curve, so the
-                // threshold is scaled by linearScale first.
-                double threshold = curve.threshold * curve.linearScale;
+                // threshold d is scaled by c first.
+                double threshold = curve.d * curve.c;
 
                 if (value >= threshold) {
                     double gamma = curve.gamma;
-                    double offset = curve.offset;
+                    double offset = curve.b;
 
-                    // Inverse of the power segment: the offset is removed, the 1/gamma root is
-                    // taken, then offset and scale are undone. A value below powerOffset gives NaN
+                    // Inverse of the power segment: the offset e is removed, the 1/gamma root is
+                    // taken, then offset and scale are undone. A value below e gives NaN
                     // from Math.pow when gamma is not 1.
-                    value = (Math.pow(value - curve.powerOffset, 1.0 / gamma) - offset) / scale;
+                    value = (Math.pow(value - curve.e, 1.0 / gamma) - offset) / scale;
                 } else {
-                    // Inverse of the linear segment: (value - linearOffset) / linearScale; a
-                    // linearScale of 0 yields infinity or NaN.
-                    value = (value - curve.linearOffset) / curve.linearScale;
+                    // Inverse of the linear segment: (value - f) / c; a
+                    // c of 0 yields infinity or NaN.
+                    value = (value - curve.f) / curve.c;
                 }
             }
         }

@@ -24,14 +24,13 @@ import androidx.core.content.res.ResourcesCompat;
 
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryPerformanceProvider;
-import io.sentry.android.core.g0_2;
 import io.sentry.IHub;
 
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import lazy.LazyProviderSet;
+import com.google.firebase.components.LazySet;
 
 import v4.ScanScheduler;
 
@@ -50,7 +49,7 @@ public final class DispatchRunnable
 
     private void unregisterLifecycle()
         {
-        g0_2 owner = (g0_2) target;
+        io.sentry.android.core.SentryPerformanceProvider$1 owner = (io.sentry.android.core.SentryPerformanceProvider$1) target;
         AtomicBoolean unregistered = (AtomicBoolean) argument;
         // The flag makes unregistering happen at most once even if this runnable is posted several
         // times; later runs return before taking the lock.
@@ -58,23 +57,23 @@ public final class DispatchRunnable
             {
             return;
             }
-        SentryPerformanceProvider provider = owner.d;
+        SentryPerformanceProvider provider = owner.this$0;
         // The provider's monitor guards its application and callback fields, so they are read and
         // the callbacks removed under the same lock.
         synchronized (provider)
             {
-            io.sentry.android.core.performance.c_2 appStart =
-                    io.sentry.android.core.performance.c_2.b();
-            appStart.d.p();
-            appStart.c.p();
-            Application application = provider.b;
+            io.sentry.android.core.performance.AppStartMetrics appStart =
+                    io.sentry.android.core.performance.AppStartMetrics.getInstance();
+            appStart.sdkInitTimeSpan.stop();
+            appStart.appStartSpan.stop();
+            Application application = provider.app;
             // With no application or no registered handler there is nothing to unregister, but the
             // two app start timers above have still been stopped.
             if (application == null)
                 {
                 return;
                 }
-            g0_2 lifecycleHandler = provider.c;
+            Application.ActivityLifecycleCallbacks lifecycleHandler = provider.activityCallback;
             if (lifecycleHandler == null)
                 {
                 return;
@@ -89,18 +88,18 @@ public final class DispatchRunnable
         switch (kind)
         {
         case 0: // '\0'
-            androidx.appcompat.app.g_2.a_2 delegate =
-                    (androidx.appcompat.app.g_2.a_2) target;
+            androidx.appcompat.app.AppCompatDelegate.SerialExecutor delegate =
+                    (androidx.appcompat.app.AppCompatDelegate.SerialExecutor) target;
             Runnable local = (Runnable) argument;
             // The delegate is always notified, even when the wrapped runnable throws; the
-            // exception still propagates after delegate.a() runs.
+            // exception still propagates after delegate.scheduleNext() runs.
             try
                 {
                 local.run();
                 }
             finally
                 {
-                delegate.a();
+                delegate.scheduleNext();
                 }
             break;
 
@@ -130,22 +129,22 @@ public final class DispatchRunnable
             break;
 
         case 5: // '\005'
-            LazyProviderSet emailInitializer = (LazyProviderSet) target;
+            LazySet emailInitializer = (LazySet) target;
             Provider holder = (Provider) argument;
-            // Locking the set keeps the null check on values and the add as one step, so a holder
-            // cannot be dropped if values is filled in between.
+            // Locking the set keeps the null check on actualSet and the add as one step, so a holder
+            // cannot be dropped if actualSet is filled in between.
             synchronized (emailInitializer)
                 {
-                if (emailInitializer.values == null)
+                if (emailInitializer.actualSet == null)
                     {
-                    // values not available yet: keep the provider for later
-                    emailInitializer.pending.add(holder);
+                    // actualSet not available yet: keep the provider for later
+                    emailInitializer.providers.add(holder);
                     }
                 else
                     {
-                    // Once values exist, the holder is resolved right away and its result stored
+                    // Once actualSet exists, the holder is resolved right away and its result stored
                     // instead of the holder itself.
-                    emailInitializer.values.add(holder.get());
+                    emailInitializer.actualSet.add(holder.get());
                     }
                 }
             break;
@@ -157,10 +156,10 @@ public final class DispatchRunnable
             break;
 
         case 7: // '\007'
-            com.google.firebase.messaging.k_2 worker =
-                (com.google.firebase.messaging.k_2) target;
+            com.google.firebase.messaging.FcmLifecycleCallbacks worker =
+                (com.google.firebase.messaging.FcmLifecycleCallbacks) target;
             Intent intent = (Intent) argument;
-            com.google.firebase.messaging.k_2.a(intent);
+            com.google.firebase.messaging.FcmLifecycleCallbacks.logNotificationOpen(intent);
             break;
 
         case 8: // '\b'
@@ -182,10 +181,10 @@ public final class DispatchRunnable
             break;
 
         case 11: // '\013'
-            io.sentry.android.core.b_2 enableScreenTracking =
-                (io.sentry.android.core.b_2) target;
+            io.sentry.android.core.ActivityFramesTracker enableScreenTracking =
+                (io.sentry.android.core.ActivityFramesTracker) target;
             Activity activity3 = (Activity) argument;
-            enableScreenTracking.a_5.a.a(activity3);
+            enableScreenTracking.frameMetricsAggregator.mInstance.add(activity3);
             break;
 
         case 12: // '\f'
@@ -195,7 +194,7 @@ public final class DispatchRunnable
         // Every kind above 12, or below 0, lands here and persists the collection under the fixed
         // file name.
         default:
-            ((io.sentry.cache.f_2) target).j((Collection) argument, "breadcrumbs.json");
+            ((io.sentry.cache.PersistingScopeObserver) target).store((Collection) argument, "breadcrumbs.json");
             break;
         }
         }

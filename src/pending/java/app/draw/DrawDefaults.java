@@ -1,6 +1,9 @@
 package app.draw;
 
-import e5.g0_2;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.geometry.Size;
+import androidx.compose.ui.geometry.SizeKt;
+import androidx.compose.ui.graphics.drawscope.DrawStyle;
 
 import androidx.compose.ui.graphics.Brush;
 
@@ -20,7 +23,7 @@ public final class DrawDefaults {
      */
     public static void drawDefaultRect(DrawScope scope, long color, float brush, long topLeft, int size) {
         scope.drawCircle(color,
-                ((size & 2) != 0 ? f1.f_2.b(scope.getSize()) / 2.0f : brush),
+                ((size & 2) != 0 ? Size.b(scope.getSize()) / 2.0f : brush),
                 ((size & 4) != 0 ? scope.getCenter() : topLeft),
                 ((size & 8) != 0 ? 1.0f : 0.0f),
                 ((size & 16) != 0 ? NoOpTransition.INSTANCE : null),
@@ -28,10 +31,10 @@ public final class DrawDefaults {
                 ((size & 64) != 0 ? 3 : 0));
     }
 
-    public static void drawDefaultImage(DrawScope scope, Brush image, long topLeft, long size, float brush, g0_2 color, int paint) {
+    public static void drawDefaultImage(DrawScope scope, Brush image, long topLeft, long size, float brush, DrawStyle color, int paint) {
         scope.drawImage(image,
-                ((paint & 2) != 0 ? f1.c_2.b : topLeft),
-                ((paint & 4) != 0 ? subtractOffsets(scope.getSize(), ((paint & 2) != 0 ? f1.c_2.b : topLeft)) : size),
+                ((paint & 2) != 0 ? Offset.Zero : topLeft),
+                ((paint & 4) != 0 ? subtractOffsets(scope.getSize(), ((paint & 2) != 0 ? Offset.Zero : topLeft)) : size),
                 ((paint & 8) != 0 ? 1.0f : brush),
                 ((paint & 16) != 0 ? NoOpTransition.INSTANCE : color),
                 null,
@@ -39,8 +42,8 @@ public final class DrawDefaults {
     }
 
     public static void drawDefaultPath(DrawScope scope, long topLeft, long size, int paint) {
-        // Bit 2 picks f1.c_2.b, otherwise 0L. The same value feeds the bit 4 size subtraction.
-        long androidPathEffect = (paint & 2) != 0 ? f1.c_2.b : 0L;
+        // Bit 2 picks Offset.Zero, otherwise 0L. The same value feeds the bit 4 size subtraction.
+        long androidPathEffect = (paint & 2) != 0 ? Offset.Zero : 0L;
         scope.drawRect(topLeft,
                 androidPathEffect,
                 ((paint & 4) != 0 ? subtractOffsets(scope.getSize(), androidPathEffect) : size),
@@ -54,6 +57,6 @@ public final class DrawDefaults {
      * Component-wise difference, used to stretch from an offset to the scope's edge.
      */
     public static long subtractOffsets(long lhs, long rhs) {
-        return a.a_2.n(f1.f_2.c(lhs) - f1.c_2.c(rhs), f1.f_2.a(lhs) - f1.c_2.d(rhs));
+        return SizeKt.Size(Size.c(lhs) - Offset.c(rhs), Size.a(lhs) - Offset.d(rhs));
     }
 }

@@ -1,8 +1,8 @@
 package app.draw;
 
-import e5.g0_2;
+import androidx.compose.ui.graphics.drawscope.DrawStyle;
 
-public final class NoOpTransition extends g0_2 {
+public final class NoOpTransition extends DrawStyle {
 
     /**
      * Single shared instance, passed by DrawDefaults when bit 16 is set.

@@ -1,11 +1,12 @@
 package app.draw;
 
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.graphics.Paint;
 import androidx.compose.ui.graphics.Canvas;
 import androidx.compose.ui.graphics.Path;
 
 /**
- * Every drawing call throws UnsupportedOperationException, so this canvas only satisfies the i_2
+ * Every drawing call throws UnsupportedOperationException, so this canvas only satisfies the Canvas
  * type.
  */
 public final class StubCanvas implements Canvas {
@@ -16,10 +17,10 @@ public final class StubCanvas implements Canvas {
     }
 
     @Override
-    public final void b(f1.d_2 rect, Paint paint) {
-        // d always throws, so the line after it is never reached. The rect's four fields are
-        // passed in a, b, c, d order.
-        d(rect.a, rect.b, rect.c, rect.d, paint);
+    public final void drawRect(Rect rect, Paint paint) {
+        // drawRect(float, ...) always throws, so the line after it is never reached. The rect's
+        // four fields are passed in left, top, right, bottom order.
+        drawRect(rect.left, rect.top, rect.right, rect.bottom, paint);
         throw null;
     }
 
@@ -29,7 +30,7 @@ public final class StubCanvas implements Canvas {
     }
 
     @Override
-    public final void d(float left, float top, float right, float bottom, Paint ops) {
+    public final void drawRect(float left, float top, float right, float bottom, Paint ops) {
         throw new UnsupportedOperationException();
     }
 
@@ -54,7 +55,7 @@ public final class StubCanvas implements Canvas {
     }
 
     @Override
-    public final void i(Path path, Paint ops) {
+    public final void drawPath(Path path, Paint ops) {
         throw new UnsupportedOperationException();
     }
 
@@ -64,10 +65,10 @@ public final class StubCanvas implements Canvas {
     }
 
     @Override
-    public final void k(f1.d_2 rect, int ops) {
+    public final void k(Rect rect, int ops) {
         // l always throws, so the line after it is never reached. This is the same path
         // DrawContextHolder.drawRect takes.
-        l(rect.a, rect.b, rect.c, rect.d, ops);
+        l(rect.left, rect.top, rect.right, rect.bottom, ops);
         throw null;
     }
 

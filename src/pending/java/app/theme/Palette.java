@@ -3,7 +3,7 @@ package app.theme;
 import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Colors come from Conversions.rgb as longs. Each blank final here must be assigned exactly once
+ * Colors come from ColorKt.Color as longs. Each blank final here must be assigned exactly once
  * in the static block, or the class will not compile.
  */
 public final class Palette {

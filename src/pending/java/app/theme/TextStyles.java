@@ -3,9 +3,8 @@ package app.theme;
 import androidx.compose.ui.text.font.GenericFontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 
-import text.TextUnits;
+import androidx.compose.ui.unit.TextUnit;
 
-import units.Conversions;
 import androidx.compose.ui.unit.TextUnitKt;
 
 /**
@@ -115,11 +114,11 @@ public final class TextStyles {
         BodySmallLetterSpacing = TextUnitKt.getSp(0.4d);
         DisplayMediumLetterSpacing = TextUnitKt.getSp(0.0d);
         long baseSpacing = TextUnitKt.getSp(0.2d);
-        // Stops here rather than negate a value that Conversions reports as unspecified.
-        if (Conversions.isUnspecified(baseSpacing)) {
+        // Stops here rather than negate a value that TextUnitKt reports as unspecified.
+        if (TextUnitKt.isUnspecified(baseSpacing)) {
             throw new IllegalArgumentException("Cannot perform operation for Unspecified type.".toString());
         }
         // Negated value, keeping the unit type bits.
-        DisplayLargeLetterSpacing = TextUnitKt.pack(baseSpacing & 1095216660480L, -TextUnits.value(baseSpacing));
+        DisplayLargeLetterSpacing = TextUnitKt.pack(baseSpacing & 1095216660480L, -TextUnit.value(baseSpacing));
     }
 }

@@ -1,16 +1,16 @@
 package crypto.kms;
 
-import c8.k0_2;
-import c8.l0_2;
-import c8.y_2;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.XChaCha20Poly1305Key;
+import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat;
 
-import com.google.crypto.tink.shaded.protobuf.a0_2;
-import com.google.crypto.tink.shaded.protobuf.p_2;
-import com.google.crypto.tink.shaded.protobuf.q0_2;
-import com.google.crypto.tink.shaded.protobuf.x;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
-import d8.r_2;
-import d8.s_2;
+import com.google.crypto.tink.subtle.Random;
+import com.google.crypto.tink.subtle.Validators;
 
 import java.security.GeneralSecurityException;
 
@@ -18,70 +18,70 @@ import java.security.GeneralSecurityException;
  * Key manager for XChaCha20Poly1305Key. It generates 32-byte keys and rejects stored keys of any
  * other length.
  */
-public final class XChaCha20Poly1305KeyManager extends v7.f_2 {
+public final class XChaCha20Poly1305KeyManager extends com.google.crypto.tink.internal.KeyTypeManager {
     public XChaCha20Poly1305KeyManager() {
-        super(k0_2.class, new v7.f_2.b_2(v7.a_2.class) {
+        super(XChaCha20Poly1305Key.class, new com.google.crypto.tink.internal.PrimitiveFactory(com.google.crypto.tink.Aead.class) {
             @Override
-            public final Object a(Object o) throws GeneralSecurityException {
-                k0_2 key = (k0_2) o;
-                return new d8.i_2(1, key.w().n());
+            public final Object getPrimitive(Object o) throws GeneralSecurityException {
+                XChaCha20Poly1305Key key = (XChaCha20Poly1305Key) o;
+                return new com.google.crypto.tink.subtle.XChaCha20Poly1305(1, key.getKeyValue().toByteArray());
             }
         });
     }
 
     @Override
-    public final void f(q0_2 keyProto) throws GeneralSecurityException {
-        k0_2 key = (k0_2) keyProto;
-        s_2.c(key.x());
+    public final void validateKey(MessageLite keyProto) throws GeneralSecurityException {
+        XChaCha20Poly1305Key key = (XChaCha20Poly1305Key) keyProto;
+        Validators.validateVersion(key.getVersion());
         // Keys must be exactly 32 bytes, matching the length generated in the key factory. Any
         // other length is rejected.
-        if (key.w().size() != 32) {
+        if (key.getKeyValue().size() != 32) {
             throw new GeneralSecurityException("invalid XChaCha20Poly1305Key: incorrect key length");
         }
     }
 
     @Override
-    public final String a() {
+    public final String getKeyType() {
         return "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key";
     }
 
     @Override
-    public final v7.f_2.a_2<l0_2, k0_2> c() {
-        return new v7.f_2.a_2(l0_2.class) {
+    public final com.google.crypto.tink.internal.KeyTypeManager.KeyFactory<XChaCha20Poly1305KeyFormat, XChaCha20Poly1305Key> keyFactory() {
+        return new com.google.crypto.tink.internal.KeyTypeManager.KeyFactory(XChaCha20Poly1305KeyFormat.class) {
             // The format is not checked, and its contents are not used when a key is created.
             @Override
-            public final void c(q0_2 keyFormat) throws GeneralSecurityException {
+            public final void validateKeyFormat(MessageLite keyFormat) throws GeneralSecurityException {
             }
 
             @Override
-            public final q0_2 b(com.google.crypto.tink.shaded.protobuf.i_2 serialized) throws a0_2 {
-                return l0_2.u(serialized, p_2.a());
+            public final MessageLite parseKeyFormat(com.google.crypto.tink.shaded.protobuf.ByteString serialized) throws InvalidProtocolBufferException {
+                return XChaCha20Poly1305KeyFormat.parseFrom(serialized, ExtensionRegistryLite.getEmptyRegistry());
             }
 
             @Override
-            public final Object a(q0_2 keyFormat) throws GeneralSecurityException {
-                x.a_2 builder = k0_2.y();
+            public final Object createKey(MessageLite keyFormat) throws GeneralSecurityException {
+                GeneratedMessageLite.Builder builder = XChaCha20Poly1305Key.newBuilder();
                 XChaCha20Poly1305KeyManager.this.getClass();
-                builder.k();
-                k0_2.u((k0_2) builder.b);
-                // 32 random bytes; this must stay equal to the length enforced in f.
-                byte[] keyBytes = r_2.a(32);
-                builder.k();
+                builder.copyOnWrite();
+                XChaCha20Poly1305Key.setVersion((XChaCha20Poly1305Key) builder.instance);
+                // 32 random bytes; this must stay equal to the length enforced in validateKey.
+                byte[] keyBytes = Random.randBytes(32);
+                builder.copyOnWrite();
                 // The whole array is copied into the key, from offset 0 for its full length.
-                k0_2.v((k0_2) builder.b, com.google.crypto.tink.shaded.protobuf.i_2.c(keyBytes, 0, keyBytes.length));
-                return (k0_2) builder.i();
+                XChaCha20Poly1305Key.setKeyValue((XChaCha20Poly1305Key) builder.instance, com.google.crypto.tink.shaded.protobuf.ByteString.copyFrom(keyBytes, 0, keyBytes.length));
+                return (XChaCha20Poly1305Key) builder.build();
             }
         };
     }
 
     @Override
-    public final y_2.b_2 d() {
+    public final KeyData.KeyMaterialType keyMaterialType() {
         // Reported as SYMMETRIC because the key bytes are held locally.
-        return y_2.b_2.SYMMETRIC;
+        return KeyData.KeyMaterialType.SYMMETRIC;
     }
 
     @Override
-    public final q0_2 e(com.google.crypto.tink.shaded.protobuf.i_2 serialized) throws a0_2 {
-        return k0_2.z(serialized, p_2.a());
+    public final MessageLite parseKey(com.google.crypto.tink.shaded.protobuf.ByteString serialized) throws InvalidProtocolBufferException {
+        return XChaCha20Poly1305Key.parseFrom(serialized, ExtensionRegistryLite.getEmptyRegistry());
     }
 }

@@ -16,7 +16,7 @@ import io.sentry.IScope;
 import io.sentry.ITransaction;
 import io.sentry.JsonObjectReader;
 import io.sentry.ScopeCallback;
-import io.sentry.y0_2;
+import io.sentry.JsonObjectDeserializer;
 
 import java.io.IOException;
 import java.util.List;
@@ -42,7 +42,7 @@ import upload.Uploader;
  */
 public final class ActionDispatcher
     implements Action1, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Func1,
-               y0_2.b_2, io.sentry.util.HintUtils.SentryConsumer, ScopeCallback, io.sentry.instrumentation.file.a_2.a_3 {
+               JsonObjectDeserializer.NextValue, io.sentry.util.HintUtils.SentryConsumer, ScopeCallback, io.sentry.instrumentation.file.FileIOSpanManager.FileIOCallable {
 
     /**
      * Each interface method reads kind differently; a value only means something for the method it
@@ -101,25 +101,25 @@ public final class ActionDispatcher
         // whole buffer and returns its length.
         switch (kind) {
             case 15:
-                io.sentry.instrumentation.file.d_2 inputStream = (io.sentry.instrumentation.file.d_2) first;
+                io.sentry.instrumentation.file.SentryFileInputStream inputStream = (io.sentry.instrumentation.file.SentryFileInputStream) first;
                 byte[] buffer = (byte[]) second;
                 // The result may be fewer bytes than the buffer holds, or -1 at end of stream, as
                 // with InputStream.read.
-                return inputStream.a.read(buffer);
+                return inputStream.delegate.read(buffer);
             default:
-                io.sentry.instrumentation.file.f_2 outputStream = (io.sentry.instrumentation.file.f_2) first;
+                io.sentry.instrumentation.file.SentryFileOutputStream outputStream = (io.sentry.instrumentation.file.SentryFileOutputStream) first;
                 byte[] data = (byte[]) second;
-                outputStream.a.write(data);
+                outputStream.delegate.write(data);
                 return data.length;
         }
     }
 
     @Override
     public final void accept(Object obj) {
-        io.sentry.transport.b_2.b_3 capturedHandler = (io.sentry.transport.b_2.b_3) first;
-        io.sentry.transport.m_2 envelope = (io.sentry.transport.m_2) second;
+        io.sentry.transport.AsyncHttpTransport.EnvelopeSender capturedHandler = (io.sentry.transport.AsyncHttpTransport.EnvelopeSender) first;
+        io.sentry.transport.TransportResult envelope = (io.sentry.transport.TransportResult) second;
         io.sentry.hints.SubmissionResult capturedHints = (io.sentry.hints.SubmissionResult) obj;
-        io.sentry.transport.b_2.b_3.a(capturedHandler, envelope, capturedHints);
+        io.sentry.transport.AsyncHttpTransport.EnvelopeSender.lambda$run$0(capturedHandler, envelope, capturedHints);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class ActionDispatcher
 
     // Reads the next number, trying int first, then double, then long
     @Override
-    public final Object c() throws IOException {
+    public final Object nextValue() throws IOException {
         JsonObjectReader reader = (JsonObjectReader) second;
         Number number;
         try {
@@ -175,7 +175,7 @@ public final class ActionDispatcher
                 scope.withTransaction(new com.google.firebase.messaging.m_2(integration, scope, hub, 3));
                 break;
             default:
-                io.sentry.android.core.internal.gestures.c_2 handler = (io.sentry.android.core.internal.gestures.c_2) first;
+                io.sentry.android.core.internal.gestures.SentryGestureListener handler = (io.sentry.android.core.internal.gestures.SentryGestureListener) first;
                 hub = (ITransaction) second;
                 scope.withTransaction(new com.google.firebase.messaging.m_2(handler, scope, hub, 5));
                 break;

@@ -10,7 +10,7 @@ import rx.functions.Action1;
 import rx.functions.Func2;
 
 // Shared callback for several call sites; variant selects what the two-argument call does.
-public final class DataCallback implements Func2, Action1, io.sentry.instrumentation.file.a_2.a_3 {
+public final class DataCallback implements Func2, Action1, io.sentry.instrumentation.file.FileIOSpanManager.FileIOCallable {
     public final int variant;
     public final Object target;
     public final int value;
@@ -42,7 +42,7 @@ public final class DataCallback implements Func2, Action1, io.sentry.instrumenta
 
     @Override
     public final Object call() throws IOException {
-        ((io.sentry.instrumentation.file.f_2) this.target).a.write(this.value);
+        ((io.sentry.instrumentation.file.SentryFileOutputStream) this.target).delegate.write(this.value);
         return 1;
     }
 

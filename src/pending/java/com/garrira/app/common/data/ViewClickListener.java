@@ -30,11 +30,11 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.caseId;
         Object obj = this.owner;
-        // The owner is cast per case: a d_2 for 0, AppCompatActivity for 1, and the matching
+        // The owner is cast per case: an AlertDialog for 0, AppCompatActivity for 1, and the matching
         // screen class for 2 to 4 and the default.
         switch (i) {
             case 0:
-                Util.onViewClick((androidx.appcompat.app.d_2) obj, view);
+                Util.onViewClick((androidx.appcompat.app.AlertDialog) obj, view);
                 return;
             case 1:
                 RuntimePermissionHelper.onViewClick((AppCompatActivity) obj, view);

@@ -12,7 +12,7 @@ import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsagePresent
 import com.garrira.model.SmartinhalerReminder
 import devicelog.DeviceLogEntry
 import event.NamedTimestamp
-import io.sentry.android.replay.capture.q_2
+import io.sentry.android.replay.capture.BufferCaptureStrategy
 import io.sentry.IScope
 import io.sentry.ScopeCallback
 import kotlin.jvm.internal.Ref
@@ -43,7 +43,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
                 (target as Ref.ObjectRef<Any?>).element = scope.breadcrumbs
             }
             else -> {
-                val recorder = target as q_2
+                val recorder = target as BufferCaptureStrategy
                 val screen = scope.screen
                 // Keeps only the text after the last '.', and records nothing when scope.screen is
                 // null.

@@ -7,7 +7,7 @@ import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImp
 
 import com.polidea.rxandroidble3.RxBleConnection;
 
-import io.sentry.y0_2;
+import io.sentry.JsonObjectDeserializer;
 
 import java.util.UUID;
 
@@ -15,12 +15,12 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func2;
 
-public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util.LazyEvaluator.Evaluator, io.sentry.transport.ICurrentDateProvider, io.sentry.util.HintUtils.SentryConsumer, Func2 {
+public final class SyncEventHandler implements Action1, JsonObjectDeserializer.NextValue, io.sentry.util.LazyEvaluator.Evaluator, io.sentry.transport.ICurrentDateProvider, io.sentry.util.HintUtils.SentryConsumer, Func2 {
     public final int type;
 
     @Override // io.sentry.transport.ICurrentDateProvider
     public long getCurrentTimeMillis() {
-        int value = io.sentry.android.core.a_2.l;
+        int value = io.sentry.android.core.ANRWatchDog.l;
         // Uses uptime, which stops during deep sleep and is unaffected by wall-clock changes.
         return SystemClock.uptimeMillis();
     }
@@ -62,7 +62,7 @@ public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util
 
     @Override
     public final Object evaluate() {
-        return new io.sentry.metrics.d_2();
+        return new io.sentry.metrics.LocalMetricsAggregator();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util
     }
 
     @Override
-    public final Object c() {
+    public final Object nextValue() {
         return null;
     }
 
@@ -83,7 +83,7 @@ public final class SyncEventHandler implements Action1, y0_2.b_2, io.sentry.util
      * two values are paired.
      */
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         RxBleConnection connection = (RxBleConnection) obj;
         Observable observable = (Observable) obj2;
         UUID uuid = app.ble.BleConnection.commandCharacteristicUuid;

@@ -21,14 +21,14 @@ import com.garrira.model.Util;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import io.sentry.android.core.e0_2;
-import io.sentry.f2_2;
+import io.sentry.android.core.SentryAndroid;
+import io.sentry.Scope;
 import io.sentry.IScope;
 import io.sentry.ScopeCallback;
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.hints.Retryable;
-import io.sentry.z3;
+import io.sentry.Session;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,7 +46,7 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Shared handler for many callback interfaces; each method selects its behaviour by type, and a
  * type that a method does not list falls to its default branch.
  */
-public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2_2.b_2, Sentry.OptionsConfiguration, io.sentry.util.HintUtils.SentryConsumer, io.reactivex.functions.Function, ComponentFactory {
+public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, Scope.IWithSession, Sentry.OptionsConfiguration, io.sentry.util.HintUtils.SentryConsumer, io.reactivex.functions.Function, ComponentFactory {
     public final int type;
 
     @Override
@@ -70,7 +70,7 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
     }
 
     @Override
-    public void a(z3 z3Var) {
+    public void accept(Session session) {
     }
 
     @Override // ComponentFactory
@@ -85,7 +85,7 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, f2
 
     @Override
     public void configure(SentryOptions options) {
-        int value = e0_2.b;
+        int value = SentryAndroid.b;
     }
 
     @Override // rx.functions.Action1

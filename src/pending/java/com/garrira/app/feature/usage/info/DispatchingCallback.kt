@@ -3,10 +3,10 @@ package com.garrira.app.feature.usage.info
 import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImpl
 
 import io.sentry.SentryLevel
-import io.sentry.android.replay.capture.a_2
+import io.sentry.android.replay.capture.BaseCaptureStrategy
 import io.sentry.android.replay.capture.m_2
-import io.sentry.android.replay.capture.q_2
-import io.sentry.android.replay.capture.x
+import io.sentry.android.replay.capture.BufferCaptureStrategy
+import io.sentry.android.replay.capture.SessionCaptureStrategy
 import io.sentry.IScope
 import io.sentry.JsonObjectReader
 import io.sentry.PropagationContext
@@ -14,7 +14,7 @@ import io.sentry.Scope
 import io.sentry.ScopeCallback
 import io.sentry.hints.DiskFlushNotification
 import io.sentry.util.HintUtils
-import io.sentry.y0_2
+import io.sentry.JsonObjectDeserializer
 
 import java.io.File
 import java.io.IOException
@@ -27,23 +27,23 @@ import rx.functions.Action1
 class DispatchingCallback(
     val target: Any,
     val selector: Int
-) : Action1<Any>, y0_2.b_2<Any?>, ScopeCallback, HintUtils.SentryConsumer<Any>, Scope.IWithPropagationContext, o_2.b_2 {
+) : Action1<Any>, JsonObjectDeserializer.NextValue, ScopeCallback, HintUtils.SentryConsumer<Any>, Scope.IWithPropagationContext, o_2.b_2 {
     /**
      * Runs the flush only when the hint reports no unfinished transaction for the sender's
      * envelope; otherwise it only logs that the flush was skipped.
      */
     override fun accept(value: Any) {
-        val sender: io.sentry.transport.b_2.b_3 = target as io.sentry.transport.b_2.b_3
+        val sender: io.sentry.transport.AsyncHttpTransport.EnvelopeSender = target as io.sentry.transport.AsyncHttpTransport.EnvelopeSender
         val hasUnfinishedTransaction: DiskFlushNotification = value as DiskFlushNotification
-        if (hasUnfinishedTransaction.isFlushable(sender.a.a.a)) {
+        if (hasUnfinishedTransaction.isFlushable(sender.envelope.header.eventId)) {
             // The hint must be signalled before logging, so any waiter on the flush is released
             // even if logging throws.
             hasUnfinishedTransaction.markFlushed()
-            sender.`this$0`.c.getLogger()
+            sender.`this$0`.options.getLogger()
                 .log(SentryLevel.DEBUG, "Disk flush envelope fired")
             return
         }
-        sender.`this$0`.c.getLogger()
+        sender.`this$0`.options.getLogger()
             .log(SentryLevel.DEBUG, "Not firing envelope flush as there's an ongoing transaction")
     }
 
@@ -63,19 +63,19 @@ class DispatchingCallback(
     }
 
     /**
-     * Selector 3 uses the q_2 strategy; every other selector uses the x strategy and also tracks
+     * Selector 3 uses the BufferCaptureStrategy; every other selector uses the SessionCaptureStrategy and also tracks
      * screen changes.
      */
     override fun run(scope: IScope) {
         when (selector) {
             3 -> {
-                val strategy: a_2 = target as q_2
-                scope.setReplayId(strategy.f())
+                val strategy: BaseCaptureStrategy = target as BufferCaptureStrategy
+                scope.setReplayId(strategy.currentReplayId)
             }
 
             else -> {
-                val strategy: a_2 = target as x
-                scope.setReplayId(strategy.f())
+                val strategy: BaseCaptureStrategy = target as SessionCaptureStrategy
+                scope.setReplayId(strategy.currentReplayId)
                 // Store the current screen and notify only when it actually changed.
                 val screen = scope.screen
                 val delegate = strategy.l
@@ -92,7 +92,7 @@ class DispatchingCallback(
     }
 
     @Throws(IOException::class)
-    override fun c(): Any? {
-        return (target as JsonObjectReader).a.v()
+    override fun nextValue(): Any? {
+        return (target as JsonObjectReader).jsonReader.nextBoolean()
     }
 }

@@ -6,23 +6,22 @@ import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImp
 
 import app.ble.BleConnection
 
-import d6.k_2
 
 import io.sentry.SentryLevel
-import io.sentry.a4_2
+import io.sentry.Span
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.c4_2
+import io.sentry.SpanFinishedCallback
 import io.sentry.IScope
 import io.sentry.JsonObjectReader
 import io.sentry.ScopeCallback
 import io.sentry.SentryOptions
 import io.sentry.hints.Enqueable
 import io.sentry.hints.Flushable
-import io.sentry.r_2
+import io.sentry.EnvelopeSender
 import io.sentry.util.HintUtils
 import io.sentry.util.LazyEvaluator
-import io.sentry.x3_2
-import io.sentry.y0_2
+import io.sentry.SentryTracer
+import io.sentry.JsonObjectDeserializer
 
 import java.io.File
 import java.io.IOException
@@ -39,7 +38,7 @@ import rx.functions.Func2
 /** Shared callback; [selector] picks what is done with the captured [target]. */
 class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>,
     Func2<List<*>, HashMap<*, *>, Any?>, Func1<File, Any?>, HintUtils.SentryConsumer<Any>,
-    ScopeCallback, y0_2.b_2<Any?>, c4_2,
+    ScopeCallback, JsonObjectDeserializer.NextValue, SpanFinishedCallback,
     LazyEvaluator.Evaluator<Any> {
     /**
      * Selector 3 only warns when the hint reports the submission did not complete; every other
@@ -48,10 +47,10 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
     override fun accept(value: Any) {
         when (selector) {
             3 -> {
-                val owner = target as r_2
+                val owner = target as EnvelopeSender
                 if (!(value as Flushable).waitFlush()) {
                     val irrelevant: Array<Any?> = arrayOfNulls(0)
-                    owner.g.c(
+                    owner.logger.log(
                         SentryLevel.WARNING,
                         "Timed out waiting for envelope submission.",
                         *irrelevant
@@ -59,10 +58,10 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
                 }
             }
             else -> {
-                val transport = target as io.sentry.transport.b_2
+                val transport = target as io.sentry.transport.AsyncHttpTransport
                 val hint: Enqueable = value as Enqueable
                 hint.markEnqueued()
-                transport.c.getLogger()
+                transport.options.getLogger()
                     .log(SentryLevel.DEBUG, "Envelope enqueued")
             }
         }
@@ -85,21 +84,21 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
     }
 
     /**
-     * The listener is notified first, then either r() runs (when options.e is set and either
-     * options.d is false or F() holds) or, with no options.e, x() runs only when status.a is set.
+     * The listener is notified first, then either scheduleFinish() runs (when options.idleTimeout is set and either
+     * options.waitForChildren is false or hasAllChildrenFinished() holds) or, with no options.idleTimeout, finish() runs only when status.isFinishing is set.
      */
-    override fun b(value: a4_2) {
-        val owner: x3_2 = target as x3_2
-        val listener = owner.q
-        listener?.a(value)
-        val status = owner.f
-        val options = owner.r
-        if (options.e != null) {
-            if (!options.d || owner.F()) {
-                owner.r()
+    override fun execute(value: Span) {
+        val owner: SentryTracer = target as SentryTracer
+        val listener = owner.transactionPerformanceCollector
+        listener?.onSpanFinished(value)
+        val status = owner.finishStatus
+        val options = owner.transactionOptions
+        if (options.idleTimeout != null) {
+            if (!options.waitForChildren || owner.hasAllChildrenFinished()) {
+                owner.scheduleFinish()
             }
-        } else if (status.a) {
-            owner.x(status.b, null)
+        } else if (status.isFinishing) {
+            owner.finish(status.spanStatus, null)
         }
     }
 
@@ -140,8 +139,8 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
 
     @Suppress("UNCHECKED_CAST")
     override fun run(scope: IScope) {
-        // Selector 8 raises the flag when the scope holds an entry whose c() is non-null; selector
-        // 9 registers a k_2 built from the gesture listener and the scope.
+        // Selector 8 raises the flag when the scope holds an entry whose getStarted() is non-null; selector
+        // 9 registers an eventstore.DispatchingCallback built from the gesture listener and the scope.
         when (this.selector) {
             8 -> {
                 val flag = this.target as AtomicBoolean
@@ -151,8 +150,8 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
                 }
             }
             9 -> {
-                val listener = this.target as io.sentry.android.core.internal.gestures.c_2
-                scope.withTransaction(k_2(14, listener, scope))
+                val listener = this.target as io.sentry.android.core.internal.gestures.SentryGestureListener
+                scope.withTransaction(eventstore.DispatchingCallback(14, listener, scope))
             }
             else -> {
                 // Copies the scope's breadcrumbs into the captured variable.
@@ -169,7 +168,7 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
     }
 
     @Throws(IOException::class)
-    override fun c(): Any? {
+    override fun nextValue(): Any? {
         return (target as JsonObjectReader).nextString()
     }
 }

@@ -2,7 +2,7 @@ package com.garrira.app.feature.help.onboarding.ui.view.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garrira.app.feature.help.onboarding.ui.view.PageFragment;
 
@@ -10,7 +10,7 @@ import com.garrira.app.feature.help.onboarding.ui.view.PageFragment;
  * Serves one page per title; the description and image arrays must be at least as long as the
  * titles array.
  */
-public class OnboardingAdapter extends z_2 {
+public class OnboardingAdapter extends FragmentPagerAdapter {
 
     private int[] pageTitles;
     private int[] pageDescriptions;
