@@ -82,8 +82,8 @@ public class PeakFlowDataService {
 
         return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery("peak_flow", query)
-                        .mapToList(PeakFlowDataService::parseDatedPeakFlow)
-        , BackpressureStrategy.BUFFER);
+                        .mapToList(PeakFlowDataService::parseDatedPeakFlow),
+                BackpressureStrategy.BUFFER);
     }
 
     private static PeakFlow parseDatedPeakFlow(Cursor cursor) {
@@ -110,8 +110,8 @@ public class PeakFlowDataService {
 
         return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery("peak_flow", query)
-                        .mapToList(PeakFlowDataService::parseUnsyncedPeakFlow)
-        , BackpressureStrategy.BUFFER);
+                        .mapToList(PeakFlowDataService::parseUnsyncedPeakFlow),
+                BackpressureStrategy.BUFFER);
     }
 
     private static PeakFlow parseUnsyncedPeakFlow(Cursor cursor) {
@@ -258,8 +258,8 @@ public class PeakFlowDataService {
 
         return RxJavaInterop.toV1Observable(
                 mDatabase.createQuery("peak_flow_summary", query)
-                        .mapToList(PeakFlowDataService::parsePeakFlowSummary)
-        , BackpressureStrategy.BUFFER);
+                        .mapToList(PeakFlowDataService::parsePeakFlowSummary),
+                BackpressureStrategy.BUFFER);
     }
 
     private static PeakFlowSummary parsePeakFlowSummary(Cursor cursor) {
