@@ -41,25 +41,25 @@ public final class NotificationObserver implements Observer {
         // On success, the device is saved before BTH_PAIR_SUCCESS is posted, and BTH_CONNECT
         // follows in that order.
         if (result == 0) {
-            SmartInhalerDevice smartInhalerDevice = BelreDexInterface.getInstance().dataManager.i;
+            SmartInhalerDevice smartInhalerDevice = BelreDexInterface.getInstance().dataManager.device;
             pairingRecorder.savePairedDevice(smartInhalerDevice);
             BelreDexInterface.getInstance().postNotification(
                     BelreDexNotification.create(BelreDexNotification.NotificationType.BTH_PAIR_SUCCESS,
                             "",
                             "",
-                            BelreDexInterface.getInstance().dataManager.i));
+                            BelreDexInterface.getInstance().dataManager.device));
             BelreDexInterface.getInstance().postNotification(
                     BelreDexNotification.create(BelreDexNotification.NotificationType.BTH_CONNECT,
                             "",
                             "",
-                            BelreDexInterface.getInstance().dataManager.i));
+                            BelreDexInterface.getInstance().dataManager.device));
         } else if (result == 1) {
                 // On failure, only BTH_PAIR_FAIL is posted and nothing is saved.
                 BelreDexInterface.getInstance().postNotification(
                         BelreDexNotification.create(BelreDexNotification.NotificationType.BTH_PAIR_FAIL,
                                 "",
                                 "",
-                                BelreDexInterface.getInstance().dataManager.i));
+                                BelreDexInterface.getInstance().dataManager.device));
 
         }
         // Any result ends the session, including values other than 0 and 1, which post nothing. A

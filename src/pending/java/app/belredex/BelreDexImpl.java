@@ -28,14 +28,14 @@ import com.ixrovik.belredex.exceptions.LicenseVerificationException;
 import com.ixrovik.belredex.exceptions.RxJavaPluginsErrorHandlerKt;
 import com.ixrovik.belredex.licensing.LicenseChecker;
 import com.ixrovik.belredex.logging.ApplicationLogManager;
-import com.ixrovik.belredex.sync.PeriodicSyncReceiver;
+import com.ixrovik.belredex.receiver.PeriodicAlarmReceiver;
 import com.garrira.model.Region;
 import com.garrira.model.BelreDexNotificationSafe;
 import com.garrira.model.SmartInhalerDevice;
 import com.garrira.model.SmartInhalerLog;
 import com.garrira.model.SmartinhalerReminder;
 
-import database.DbHelper;
+import database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -334,7 +334,7 @@ public final class BelreDexImpl extends Observable implements BelreDex {
     public final String[] init(Context context, String licenseFile, LogLevel logLevel) throws LicenseVerificationException {
         // Rejects a license made for a newer SDK: versions are compared major, minor, revision,
         // then build, with build 0 when the version has three parts.
-        SdkVersion sdkVersion = (SdkVersion) new LicenseVerifier(licenseFile).config.version;
+        SdkVersion sdkVersion = (SdkVersion) new LicenseVerifier(licenseFile).config.value;
         String[] split = "8.4.6".split("\\.");
         int sdkMajor = Integer.parseInt(split[0]);
         int sdkMinor = Integer.parseInt(split[1]);
@@ -419,11 +419,11 @@ public final class BelreDexImpl extends Observable implements BelreDex {
                 new SyncScheduler();
                 // Flags 603979776 ask for the existing pending intent without creating one, so the
                 // alarm is scheduled only once.
-                if (PendingIntent.getBroadcast(appContext, 1, new Intent(appContext, PeriodicSyncReceiver.class), 603979776) != null) {
+                if (PendingIntent.getBroadcast(appContext, 1, new Intent(appContext, PeriodicAlarmReceiver.class), 603979776) != null) {
                     ApplicationLogManager.debug(tag, "hasPeriodicSyncTaskSchedulerBeenSet: alarm already set.");
                 } else {
                     ApplicationLogManager.debug(tag, "scheduledTaskToSyncPeriodically: schedule new alarm.");
-                    PendingIntent broadcast = PendingIntent.getBroadcast(appContext, 1, new Intent(appContext, PeriodicSyncReceiver.class), 201326594);
+                    PendingIntent broadcast = PendingIntent.getBroadcast(appContext, 1, new Intent(appContext, PeriodicAlarmReceiver.class), 201326594);
                     AlarmManager alarmManager = (AlarmManager) appContext.getSystemService("alarm");
                     ApplicationLogManager.debug(tag, "scheduledTaskToAwakeCpu");
                     // Elapsed-time wakeup alarm: first firing after 60000 ms (1 minute), then
@@ -442,8 +442,8 @@ public final class BelreDexImpl extends Observable implements BelreDex {
         }
         // The license is stored and checked on every call, not only the first.
         LicenseChecker licenseChecker = LicenseChecker.create();
-        DbHelper dbHelper = licenseChecker.dbProvider;
-        dbHelper.database = dbHelper.helper.open();
+        DatabaseHelper dbHelper = licenseChecker.dbProvider;
+        dbHelper.database = dbHelper.dbHelper.getDatabase();
         dbHelper.database.execSQL("UPDATE License SET LicenseFile = ?", new Object[]{licenseFile});
         licenseChecker.checkLicense(context);
         if (DataManager2.instance == null) {

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 
 import com.ixrovik.belredex.BuildConfig;
-import com.ixrovik.belredex.comms.CommsManager;
+import com.ixrovik.belredex.comms.ConnectionTimer;
 import com.ixrovik.belredex.comms.Constants;
 import com.ixrovik.belredex.comms.LogTypeMap;
 import com.ixrovik.belredex.comms.BelreDexCommand;
@@ -18,6 +18,7 @@ import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.ixrovik.belredex.sync.SiliveUploadService;
 import com.garrira.model.Alarm;
 import com.garrira.model.LogType;
+import com.garrira.model.MedicationLog;
 import com.garrira.model.MedicationLogSyncInfo;
 import com.garrira.model.SmartInhalerDevice;
 import com.garrira.model.SmartInhalerLog;
@@ -57,7 +58,8 @@ import org.joda.time.base.AbstractDateTime;
 
 import database.AdvertisementTable;
 import app.database.DatabaseHelper2;
-import database.DeviceStore;
+import database.DatabaseHelper;
+import database.DeviceInfoTable;
 import app.database.MedicationLogTable2;
 import app.database.PairedDeviceTable;
 import app.database.PhysiologicalLogTable;
@@ -72,6 +74,7 @@ import org.xml.sax.SAXException;
 
 import app.belredex.BelreDexImpl;
 
+import sync.SmartInhalerDataSource;
 import sync.SyncThread;
 
 import xmlutil.XmlDocuments;
@@ -80,7 +83,7 @@ public final class DataManager2 implements Observer {
     public static DataManager2 instance;
     public static final Map<String, String> modelAliases;
 
-    public final DataSource dataSource = new DataSource();
+    public final SmartInhalerDataSource dataSource = new SmartInhalerDataSource();
 
     public SmartInhalerDevice device;
     public int nextLogId = 0;
@@ -96,20 +99,22 @@ public final class DataManager2 implements Observer {
     public final PairedDeviceTable pairedDeviceDb;
     public final MedicationLogTable2 medicationLogDb;
     public final PhysiologicalLogTable stateStore;
-    public final DeviceStore deviceStore;
+    public final DeviceInfoTable deviceStore;
     public final ReminderTable reminderDb;
     public final AdvertisementTable advertisementDb;
     public final DatabaseHelper2 sessionDb;
+    public final DatabaseHelper licenseManager;
 
     public DataManager2() {
         this.dataSource.addObserver(this);
         pairedDeviceDb = new PairedDeviceTable(BelreDexImpl.appContext);
         medicationLogDb = new MedicationLogTable2(BelreDexImpl.appContext);
         stateStore = new PhysiologicalLogTable(BelreDexImpl.appContext);
-        deviceStore = new DeviceStore(BelreDexImpl.appContext);
+        deviceStore = new DeviceInfoTable(BelreDexImpl.appContext);
         reminderDb = new ReminderTable(BelreDexImpl.appContext);
         advertisementDb = new AdvertisementTable(BelreDexImpl.appContext);
         sessionDb = new DatabaseHelper2(BelreDexImpl.appContext);
+        licenseManager = new DatabaseHelper(BelreDexImpl.appContext);
         SyncThread syncThread = SyncThread.INSTANCE;
     }
 
@@ -234,13 +239,13 @@ public final class DataManager2 implements Observer {
     }
 
     //Get logs from local database.
-    public final ArrayList<SmartInhalerLog> fetchLogs(String serialNumber,
+    public final ArrayList<MedicationLog> fetchLogs(String serialNumber,
                                                 int startingId,
                                                 int endingId,
                                                 boolean descendingOrder,
                                                 SmartInhalerLog.Category logFilterType) {
 
-        SmartinhalerInfo deviceInfo = deviceStore.getDeviceInfo(serialNumber);
+        SmartinhalerInfo deviceInfo = deviceStore.getInfo(serialNumber);
         if(deviceInfo == null) {
             return new ArrayList<>();
         }
@@ -757,7 +762,7 @@ public final class DataManager2 implements Observer {
                     }
                     logTable.database.beginTransaction();
                     for (SmartInhalerLog entry : entries) {
-                        logTable.addLog(entry);
+                        logTable.insertLog(entry);
                     }
                     logTable.database.setTransactionSuccessful();
                 } catch (SQLException e) {
@@ -1019,13 +1024,18 @@ public final class DataManager2 implements Observer {
         this.dataSource.awaitingStart = true;
     }
 
+    //Bytes notified by the sensor, put together into replies by the data source
+    public final void handleInhalerData(byte[] bytes, ApplicationState state) {
+        dataSource.receive(bytes);
+    }
+
     //Handle parsed data
     @Override
     public final void update(Observable observable, Object parsedData) {
         String parsedStr = (String) parsedData;
 
         ApplicationLogManager.debug("DataManager", "Parsed Data Received: " + parsedStr);
-        CommsManager.getInstance().onDataReceived();
+        ConnectionTimer.getInstance().stop();
         //Handle data
         handleResponse(parsedStr);
     }

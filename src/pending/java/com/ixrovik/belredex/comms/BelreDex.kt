@@ -300,14 +300,14 @@ interface BelreDex {
         /**
          * Returns an instance of BelreDex.
          */
-        fun getInstance(): BelreDex = BelreDexImpl.getInstance()
+        fun getInstance(): BelreDex = BelreDexImpl.INSTANCE
 
         /**
          * Returns the runtime permissions required to use the BelreDex library functionality.
          * @param context for this calculation
          */
         fun getRequiredRuntimePermissions(context: Context): Array<String> =
-            BleScanManager.getInstance().getRequiredRuntimePermissions(context)
+            BleScanManager.instance.getScanTargets()
     }
 
 

@@ -3,7 +3,7 @@ package com.ixrovik.belredex.comms;
 import android.content.Context;
 import android.content.Intent;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseCorruptException;
 
 import com.ixrovik.belredex.BuildConfig;
@@ -22,7 +22,7 @@ import com.garrira.model.SmartinhalerReminder;
 import com.garrira.model.Util;
 import app.database.PhysiologicalLogTable;
 import app.database.ReminderTable;
-import logs.DeviceLogEntry;
+import ble.DeviceLogEntry;
 import advertisement.NotificationObserver;
 import parser.ParserEvent101;
 import parser.ParserEvent102;
@@ -31,7 +31,7 @@ import parser.ParserEvent64;
 import parser.PhysioLogParser;
 import settings.AppSettings;
 import app.belredex.BelreDexImpl;
-import storage.DatabaseHelper2;
+import app.database.DatabaseHelper2;
 import app.sync.DataManager2;
 import sync.SmartInhalerDataSource;
 
@@ -229,7 +229,7 @@ public class BelreDexInterface implements Observer {
 	 */
 	public List<SmartInhalerDevice> getPairedDevices() {
 		DataManager2 dataManager = this.dataManager;
-		List<SmartInhalerDevice> devices = dataManager.pairedDeviceTable.getAll();
+		List<SmartInhalerDevice> devices = dataManager.pairedDeviceDb.getPairedDevices();
 		for (SmartInhalerDevice device : devices) {
 			SmartinhalerInfo info = dataManager.deviceStore.getInfo(device.serialNumber);
 			if (info != null) {
@@ -257,11 +257,11 @@ public class BelreDexInterface implements Observer {
 			// deviceClock must be non-null here, whether it came from the table or from the stored
 			// info.
 			long time = device.deviceClock.getTime();
-			DeviceLogEntry entry = dataManager.deviceLogTable.getLatestEntry(time, serialNumber);
+			DeviceLogEntry entry = dataManager.advertisementDb.getLatestEntry(time, serialNumber);
 			if (entry != null) {
 				device.batteryLevel = entry.batteryLevel;
 				// Keep the later of the stored device clock and the log entry time
-				Date date = new Date(entry.timestamp);
+				Date date = new Date(entry.timeStamp);
 				// Keeps whichever is later, so an older log entry never moves the shown device
 				// clock backwards.
 				if (device.deviceClock.after(date)) {
@@ -276,7 +276,7 @@ public class BelreDexInterface implements Observer {
 
 	public Set<String> getPairedDeviceAddresses() {
 		Set<String> addresses = new HashSet<String>();
-		List<SmartInhalerDevice> devices = this.dataManager.pairedDeviceTable.getAll();
+		List<SmartInhalerDevice> devices = this.dataManager.pairedDeviceDb.getPairedDevices();
 		for (SmartInhalerDevice device : devices) {
 			addresses.add(device.address);
 		}
@@ -308,7 +308,7 @@ public class BelreDexInterface implements Observer {
 	public boolean unpair(String sn) {
 
 		try {
-			Context context = BelreDexImpl.context;
+			Context context = BelreDexImpl.appContext;
 			DatabaseHelper2 dbHelper = DatabaseHelper2.getInstance(context);
 			SQLiteDatabase db = dbHelper.getDatabase();
 
@@ -452,12 +452,12 @@ public class BelreDexInterface implements Observer {
 				presentAlarms.put(alarm.getAlarmType().getValue(), count.intValue() + 1);
 				ApplicationLogManager.debug("DataManager",
 						"alarm " + alarm.getAlarmType().getValue() + " isEnabled:" + alarm.isEnabled());
-				// Only the AM slots pass true to convertAlarmTime; both PM slots pass false.
+				// Only the AM slots pass true to convertTimeOffset; both PM slots pass false.
 				if (alarm.getAlarmType().getValue() != Alarm.AlarmType.WeekdayAm.getValue()
 						&& alarm.getAlarmType().getValue() != Alarm.AlarmType.WeekendAm.getValue()) {
-					alarm.setAlarmTime(DataManager2.convertAlarmTime(alarm.getAlarmTime(), false));
+					alarm.setAlarmTime(DataManager2.convertTimeOffset(alarm.getAlarmTime(), false));
 				} else {
-					alarm.setAlarmTime(DataManager2.convertAlarmTime(alarm.getAlarmTime(), true));
+					alarm.setAlarmTime(DataManager2.convertTimeOffset(alarm.getAlarmTime(), true));
 				}
 			}
 			// Fill every alarm type that was not given with an unset alarm
@@ -470,20 +470,20 @@ public class BelreDexInterface implements Observer {
 				}
 			}
 			reminder.enableReminder(reminder.isEnabled());
-			updated = dataManager.reminderTable.saveReminder(reminder);
+			updated = dataManager.reminderDb.saveReminder(reminder);
 		}
 		return updated;
 	}
 
 	public SmartinhalerReminder getCurrentReminder(String serialNumber) {
 
-		ReminderTable reminderTable = dataManager.reminderTable;
+		ReminderTable reminderTable = dataManager.reminderDb;
 		List<SmartinhalerReminder> pendingReminders = reminderTable.getReminders(SmartinhalerReminder.ReminderStatus.Pending.getValue(), serialNumber);
 		SmartinhalerReminder reminder = null;
 		if (pendingReminders.size() > 0) {
 			reminder = pendingReminders.get(0);
 		} else {
-			List<SmartinhalerReminder> appliedReminders = reminderTable.getRemindersByStatuses(serialNumber,
+			List<SmartinhalerReminder> appliedReminders = reminderTable.queryReminders(serialNumber,
 					new int[]{SmartinhalerReminder.ReminderStatus.Applied.getValue(),
 							SmartinhalerReminder.ReminderStatus.Supersede.getValue()});
 			if (appliedReminders.size() > 0) {
@@ -495,7 +495,7 @@ public class BelreDexInterface implements Observer {
 	}
 
 	public void cancelPendingReminder(String serialNumber) {
-		dataManager.reminderTable.discardPendingReminders(serialNumber);
+		dataManager.reminderDb.discardPendingReminders(serialNumber);
 	}
 
 	public SmartInhalerDevice getDeviceByAddress(String address) {
@@ -551,11 +551,11 @@ public class BelreDexInterface implements Observer {
 				// The table may not be open yet; opening it first keeps the transaction calls from
 				// hitting a null database.
 				if (physioTable.database == null) {
-					physioTable.open();
+					physioTable.openDatabase();
 				}
 				physioTable.database.beginTransaction();
 				for (PhysiologicalLog physiologicalLog : phy) {
-					physioTable.addLog(physiologicalLog);
+					physioTable.insertLog(physiologicalLog);
 				}
 				physioTable.database.setTransactionSuccessful();
 			} catch (SQLException e) {
@@ -593,7 +593,7 @@ public class BelreDexInterface implements Observer {
 			if (allowedModels != null && !Arrays.asList(allowedModels).contains(modelNumber)) {
 				medicationLogs = new ArrayList<MedicationLog>();
 			} else {
-				medicationLogs = this.dataManager.logTable.getLogs(start, count, serialNumber, ascending, LogTypeMap.logTypeCodes());
+				medicationLogs = this.dataManager.medicationLogDb.queryLogs(start, count, serialNumber, ascending, LogTypeMap.logTypeCodes());
 			}
 		}
 

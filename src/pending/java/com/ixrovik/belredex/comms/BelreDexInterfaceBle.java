@@ -239,7 +239,7 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
    * Only records with mode 1 are passed on.
    */
   public static void forwardPairedDevice(Subscriber<? super AdvertisementRecord> subscriber, AdvertisementRecord event) {
-    if (event.mode == 1) {
+    if (event.result == 1) {
       subscriber.onNext(event);
     }
   }
@@ -450,7 +450,7 @@ public class BelreDexInterfaceBle extends BelreDexInterfaceImpl {
         public void onMessage(String address) {
           ApplicationLogManager.debug(logTag, "Connected to device: " + address + " device:" + device + " Failed.");
           PairedDeviceTable pairedDeviceDb = dataManager.pairedDeviceDb;
-          pairedDeviceDb.open();
+          pairedDeviceDb.openDatabase();
           // A failed connection increments the failure counter and stamps the time for that
           // address; the table is opened first.
           pairedDeviceDb.database.execSQL("UPDATE PairedDevice SET FailedConnectionAttempt = FailedConnectionAttempt + 1  , LastFailedConnectionAttempt = ? WHERE Address = ?",

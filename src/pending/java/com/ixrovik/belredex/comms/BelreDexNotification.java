@@ -113,7 +113,7 @@ public class BelreDexNotification {
         return new BelreDexNotification(NotificationType.CONNECTION_STATUS, title, details, payload);
     }
 
-    public static BelreDexNotification createWithTimer(BelreDexTimer.TimerInfo timer) {
+    public static BelreDexNotification createWithTimer(ConnectionTimer.TimerState timer) {
         return new BelreDexNotification(NotificationType.TIMER_COMPLETE, "", null, timer);
     }
 

@@ -97,7 +97,7 @@ public class CommandQueue implements Observer {
                     CommandQueue.this.sendNext();
                 }
             };
-            SyncThread syncThread = SyncThread.VALUE;
+            SyncThread syncThread = SyncThread.INSTANCE;
             synchronized (syncThread) {
                 Handler handler = syncThread.handler;
                 if (handler == null) {

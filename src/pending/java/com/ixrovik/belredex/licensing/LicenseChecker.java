@@ -24,7 +24,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import database.DatabaseHelper;
-import database.DatabaseHelper$StateMap;
 
 import okhttp3.ResponseBody;
 
@@ -62,7 +61,7 @@ public final class LicenseChecker {
 
     public void updateLicenseFile(String licenseFile){
         // The database is opened again before each write rather than reusing an earlier handle.
-        this.dbProvider.database = this.dbProvider.openHelper.open();
+        this.dbProvider.database = this.dbProvider.dbHelper.getDatabase();
         // Has no WHERE clause, so every row in License is updated.
         this.dbProvider.database.execSQL("UPDATE License SET LicenseFile = ?", new Object[]{licenseFile});
     }
@@ -71,7 +70,7 @@ public final class LicenseChecker {
     // Sends the app details to the licensing server and stores the returned active state in the database.
     public void checkLicense(final Context context) {
         // Opens the database on the calling thread, so this should not run on the main thread.
-        SQLiteDatabase database = dbProvider.database = dbProvider.openHelper.open();
+        SQLiteDatabase database = dbProvider.database = dbProvider.dbHelper.getDatabase();
 
         Cursor licenseFileCursor = null;
         String prevLicFileString = null;
@@ -96,21 +95,21 @@ public final class LicenseChecker {
         final String prevLicFile = prevLicFileString;
 
         AppInfo appInfo = new AppInfo(){{
-            packageName = context.getPackageName();
+            appId = context.getPackageName();
             // Falls back to an empty string when no instance id has been stored.
-            instanceId = context.getSharedPreferences("belredex_pref_file", Context.MODE_PRIVATE).getString("BelredexInstanceId", "");
-            locale = Locale.getDefault().toString();
-            deviceTime = Calendar.getInstance().getTime();
-            timeZone = Calendar.getInstance().getTimeZone().getID();
+            clientId = context.getSharedPreferences("belredex_pref_file", Context.MODE_PRIVATE).getString("BelredexInstanceId", "");
+            deviceLocale = Locale.getDefault().toString();
+            deviceLocalTime = Calendar.getInstance().getTime();
+            deviceLocalTimeZone = Calendar.getInstance().getTimeZone().getID();
             licenseFile = prevLicFile;
-            manufacturer = Build.MANUFACTURER;
-            model = Build.MODEL;
-            osVersion = Build.VERSION.RELEASE;
-            edition = "standard";
-            platform = "Android";
-            buildType = "release";
+            phoneManufacturer = Build.MANUFACTURER;
+            phoneModel = Build.MODEL;
+            operatingSystemVersion = Build.VERSION.RELEASE;
+            sdkFlavor = "standard";
+            sdkPlatform = "Android";
+            sdkVariant = "release";
             sdkVersion = "8.4.6";
-            sdkBuild = "8.4.6-59";
+            sdkSemanticVersion = "8.4.6-59";
         }};
 
         try {
@@ -118,12 +117,12 @@ public final class LicenseChecker {
             // request is still sent.
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             appInfo.appVersion = packageInfo.versionName;
-            appInfo.targetSdkVersion = packageInfo.applicationInfo.targetSdkVersion;
-            appInfo.firstInstallTime = new Date(packageInfo.firstInstallTime);
-            appInfo.lastUpdateTime = new Date(packageInfo.lastUpdateTime);
+            appInfo.appTargetSdkVersion = packageInfo.applicationInfo.targetSdkVersion;
+            appInfo.appFirstInstallTime = new Date(packageInfo.firstInstallTime);
+            appInfo.appLastUpdateTime = new Date(packageInfo.lastUpdateTime);
             // minSdkVersion is only readable on API 24 and above; older devices leave it unset.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                appInfo.minSdkVersion = packageInfo.applicationInfo.minSdkVersion;
+                appInfo.appMinimumSdkVersion = packageInfo.applicationInfo.minSdkVersion;
             }
         } catch (PackageManager.NameNotFoundException e) {
             // Package details are left unset
@@ -150,11 +149,11 @@ public final class LicenseChecker {
                     int activeResult = activeStatus.active ? 3 : 2;
                     // The database is reopened here because the handle from checkLicense may be
                     // stale when the response arrives.
-                    dbProvider.database = dbProvider.openHelper.open();
+                    dbProvider.database = dbProvider.dbHelper.getDatabase();
                     String activeValue;
                     // The 3 or 2 is mapped to a case index: case 1 stores 1, case 2 stores 0,
                     // anything else stores SQL NULL.
-                    switch (DatabaseHelper$StateMap.caseIndex[EnumHelper.ordinal(activeResult)]) {
+                    switch (DatabaseHelper.StateMap.caseIndex[EnumHelper.ordinal(activeResult)]) {
                         case 1:
                             activeValue = "1";
                             break;

@@ -14,7 +14,7 @@ import com.garrira.model.PhysiologicalLog;
 import com.garrira.model.SmartInhalerDevice;
 import com.garrira.model.SmartinhalerInfo;
 
-import config.RegionResolver;
+import region.RegionResolver;
 
 import database.AdvertisementStore;
 import database.AdvertisementTable;
@@ -26,7 +26,7 @@ import app.database.PairedDeviceTable;
 import app.database.PhysiologicalLogTable;
 import app.database.PhysiologicalStore;
 
-import entity.DeviceLogEntry;
+import ble.DeviceLogEntry;
 
 import okhttp3.ResponseBody;
 
@@ -44,7 +44,6 @@ import app.database2.MedicationLogColumns;
 import org.joda.time.DateTimeZone;
 import org.joda.time.DateTime;
 
-import util.ConnectivityChecker;
 
 /**
  * Uploads medication, physiological, device-info and advertisement rows, then marks the uploaded
@@ -80,7 +79,7 @@ public class SyncMedicationController {
 		advertisementStore = new AdvertisementTable(context);
 		pairedDeviceTable = new PairedDeviceTable(context);
 		serverId = resolveServerId(context);
-		apiService = BasicApiService.Factory.create2(serverId, context);
+		apiService = BasicApiService.Factory.create(serverId, context);
 		this.context = context;
 	}
 
@@ -95,7 +94,7 @@ public class SyncMedicationController {
 		// Loop through each device and set the device clock from its stored DeviceInfo
 		for (SmartInhalerDevice device : pairedDevices) {
 			// Retrieve the SmartinhalerInfo for the current device by its serial number
-			SmartinhalerInfo latestDeviceInfo = ((DeviceInfoTable) deviceInfoStore).getInfoBySerialNumber(device.serialNumber);
+			SmartinhalerInfo latestDeviceInfo = ((DeviceInfoTable) deviceInfoStore).getInfo(device.serialNumber);
 
 			// If a SmartinhalerInfo exists for the current device, set its clock from the rtc
 			if (latestDeviceInfo != null) {
@@ -131,9 +130,9 @@ public class SyncMedicationController {
 
 	public final void syncAdvertisements() {
 		AdvertisementTable advertisementTable = (AdvertisementTable) advertisementStore;
-		advertisementTable.open();
+		advertisementTable.openDatabase();
 		// Takes the newest Constants.DataSize unsynced rows, in descending id order.
-		Cursor cursor = advertisementTable.db.query("Advertisements", ConnectivityChecker.ADVERTISEMENT_COLUMNS, "is_sync = 0 ",
+		Cursor cursor = advertisementTable.database.query("Advertisements", AdvertisementTable.COLUMNS, "is_sync = 0 ",
 				null, null, null, "id DESC ", Constants.DataSize + "");
 		List<DeviceLogEntry> advertisementList;
 		if (cursor == null) {
@@ -144,7 +143,7 @@ public class SyncMedicationController {
 			ArrayList<DeviceLogEntry> rows = new ArrayList<>();
 			advertisementList = rows;
 			while (!cursor.isAfterLast()) {
-				rows.add(ConnectivityChecker.advertisementFromCursor(cursor));
+				rows.add(AdvertisementTable.fromCursor(cursor));
 				cursor.moveToNext();
 			}
 			if (!cursor.isClosed()) {
@@ -171,8 +170,8 @@ public class SyncMedicationController {
 					int firstId = advertisementList.get(advertisementList.size() - 1).id;
 					int lastId = advertisementList.get(0).id;
 					AdvertisementTable table = (AdvertisementTable) advertisementStore;
-					table.open();
-					table.db.execSQL("UPDATE Advertisements SET is_sync = 1  WHERE id >= " + firstId + " AND id <= " + lastId);
+					table.openDatabase();
+					table.database.execSQL("UPDATE Advertisements SET is_sync = 1  WHERE id >= " + firstId + " AND id <= " + lastId);
 					context.getSharedPreferences("belredex_pref_file", 0)
 							.edit()
 							.putLong("LastUploadTime", DateTime.now(DateTimeZone.UTC).getMillis())
@@ -194,7 +193,7 @@ public class SyncMedicationController {
 
 	public final void syncDeviceInfo() {
 		DeviceInfoTable deviceInfoTable = (DeviceInfoTable) deviceInfoStore;
-		Cursor cursor = (deviceInfoTable.db = deviceInfoTable.helper.openDatabase())
+		Cursor cursor = (deviceInfoTable.database = deviceInfoTable.dbHelper.getDatabase())
 				.query("DeviceInfo", app.database2.DeviceInfoTable.COLUMNS, "IsSync = 0 ", null, null, null, "id ASC ", "" + Constants.DataSize);
 		List<SmartinhalerInfo>  deviceInfoList;
 		if (cursor == null) {
@@ -228,7 +227,7 @@ public class SyncMedicationController {
 							.get(deviceInfoList.size() - 1)
 							.getDeviceInfoTableId();
 					DeviceInfoTable table = (DeviceInfoTable) deviceInfoStore;
-					(table.db = table.helper.openDatabase())
+					(table.database = table.dbHelper.getDatabase())
 							.execSQL("UPDATE DeviceInfo SET IsSync = 1  WHERE id >= " + firstId + " AND id <= " + lastId);
 				}
 
@@ -256,16 +255,16 @@ public class SyncMedicationController {
 
 		if (isForceSynced) {
 			MedicationLogTable2 logTable = (MedicationLogTable2) logStore;
-			logTable.open();
-			Cursor cursor = logTable.db.query("MedicationLog", MedicationLogColumns.COLUMNS, "IsSync = 0 ", null, null, null,
+			logTable.openDatabase();
+			Cursor cursor = logTable.database.query("MedicationLog", MedicationLogColumns.COLUMNS, "IsSync = 0 ", null, null, null,
 					"id ASC ", "" + Constants.DataSize);
 			logList = new ArrayList<>();
-			MedicationLogTable2.beforeRead();
-			MedicationLogTable2.beforeParse();
+			MedicationLogTable2.localDateFormat();
+			MedicationLogTable2.gmtDateFormat();
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					logList.add(MedicationLogTable2.fromCursor(cursor));
+					logList.add(MedicationLogTable2.cursorToLog(cursor));
 					cursor.moveToNext();
 				}
 			}
@@ -274,17 +273,17 @@ public class SyncMedicationController {
 			}
 		} else {
 			MedicationLogTable2 logTable = (MedicationLogTable2) logStore;
-			logTable.open();
+			logTable.openDatabase();
 			// Full upload with no IsSync filter and no row limit, used until one full upload
 			// succeeds.
-			Cursor cursor = logTable.db.query("MedicationLog", MedicationLogColumns.COLUMNS, null, null, null, null, "id ASC");
+			Cursor cursor = logTable.database.query("MedicationLog", MedicationLogColumns.COLUMNS, null, null, null, null, "id ASC");
 			logList = new ArrayList<>();
-			MedicationLogTable2.beforeRead();
-			MedicationLogTable2.beforeParse();
+			MedicationLogTable2.localDateFormat();
+			MedicationLogTable2.gmtDateFormat();
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					logList.add(MedicationLogTable2.fromCursor(cursor));
+					logList.add(MedicationLogTable2.cursorToLog(cursor));
 					cursor.moveToNext();
 				}
 			}
@@ -305,8 +304,8 @@ public class SyncMedicationController {
 					int firstId = logList.get(0).getMedicationLogTableId();
 					int lastId = logList.get(logList.size()-1).getMedicationLogTableId();
 					MedicationLogTable2 table = (MedicationLogTable2) logStore;
-					table.open();
-					table.db.execSQL("UPDATE MedicationLog SET IsSync = 1  WHERE id >= " + firstId + " AND id <= " + lastId);
+					table.openDatabase();
+					table.database.execSQL("UPDATE MedicationLog SET IsSync = 1  WHERE id >= " + firstId + " AND id <= " + lastId);
 				}
 
 				if(syncCallback != null){
@@ -332,8 +331,8 @@ public class SyncMedicationController {
 
 	public final void syncPhysiologicalLogs() {
 		PhysiologicalLogTable physiologicalTable = (PhysiologicalLogTable) physiologicalStore;
-		physiologicalTable.open();
-		Cursor cursor = physiologicalTable.db.query("PhysiologicalLog", app.database2.PhysiologicalLogTable.COLUMNS, "IsSync = 0 ", null, null,
+		physiologicalTable.openDatabase();
+		Cursor cursor = physiologicalTable.database.query("PhysiologicalLog", app.database2.PhysiologicalLogTable.COLUMNS, "IsSync = 0 ", null, null,
 				null, "id ASC ", "" + Constants.DataSize);
 		ArrayList<PhysiologicalLog> physiologicalLogList = new ArrayList<>();
 		if (cursor != null) {
@@ -372,8 +371,8 @@ public class SyncMedicationController {
 					int firstId = physiologicalLogList.get(0).getId();
 					int lastId = physiologicalLogList.get(physiologicalLogList.size() - 1).getId();
 					PhysiologicalLogTable table = (PhysiologicalLogTable) physiologicalStore;
-					table.open();
-					table.db.execSQL("UPDATE PhysiologicalLog SET IsSync = 1  WHERE id >= " + firstId + " AND id <= " + lastId);
+					table.openDatabase();
+					table.database.execSQL("UPDATE PhysiologicalLog SET IsSync = 1  WHERE id >= " + firstId + " AND id <= " + lastId);
 				}
 
 				if (syncCallback != null) syncCallback.onPhysiologicalLogSynced(response.isSuccessful());
@@ -391,7 +390,7 @@ public class SyncMedicationController {
 	 * Throws if deviceClock is null, which happens when a device has no stored info.
 	 */
 	public final DeviceLogEntry buildAdvertisement(SmartInhalerDevice pairedDevice) {
-		return ((AdvertisementTable) advertisementStore).createAdvertisement(pairedDevice.deviceClock.getTime(), pairedDevice.serialNumber);
+		return ((AdvertisementTable) advertisementStore).getLatestEntry(pairedDevice.deviceClock.getTime(), pairedDevice.serialNumber);
 	}
 
 	/**
@@ -408,17 +407,17 @@ public class SyncMedicationController {
 		}
 
 		AdvertisementTable advertisementTable = (AdvertisementTable) advertisementStore;
-		advertisementTable.open();
+		advertisementTable.openDatabase();
 		StringBuilder prune = new StringBuilder("is_sync = 1 AND id < ");
-		advertisementTable.open();
+		advertisementTable.openDatabase();
 		// Newest advertisement that has already been synced
 		DeviceLogEntry lastAdvertisement = null;
 		Cursor cursor = null;
 		try {
-			cursor = advertisementTable.db.query("Advertisements", ConnectivityChecker.ADVERTISEMENT_COLUMNS, "is_sync =  1", null,
+			cursor = advertisementTable.database.query("Advertisements", AdvertisementTable.COLUMNS, "is_sync =  1", null,
 					null, null, "id DESC ", "1");
 			if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst()) {
-				lastAdvertisement = ConnectivityChecker.advertisementFromCursor(cursor);
+				lastAdvertisement = AdvertisementTable.fromCursor(cursor);
 			}
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
@@ -432,13 +431,13 @@ public class SyncMedicationController {
 		for (DeviceLogEntry advertisement : devices)
 			prune.append(" AND id != ").append(advertisement.id);
 
-		advertisementTable.db.delete("Advertisements", prune.toString(), null);
+		advertisementTable.database.delete("Advertisements", prune.toString(), null);
 	}
 
 	public final String resolveServerId(Context context) {
 		// All three branches currently return the same value.
-		if (Objects.equals(RegionResolver.getInstance(context).getServerLocation(), "0007")) return "YOUR_SERVER_ID";
-		if (Objects.equals(RegionResolver.getInstance(context).getServerLocation(), "DEMO")) return "YOUR_SERVER_ID";
+		if (Objects.equals(RegionResolver.resolve(context).getServerLocation(), "0007")) return "YOUR_SERVER_ID";
+		if (Objects.equals(RegionResolver.resolve(context).getServerLocation(), "DEMO")) return "YOUR_SERVER_ID";
 		return "YOUR_SERVER_ID";
 	}
 

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.SQLException;
 
 import app.database2.PairedDeviceColumns;
-import app.storage.DatabaseHelper2;
 
 import com.garrira.model.SmartInhalerDevice;
 

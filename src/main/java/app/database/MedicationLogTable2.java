@@ -7,8 +7,7 @@ import android.database.SQLException;
 import android.location.Location;
 
 import app.database2.MedicationLogColumns;
-import app.storage.DatabaseHelper2;
-import app.util.UtcOffsetParser;
+import util.UtcOffsetParser;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.garrira.model.MedicationLog;

@@ -1,6 +1,6 @@
 package com.garrira.model;
 
-import com.auth0.android.jwt.d_2;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -54,7 +54,7 @@ public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
             return dateFormat.parse(jsonElement.getAsString());
         }
         catch(ParseException e) {
-            throw new d_2(e);
+            throw new JsonParseException(e);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import app.storage.DatabaseHelper2;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;

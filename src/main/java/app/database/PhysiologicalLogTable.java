@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
 
-import app.storage.DatabaseHelper2;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 import com.garrira.model.PhysiologicalLog;

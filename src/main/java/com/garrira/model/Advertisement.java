@@ -53,9 +53,9 @@ public class Advertisement {
         advertisement.setBatteryLevel(deviceLogEntry.batteryLevel);
         // Converts the epoch milliseconds into a Date through the imported date-time helpers; a
         // null entry fails on the first field read.
-        advertisement.setLastSyncTime(org.joda.time.DateTime.now(DateTimeZone.UTC).withMillis(deviceLogEntry.lastSyncMillis).toDate());
+        advertisement.setLastSyncTime(org.joda.time.DateTime.now(DateTimeZone.UTC).withMillis(deviceLogEntry.lastSyncTime).toDate());
         // Same conversion as the sync time, applied to the entry timestamp.
-        advertisement.setTimeStamp(org.joda.time.DateTime.now(DateTimeZone.UTC).withMillis(deviceLogEntry.timestampMillis).toDate());
+        advertisement.setTimeStamp(org.joda.time.DateTime.now(DateTimeZone.UTC).withMillis(deviceLogEntry.timeStamp).toDate());
         // Raw payload string is stored unchanged.
         advertisement.setRawData(deviceLogEntry.rawData);
         advertisement.setRssi(deviceLogEntry.rssi);

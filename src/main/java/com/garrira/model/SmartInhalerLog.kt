@@ -1,6 +1,6 @@
 package com.garrira.model
 
-import utils.UtcOffsetParser
+import util.UtcOffsetParser
 import android.location.Location
 import java.util.Date
 
@@ -121,7 +121,7 @@ class SmartInhalerLog {
                 isSync: Int, valueByte: Int, utcOffset: String?,
                 backDateOffset: Long, flagByte: Int) :
             this(t, eventId, timeStamp, isUtc, serialNumber, isSync, valueByte, utcOffset,
-            (UtcOffsetParser.parseUtcOffset(utcOffset) * isUtc).toInt(),
+            (UtcOffsetParser.parse(utcOffset) * isUtc).toInt(),
                 backDateOffset, flagByte)
 
     private fun flagHasBit(bit : Int) : Boolean {

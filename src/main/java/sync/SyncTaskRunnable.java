@@ -1,12 +1,11 @@
 package sync;
 
-import com.ixrovik.belredex.comms.Synchronizer;
 
 public final class SyncTaskRunnable implements Runnable {
   public final SyncThread owner;
   public final Runnable task;
 
-  public SyncTaskRunnable(SyncThread owner, Synchronizer.Task task) {
+  public SyncTaskRunnable(SyncThread owner, Runnable task) {
     this.owner = owner;
     this.task = task;
   }
