@@ -13,4 +13,8 @@ public final class DeviceLogEntry {
     public String rawData;
     public int isSync;
     public int newDataAvailable;
+    /**
+     * Set for an entry made when a sensor connected; only advertisements are rate-limited.
+     */
+    public boolean bluetoothConnectionLog;
 }

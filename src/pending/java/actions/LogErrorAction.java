@@ -126,13 +126,6 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
             case 24:
                 PdfPreviewPresenterImpl.logEmailIdError((Throwable) obj);
                 return;
-            // The reading is only the trigger; the log line names the notification characteristic,
-            // not the value.
-            case 27:
-                RxBleConnection reading = (RxBleConnection) obj;
-                UUID uuid = BleConnection.commandCharacteristicUuid;
-                ApplicationLogManager.debug("activating notifications on characteristic: " + BleConnection.notificationCharacteristicUuid);
-                return;
             default:
                 // Publishes each session to the shared state subject so its subscribers see the
                 // latest session.

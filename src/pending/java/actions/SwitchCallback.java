@@ -117,8 +117,6 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
     public final Object call_2(Object obj) {
         // Input types must match the kind; a mismatched value throws ClassCastException.
         switch (this.kind) {
-            case 3:
-                return BelreDexInterfaceBle.pairedRecordPredicate((AdvertisementRecord) obj);
             case 13:
                 return DataManager.mapLogList((List) obj);
             case 14:
@@ -133,9 +131,6 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
                 return DataManager.mapSyncedLogList((List) obj);
             case 19:
                 return SocialAccountRepositoryImpl.toSuccessSingle((Response) obj);
-            // Kind 14 and every unlisted kind emit the list's items through the same call.
-            default:
-                return Observable.from((List) obj);
         }
     }
 

@@ -44,17 +44,4 @@ public final class DeviceConnectedHandler implements SQLiteEventStore.Transactio
         return obj;
     }
 
-    @Override
-    public void call(Object object) {
-        DeviceScanner scanner = (DeviceScanner) owner;
-        String tag = (String) deviceAddress;
-        BleConnection connection = (BleConnection) device;
-        BleConnection.ConnectionListener connectionListener =
-                (BleConnection.ConnectionListener) this.listener;
-        ApplicationLogManager.appLog("Connected to device " + tag);
-        // The connection is added to scanner.devices before onConnected, so the listener already
-        // finds it registered.
-        scanner.devices.add(connection);
-        connectionListener.onConnected(connection);
-    }
 }

@@ -280,12 +280,6 @@ public final class DispatchingCallback implements DoubleFunction,
     @Override
     public void call(Object obj) {
         switch (this.kind) {
-            case 3:
-                BelreDexInterfaceBle.onAdvertisementReceived(
-                        (BelreDexInterfaceBle) this.target,
-                        (AdvertisementRecord) obj
-                );
-                return;
             case 14:
                 AuthRepositoryImpl.onAuthCompleted(
                         (AuthRepositoryImpl) this.target,

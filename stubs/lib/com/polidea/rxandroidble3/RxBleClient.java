@@ -142,7 +142,7 @@ public class RxBleClient
                 @Override
                 public void onScanResult(int callbackType, android.bluetooth.le.ScanResult result)
                 {
-                    emitter.onNext(new ScanResult(getBleDevice(result.getDevice().getAddress()), new ScanRecord(result.getScanRecord())));
+                    emitter.onNext(new ScanResult(getBleDevice(result.getDevice().getAddress()), new ScanRecord(result.getScanRecord()), result.getRssi()));
                 }
 
                 @Override

@@ -7,11 +7,18 @@ public class ScanResult
 {
     private final RxBleDevice bleDevice;
     private final ScanRecord scanRecord;
+    private final int rssi;
 
-    public ScanResult(RxBleDevice bleDevice, ScanRecord scanRecord)
+    public ScanResult(RxBleDevice bleDevice, ScanRecord scanRecord, int rssi)
     {
         this.bleDevice = bleDevice;
         this.scanRecord = scanRecord;
+        this.rssi = rssi;
+    }
+
+    public int getRssi()
+    {
+        return rssi;
     }
 
     public RxBleDevice getBleDevice()

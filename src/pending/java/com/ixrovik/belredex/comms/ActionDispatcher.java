@@ -64,9 +64,6 @@ public final class ActionDispatcher
         // Kinds 0, 5, 6 and 7 are handled here; every other kind falls through to the
         // shared-report path below.
         switch (kind) {
-            case 0:
-                BelreDexInterfaceBle.bridgeForwardSyncAdvertisement((BelreDexInterfaceBle) first, (Subscriber) second, (AdvertisementRecord) obj);
-                return;
             case 6:
                 DeviceSetupPresenter.fetchPrescriptionReminders((DeviceSetupPresenter) first, (DevicePresentationModel) second, (List) obj);
                 return;

@@ -27,9 +27,6 @@ public final class SubscriberAction implements Action1 {
         // Kind 0 forwards an advertisement, kind 1 a paired device, and every other kind an
         // Integer, so the argument type must match kind.
         switch (kind) {
-            case 0:
-                BelreDexInterfaceBle.forwardPairedDevice(subscriber, (AdvertisementRecord) advertisementRecord);
-                break;
             case 1:
                 BelreDexDataService.emitPairedDevice(subscriber, (SmartInhalerDevice) advertisementRecord);
                 break;

@@ -86,65 +86,6 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
             3 -> (target as Subscriber<SmartinhalerReminder?>).onNext(value as SmartinhalerReminder?)
             5 -> UsageInfoPresenter.handleDeleteSuccess(target as UsageInfoPresenter, value as Int?)
             6 -> UsagePresenter.updateNavigationButtons(target as UsagePresenter, value as Long?)
-            else -> {
-                val session = target as Session
-                val advertisementRecord = value as AdvertisementRecord
-                // A record without a timestamp is logged and dropped.
-                if (advertisementRecord.timestamp == null) {
-                    ApplicationLogManager.warn("k", "Advertisement from old firmware, skip records")
-                } else {
-                    for (device in BelreDexImpl.instance.getPairedDevices()) {
-                        // A log entry is built only when the advertiser's address matches a paired
-                        // device.
-                        if (device.address.equals(advertisementRecord.device.address)) {
-                            ApplicationLogManager.debug("k", "Saving new Advertisement for device: " + advertisementRecord.device.serialNumber)
-                            val deviceLogEntry = DeviceLogEntry()
-                            val advertisedDevice = advertisementRecord.device
-                            deviceLogEntry.deviceId = advertisedDevice.serialNumber
-                            deviceLogEntry.batteryLevel = advertisedDevice.batteryLevel
-                            deviceLogEntry.timeOnDevice = advertisedDevice.deviceClock.time
-                            deviceLogEntry.appInstanceId = session.appInstanceId
-                            deviceLogEntry.systemReceivedTime = TimestampUtils.toMillis(advertisementRecord.timestamp)
-                            val utc = DateTimeZone.UTC
-                            deviceLogEntry.deviceLocalTime = DateTime.now(utc).millis
-                            // Entries with origin 2 are marked as connection logs and skip the
-                            // cutoff check.
-                            deviceLogEntry.bluetoothConnectionLog = advertisementRecord.origin == 2
-                            val belreDexImpl = BelreDexImpl.instance
-                            synchronized(belreDexImpl) {
-                                // Advertisement entries are skipped when the stored entry for the device is newer than the cutoff
-                                if (!deviceLogEntry.bluetoothConnectionLog) {
-                                    var cutoff = DateTime.now(utc)
-                                    // Offset is 60000 × 5 = 300000 ms, so the cutoff is five
-                                    // minutes after now.
-                                    val offsetMillis = Duration(FieldUtils.safeMultiply(60000, 5L)).millis
-                                    if (offsetMillis != 0L) {
-                                        cutoff = cutoff.withMillis(cutoff.chronology.add(cutoff.millis, offsetMillis, 1))
-                                    }
-                                    val cutoffMillis = cutoff.millis
-                                    val appState = belreDexImpl.appState
-                                    val deviceId = deviceLogEntry.deviceId
-                                    val nowMillis = DateTime.now(utc).millis
-                                    val latestEntry = appState.deviceLogs.findEntry(nowMillis, deviceId)
-                                    // A stored entry whose device local time is later than the
-                                    // cutoff stops this entry from being saved.
-                                    if (latestEntry != null && latestEntry.deviceLocalTime > cutoffMillis) {
-                                        // This leaves only the synchronized block, so the
-                                        // notification after it is still posted when the save is
-                                        // skipped.
-                                        return@synchronized
-                                    }
-                                }
-                                belreDexImpl.appState.saveLogEntry(deviceLogEntry)
-                                BelreDexInterface.getInstance().postNotification(BelreDexNotification.create(BelreDexNotification.NotificationType.ADVERTISEMENT_RECEIVED, "", "", null))
-                            }
-                            // Posted once for each matching paired device and carries the device,
-                            // unlike the one inside the lock.
-                            BelreDexInterface.getInstance().postNotification(BelreDexNotification.create(BelreDexNotification.NotificationType.ADVERTISEMENT_RECEIVED, "", "", advertisementRecord.device))
-                        }
-                    }
-                }
-            }
         }
     }
 }

@@ -39,24 +39,6 @@ public final class SyncEventHandler implements Action1, JsonObjectDeserializer.N
             case 2:
                 PdfPreviewPresenterImpl.logReportFileError((Throwable) obj);
                 return;
-            case 3:
-                advertisement.AdvertisementRecord advertisementRecord = (advertisement.AdvertisementRecord) obj;
-                rb.a_2.a.call(advertisementRecord);
-                return;
-            case 9:
-                Observable observable = (Observable) obj;
-                UUID uuid = app.ble.BleConnection.commandCharacteristicUuid;
-                ApplicationLogManager.debug("activated notifications on characteristic: " + app.ble.BleConnection.notificationCharacteristicUuid);
-                return;
-            case 11:
-                ApplicationLogManager.error("ForegroundScan terminated due to error : " + ((Throwable) obj).getMessage());
-                return;
-            case 12:
-                ApplicationLogManager.error("Caught exception in backgroundScan " + ((Throwable) obj).getMessage() + ". Retrying");
-                return;
-            default:
-                ApplicationLogManager.error("Background sync subscription terminated due to error :" + obj);
-                return;
         }
     }
 
@@ -78,15 +60,4 @@ public final class SyncEventHandler implements Action1, JsonObjectDeserializer.N
         this.type = type;
     }
 
-    /**
-     * Returns the connection unchanged and ignores the Observable, so it is used only where the
-     * two values are paired.
-     */
-    @Override
-    public final Object call(Object obj, Object obj2) {
-        RxBleConnection connection = (RxBleConnection) obj;
-        Observable observable = (Observable) obj2;
-        UUID uuid = app.ble.BleConnection.commandCharacteristicUuid;
-        return connection;
-    }
 }

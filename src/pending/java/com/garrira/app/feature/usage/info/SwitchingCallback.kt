@@ -76,10 +76,6 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
             0 -> {
                 UsageInfoPresenter.handleLoadFailure(target as UsageInfoPresenter, error)
             }
-            else -> {
-                target as BleConnection
-                ApplicationLogManager.error("onConnectionRequested failed: $error")
-            }
         }
     }
 

@@ -1,0 +1,45 @@
+package com.ixrovik.belredex;
+
+import android.content.Context;
+
+import app.belredex.BelreDexImpl;
+import app.ble.BleScanManager;
+import app.database.DatabaseHelper2;
+import app.sync.DataManager2;
+
+import com.ixrovik.belredex.comms.BelreDexInterface;
+import com.ixrovik.belredex.comms.BelreDexInterfaceBle;
+import com.ixrovik.belredex.comms.ScanManager;
+
+import v4.SessionManager;
+
+/**
+ * Puts the SDK in the state that a passing init leaves (its context, data manager and BLE
+ * interface, listening), without a licence: tests of what lies behind the licence check start here.
+ */
+public final class SdkBehindLicence {
+
+    public static BelreDexImpl start(Context context) {
+        // Each Robolectric test has a new application; the SDK's singletons of the last one go.
+        DatabaseHelper2.instance = null;
+        DataManager2.instance = null;
+        BelreDexInterface.instance = null;
+        BelreDexImpl.belreDexInterface = null;
+        BleScanManager.instance = null;
+        ScanManager.instance = null;
+        SessionManager.instance = null;
+        BelreDexImpl sdk = BelreDexImpl.INSTANCE;
+        sdk.deleteObservers();
+        sdk.observers.clear();
+
+        BelreDexImpl.appContext = context;
+        DataManager2.instance = new DataManager2();
+        sdk.dataManager = DataManager2.instance;
+        sdk.addObserver(sdk.commandQueue);
+        BelreDexImpl.belreDexInterface = BelreDexInterfaceBle.getInstance(sdk.dataManager);
+        BelreDexImpl.belreDexInterface.listen();
+        BelreDexImpl.belreDexInterface.configure(sdk.dataManager, sdk.commandQueue);
+        sdk.initialized = true;
+        return sdk;
+    }
+}
