@@ -268,15 +268,10 @@ public final class ActionHandler
                 return DataManager.observeListItems((List) obj);
             case 20:
                 return AuthenticatorAgentImpl.mapError((Throwable) obj);
-            case 22:
-                return ((SmartinhalerReminder) obj).getAlarms();
             case 23:
                 return Observable.from((List) obj);
             case 24:
                 return DeviceDataService.mapDevice((DeviceDataModel) obj);
-            default:
-                // Unlisted kinds, including 4's neighbours not named here, expect an ArrayList.
-                return ReminderNotificationRunnable.toIterable((ArrayList) obj);
         }
     }
 }

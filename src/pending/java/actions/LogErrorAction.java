@@ -92,12 +92,6 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
                 return SyncAdapter.isManualLogDeleted((UnsyncedManualLog) obj);
             case 22:
                 return SyncAdapter.buildManualMedicationLogs((List) obj);
-            // Kind 0 and unlisted kinds rewrap the observable, so callers cannot cast back to its
-            // source.
-            default:
-                Observable observable = (Observable) obj;
-                observable.getClass();
-                return observable.asObservable();
         }
     }
 
@@ -122,9 +116,6 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
                 return;
             case 20:
                 SyncAdapter.logPeakFlowUploadError((Throwable) obj);
-                return;
-            case 24:
-                PdfPreviewPresenterImpl.logEmailIdError((Throwable) obj);
                 return;
             default:
                 // Publishes each session to the shared state subject so its subscribers see the

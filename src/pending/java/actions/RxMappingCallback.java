@@ -190,19 +190,12 @@ public final class RxMappingCallback implements CallbackConstants, Func1, EventS
                 // Turns an error into a fallback value so the stream continues instead of
                 // terminating.
                 return BasePresenter.nullOnError((Throwable) obj);
-            case 18:
-                return DeviceSetupPresenter.pairingErrorFallback((Throwable) obj);
-            default:
-                return Observable.from((List) obj);
         }
     }
 
     @Override // rx.functions.Action1
     public final void call(Object obj) {
         switch (this.kind) {
-            case 19:
-                DeviceSetupPresenter.ignoreReminderError((Throwable) obj);
-                return;
             case 20:
                 GoodHabitFragment.logLatestLogsError((Throwable) obj);
                 return;

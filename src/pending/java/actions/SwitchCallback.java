@@ -144,9 +144,6 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
             case 22:
                 DiscoveryPresenter.logDiscoveryError((Throwable) obj);
                 return;
-            case 23:
-                DeviceSetupPresenter.ignoreSaveReminderError((Throwable) obj);
-                return;
             case 24:
                 GoodHabitFragment.logLogsError((Throwable) obj);
                 return;

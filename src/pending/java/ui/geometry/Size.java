@@ -1,7 +1,5 @@
 package ui.geometry;
 
-import androidx.activity.result.d_2;
-
 public final class Size {
     public final int width;
     public final int height;
@@ -39,6 +37,6 @@ public final class Size {
         StringBuilder builder = new StringBuilder("Size(width=");
         builder.append(this.width);
         builder.append(", height=");
-        return d_2.c(builder, this.height, ")");
+        return builder.append(this.height).append(")").toString();
     }
 }

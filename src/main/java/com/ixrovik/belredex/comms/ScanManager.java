@@ -32,6 +32,16 @@ public final class ScanManager {
         BleScanManager.instance.startForegroundScan();
     }
 
+    /**
+     * Stops the scan that is running, for a caller that scans on its own terms.
+     */
+    public void disableScanJobs() {
+        BleScanManager manager = BleScanManager.instance;
+        if (manager != null && manager.scanSubscription != null) {
+            manager.scanSubscription.unsubscribe();
+        }
+    }
+
     public void backgroundScan(Context context) {
         BleScanManager manager = BleScanManager.instance;
         if (manager.scanSubscription != null) {

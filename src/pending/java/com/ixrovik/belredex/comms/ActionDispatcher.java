@@ -64,20 +64,10 @@ public final class ActionDispatcher
         // Kinds 0, 5, 6 and 7 are handled here; every other kind falls through to the
         // shared-report path below.
         switch (kind) {
-            case 6:
-                DeviceSetupPresenter.fetchPrescriptionReminders((DeviceSetupPresenter) first, (DevicePresentationModel) second, (List) obj);
-                return;
-            case 7:
-                DeviceSetupPresenter.subscribeReminderUpdates((DeviceSetupPresenter) first, (Observable) second, (DevicePresentationModel) obj);
-                return;
             case 5:
                 SocialAuthProviderImpl.createAccountFromPatient((AuthResponse) first, (SocialAuthProviderImpl) second, (List) obj);
                 return;
         }
-        // Any kind not listed above reaches this cast, so a wrong kind fails with
-        // ClassCastException here rather than being ignored.
-        context = (Context) second;
-        PdfPreviewPresenterImpl.sendSharedReport((PdfPreviewPresenterImpl) first, context, (SharedReport) obj);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.polidea.rxandroidble3.scan.ScanResult
 import org.joda.time.field.FieldUtils
 import rx.functions.Action1
 import app.belredex.BelreDexImpl
+import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsagePresenter
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.joda.time.DateTimeZone
@@ -24,6 +25,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
         // Kinds 0 to 6 forward the value to a fixed handler. Any other kind handles an
         // advertisement record for the target session.
         when (kind) {
+            6 -> UsagePresenter.updateNavigationButtons(target as UsagePresenter, value as Long?)
             else -> {
                 val session = target as ScanResult
                 val advertisementRecord = value as AdvertisementRecord

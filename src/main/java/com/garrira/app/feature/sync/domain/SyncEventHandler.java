@@ -2,6 +2,7 @@ package com.garrira.app.feature.sync.domain;
 
 import com.ixrovik.belredex.logging.ApplicationLogManager;
 
+import com.garrira.app.feature.usage.preview.ui.presenter.PdfPreviewPresenterImpl;
 import com.polidea.rxandroidble3.RxBleConnection;
 
 import java.util.UUID;
@@ -18,6 +19,9 @@ public final class SyncEventHandler implements Action1, Func2 {
         // Types 0 to 3, 9, 11 and 12 have their own branches; any other type logs a background
         // sync subscription error using the object's string form.
         switch (this.type) {
+            case 2:
+                PdfPreviewPresenterImpl.onReportFileFailure((Throwable) obj);
+                return;
             case 3:
                 advertisement.AdvertisementRecord advertisementRecord = (advertisement.AdvertisementRecord) obj;
                 app.sync.SyncEvents.events.call(advertisementRecord);

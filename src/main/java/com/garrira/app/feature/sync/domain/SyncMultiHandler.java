@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import com.ixrovik.belredex.comms.BelreDexInterface;
 import com.ixrovik.belredex.comms.BelreDexNotification;
 import com.ixrovik.belredex.logging.ApplicationLogManager;
+import com.garrira.app.feature.auth.account.data.model.Account;
+import com.garrira.app.feature.usage.preview.domain.usecase.GetPatientEmailIdUseCaseImpl;
 import com.garrira.model.SmartInhalerDevice;
 import com.garrira.model.Util;
 
@@ -53,6 +55,8 @@ public final class SyncMultiHandler implements Action1 {
     public Object call_2(Object obj) {
         Observable advertisementObservable;
         switch (this.type) {
+            case 2:
+                return GetPatientEmailIdUseCaseImpl.usernameOf((Account) obj);
             default:
                 com.polidea.rxandroidble3.scan.ScanResult session = (com.polidea.rxandroidble3.scan.ScanResult) obj;
                 BluetoothDevice bluetoothDevice = session.getBleDevice().getBluetoothDevice();

@@ -85,7 +85,6 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
             2 -> (target as MutableList<Any?>).addAll(value as List<Any?>)
             3 -> (target as Subscriber<SmartinhalerReminder?>).onNext(value as SmartinhalerReminder?)
             5 -> UsageInfoPresenter.handleDeleteSuccess(target as UsageInfoPresenter, value as Int?)
-            6 -> UsagePresenter.updateNavigationButtons(target as UsagePresenter, value as Long?)
         }
     }
 }

@@ -36,9 +36,6 @@ public final class SyncEventHandler implements Action1, JsonObjectDeserializer.N
             case 1:
                 SyncAdapter.onRefreshCredentialsResult((Boolean) obj);
                 return;
-            case 2:
-                PdfPreviewPresenterImpl.logReportFileError((Throwable) obj);
-                return;
         }
     }
 

@@ -106,8 +106,6 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, Sc
     public Object call_2(Object obj) {
         Observable advertisementObservable;
         switch (this.type) {
-            case 2:
-                return GetPatientEmailIdUseCaseImpl.usernameOf((Account) obj);
         }
     }
 

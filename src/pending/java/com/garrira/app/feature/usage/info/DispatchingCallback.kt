@@ -58,7 +58,6 @@ class DispatchingCallback(
     override fun call(value: Any) {
         when (selector) {
             0 -> UsageInfoPresenter.handleDeleteFailure(target as UsageInfoPresenter, value as Throwable)
-            else -> PdfPreviewPresenterImpl.setPreviewFile(target as PdfPreviewPresenterImpl, value as File)
         }
     }
 

@@ -98,10 +98,6 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
         }
     }
 
-    override fun call(first: List<*>, second: HashMap<*, *>): Any? {
-        return UsagePresenter.loadCombinedUsage(target as UsagePresenter, first, second)
-    }
-
     /**
      * Returns true only when the startup crash marker existed; it is deleted as it is read, so a
      * later call returns false.
@@ -157,10 +153,6 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
                 crumbs.element = ArrayList(scope.breadcrumbs)
             }
         }
-    }
-
-    override fun call(file: File): Any? {
-        return PdfPreviewPresenterImpl.mapFileToEmailSingle(target as PdfPreviewPresenterImpl, file)
     }
 
     @Throws(IOException::class)

@@ -184,7 +184,7 @@ object RuntimePermissionHelper {
                     } else {
                         val snackbar =
                             Snackbar.make(
-                                activity.findViewById(R.id.snackbar_anchor),
+                                activity.findViewById<View>(R.id.snackbar_anchor)!!,
                                 activity.getString(R.string.error_location_permission_required),
                                 Snackbar.LENGTH_LONG)
                         snackbar.setAction(snackbar.context.getText(R.string.ask_again),

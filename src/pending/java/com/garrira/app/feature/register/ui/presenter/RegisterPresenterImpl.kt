@@ -154,7 +154,7 @@ class RegisterPresenterImpl @Inject constructor(
 
                 override fun onError(error: Throwable) {
                     if (error is HttpException) {
-                        val body = error.response().errorBody()
+                        val body = error.response()?.errorBody()
                         val adapter = Gson().getAdapter(RegisterErrorResponse::class.java)
                         // The error body may be absent; the parsed error object, possibly without
                         // a message, is passed to the view as is.
@@ -189,13 +189,13 @@ class RegisterPresenterImpl @Inject constructor(
                                 // When demographic data is required, progress remains visible
                                 // until the second request ends, although the finally block below
                                 // hides it once first.
-                                if (isDemographicRequired) // go to demography
+                                if (demographicsStatus) // go to demography
                                     receiveDemographyDataFromBackEnd(
-                                        patientPreregistrationId,
+                                        id,
                                         registrationCode,
                                         firstName,
                                         lastName,
-                                        registrationEmailOrPhone,
+                                        registeredField,
                                         isConsentEnabled
                                     )
                                 else
@@ -204,19 +204,19 @@ class RegisterPresenterImpl @Inject constructor(
                                         // demographic payload is empty and the consent page always
                                         // continues to the credential page.
                                         mvpView?.gotoRegisterConsentPage(
-                                            patientPreregistrationId,
+                                            id,
                                             registrationCode,
                                             firstName,
                                             lastName,
                                             "",
-                                            registrationEmailOrPhone,
+                                            registeredField,
                                             RegisterActivity.NextScreen.CREDENTIAL
                                         )
                                     else
                                         mvpView?.gotoRegisterCredentialPage(
-                                            patientPreregistrationId,
+                                            id,
                                             registrationCode,
-                                            registrationEmailOrPhone
+                                            registeredField
                                         )
                             }
 

@@ -25,7 +25,7 @@ import com.google.gson.GsonBuilder
 import com.garrira.R
 import com.garrira.app.common.data.network.NetworkUtil
 import com.garrira.app.common.ui.view.base.BaseActivity
-import com.garrira.app.common.ui.view.helper.showAlertDialog
+import com.garrira.app.common.data.Util.showAlertDialog
 import com.garrira.app.common.ui.view.helper.showSimpleAlertDialog
 import com.garrira.app.feature.auth.socialusers.data.ui.SocialUserListener
 import com.garrira.app.feature.auth.socialusers.data.ui.SocialUsersAdapter

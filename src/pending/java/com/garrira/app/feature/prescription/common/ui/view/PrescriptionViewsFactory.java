@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.garrira.R;
-import com.garrira.R.ViewIds;
 import com.garrira.app.SmartinhalerApplicationBase;
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.network.NetworkSyncResult;
@@ -75,22 +74,22 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
     private void notifyDataSetChanged() {
         // Targets the medications collection view, which makes the launcher call onDataSetChanged
         // and then getViewAt.
-        AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, ViewIds.medications);
+        AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.medications);
     }
 
     private void setFillInIntents(PrescriptionPresenter prescriptionPresenter, RemoteViews view) {
         Intent appFillIntent = new Intent();
         appFillIntent.putExtra("launch_mode", "app_flag");
-        view.setOnClickFillInIntent(ViewIds.with_prescription, appFillIntent);
+        view.setOnClickFillInIntent(R.id.with_prescription, appFillIntent);
 
-        view.setViewVisibility(ViewIds.widget_configuration, View.VISIBLE);
+        view.setViewVisibility(R.id.widget_configuration, View.VISIBLE);
         Intent preferencesFillIntent = new Intent();
         preferencesFillIntent.putExtra("launch_mode", "config_flag");
         // The widget id is sent along so the configuration screen knows which widget to
         // reconfigure. WidgetRedirectActivity forwards all extras unchanged.
         preferencesFillIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        view.setOnClickFillInIntent(ViewIds.widget_configuration, preferencesFillIntent);
-        view.setOnClickFillInIntent(ViewIds.no_prescription_widget_configuration, preferencesFillIntent);
+        view.setOnClickFillInIntent(R.id.widget_configuration, preferencesFillIntent);
+        view.setOnClickFillInIntent(R.id.no_prescription_widget_configuration, preferencesFillIntent);
 
         // The add-dose intent is attached only when the presenter has a prescription. This keeps
         // its fields from being read from a null model.
@@ -102,7 +101,7 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
             manualLogFillIntent.putExtra("medication_strength", prescriptionPresenter.medicationStrength());
             manualLogFillIntent.putExtra("medication_colour", prescriptionPresenter.medicationColour());
             manualLogFillIntent.putExtra("medication_start_date", prescriptionPresenter.startDate());
-            view.setOnClickFillInIntent(ViewIds.add_medication_dose, manualLogFillIntent);
+            view.setOnClickFillInIntent(R.id.add_medication_dose, manualLogFillIntent);
         }
     }
 
@@ -122,7 +121,7 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
 
-        views.setImageViewBitmap(ViewIds.medication_dot, bitmap);
+        views.setImageViewBitmap(R.id.medication_dot, bitmap);
     }
 
     private void setUpPrescriptionView(PrescriptionPresenter prescriptionPresenter, RemoteViews views) {
@@ -130,60 +129,60 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
         // accepts, such as "#RRGGBB".
         setPrescriptionColour(views, Color.parseColor(prescriptionPresenter.medicationColour()));
 
-        views.setTextViewText(ViewIds.medication_name, prescriptionPresenter.medicationName());
-        views.setTextViewText(ViewIds.medication_strength, prescriptionPresenter.medicationStrength());
+        views.setTextViewText(R.id.medication_name, prescriptionPresenter.medicationName());
+        views.setTextViewText(R.id.medication_strength, prescriptionPresenter.medicationStrength());
 
         // Visibility is only ever set to VISIBLE here, so when the feature is off, the button
         // keeps whatever state the layout gives it.
         if (featureManager.supportManualMedication()) {
-            views.setViewVisibility(ViewIds.add_medication_dose, View.VISIBLE);
+            views.setViewVisibility(R.id.add_medication_dose, View.VISIBLE);
         }
 
         // With zero prescribed doses the whole prescribed row is hidden. The else branch must make
         // every field visible again, because the row can be reused with a previous state.
         if (prescriptionPresenter.hasZeroTotalPrescribedDoses()) {
-            views.setViewVisibility(ViewIds.label_prescribed, View.GONE);
-            views.setViewVisibility(ViewIds.prescribed_am, View.GONE);
-            views.setViewVisibility(ViewIds.prescribed_pm, View.GONE);
-            views.setViewVisibility(ViewIds.prescribed_total, View.GONE);
+            views.setViewVisibility(R.id.label_prescribed, View.GONE);
+            views.setViewVisibility(R.id.prescribed_am, View.GONE);
+            views.setViewVisibility(R.id.prescribed_pm, View.GONE);
+            views.setViewVisibility(R.id.prescribed_total, View.GONE);
         } else {
-            views.setTextViewText(ViewIds.prescribed_am, prescriptionPresenter.prescribedAm());
-            views.setTextViewText(ViewIds.prescribed_pm, prescriptionPresenter.prescribedPm());
-            views.setTextViewText(ViewIds.prescribed_total, prescriptionPresenter.prescribedTotal());
-            views.setViewVisibility(ViewIds.label_prescribed, View.VISIBLE);
-            views.setViewVisibility(ViewIds.prescribed_am, View.VISIBLE);
-            views.setViewVisibility(ViewIds.prescribed_pm, View.VISIBLE);
-            views.setViewVisibility(ViewIds.prescribed_total, View.VISIBLE);
+            views.setTextViewText(R.id.prescribed_am, prescriptionPresenter.prescribedAm());
+            views.setTextViewText(R.id.prescribed_pm, prescriptionPresenter.prescribedPm());
+            views.setTextViewText(R.id.prescribed_total, prescriptionPresenter.prescribedTotal());
+            views.setViewVisibility(R.id.label_prescribed, View.VISIBLE);
+            views.setViewVisibility(R.id.prescribed_am, View.VISIBLE);
+            views.setViewVisibility(R.id.prescribed_pm, View.VISIBLE);
+            views.setViewVisibility(R.id.prescribed_total, View.VISIBLE);
         }
 
-        views.setTextViewText(ViewIds.taken_am, prescriptionPresenter.takenAm());
-        views.setTextViewText(ViewIds.taken_pm, prescriptionPresenter.takenPm());
-        views.setTextViewText(ViewIds.taken_total, prescriptionPresenter.takenTotal());
+        views.setTextViewText(R.id.taken_am, prescriptionPresenter.takenAm());
+        views.setTextViewText(R.id.taken_pm, prescriptionPresenter.takenPm());
+        views.setTextViewText(R.id.taken_total, prescriptionPresenter.takenTotal());
 
         if (prescriptionPresenter.hasWarning()) {
-            views.setViewVisibility(ViewIds.last_sync_issue, View.VISIBLE);
+            views.setViewVisibility(R.id.last_sync_issue, View.VISIBLE);
         } else {
-            views.setViewVisibility(ViewIds.last_sync_issue, View.GONE);
+            views.setViewVisibility(R.id.last_sync_issue, View.GONE);
         }
 
-        views.setTextViewText(ViewIds.last_synced, prescriptionPresenter.lastSyncedTime(context));
+        views.setTextViewText(R.id.last_synced, prescriptionPresenter.lastSyncedTime(context));
     }
 
     private void showNoPrescriptionView(RemoteViews views) {
-        views.setViewVisibility(ViewIds.with_prescription, View.GONE);
-        views.setTextViewText(ViewIds.prescription_error, context.getResources().getString(R.string.prescription_card_widget_no_prescription));
-        views.setViewVisibility(ViewIds.without_prescription, View.VISIBLE);
+        views.setViewVisibility(R.id.with_prescription, View.GONE);
+        views.setTextViewText(R.id.prescription_error, context.getResources().getString(R.string.prescription_card_widget_no_prescription));
+        views.setViewVisibility(R.id.without_prescription, View.VISIBLE);
     }
 
     private void showPrescriptionView(RemoteViews views) {
-        views.setViewVisibility(ViewIds.without_prescription, View.GONE);
-        views.setViewVisibility(ViewIds.with_prescription, View.VISIBLE);
+        views.setViewVisibility(R.id.without_prescription, View.GONE);
+        views.setViewVisibility(R.id.with_prescription, View.VISIBLE);
     }
 
     private void showUserLoggedOutView(RemoteViews views) {
-        views.setViewVisibility(ViewIds.with_prescription, View.GONE);
-        views.setTextViewText(ViewIds.prescription_error, context.getResources().getString(R.string.prescription_card_widget_user_logged_out));
-        views.setViewVisibility(ViewIds.without_prescription, View.VISIBLE);
+        views.setViewVisibility(R.id.with_prescription, View.GONE);
+        views.setTextViewText(R.id.prescription_error, context.getResources().getString(R.string.prescription_card_widget_user_logged_out));
+        views.setViewVisibility(R.id.without_prescription, View.VISIBLE);
     }
 
     /*

@@ -27,7 +27,7 @@ interface RegisterMvpView : MvpView {
   fun enableConfirmButton()
   fun disableConfirmButton()
   fun showProgress(visible: Boolean)
-  fun showResponseError(title: String)
+  fun showResponseError(title: String?)
   fun showValidationError()
   fun showOfflineError()
 
