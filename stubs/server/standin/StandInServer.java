@@ -196,6 +196,13 @@ public final class StandInServer {
         System.setProperty("javax.net.ssl.trustStorePassword", new String(Crypto.password()));
     }
 
+    private volatile com.sun.net.httpserver.Headers lastRequestHeaders;
+
+    /** The headers of the last request served, for tests: what the app's interceptors added. */
+    public com.sun.net.httpserver.Headers lastRequestHeaders() {
+        return lastRequestHeaders;
+    }
+
     /** The backend's state, for tests: seeding and reading what the app sent. */
     public Backend backend() {
         return backend;
@@ -241,6 +248,7 @@ public final class StandInServer {
         Res res;
         try {
             Req req = Req.read(exchange, scheme);
+            lastRequestHeaders = exchange.getRequestHeaders();
             synchronized (backend) {
                 synchronized (signIn) {
                     res = route(req);

@@ -1,0 +1,123 @@
+package com.garrira.app.common.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.garrira.R;
+import com.garrira.app.FakeAndroidKeyStore;
+import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.feature.auth.common.domain.helper.PasswordValidator;
+import com.garrira.app.feature.auth.common.domain.helper.RegionServerHelper;
+import com.garrira.app.injection.component.ApplicationComponent;
+import com.garrira.app.feature.medication.common.data.model.MedicationLog;
+import com.garrira.app.feature.sync.data.LogDataService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.HttpException;
+import standin.StandInServer;
+
+/**
+ * The data, network and domain layers as the application component joins them, against the
+ * stand-in servers that the settings point at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+    private StandInServer server;
+    private ApplicationComponent component;
+
+    @Before
+    public void setUp() throws Exception {
+        FakeAndroidKeyStore.install();
+        server = StandInServer.start();
+        server.trustGlobally();
+        server.withState(state -> state.addPatientAccount("demo", "demo@example.com", "Password1", "Demo", "Patient"));
+        component = SmartinhalerApplication.get(RuntimeEnvironment.getApplication()).getComponent();
+        component.preferencesHelper().updateSettings("base_url", server.baseUrlSetting());
+        component.preferencesHelper().updateSettings("hmp_url", server.baseUrlSetting());
+        component.preferencesHelper().updateSettings("auth0_domain", server.signInDomain());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void backendCallGoesToTheBaseUrlHostWithHeadersAndToken() {
+        assertEquals("demo", component.authenticator().login("demo", "", "Password1"));
+        String token = component.authenticator().getAccessToken();
+        assertNotNull(token);
+
+        assertEquals(1, component.baseApi().getPatients().toBlocking().first().size());
+
+        assertEquals("Bearer " + token, server.lastRequestHeaders().getFirst("Authorization"));
+        assertEquals(component.preferencesHelper().getAppInstaceId(), server.lastRequestHeaders().getFirst("ClientId"));
+        assertEquals("10.6.1", server.lastRequestHeaders().getFirst("x-hailie-app-version"));
+    }
+
+    @Test
+    public void refusedSignInIsAn401AndSendsNoToken() {
+        try {
+            component.authenticator().login("demo", "", "wrong-Password1");
+            fail("a wrong password signed in");
+        } catch (HttpException e) {
+            assertEquals(401, e.code());
+        }
+        assertEquals(null, component.authenticator().getAccessToken());
+    }
+
+    @Test
+    public void medicationLogsAreWrittenToTheDatabaseAndReadBack() {
+        LogDataService logs = component.databaseHelper().getLogDataService();
+        List<MedicationLog> written = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            written.add(MedicationLog.builder().deviceSerial("SN-100" + i).deviceLogId(40 + i)
+                    .logTime(1_797_000_000 + i * 86_400).isDeleted(0).source(0)
+                    .logYear(2026).logMonth(12).logDay(10 + i).logHour(8).logMinute(0).logSecond(0).build());
+        }
+
+        assertEquals(Integer.valueOf(2), logs.addLogs(written, true).toBlocking().first());
+
+        List<MedicationLog> read = logs.getAll().toBlocking().first();
+        assertEquals(2, read.size());
+        List<String> serials = new ArrayList<>();
+        for (MedicationLog log : read) {
+            serials.add(log.deviceSerial());
+        }
+        assertTrue(serials.contains("SN-1000"));
+        assertTrue(serials.contains("SN-1001"));
+    }
+
+    @Test
+    public void regionsMapToTheirHosts() {
+        String australia = RuntimeEnvironment.getApplication().getString(R.string.australia);
+        assertEquals("AU", RegionServerHelper.getRegionCode(australia));
+        assertEquals("US", RegionServerHelper.getRegionCode("Atlantis"));
+        assertEquals(RegionServerHelper.getServerBaseUrl("AU"), RegionServerHelper.getServerBaseUrl("NZ"));
+        assertNotEquals(RegionServerHelper.getServerBaseUrl("AU"), RegionServerHelper.getServerBaseUrl("UK"));
+
+        component.baseUrlRepository().setBaseUrlByRegion("uk");
+        assertEquals(RegionServerHelper.getServerBaseUrl("UK"), component.baseUrlRepository().getBaseUrl());
+    }
+
+    @Test
+    public void passwordsNeedLowerUpperAndDigit() {
+        assertTrue(PasswordValidator.Companion.validate("Password1"));
+        assertFalse(PasswordValidator.Companion.validate("password1"));
+        assertFalse(PasswordValidator.Companion.validate("PASSWORD1"));
+        assertFalse(PasswordValidator.Companion.validate("Password"));
+    }
+}
