@@ -10,11 +10,18 @@ import static org.junit.Assert.fail;
 import com.garrira.R;
 import com.garrira.app.FakeAndroidKeyStore;
 import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.common.data.network.api.BaseApi;
+import com.garrira.app.feature.medication.common.data.network.model.MedicationUsageRecord;
+import com.garrira.app.feature.medication.common.data.network.model.MedicationUsageResponseRecord;
+import com.garrira.app.feature.prescription.common.data.network.model.PrescriptionCreation;
+import com.garrira.app.feature.sync.data.network.model.Log;
 import com.garrira.app.feature.auth.common.domain.helper.PasswordValidator;
 import com.garrira.app.feature.auth.common.domain.helper.RegionServerHelper;
 import com.garrira.app.injection.component.ApplicationComponent;
 import com.garrira.app.feature.medication.common.data.model.MedicationLog;
 import com.garrira.app.feature.sync.data.LogDataService;
+
+import com.ixrovik.belredex.SdkBehindLicence;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +73,28 @@ public class DataLayerTest {
         assertEquals("Bearer " + token, server.lastRequestHeaders().getFirst("Authorization"));
         assertEquals(component.preferencesHelper().getAppInstaceId(), server.lastRequestHeaders().getFirst("ClientId"));
         assertEquals("10.6.1", server.lastRequestHeaders().getFirst("x-hailie-app-version"));
+    }
+
+    @Test
+    public void doseLoggedAgainstAPrescriptionComesBackInThePatientsLogs() {
+        SdkBehindLicence.start(RuntimeEnvironment.getApplication());
+        component.authenticator().login("demo", "", "Password1");
+        BaseApi api = component.baseApi();
+        int patientId = api.getPatients().toBlocking().first().get(0).id;
+        String medication = api.medicationList().toBlocking().value().get(0).name;
+        int prescriptionId = Integer.parseInt(api.createPrescription(patientId,
+                new PrescriptionCreation(medication, "2026-12-01")).toBlocking().value().body().getId());
+
+        MedicationUsageRecord dose = new MedicationUsageRecord();
+        dose.id = 7;
+        dose.dateTimeTaken = "2026-12-10T08:30:00";
+        dose.source = 2;
+        List<MedicationUsageResponseRecord> answer = api.addMedicationUsage(patientId, prescriptionId, List.of(dose)).toBlocking().value();
+
+        List<Log> logs = component.dataManager().getLogs(patientId).toBlocking().value().getLogs();
+        assertEquals(1, logs.size());
+        assertEquals(answer.get(0).deviceLogId, logs.get(0).getDeviceLogId());
+        assertEquals(answer.get(0).serialNumber, logs.get(0).getSerialNumber());
     }
 
     @Test
