@@ -77,33 +77,33 @@ public class SettingsFragment_ViewBinding implements Unbinder {
   public SettingsFragment_ViewBinding(final SettingsFragment target, View source) {
     this.target = target;
 
-    target.textViewAppVersion = Utils.findRequiredViewAsType(source, R.ViewIds.textViewAppVersion, "field 'textViewAppVersion'", TextView.class);
-    target.textViewOsVersion = Utils.findRequiredViewAsType(source, R.ViewIds.textViewOsVersion, "field 'textViewOsVersion'", TextView.class);
-    target.subViewAccount = Utils.findRequiredViewAsType(source, R.ViewIds.subViewAccount, "field 'subViewAccount'", ConstraintLayout.class);
-    target.subViewSupport = Utils.findRequiredViewAsType(source, R.ViewIds.subViewSupport, "field 'subViewSupport'", ConstraintLayout.class);
-    target.subViewService = Utils.findRequiredViewAsType(source, R.ViewIds.subViewService, "field 'subViewService'", ConstraintLayout.class);
-    target.subViewLegal = Utils.findRequiredViewAsType(source, R.ViewIds.subViewLegal, "field 'subViewLegal'", ConstraintLayout.class);
-    target.subViewUserConsent = Utils.findRequiredViewAsType(source, R.ViewIds.subViewUserConsent, "field 'subViewUserConsent'", ConstraintLayout.class);
-    target.toolbarMainSetting = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarMainSetting, "field 'toolbarMainSetting'", Toolbar.class);
-    target.toolbarAccountSetting = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarAccountSetting, "field 'toolbarAccountSetting'", Toolbar.class);
-    target.toolbarSupportSetting = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarSupportSetting, "field 'toolbarSupportSetting'", Toolbar.class);
-    target.toolbarServiceSetting = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarServiceSetting, "field 'toolbarServiceSetting'", Toolbar.class);
-    target.toolbarLegalSetting = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarLegalSetting, "field 'toolbarLegalSetting'", Toolbar.class);
-    target.toolbarUserConsent = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarUserConsent, "field 'toolbarUserConsent'", Toolbar.class);
-    target.textViewUsername = Utils.findRequiredViewAsType(source, R.ViewIds.textViewUsername, "field 'textViewUsername'", TextView.class);
-    target.textViewPhoneNumber = Utils.findRequiredViewAsType(source, R.ViewIds.textViewPhoneNumber, "field 'textViewPhoneNumber'", TextView.class);
-    target.textViewEmailAddress = Utils.findRequiredViewAsType(source, R.ViewIds.textViewEmailAddress, "field 'textViewEmailAddress'", TextView.class);
-    target.textViewRegion = Utils.findRequiredViewAsType(source, R.ViewIds.textViewRegion, "field 'textViewRegion'", TextView.class);
-    target.textViewGroupId = Utils.findRequiredViewAsType(source, R.ViewIds.textViewGroupId, "field 'textViewGroupId'", TextView.class);
-    target.switchPeakFlow = Utils.findRequiredViewAsType(source, R.ViewIds.switchPeakFlow, "field 'switchPeakFlow'", SwitchCompat.class);
+    target.textViewAppVersion = Utils.findRequiredViewAsType(source, R.id.textViewAppVersion, "field 'textViewAppVersion'", TextView.class);
+    target.textViewOsVersion = Utils.findRequiredViewAsType(source, R.id.textViewOsVersion, "field 'textViewOsVersion'", TextView.class);
+    target.subViewAccount = Utils.findRequiredViewAsType(source, R.id.subViewAccount, "field 'subViewAccount'", ConstraintLayout.class);
+    target.subViewSupport = Utils.findRequiredViewAsType(source, R.id.subViewSupport, "field 'subViewSupport'", ConstraintLayout.class);
+    target.subViewService = Utils.findRequiredViewAsType(source, R.id.subViewService, "field 'subViewService'", ConstraintLayout.class);
+    target.subViewLegal = Utils.findRequiredViewAsType(source, R.id.subViewLegal, "field 'subViewLegal'", ConstraintLayout.class);
+    target.subViewUserConsent = Utils.findRequiredViewAsType(source, R.id.subViewUserConsent, "field 'subViewUserConsent'", ConstraintLayout.class);
+    target.toolbarMainSetting = Utils.findRequiredViewAsType(source, R.id.toolbarMainSetting, "field 'toolbarMainSetting'", Toolbar.class);
+    target.toolbarAccountSetting = Utils.findRequiredViewAsType(source, R.id.toolbarAccountSetting, "field 'toolbarAccountSetting'", Toolbar.class);
+    target.toolbarSupportSetting = Utils.findRequiredViewAsType(source, R.id.toolbarSupportSetting, "field 'toolbarSupportSetting'", Toolbar.class);
+    target.toolbarServiceSetting = Utils.findRequiredViewAsType(source, R.id.toolbarServiceSetting, "field 'toolbarServiceSetting'", Toolbar.class);
+    target.toolbarLegalSetting = Utils.findRequiredViewAsType(source, R.id.toolbarLegalSetting, "field 'toolbarLegalSetting'", Toolbar.class);
+    target.toolbarUserConsent = Utils.findRequiredViewAsType(source, R.id.toolbarUserConsent, "field 'toolbarUserConsent'", Toolbar.class);
+    target.textViewUsername = Utils.findRequiredViewAsType(source, R.id.textViewUsername, "field 'textViewUsername'", TextView.class);
+    target.textViewPhoneNumber = Utils.findRequiredViewAsType(source, R.id.textViewPhoneNumber, "field 'textViewPhoneNumber'", TextView.class);
+    target.textViewEmailAddress = Utils.findRequiredViewAsType(source, R.id.textViewEmailAddress, "field 'textViewEmailAddress'", TextView.class);
+    target.textViewRegion = Utils.findRequiredViewAsType(source, R.id.textViewRegion, "field 'textViewRegion'", TextView.class);
+    target.textViewGroupId = Utils.findRequiredViewAsType(source, R.id.textViewGroupId, "field 'textViewGroupId'", TextView.class);
+    target.switchPeakFlow = Utils.findRequiredViewAsType(source, R.id.switchPeakFlow, "field 'switchPeakFlow'", SwitchCompat.class);
     // The field is named progressBar but is bound as a RelativeLayout, so the layout view with
     // this id must be a RelativeLayout or the cast fails.
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progress_bar, "field 'progressBar'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", RelativeLayout.class);
     View view;
     // This view is both a field and a click target; the description names both so a failure
     // message points at either use.
-    view = Utils.findRequiredView(source, R.ViewIds.viewServices, "field 'viewServices' and method 'ivServicesArrowOnClick'");
-    target.viewServices = Utils.castView(view, R.ViewIds.viewServices, "field 'viewServices'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.viewServices, "field 'viewServices' and method 'ivServicesArrowOnClick'");
+    target.viewServices = Utils.castView(view, R.id.viewServices, "field 'viewServices'", RelativeLayout.class);
     viewServicesView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap runs the handler once even
     // across these sibling views.
@@ -113,17 +113,17 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivServicesArrowOnClick();
       }
     });
-    target.ivPermissionNotificationCheck = Utils.findRequiredViewAsType(source, R.ViewIds.ivPermissionNotificationCheck, "field 'ivPermissionNotificationCheck'", ImageView.class);
-    target.ivPermissionBluetoothAllowedCheck = Utils.findRequiredViewAsType(source, R.ViewIds.ivPermissionBluetoothAllowedCheck, "field 'ivPermissionBluetoothAllowedCheck'", ImageView.class);
-    target.textViewBluetoothPermissionText = Utils.findRequiredViewAsType(source, R.ViewIds.textViewBluetoothPermissionText, "field 'textViewBluetoothPermissionText'", TextView.class);
-    target.ivPermissionBluetoothEnableCheck = Utils.findRequiredViewAsType(source, R.ViewIds.ivPermissionBluetoothEnableCheck, "field 'ivPermissionBluetoothEnableCheck'", ImageView.class);
-    target.textViewUserConsent = Utils.findRequiredViewAsType(source, R.ViewIds.textViewUserConsent, "field 'textViewUserConsent'", TextView.class);
-    target.textViewPrivacyPolicy = Utils.findRequiredViewAsType(source, R.ViewIds.textViewPrivacyPolicy, "field 'textViewPrivacyPolicy'", TextView.class);
-    target.textViewTerm = Utils.findRequiredViewAsType(source, R.ViewIds.textViewTerm, "field 'textViewTerm'", TextView.class);
-    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.ivPermissionNotificationCheck = Utils.findRequiredViewAsType(source, R.id.ivPermissionNotificationCheck, "field 'ivPermissionNotificationCheck'", ImageView.class);
+    target.ivPermissionBluetoothAllowedCheck = Utils.findRequiredViewAsType(source, R.id.ivPermissionBluetoothAllowedCheck, "field 'ivPermissionBluetoothAllowedCheck'", ImageView.class);
+    target.textViewBluetoothPermissionText = Utils.findRequiredViewAsType(source, R.id.textViewBluetoothPermissionText, "field 'textViewBluetoothPermissionText'", TextView.class);
+    target.ivPermissionBluetoothEnableCheck = Utils.findRequiredViewAsType(source, R.id.ivPermissionBluetoothEnableCheck, "field 'ivPermissionBluetoothEnableCheck'", ImageView.class);
+    target.textViewUserConsent = Utils.findRequiredViewAsType(source, R.id.textViewUserConsent, "field 'textViewUserConsent'", TextView.class);
+    target.textViewPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.textViewPrivacyPolicy, "field 'textViewPrivacyPolicy'", TextView.class);
+    target.textViewTerm = Utils.findRequiredViewAsType(source, R.id.textViewTerm, "field 'textViewTerm'", TextView.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
     // The arrow icon and its row below both call ivAccountArrowOnClick, so tapping either opens
     // the same section; the same pairing repeats for each section.
-    view = Utils.findRequiredView(source, R.ViewIds.ivAccountArrow, "method 'ivAccountArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivAccountArrow, "method 'ivAccountArrowOnClick'");
     ivAccountArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivAccountArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewAccount, "method 'ivAccountArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewAccount, "method 'ivAccountArrowOnClick'");
     viewAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivAccountArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivSupportArrow, "method 'ivSupportArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivSupportArrow, "method 'ivSupportArrowOnClick'");
     ivSupportArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivSupportArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewSupport, "method 'ivSupportArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewSupport, "method 'ivSupportArrowOnClick'");
     viewSupportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       }
     });
     // Same handler as viewServices above, so the services row and its arrow behave alike.
-    view = Utils.findRequiredView(source, R.ViewIds.ivServicesArrow, "method 'ivServicesArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivServicesArrow, "method 'ivServicesArrowOnClick'");
     ivServicesArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivServicesArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivLegalArrow, "method 'ivLegalArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivLegalArrow, "method 'ivLegalArrowOnClick'");
     ivLegalArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivLegalArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewLegal, "method 'ivLegalArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewLegal, "method 'ivLegalArrowOnClick'");
     viewLegalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivLegalArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivFeedbackArrow, "method 'ivFeedbackArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivFeedbackArrow, "method 'ivFeedbackArrowOnClick'");
     ivFeedbackArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,7 +188,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivFeedbackArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewFeedback, "method 'ivFeedbackArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewFeedback, "method 'ivFeedbackArrowOnClick'");
     viewFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivFeedbackArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivHelpArrow, "method 'ivHelpArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivHelpArrow, "method 'ivHelpArrowOnClick'");
     ivHelpArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -204,7 +204,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivHelpArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewHelp, "method 'ivHelpArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewHelp, "method 'ivHelpArrowOnClick'");
     viewHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -212,7 +212,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivHelpArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivAboutArrow, "method 'ivAboutArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivAboutArrow, "method 'ivAboutArrowOnClick'");
     ivAboutArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -220,7 +220,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivAboutArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewAbout, "method 'ivAboutArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewAbout, "method 'ivAboutArrowOnClick'");
     viewAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -228,7 +228,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivAboutArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivTermsOfServiceArrow, "method 'ivTermsOfServiceArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivTermsOfServiceArrow, "method 'ivTermsOfServiceArrowOnClick'");
     ivTermsOfServiceArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -236,7 +236,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivTermsOfServiceArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewTermsOfService, "method 'ivTermsOfServiceArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewTermsOfService, "method 'ivTermsOfServiceArrowOnClick'");
     viewTermsOfServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -244,7 +244,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivTermsOfServiceArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivPrivacyPolicyArrow, "method 'ivPrivacyPolicyArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivPrivacyPolicyArrow, "method 'ivPrivacyPolicyArrowOnClick'");
     ivPrivacyPolicyArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -252,7 +252,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivPrivacyPolicyArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewPrivacyPolicy, "method 'ivPrivacyPolicyArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewPrivacyPolicy, "method 'ivPrivacyPolicyArrowOnClick'");
     viewPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -260,7 +260,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivPrivacyPolicyArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivUserConsentArrow, "method 'ivUserConsentArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.ivUserConsentArrow, "method 'ivUserConsentArrowOnClick'");
     ivUserConsentArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -268,7 +268,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.ivUserConsentArrowOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.viewUserConsent, "method 'ivUserConsentArrowOnClick'");
+    view = Utils.findRequiredView(source, R.id.viewUserConsent, "method 'ivUserConsentArrowOnClick'");
     viewUserConsentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -277,7 +277,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       }
     });
     // Logout and change password have no field on the fragment; only their listeners are bound.
-    view = Utils.findRequiredView(source, R.ViewIds.buttonLogout, "method 'onButtonLogOutClicked'");
+    view = Utils.findRequiredView(source, R.id.buttonLogout, "method 'onButtonLogOutClicked'");
     buttonLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -285,7 +285,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onButtonLogOutClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.buttonChangePassword, "method 'onButtonChangePasswordClicked'");
+    view = Utils.findRequiredView(source, R.id.buttonChangePassword, "method 'onButtonChangePasswordClicked'");
     buttonChangePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -63,13 +63,13 @@ public class DashboardFragment extends BaseFragment implements
     @Inject
     DashboardAdapter mDashboardAdapter;
 
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewIds.swipe_refresh_container)
+    @BindView(R.id.swipe_refresh_container)
     SwipeRefreshLayout mSwipeRefreshContainer;
 
-    @BindView(R.ViewIds.view_empty_medication)
+    @BindView(R.id.view_empty_medication)
     ConstraintLayout mViewNoMedication;
     private CoachMarksDefaultPresenter coachMarksPresenter;
 
@@ -79,12 +79,12 @@ public class DashboardFragment extends BaseFragment implements
      */
     private void addCoachMarksLastSevenDaysMessage(HashMap<String, View> coachMarksMessageMapping,
                                                    View view) {
-        if (view.findViewById(R.ViewIds.pbLast7DaysAdherence).isShown()) {
+        if (view.findViewById(R.id.pbLast7DaysAdherence).isShown()) {
             addToMapping(coachMarksMessageMapping, "dashboard_last_seven_days_preventers",
-                    view.findViewById(R.ViewIds.txtLast7Days));
+                    view.findViewById(R.id.txtLast7Days));
         } else {
             addToMapping(coachMarksMessageMapping, "dashboard_last_seven_days_relievers",
-                    view.findViewById(R.ViewIds.txtLast7Days));
+                    view.findViewById(R.id.txtLast7Days));
         }
     }
 
@@ -206,12 +206,12 @@ public class DashboardFragment extends BaseFragment implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_settings) {
+        if (item.getItemId() == R.id.action_settings) {
             settingsOnClick();
             return true;
         }
         // The survey item falls through to the superclass instead of returning true.
-        if (item.getItemId() == R.ViewIds.action_survey) {
+        if (item.getItemId() == R.id.action_survey) {
             Util.buildWebViewDialogFromAssets(getString(R.string.questionnaire_title), getActivity(),
                     getResources().getString(R.string.survey_url), null, true).show();
         }
@@ -224,7 +224,7 @@ public class DashboardFragment extends BaseFragment implements
         startActivity(MedicationActivity.getMedicationIntent(getActivity(), position));
     }
 
-    @OnClick(R.ViewIds.setup_sensor_button)
+    @OnClick(R.id.setup_sensor_button)
     public void onSetupClick() {
         // The network state is read at click time and passed in, so the presenter decides without
         // holding a Context.

@@ -24,11 +24,11 @@ public class DashboardFragment_ViewBinding implements Unbinder {
   public DashboardFragment_ViewBinding(final DashboardFragment target,  View view) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(view, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshContainer = Utils.findRequiredViewAsType(view, R.ViewIds.swipe_refresh_container, "field 'mSwipeRefreshContainer'", SwipeRefreshLayout.class);
-    target.mViewNoMedication = Utils.findRequiredViewAsType(view, R.ViewIds.view_empty_medication, "field 'mViewNoMedication'", ConstraintLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshContainer = Utils.findRequiredViewAsType(view, R.id.swipe_refresh_container, "field 'mSwipeRefreshContainer'", SwipeRefreshLayout.class);
+    target.mViewNoMedication = Utils.findRequiredViewAsType(view, R.id.view_empty_medication, "field 'mViewNoMedication'", ConstraintLayout.class);
     // The setup button must exist in the layout, since its click is wired to onSetupClick.
-    view = Utils.findRequiredView(view, R.ViewIds.setup_sensor_button, "method 'onSetupClick'");
+    view = Utils.findRequiredView(view, R.id.setup_sensor_button, "method 'onSetupClick'");
     setupSensorButton = view;
     // The debouncing listener ignores rapid repeat taps, so pairing is not started twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,7 +21,7 @@ public final class ActivityActionDispatcher implements Action1 {
           Object target = this.target;
           switch (kind) {
               case 0:
-                  MainActivity$2.onFcmTopicReady((MainActivity$2) target, (String) obj);
+                  MainActivity.PushTokenRegistration.onFcmTopicReady((MainActivity.PushTokenRegistration) target, (String) obj);
                   return;
               default:
                   MainActivity.onLogoutError((MainActivity) target, (Throwable) obj);

@@ -30,7 +30,7 @@ public class PrescriptionWidgetProvider extends AppWidgetProvider {
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_default);
-            views.setRemoteAdapter(R.ViewIds.medications, intent);
+            views.setRemoteAdapter(R.id.medications, intent);
 
             Intent appIntent = new Intent(context, WidgetRedirectActivity.class);
             // One request code for all widgets is enough because the redirect intent is the same
@@ -40,11 +40,11 @@ public class PrescriptionWidgetProvider extends AppWidgetProvider {
                     appIntent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             );
-            views.setPendingIntentTemplate(R.ViewIds.medications, appPendingIntent);
+            views.setPendingIntentTemplate(R.id.medications, appPendingIntent);
 
             // Forces the factory to reload, so a newly picked prescription shows even when the
             // layout is unchanged.
-            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.ViewIds.medications);
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.medications);
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
     }

@@ -39,15 +39,15 @@ public class PrescriptionWidgetConfigurationActivity extends BaseActivity implem
     Analytics analytics;
     @Inject
     DataManager dataManager;
-    @BindView(R.ViewIds.prescriptions_view)
+    @BindView(R.id.prescriptions_view)
     LinearLayout prescriptionsView;
-    @BindView(R.ViewIds.prescriptions_to_choose)
+    @BindView(R.id.prescriptions_to_choose)
     ListView prescriptionList;
-    @BindView(R.ViewIds.no_prescriptions_view)
+    @BindView(R.id.no_prescriptions_view)
     LinearLayout noPrescriptionsView;
-    @BindView(R.ViewIds.no_prescriptions_text)
+    @BindView(R.id.no_prescriptions_text)
     TextView noPrescriptionsText;
-    @BindView(R.ViewIds.launch_app)
+    @BindView(R.id.launch_app)
     Button launchApp;
 
     private int appWidgetId;

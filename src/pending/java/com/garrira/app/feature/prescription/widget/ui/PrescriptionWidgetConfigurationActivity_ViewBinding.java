@@ -26,11 +26,11 @@ public class PrescriptionWidgetConfigurationActivity_ViewBinding implements Unbi
     
     // Each lookup fails if the id is absent or the view is of another type, naming the field in
     // the message.
-    target.prescriptionsView = Utils.findRequiredViewAsType(source, R.ViewIds.prescriptions_view, "field 'prescriptionsView'", LinearLayout.class);
-    target.prescriptionList = Utils.findRequiredViewAsType(source, R.ViewIds.prescriptions_to_choose, "field 'prescriptionList'", ListView.class);
-    target.noPrescriptionsView = Utils.findRequiredViewAsType(source, R.ViewIds.no_prescriptions_view, "field 'noPrescriptionsView'", LinearLayout.class);
-    target.noPrescriptionsText = Utils.findRequiredViewAsType(source, R.ViewIds.no_prescriptions_text, "field 'noPrescriptionsText'", TextView.class);
-    target.launchApp = Utils.findRequiredViewAsType(source, R.ViewIds.launch_app, "field 'launchApp'", Button.class);
+    target.prescriptionsView = Utils.findRequiredViewAsType(source, R.id.prescriptions_view, "field 'prescriptionsView'", LinearLayout.class);
+    target.prescriptionList = Utils.findRequiredViewAsType(source, R.id.prescriptions_to_choose, "field 'prescriptionList'", ListView.class);
+    target.noPrescriptionsView = Utils.findRequiredViewAsType(source, R.id.no_prescriptions_view, "field 'noPrescriptionsView'", LinearLayout.class);
+    target.noPrescriptionsText = Utils.findRequiredViewAsType(source, R.id.no_prescriptions_text, "field 'noPrescriptionsText'", TextView.class);
+    target.launchApp = Utils.findRequiredViewAsType(source, R.id.launch_app, "field 'launchApp'", Button.class);
   }
 
 

@@ -111,14 +111,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Every lookup here is required, so a layout missing any of these ids throws during binding
     // instead of leaving a null field.
-    target.email = Utils.findRequiredViewAsType(source, R.ViewIds.txtEmail, "field 'email'", EditText.class);
-    target.rootView = Utils.findRequiredViewAsType(source, R.ViewIds.rootView, "field 'rootView'", LinearLayout.class);
-    target.password = Utils.findRequiredViewAsType(source, R.ViewIds.txtPassword, "field 'password'", TextInputEditText.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'email'", EditText.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.txtPassword, "field 'password'", TextInputEditText.class);
     View view;
     // The view is looked up once and used both for the field cast and for the listener, so both
     // refer to the same widget.
-    view = Utils.findRequiredView(source, R.ViewIds.btnLogIn, "field 'loginBtn' and method 'onLogInClicked'");
-    target.loginBtn = Utils.castView(view, R.ViewIds.btnLogIn, "field 'loginBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnLogIn, "field 'loginBtn' and method 'onLogInClicked'");
+    target.loginBtn = Utils.castView(view, R.id.btnLogIn, "field 'loginBtn'", Button.class);
     // The view is kept so unbind() can remove the listener it is given next.
     loginButtonView = view;
     // The debouncing listener drops a click that arrives too soon after the last one, so a double
@@ -129,8 +129,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onLogInClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_program, "field 'programButton' and method 'onProgramCodeClicked'");
-    target.programButton = Utils.castView(view, R.ViewIds.btn_program, "field 'programButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_program, "field 'programButton' and method 'onProgramCodeClicked'");
+    target.programButton = Utils.castView(view, R.id.btn_program, "field 'programButton'", Button.class);
     programButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,10 +138,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onProgramCodeClicked();
       }
     });
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvVersion = Utils.findRequiredViewAsType(source, R.ViewIds.tvVersion, "field 'tvVersion'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.sp_region, "field 'spinner' and method 'onTouch'");
-    target.spinner = Utils.castView(view, R.ViewIds.sp_region, "field 'spinner'", AppCompatSpinner.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sp_region, "field 'spinner' and method 'onTouch'");
+    target.spinner = Utils.castView(view, R.id.sp_region, "field 'spinner'", AppCompatSpinner.class);
     spinnerView = view;
     // A plain touch listener, not a debounced click, so every touch event reaches the activity and
     // its return value decides whether the spinner still handles the event.
@@ -151,11 +151,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
         return target.onTouch(touched, event);
       }
     });
-    target.passwordLayout = Utils.findRequiredViewAsType(source, R.ViewIds.password_layout, "field 'passwordLayout'", TextInputLayout.class);
-    target.usernameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.username_layout, "field 'usernameLayout'", TextInputLayout.class);
-    target.welcomeTextView = Utils.findRequiredViewAsType(source, R.ViewIds.welcome_label, "field 'welcomeTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.back_to_login, "field 'backToLogin' and method 'onBackToLoginClicked'");
-    target.backToLogin = Utils.castView(view, R.ViewIds.back_to_login, "field 'backToLogin'", TextView.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
+    target.usernameLayout = Utils.findRequiredViewAsType(source, R.id.username_layout, "field 'usernameLayout'", TextInputLayout.class);
+    target.welcomeTextView = Utils.findRequiredViewAsType(source, R.id.welcome_label, "field 'welcomeTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_to_login, "field 'backToLogin' and method 'onBackToLoginClicked'");
+    target.backToLogin = Utils.castView(view, R.id.back_to_login, "field 'backToLogin'", TextView.class);
     backToLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,8 +163,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onBackToLoginClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnUserNameForget, "field 'btnUserNameForget' and method 'onUserNameResetClicked'");
-    target.btnUserNameForget = Utils.castView(view, R.ViewIds.btnUserNameForget, "field 'btnUserNameForget'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnUserNameForget, "field 'btnUserNameForget' and method 'onUserNameResetClicked'");
+    target.btnUserNameForget = Utils.castView(view, R.id.btnUserNameForget, "field 'btnUserNameForget'", TextView.class);
     btnUserNameForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,8 +172,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onUserNameResetClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnPasswordReset, "field 'btnPasswordReset' and method 'onResetClicked'");
-    target.btnPasswordReset = Utils.castView(view, R.ViewIds.btnPasswordReset, "field 'btnPasswordReset'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnPasswordReset, "field 'btnPasswordReset' and method 'onResetClicked'");
+    target.btnPasswordReset = Utils.castView(view, R.id.btnPasswordReset, "field 'btnPasswordReset'", TextView.class);
     btnPasswordResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,12 +181,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onResetClicked();
       }
     });
-    target.spImage = Utils.findRequiredViewAsType(source, R.ViewIds.sp_icon, "field 'spImage'", ImageView.class);
+    target.spImage = Utils.findRequiredViewAsType(source, R.id.sp_icon, "field 'spImage'", ImageView.class);
     // spLine is used only as a plain View, so no cast is done.
-    target.spLine = Utils.findRequiredView(source, R.ViewIds.sp_line, "field 'spLine'");
-    target.forgotCredentialLayout = Utils.findRequiredViewAsType(source, R.ViewIds.forgotCredentialLayout, "field 'forgotCredentialLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.LegacyBtnPasswordReset, "field 'LegacyBtnPasswordReset' and method 'onLegacyPasswordResetClicked'");
-    target.LegacyBtnPasswordReset = Utils.castView(view, R.ViewIds.LegacyBtnPasswordReset, "field 'LegacyBtnPasswordReset'", TextView.class);
+    target.spLine = Utils.findRequiredView(source, R.id.sp_line, "field 'spLine'");
+    target.forgotCredentialLayout = Utils.findRequiredViewAsType(source, R.id.forgotCredentialLayout, "field 'forgotCredentialLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.LegacyBtnPasswordReset, "field 'LegacyBtnPasswordReset' and method 'onLegacyPasswordResetClicked'");
+    target.LegacyBtnPasswordReset = Utils.castView(view, R.id.LegacyBtnPasswordReset, "field 'LegacyBtnPasswordReset'", TextView.class);
     legacyBtnPasswordResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,8 +196,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // The field is named like a text view but is cast to ImageButton, so the layout's widget must
     // be an ImageButton.
-    view = Utils.findRequiredView(source, R.ViewIds.btnLogInBiometric, "field 'biometricLoginTextView' and method 'onLogInBiometricClicked'");
-    target.biometricLoginTextView = Utils.castView(view, R.ViewIds.btnLogInBiometric, "field 'biometricLoginTextView'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnLogInBiometric, "field 'biometricLoginTextView' and method 'onLogInBiometricClicked'");
+    target.biometricLoginTextView = Utils.castView(view, R.id.btnLogInBiometric, "field 'biometricLoginTextView'", ImageButton.class);
     biometricLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

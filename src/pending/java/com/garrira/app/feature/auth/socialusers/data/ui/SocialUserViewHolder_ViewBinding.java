@@ -18,10 +18,10 @@ public final class SocialUserViewHolder_ViewBinding implements Unbinder {
 
     // Fails at bind time if the layout lacks this id or the view is not a TextView, so a layout
     // change surfaces here rather than later.
-    target.viewUserName = Utils.findRequiredViewAsType(source, R.ViewIds.social_user_name,
+    target.viewUserName = Utils.findRequiredViewAsType(source, R.id.social_user_name,
         "field 'viewUserName'", TextView.class);
     target.viewUserAction = Utils.findRequiredViewAsType(source,
-        R.ViewIds.social_user_action_button, "field 'viewUserAction'", Button.class);
+        R.id.social_user_action_button, "field 'viewUserAction'", Button.class);
   }
 
   @Override
