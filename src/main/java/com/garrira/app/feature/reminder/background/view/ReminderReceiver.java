@@ -36,10 +36,11 @@ public class ReminderReceiver extends BroadcastReceiver {
 
         // Request code and intent target never change, so every reminder shares one PendingIntent
         // slot; FLAG_UPDATE_CURRENT overwrites the id list of the earlier one instead of creating
-        // a second alarm.
+        // a second alarm. Android 12 and later refuse a PendingIntent that is not marked mutable or
+        // immutable.
         return PendingIntent.getBroadcast(context, REMINDER_NOTIFICATION,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
