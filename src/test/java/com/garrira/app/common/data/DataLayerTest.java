@@ -34,6 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.HttpException;
+import com.garrira.app.feature.auth.common.data.domain.usecase.contract.RegisterUseCase;
+import com.garrira.app.feature.auth.forgotpassword.data.network.model.NewPasswordModel;
+import com.garrira.app.feature.auth.forgotpassword.data.network.model.PasswordRequestModel;
+import com.garrira.app.feature.auth.forgotpassword.data.network.model.PasswordVerifyCodeModel;
+import com.garrira.app.feature.register.data.network.model.CreatePatientConsentPayload;
+import com.garrira.app.feature.register.data.network.model.RegisterPatientPayload;
+import com.garrira.app.feature.register.data.network.model.RegisterValidateResponse;
+
 import standin.StandInServer;
 
 /**
@@ -95,6 +103,38 @@ public class DataLayerTest {
         assertEquals(1, logs.size());
         assertEquals(answer.get(0).deviceLogId, logs.get(0).getDeviceLogId());
         assertEquals(answer.get(0).serialNumber, logs.get(0).getSerialNumber());
+    }
+
+    @Test
+    public void aPatientWhoRegistersWithACodeCanLogIn() {
+        server.withState(state -> state.preregister("REG-42", "new@example.com", "New", "Patient"));
+        RegisterUseCase register = component.registerCodeUseCase();
+        RegisterValidateResponse validated = register.registerCode("REG-42", "new@example.com").toBlocking().value().body();
+        if (validated.isConsentEnabled()) {
+            register.createPatientConsent(new CreatePatientConsentPayload(validated.getId(), "New", "Patient", null, null, "New Patient")).toBlocking().value();
+        }
+        register.registerExistingUser(validated.getId(), "newpatient").toBlocking().value();
+        register.registerPatient(new RegisterPatientPayload("newpatient", "Password1", validated.getId(), 0, "REG-42", null)).toBlocking().value();
+
+        assertEquals("newpatient", component.authenticator().login("newpatient", "", "Password1"));
+        assertEquals("New Patient", component.baseApi().getPatients().toBlocking().first().get(0).name);
+    }
+
+    @Test
+    public void onlyTheRecoveryCodeThatWasSentLetsAPasswordBeReset() {
+        BaseApi api = component.baseApi();
+        api.requestForgotPassword(new PasswordRequestModel("token", "demo", "US")).toBlocking().value();
+        String code = server.withState(state -> state.lastRecoveryCode("demo"));
+        try {
+            api.postPasswordVerifyCode(new PasswordVerifyCodeModel("token", "demo", code.equals("000000") ? "000001" : "000000")).toBlocking().value();
+            fail("a code that was not sent verified");
+        } catch (HttpException e) {
+            assertEquals(401, e.code());
+        }
+        api.postPasswordVerifyCode(new PasswordVerifyCodeModel("token", "demo", code)).toBlocking().value();
+        api.postNewPassword(new NewPasswordModel("token", "demo", "Changed22", "US")).toBlocking().value();
+
+        assertEquals("demo", component.authenticator().login("demo", "", "Changed22"));
     }
 
     @Test
