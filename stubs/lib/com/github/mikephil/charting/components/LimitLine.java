@@ -14,8 +14,8 @@ public class LimitLine
     }
 
     private final float limit;
-    private final int lineColor = Color.rgb(237, 91, 91);
-    private final float lineWidth = Utils.convertDpToPixel(2f);
+    private int lineColor = Color.rgb(237, 91, 91);
+    private float lineWidth = Utils.convertDpToPixel(2f);
     private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
 
     public LimitLine(float limit)
@@ -33,9 +33,20 @@ public class LimitLine
         return lineColor;
     }
 
+    public void setLineColor(int color)
+    {
+        lineColor = color;
+    }
+
     public float getLineWidth()
     {
         return lineWidth;
+    }
+
+    /** The width is in dp. */
+    public void setLineWidth(float width)
+    {
+        lineWidth = Utils.convertDpToPixel(width);
     }
 
     public LimitLabelPosition getLabelPosition()

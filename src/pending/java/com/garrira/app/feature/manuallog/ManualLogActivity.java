@@ -166,7 +166,7 @@ public class ManualLogActivity extends BaseActivity implements ManualLogMvpView 
                                     .withDayOfMonth(day);
                     initTakeTimeUi();
                 }, takenTime.getYear(),
-                takenTime.getMonthOfYear(),
+                takenTime.getMonthOfYear() - 1,
                 takenTime.getDayOfMonth());
         // Dates later than today and earlier than the prescription start cannot be picked.
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -183,9 +183,8 @@ public class ManualLogActivity extends BaseActivity implements ManualLogMvpView 
                     initTakeTimeUi();
                 }, takenTime.getHourOfDay(), takenTime.getMinuteOfHour(), false);
         long now = System.currentTimeMillis();
-        // The latest-time limit is set only when this comparison holds; otherwise any hour and
-        // minute can be chosen.
-        if (takenTime.withTimeAtStartOfDay().getMillis() == now) {
+        // On today's date the time can be chosen up to now; on an earlier day any hour and minute.
+        if (takenTime.withTimeAtStartOfDay().getMillis() == new DateTime(now).withTimeAtStartOfDay().getMillis()) {
             DateTime nowTime = new DateTime(now);
             dialog.setMax(nowTime.getHourOfDay(), nowTime.getMinuteOfHour());
         }

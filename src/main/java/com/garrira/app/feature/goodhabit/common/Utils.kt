@@ -97,7 +97,7 @@ class Utils {
         }
 
         @SuppressLint("DefaultLocale")
-        fun roundDown(value: Double): String? = "%.2f".format(Locale.getDefault(), value)
+        fun roundDown(value: Double): String = "%.2f".format(Locale.getDefault(), value)
 
         fun getOrientationDrawable(context: Context, valid: Boolean): Drawable? {
             return if (valid) {

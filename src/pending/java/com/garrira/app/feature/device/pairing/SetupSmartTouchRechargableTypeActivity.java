@@ -184,6 +184,10 @@ public class SetupSmartTouchRechargableTypeActivity extends BaseActivity {
     }
 
 
+    public static void onViewClick(SetupSmartTouchRechargableTypeActivity activity, View view) {
+        activity.onNextClick(view);
+    }
+
     private void showInstructionsView(String modelNumber) {
         startActivityForResult(InstructionsActivity.getStartIntent(this, modelNumber), PAIRING_INITIATED);
     }

@@ -601,9 +601,13 @@ public class PrescriptionSetupActivity extends BaseActivity implements Prescript
         dialogBuilder.setTitle(getString(R.string.label_incomplete_setup_alert))
                 .setMessage(getString(R.string.warning_skip_upload_only))
                 .setPositiveButton(getString(R.string.skip), (dialog, which) -> onIncompleteSetupCancelled(dialog, which))
-                .setNegativeButton(getString(R.string.action_go_back), (dialog, which) -> dialog.dismiss())
+                .setNegativeButton(getString(R.string.action_go_back), PrescriptionSetupActivity::onDialogClick)
                         .create()
                 .show();
+    }
+
+    public static void onDialogClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
     }
 
     private void removeContentViews() {

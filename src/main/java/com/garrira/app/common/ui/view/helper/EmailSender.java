@@ -37,7 +37,7 @@ public class EmailSender {
         Uri report = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType("application/pdf")
-                .putExtra(Intent.EXTRA_SUBJECT, deviceIdentifier + " " + deviceSerialNumber)
+                .putExtra(Intent.EXTRA_SUBJECT, deviceSerialNumber).putExtra(Intent.EXTRA_TEXT, deviceIdentifier)
                 .putExtra(Intent.EXTRA_STREAM, report)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {

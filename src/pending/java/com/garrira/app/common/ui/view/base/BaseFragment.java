@@ -53,6 +53,14 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
+    /**
+     * Asked by the main screen when back is pressed: false when the fragment handled it and the
+     * screen stays, true to let back go on.
+     */
+    public boolean onBackPressed() {
+        return true;
+    }
+
     public FragmentComponent getFragmentComponent() {
         return fragmentComponent;
     }

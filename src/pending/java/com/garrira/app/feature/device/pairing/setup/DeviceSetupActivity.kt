@@ -107,7 +107,8 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
         //Key used for passing serial number in intents
         const val SERIAL_NUMBER = "serial_number"
 
-        private fun unpairOrDiscoverClick(finalSerialNumber: String, activity: DeviceSetupActivity, view: View) {
+        @JvmStatic
+        fun onSetupDialogClick(finalSerialNumber: String, activity: DeviceSetupActivity, view: View) {
             // An empty serial means no device was given at launch, so retry reopens discovery and
             // resets the progress view; otherwise the known device is unpaired.
             if (finalSerialNumber.isEmpty()) {
@@ -157,6 +158,12 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
             activity.mDeviceSetupPresenter.onCancelPressed()
         }
 
+        @JvmStatic
+        fun onBindViewsFirstClick(activity: DeviceSetupActivity, view: View) = navigateDeviceClick(activity, view)
+
+        @JvmStatic
+        fun onBindViewsSecondClick(activity: DeviceSetupActivity, view: View) = cancelClick(activity, view)
+
         /**
          * Kept in the companion taking the activity as a parameter; it touches views, so callers
          * reach it through runOnUiThread in showNoSensorsView.
@@ -171,7 +178,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
             activity.troubleshootDetailsText.text = activity.getString(R.string.no_sensors_found_message)
             // The bullet conversion runs after the message is set, since it works on the text
             // currently in the view.
-            TextViewUtil.convertTextToBulletPoints(activity.troubleshootDetailsText)
+            with(TextViewUtil) { activity.troubleshootDetailsText.convertTextToBulletPoints() }
 
             val actionBar = activity.supportActionBar
             actionBar?.setTitle(null)
@@ -416,7 +423,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
         cancel.setOnClickListener { view -> cancelClick(this, view) }
         // serialNumber is captured once in onCreate, so retry always follows the launch intent
         // even after a device was chosen through discovery.
-        noSensorsRetry.setOnClickListener { view -> unpairOrDiscoverClick(serialNumber, this, view) }
+        noSensorsRetry.setOnClickListener { view -> onSetupDialogClick(serialNumber, this, view) }
         noSensorsDone.setOnClickListener { view -> unpairClick(this, view) }
         // With no serial the user must first pick a device; the result returns through
         // onActivityResult with PAIR_DEVICE_CODE and starts setup there.
@@ -597,7 +604,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
     override fun showSyncing(i: Int?) {
         // The nullable overload forwards to the Int version; a null percent throws here instead of
         // being treated as zero.
-        showSyncing(i!!)
+        showSyncingPercent(i!!)
     }
 
     override fun showSyncingComplete() {
@@ -621,7 +628,7 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
         showNoSensorsView()
     }
 
-    fun showSyncing(percent: Int) {
+    fun showSyncingPercent(percent: Int) {
         progress.setCurrentAction(getString(R.string.label_syncing_data))
 
         // Maps sync percent onto the upper half of the bar, since pairing owns 0 to 50: 0% sync

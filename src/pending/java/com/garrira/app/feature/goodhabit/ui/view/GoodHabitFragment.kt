@@ -318,7 +318,7 @@ class GoodHabitFragment : BaseFragment() {
         }, {
             logLatestLogsError(it)
         })
-        colorRangeDetails = additionalConfigUseCase?.insightColorDetails
+        colorRangeDetails = additionalConfigUseCase?.getInsightColorDetails()
     }
 
     // Event ids: "64" orientation, "103" shake, "101" peak inhalation, "102" inhalation timing
@@ -346,10 +346,6 @@ class GoodHabitFragment : BaseFragment() {
                 }
             }
         }
-    }
-
-    private fun logLatestLogsError(e: Throwable) {
-        Timber.e("getFilteredLatestLogs error $e")
     }
 
     /**
@@ -432,7 +428,7 @@ class GoodHabitFragment : BaseFragment() {
                 mDataManager?.physiologicalDataService?.shakeDetectData?.let {
                     // This stream has no observeOn, so the adapter binder hops to the UI thread
                     // itself.
-                    it.toList().subscribe({ logs -> bindShakeDurationAdapter(logs, divider) }, { e -> logShakeDetectError(e) })
+                    it.subscribe({ logs -> bindShakeDurationAdapter(logs, divider) }, { e -> logShakeDetectError(e) })
                 }
                 when (mAdditionalViewConfig.type) {
                     SettingsType.GOODHABITS -> {
@@ -446,14 +442,14 @@ class GoodHabitFragment : BaseFragment() {
             }
             getString(R.string.inhaler_orientation) -> {
                 mDataManager?.physiologicalDataService?.getFilteredMedication()?.let {
-                    it.observeOn(AndroidSchedulers.mainThread()).toList()
+                    it.observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ logs -> bindInhalerOrientationAdapter(logs, divider) }, { e -> logMedicationError(e) })
                 }
                 tvDescription?.text = resources.getString(R.string.inhaler_orientation_description)
             }
             getString(R.string.peak_inhalation) -> {
                 mDataManager?.physiologicalDataService?.getFilteredRespirationFlow()?.let {
-                    it.observeOn(AndroidSchedulers.mainThread()).toList()
+                    it.observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ logs -> bindPeakInhalationAdapter(logs, divider) }, { e -> logRespirationFlowError(e) })
                 }
                 tvDescription?.text = when (mAdditionalViewConfig.type) {
@@ -463,7 +459,7 @@ class GoodHabitFragment : BaseFragment() {
             }
             getString(R.string.inhalation_duration) -> {
                 mDataManager?.physiologicalDataService?.getFilteredRespirationTiming()?.let { observable ->
-                    observable.observeOn(AndroidSchedulers.mainThread()).toList().subscribe({
+                    observable.observeOn(AndroidSchedulers.mainThread()).subscribe({
                         bindInhalationDurationAdapter(it, divider)
                     }, {
                         logRespirationTimingFailure(it)
@@ -478,7 +474,7 @@ class GoodHabitFragment : BaseFragment() {
                 // Volume history reads the same respiration timing stream as inhalation duration;
                 // the adapter type picks which parameter is shown.
                 mDataManager?.physiologicalDataService?.getFilteredRespirationTiming()?.let {
-                    it.observeOn(AndroidSchedulers.mainThread()).toList().subscribe({ logs ->
+                    it.observeOn(AndroidSchedulers.mainThread()).subscribe({ logs ->
                         bindInhalationVolumeAdapter(logs, divider)
                     }, { e -> logRespirationTimingError(e) })
                 }
@@ -494,7 +490,7 @@ class GoodHabitFragment : BaseFragment() {
      * Each binder replaces the adapter and layout manager. addItemDecoration appends another
      * divider each time the detail view is opened.
      */
-    private fun bindShakeDurationAdapter(logs: List<PhysiologicalLog>, divider: GoodHabitDivider) {
+    private fun bindShakeDurationAdapter(logs: MutableList<PhysiologicalLog>, divider: GoodHabitDivider) {
         // Wrapped in runOnUiThread because some sources deliver without a main-thread scheduler.
         // requireActivity throws if the fragment is detached when the result arrives.
         requireActivity().runOnUiThread {
@@ -504,7 +500,7 @@ class GoodHabitFragment : BaseFragment() {
         }
     }
 
-    private fun bindInhalerOrientationAdapter(logs: List<PhysiologicalLog>, divider: GoodHabitDivider) {
+    private fun bindInhalerOrientationAdapter(logs: MutableList<PhysiologicalLog>, divider: GoodHabitDivider) {
         requireActivity().runOnUiThread {
             rvPhysio?.adapter = GoodHabitAdapter(requireContext(), logs, PhysiologicalLog.PHYSIOLOGICAL_TYPE_INHALER_ORIENTATION, mAdditionalViewConfig.type, colorRangeDetails)
             rvPhysio?.layoutManager = LinearLayoutManager(activity)
@@ -512,7 +508,7 @@ class GoodHabitFragment : BaseFragment() {
         }
     }
 
-    private fun bindPeakInhalationAdapter(logs: List<PhysiologicalLog>, divider: GoodHabitDivider) {
+    private fun bindPeakInhalationAdapter(logs: MutableList<PhysiologicalLog>, divider: GoodHabitDivider) {
         requireActivity().runOnUiThread {
             rvPhysio?.adapter = GoodHabitAdapter(requireContext(), logs, PhysiologicalLog.PHYSIOLOGICAL_TYPE_PEAK_INHALATION, mAdditionalViewConfig.type, colorRangeDetails)
             rvPhysio?.layoutManager = LinearLayoutManager(activity)
@@ -520,7 +516,7 @@ class GoodHabitFragment : BaseFragment() {
         }
     }
 
-    private fun bindInhalationDurationAdapter(logs: List<PhysiologicalLog>, divider: GoodHabitDivider) {
+    private fun bindInhalationDurationAdapter(logs: MutableList<PhysiologicalLog>, divider: GoodHabitDivider) {
         requireActivity().runOnUiThread {
             rvPhysio?.adapter = GoodHabitAdapter(requireContext(), logs, PhysiologicalLog.PHYSIOLOGICAL_TYPE_INHALATION_DURATION, mAdditionalViewConfig.type, colorRangeDetails)
             rvPhysio?.layoutManager = LinearLayoutManager(activity)
@@ -528,7 +524,7 @@ class GoodHabitFragment : BaseFragment() {
         }
     }
 
-    private fun bindInhalationVolumeAdapter(logs: List<PhysiologicalLog>, divider: GoodHabitDivider) {
+    private fun bindInhalationVolumeAdapter(logs: MutableList<PhysiologicalLog>, divider: GoodHabitDivider) {
         requireActivity().runOnUiThread {
             rvPhysio?.adapter = GoodHabitAdapter(requireContext(), logs, PhysiologicalLog.PHYSIOLOGICAL_TYPE_INHALATION_VOLUME, mAdditionalViewConfig.type, colorRangeDetails)
             rvPhysio?.layoutManager = LinearLayoutManager(activity)
@@ -935,7 +931,7 @@ class GoodHabitFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         mDataManager = SmartinhalerApplication.get(context).component.dataManager()
-        additionalConfigUseCase = SmartinhalerApplication.get(context).component.additionalConfigUseCase
+        additionalConfigUseCase = SmartinhalerApplication.get(context).component.getAdditionalConfigUseCase()
         layoutView = inflater.inflate(R.layout.fragment_good_habit, container, false)
         ButterKnife.bind(this, layoutView)
         toolbar?.setNavigationOnClickListener { view: View ->
@@ -962,7 +958,7 @@ class GoodHabitFragment : BaseFragment() {
         ivInhalationVolumeArrow?.setOnClickListener(inhalationVolumeOnClickListener)
 
         // Falls back to the default config when the use case is absent or returns null.
-        mAdditionalViewConfig = additionalConfigUseCase?.additionalConfig ?: AdditionalViewConfig.Default()
+        mAdditionalViewConfig = additionalConfigUseCase?.getAdditionalConfig() ?: AdditionalViewConfig.Default()
 
         getPhysiologicalLogs()
         return layoutView
@@ -975,40 +971,59 @@ class GoodHabitFragment : BaseFragment() {
      */
     override fun setMenuVisibility(menuVisible: Boolean) {
         if (menuVisible) {
-            mAdditionalViewConfig = additionalConfigUseCase?.additionalConfig ?: AdditionalViewConfig.Default()
+            mAdditionalViewConfig = additionalConfigUseCase?.getAdditionalConfig() ?: AdditionalViewConfig.Default()
             getPhysiologicalLogs()
         }
         super.setMenuVisibility(menuVisible)
     }
 
-    private fun logRespirationTimingFailure(e: Throwable) {
-        Timber.e("getFilteredRespirationTiming error $e")
-    }
+    // Static, for the merged callbacks (actions/SwitchCallback, actions/RxMappingCallback,
+    // app/callbacks/DispatchingCallback).
+    companion object {
+        @JvmStatic
+        fun onHabitsLoaded(fragment: GoodHabitFragment, logs: List<PhysiologicalLog>) = fragment.handleLatestLogs(logs)
 
-    private fun logLogsError(
-        e: Throwable
-    ) {
-        Timber.e(e.message)
-    }
+        @JvmStatic
+        fun logLatestLogsError(e: Throwable) {
+            Timber.e("getFilteredLatestLogs error $e")
+        }
 
-    private fun logMedicationError(e: Throwable) {
-        Timber.e("getFilteredMedication error $e")
-    }
+        @JvmStatic
+        fun logRespirationTimingFailure(e: Throwable) {
+            Timber.e("getFilteredRespirationTiming error $e")
+        }
 
-    private fun logRespirationFlowError(e: Throwable) {
-        Timber.e("getFilteredRespirationFlow error $e")
-    }
+        @JvmStatic
+        fun logLogsError(
+            e: Throwable
+        ) {
+            Timber.e(e.message)
+        }
 
-    private fun logRespirationTimingError(e: Throwable) {
-        Timber.e("getFilteredRespirationTiming error $e")
-    }
+        @JvmStatic
+        fun logMedicationError(e: Throwable) {
+            Timber.e("getFilteredMedication error $e")
+        }
 
-    private fun logShakeDetectError(e: Throwable) {
-        Timber.e("shakeDetectData error $e")
-    }
+        @JvmStatic
+        fun logRespirationFlowError(e: Throwable) {
+            Timber.e("getFilteredRespirationFlow error $e")
+        }
 
-    private fun logNextValidTimingError(e: Throwable) {
-        Timber.e("nextValidRespirationTiming error $e")
+        @JvmStatic
+        fun logRespirationTimingError(e: Throwable) {
+            Timber.e("getFilteredRespirationTiming error $e")
+        }
+
+        @JvmStatic
+        fun logShakeDetectError(e: Throwable) {
+            Timber.e("shakeDetectData error $e")
+        }
+
+        @JvmStatic
+        fun logNextValidTimingError(e: Throwable) {
+            Timber.e("nextValidRespirationTiming error $e")
+        }
     }
 
     private var additionalConfigUseCase: AdditionalViewConfigUseCase? = null

@@ -24,9 +24,9 @@ public final class IncentiveCalendarClickListener implements View.OnClickListene
     case 1:
       IncentiveFragment.hideIncentiveBottomView(this.fragment, v);
       break;
-    // Every action other than 0 or 1 opens the info dialog through the day view container.
+    // Every action other than 0 or 1 opens the day's info dialog.
     default:
-      IncentiveFragment$setupCalenderView$DayViewContainer.showInfoDialog(fragment, v);
+      IncentiveFragment.showInfoDialog(fragment, v);
     }
   }
 }

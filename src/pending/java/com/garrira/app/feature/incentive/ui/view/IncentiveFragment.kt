@@ -86,6 +86,54 @@ class IncentiveFragment : BaseFragment() {
         const val CURRENCY_POUND = "GBP"
         const val CURRENCY_AUD = "AUD"
         const val CURRENCY_USD = "USD"
+
+        // Bridges for the merged click listeners (IncentiveActionClickListener,
+        // IncentiveCalendarClickListener, ViewClickListener).
+        @JvmStatic
+        fun onPreviousMonthClick(fragment: IncentiveFragment, view: View) = fragment.scrollMonths(-1)
+
+        // The next month button of the calendar shown after a failed load.
+        @JvmStatic
+        fun onViewClick(fragment: IncentiveFragment, view: View) = fragment.scrollMonths(1)
+
+        @JvmStatic
+        fun onPreviousMonthClickOnError(fragment: IncentiveFragment, view: View) = fragment.scrollMonths(-1)
+
+        @JvmStatic
+        fun onNextMonthClick(fragment: IncentiveFragment, view: View) = fragment.scrollMonths(1)
+
+        @JvmStatic
+        fun showIncentiveBottomView(fragment: IncentiveFragment, view: View) =
+            fragment.slideBottomView(R.anim.slide_in_up, View.VISIBLE)
+
+        @JvmStatic
+        fun hideIncentiveBottomView(fragment: IncentiveFragment, view: View) =
+            fragment.slideBottomView(R.anim.slide_out_down, View.GONE)
+
+        @JvmStatic
+        fun showInfoDialog(fragment: IncentiveFragment, view: View) = fragment.showInfoDialog()
+    }
+
+    private fun scrollMonths(months: Long) {
+        val firstDateOfCurrentCalenderView = calenderView?.findFirstVisibleMonth()
+        if (firstDateOfCurrentCalenderView != null) {
+            calenderView?.smoothScrollToMonth(firstDateOfCurrentCalenderView.yearMonth.plusMonths(months))
+        }
+    }
+
+    private fun slideBottomView(animationId: Int, visibility: Int) {
+        val animation = AnimationUtils.loadAnimation(activity, animationId)
+        incentiveBottomView?.startAnimation(animation)
+        incentiveBottomView?.visibility = visibility
+    }
+
+    // The same dialog for every day; tapping its content dismisses it.
+    private fun showInfoDialog() {
+        val dialog = Dialog(requireActivity(), R.style.DialogTransparent)
+        val view = layoutInflater.inflate(R.layout.view_incentive_info, null)
+        dialog.setContentView(view)
+        dialog.show()
+        view.setOnClickListener { dialog.dismiss() }
     }
 
     private fun getDataManager(): DataManager {

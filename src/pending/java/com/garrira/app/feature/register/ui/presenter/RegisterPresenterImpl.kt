@@ -71,13 +71,13 @@ class RegisterPresenterImpl @Inject constructor(
 
     /**
      * Selects the backend region from the registration code before any request is sent, so the
-     * code check below goes to that region's server. The first two characters of the code are
-     * dropped before the region lookup.
+     * code check below goes to that region's server. The first two characters of the code name
+     * the region.
      */
     override fun onConfirmButtonClicked(registerCode: String, registerUsername: String) {
 
         val codeRegionCode = RegionServerHelper.getRegistrationCodeRegionCode(
-            registerCode.drop(
+            registerCode.take(
                 2
             )
         )

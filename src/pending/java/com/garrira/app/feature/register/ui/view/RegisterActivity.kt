@@ -895,7 +895,7 @@ class RegisterActivity : BaseActivity(), RegisterMvpView {
     }
 
     override fun enableConfirmButton() {
-        confirm.setEnabled(true)
+        runOnUiThread { confirm.setEnabled(true) }
     }
 
     /**
@@ -924,6 +924,15 @@ class RegisterActivity : BaseActivity(), RegisterMvpView {
         @JvmStatic
         fun getIntent(context: Context): Intent {
             return Intent(context, RegisterActivity::class.java)
+        }
+
+        /**
+         * Closing the too-many-attempts dialog also closes the screen.
+         */
+        @JvmStatic
+        fun dismissDialogOnClick(activity: RegisterActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.finish()
         }
     }
 }

@@ -46,7 +46,7 @@ class RegisterConsentActivity : BaseActivity(), RegisterConsentMvpView {
             MaterialTheme {
                 RegisterConsentScreen(
                     presenter = presenter!!,
-                    onNavigateNext = {
+                    navigateToNextScreen = {
                         when (RegisterActivity.NextScreen.fromInt(registerUserDetail!!.nextScreen)) {
                             RegisterActivity.NextScreen.DETAIL -> gotoRegisterDetailPage()
 
@@ -59,7 +59,7 @@ class RegisterConsentActivity : BaseActivity(), RegisterConsentMvpView {
                             }
                         }
                     },
-                    onNavigateBack = {
+                    navigateToOnboarding = {
                         val intent = Intent(this@RegisterConsentActivity, OnboardingActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         startActivity(intent)

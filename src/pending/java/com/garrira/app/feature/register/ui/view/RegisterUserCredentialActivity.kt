@@ -58,7 +58,7 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
             presenter.onLoginSuccess(loginMethod)
         }
 
-        override fun onFailure(loginMethod: Int, error: String?) {
+        override fun onFailure(loginMethod: Int, error: String) {
             presenter.onLoginFailed(loginMethod, error)
         }
     }

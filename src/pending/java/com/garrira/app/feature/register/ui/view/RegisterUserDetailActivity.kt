@@ -246,6 +246,12 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
         ButterKnife.bind(this)
 
         toolbar.inflateMenu(R.menu.menu_cancel)
+        socialUserListener = object : SocialUserListener {
+            override fun onDisconnected(socialActiveUser: SocialUserUio) {
+                registerUserDetailPresenter.onDisconnected(socialActiveUser)
+            }
+        }
+        socialUsersAdapter = SocialUsersAdapter(SocialUserListenerImpl(this))
         // The description layout text is a format template filled with the first name; a missing
         // name extra passes null to the format.
         register_user_detail_description.text = String.format(this.register_user_detail_description.text.toString(), intent.getStringExtra(RegisterUserDetailActivity.EXTRA_FIRST_NAME))
@@ -353,18 +359,18 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
                 error_date_of_birth.visibility = View.GONE
                 // The sheet title is the hint without the required marker; the picked index is
                 // mapped back through the same age list to get the text.
-                SelectionHelper.createBottomSheetDialog(this, txt_date_of_birth.hint.removeSuffix(getString(R.string.required_character)).toString(), registerUserDetailPresenter.getAgeRange(), registerUserDetailPresenter.getAgeDefaultValue(), object: SpinnerDoneOnClick {
+                SelectionHelper.createBottomSheetDialog(this, txt_date_of_birth.hint.removeSuffix(getString(R.string.required_character)).toString(), registerUserDetailPresenter.ageRange, registerUserDetailPresenter.ageDefaultValue, object: SpinnerDoneOnClick {
                     override fun onDoneClicked(selectedIndex: Int) {
-                        txt_date_of_birth.setText(registerUserDetailPresenter.getAgeRange()[selectedIndex] )
+                        txt_date_of_birth.setText(registerUserDetailPresenter.ageRange[selectedIndex] )
                     }
                 }).show()
             }
             R.id.gender, R.id.txt_gender -> {
                 error_gender.visibility = View.GONE
                 // Gender, ethnicity and smoking sheets always open on the first option.
-                SelectionHelper.createBottomSheetDialog(this, txt_gender.hint.removeSuffix(getString(R.string.required_character)).toString(), registerUserDetailPresenter.getGenderOption(), 0, object: SpinnerDoneOnClick {
+                SelectionHelper.createBottomSheetDialog(this, txt_gender.hint.removeSuffix(getString(R.string.required_character)).toString(), registerUserDetailPresenter.genderOption, 0, object: SpinnerDoneOnClick {
                     override fun onDoneClicked(selectedIndex: Int) {
-                        txt_gender.setText(registerUserDetailPresenter.getGenderOption()[selectedIndex] )
+                        txt_gender.setText(registerUserDetailPresenter.genderOption[selectedIndex] )
                     }
                 }).show()
             }
@@ -389,17 +395,17 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
             }
             R.id.ethnicity, R.id.txt_ethnicity -> {
                 error_ethnicity.visibility = View.GONE
-                SelectionHelper.createBottomSheetDialog(this, txt_ethnicity.hint.removeSuffix(getString(R.string.required_character)).toString(), registerUserDetailPresenter.getEthnicityOption(), 0, object: SpinnerDoneOnClick {
+                SelectionHelper.createBottomSheetDialog(this, txt_ethnicity.hint.removeSuffix(getString(R.string.required_character)).toString(), registerUserDetailPresenter.ethnicityOption, 0, object: SpinnerDoneOnClick {
                     override fun onDoneClicked(selectedIndex: Int) {
-                        txt_ethnicity.setText(registerUserDetailPresenter.getEthnicityOption()[selectedIndex])
+                        txt_ethnicity.setText(registerUserDetailPresenter.ethnicityOption[selectedIndex])
                     }
                 }).show()
             }
             R.id.smoking, R.id.txt_smoking -> {
                 error_smoking.visibility = View.GONE
-                SelectionHelper.createBottomSheetDialog(this, txt_smoking.hint.removeSuffix(getString(R.string.required_character)).toString(), registerUserDetailPresenter.getSmokingStatus(), 0, object: SpinnerDoneOnClick {
+                SelectionHelper.createBottomSheetDialog(this, txt_smoking.hint.removeSuffix(getString(R.string.required_character)).toString(), registerUserDetailPresenter.smokingStatus, 0, object: SpinnerDoneOnClick {
                     override fun onDoneClicked(selectedIndex: Int) {
-                        txt_smoking.setText(registerUserDetailPresenter.getSmokingStatus()[selectedIndex] )
+                        txt_smoking.setText(registerUserDetailPresenter.smokingStatus[selectedIndex] )
                     }
                 }).show()
             }
@@ -472,7 +478,7 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
                 // The error text is used as a format template each time; once formatted it no
                 // longer holds the placeholder, so a second failed check shows the first message
                 // unchanged.
-                this.error_date_of_birth.text = String.format(this.error_date_of_birth.text.toString(), this.txt_date_of_birth.hint.removeSuffix(getString(R.string.required_character)).toString().toLowerCase(Locale.ROOT))
+                this.error_date_of_birth.text = String.format(this.error_date_of_birth.text.toString(), this.txt_date_of_birth.hint.removeSuffix(getString(R.string.required_character)).toString().lowercase(Locale.ROOT))
             }
         }
 
@@ -480,7 +486,7 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
             if(this.txt_gender.getText().isEmpty()) {
                 isValid = false
                 this.error_gender.visibility = View.VISIBLE
-                this.error_gender.text = String.format(this.error_gender.text.toString(), this.txt_gender.hint.removeSuffix(getString(R.string.required_character)).toString().toLowerCase(Locale.ROOT))
+                this.error_gender.text = String.format(this.error_gender.text.toString(), this.txt_gender.hint.removeSuffix(getString(R.string.required_character)).toString().lowercase(Locale.ROOT))
             }
         }
 
@@ -488,7 +494,7 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
             if(this.txt_weight.getText().isEmpty()) {
                 isValid = false
                 this.error_weight.visibility = View.VISIBLE
-                this.error_weight.text = String.format(this.error_weight.text.toString(), this.txt_weight.hint.removeSuffix(getString(R.string.required_character)).toString().toLowerCase(Locale.ROOT))
+                this.error_weight.text = String.format(this.error_weight.text.toString(), this.txt_weight.hint.removeSuffix(getString(R.string.required_character)).toString().lowercase(Locale.ROOT))
             }
         }
 
@@ -496,7 +502,7 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
             if(this.txt_height.getText().isEmpty()) {
                 isValid = false
                 this.error_height.visibility = View.VISIBLE
-                this.error_height.text = String.format(this.error_height.text.toString(), this.txt_height.hint.removeSuffix(getString(R.string.required_character)).toString().toLowerCase(Locale.ROOT))
+                this.error_height.text = String.format(this.error_height.text.toString(), this.txt_height.hint.removeSuffix(getString(R.string.required_character)).toString().lowercase(Locale.ROOT))
             }
         }
 
@@ -504,7 +510,7 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
             if(this.txt_ethnicity.getText().isEmpty()) {
                 isValid = false
                 this.error_ethnicity.visibility = View.VISIBLE
-                this.error_ethnicity.text = String.format(this.error_ethnicity.text.toString(), this.txt_ethnicity.hint.removeSuffix(getString(R.string.required_character)).toString().toLowerCase(Locale.ROOT))
+                this.error_ethnicity.text = String.format(this.error_ethnicity.text.toString(), this.txt_ethnicity.hint.removeSuffix(getString(R.string.required_character)).toString().lowercase(Locale.ROOT))
             }
         }
 
@@ -512,7 +518,7 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
             if(this.txt_smoking.getText().isEmpty()) {
                 isValid = false
                 this.error_smoking.visibility = View.VISIBLE
-                this.error_smoking.text = String.format(this.error_smoking.text.toString(), this.txt_smoking.hint.removeSuffix(getString(R.string.required_character)).toString().toLowerCase(Locale.ROOT))
+                this.error_smoking.text = String.format(this.error_smoking.text.toString(), this.txt_smoking.hint.removeSuffix(getString(R.string.required_character)).toString().lowercase(Locale.ROOT))
             }
         }
 
@@ -565,6 +571,11 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
             return registerUserDetailIntent
         }
 
+        @JvmStatic
+        fun showNoNetworkConnection(activity: RegisterUserDetailActivity, title: String, message: String) {
+            activity.showNoNetworkConnection(title, message)
+        }
+
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -602,6 +613,16 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
                 )
             } else {
                 registerUserDetailActivity.socialUserListener.onDisconnected(socialUser)
+            }
+        }
+
+        companion object {
+            /**
+             * Cancel in the disconnect dialog only closes it.
+             */
+            @JvmStatic
+            fun onDialogClick(dialogInterface: DialogInterface, which: Int) {
+                dialogInterface.dismiss()
             }
         }
 

@@ -163,7 +163,7 @@ public class BelreDexService extends Service {
         }
     }
 
-    private static void logSyncError(Throwable e) {
+    public static void logSyncError(Throwable e) {
         Timber.d("onSyncComplete error: " + e.getMessage());
         Crashlytics.logException(e);
     }
@@ -171,7 +171,7 @@ public class BelreDexService extends Service {
     /**
      * Only event ids 1 and 64 become medication logs; all other device events are filtered out.
      */
-    private static boolean isSignificantEvent(SmartInhalerLog log) {
+    public static boolean isSignificantEvent(SmartInhalerLog log) {
         int eventId = log.eventId;
         return eventId == 1 ||
                 eventId == 64;
@@ -201,6 +201,10 @@ public class BelreDexService extends Service {
         // The serial is left-padded with zeros to 14 characters, e.g. "12345" becomes
         // "00000000012345", the form used for stored logs.
         return convertLogs(Util.paddLeft(newDeviceInfo.serialNumber, "0", 14), logs);
+    }
+
+    public static List<MedicationLog> convertDeviceLogs(BelreDexService service, SmartInhalerDevice newDeviceInfo, MedicationLogTableInfo logInfo) {
+        return service.convertDeviceLogs(newDeviceInfo, logInfo);
     }
 
     private Observable<Integer> saveLogs(List<MedicationLog> logs) {
@@ -289,7 +293,7 @@ public class BelreDexService extends Service {
         Timber.d("onSyncComplete physiological logs count: " + count);
     }
 
-    private static void logPhysiologicalError(Throwable e) {
+    public static void logPhysiologicalError(Throwable e) {
         Timber.d("onSyncComplete physiological error: " + e.getMessage());
         Crashlytics.logException(e);
     }

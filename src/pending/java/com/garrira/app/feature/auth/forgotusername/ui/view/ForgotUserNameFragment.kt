@@ -227,6 +227,13 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
         updateSendButtonStatus(txtEmailPhone.text.isNotEmpty() && payload)
     }
 
+    /**
+     * The network went away: the user is told and cannot send.
+     */
+    fun showOfflineMessage() {
+        updateNetworkBindUIStatus(false)
+    }
+
     @OnClick(R.id.btnSend)
     fun sendClicked() {
         // Checked again on click because the button may have been enabled before the connection
@@ -242,7 +249,7 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
         }
         // Progress replaces the button so it cannot be tapped twice while reCAPTCHA runs.
         showProgress(true)
-        forgotUserNamePresenter?.initializeRecaptchaClient(activity)
+        forgotUserNamePresenter?.initializeRecaptchaClient(requireActivity())
     }
 
     /**
@@ -257,7 +264,7 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
     private fun updateSendButtonStatus(enable: Boolean) {
         btnSend.isEnabled = enable
         btnSend.let {
-            Util.setAlpha(it, enable)
+            with(Util) { it.setAlpha(enable) }
         }
     }
 

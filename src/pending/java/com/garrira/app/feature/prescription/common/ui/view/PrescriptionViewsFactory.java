@@ -289,13 +289,13 @@ public class PrescriptionViewsFactory implements RemoteViewsService.RemoteViewsF
         // Blocks until the prescription list is delivered. Android calls this method off the main
         // thread, so blocking here is allowed, and the new list is in place before getViewAt runs.
         observable.toBlocking()
-            .forEach(models -> setPrescriptions(this, models));
+            .forEach(models -> onPrescriptionsLoaded(this, models));
     }
 
     /**
      * Static helper used by the lambda in onDataSetChanged to replace the whole list at once.
      */
-    public static void setPrescriptions(PrescriptionViewsFactory factory, List<PrescriptionPresentationModel> prescriptions) {
+    public static void onPrescriptionsLoaded(PrescriptionViewsFactory factory, List<PrescriptionPresentationModel> prescriptions) {
         factory.updatePrescriptions(prescriptions);
     }
 

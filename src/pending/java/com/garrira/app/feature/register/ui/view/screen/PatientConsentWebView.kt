@@ -44,7 +44,7 @@ class PatientConsentWebView(
    */
   override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
     val deepLink = DeepLink(request?.url.toString())
-    return if (deepLink.isNavigateToOnboarding()) {
+    return if (deepLink.isNavigateToOnboarding) {
       navigateToOnboarding()
       // Returning true stops the WebView from loading the deep link itself.
       true

@@ -110,15 +110,15 @@ fun RegisterConsentContent(
         // The WebView stays composed under the overlays, so its page and bridge survive while
         // loading or alert dialogs show.
         if (isLoading) {
-            ProgressDialog(message = stringResource(loadingMessageResId))
+            ProgressDialog(loadingText = stringResource(loadingMessageResId))
         }
 
         if (hasAlert) {
             HailieAlertDialog(
                 title = alertTitleResId?.let { stringResource(it) },
                 message = stringResource(alertMessageResId),
-                confirmText = stringResource(R.string.ok),
-                onConfirmClick = {
+                positiveButton = stringResource(R.string.ok),
+                action = {
                     onDismissAlert()
                     if (shouldNavigateBack) navigateToOnboarding()
                 },

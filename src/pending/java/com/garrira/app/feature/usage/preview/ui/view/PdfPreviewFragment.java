@@ -2,13 +2,19 @@ package com.garrira.app.feature.usage.preview.ui.view;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -22,10 +28,13 @@ import com.garrira.app.feature.usage.preview.ui.presenter.contract.PdfPreviewMvp
 import com.garrira.app.feature.usage.preview.ui.presenter.contract.PdfPreviewPresenter;
 
 import java.io.File;
+import java.io.IOException;
 
 import javax.inject.Inject;
 
 import jb.SharedReportMapper;
+
+import timber.log.Timber;
 
 /**
  * Hosted only by PdfPreviewActivity, since setTitle casts the activity to that type.
@@ -78,9 +87,7 @@ public class PdfPreviewFragment extends BaseFragment implements PdfPreviewMvpVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root is passed without an attach flag, so inflate attaches the view to the container
-        // and returns the container.
-        final View view = inflater.inflate(R.layout.fragment_pdf_preview, container);
+        final View view = inflater.inflate(R.layout.fragment_pdf_preview, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -145,10 +152,33 @@ public class PdfPreviewFragment extends BaseFragment implements PdfPreviewMvpVie
 
     @Override
     public void showPreview(File file) {
+        removePreview();
+        LinearLayout pages = getView().findViewById(R.id.pdf_pages);
+        // Each page is drawn at twice its size in points, on white.
+        try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(descriptor)) {
+            for (int i = 0; i < renderer.getPageCount(); i++) {
+                try (PdfRenderer.Page page = renderer.openPage(i)) {
+                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    ImageView pageView = new ImageView(getContext());
+                    pageView.setAdjustViewBounds(true);
+                    pageView.setImageBitmap(bitmap);
+                    pages.addView(pageView);
+                }
+            }
+        } catch (IOException e) {
+            Timber.e(e, "Could not show the report %s", file.getName());
+        }
     }
 
     @Override
     public void removePreview() {
+        View view = getView();
+        if (view != null) {
+            ((LinearLayout) view.findViewById(R.id.pdf_pages)).removeAllViews();
+        }
     }
 
     public class AcceptClickListener implements DialogInterface.OnClickListener {

@@ -32,7 +32,7 @@ class DeviceItemHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         unpairedTips.setText(R.string.unpaired_devices_tips)
         // The text is reset just above, so the bullet conversion always runs on the plain string
         // and is never applied twice.
-        TextViewUtil.convertTextToBulletPoints(unpairedTips)
+        with(TextViewUtil) { unpairedTips.convertTextToBulletPoints() }
 
         // The tips apply only to unpaired devices, so they are hidden under the paired header.
         unpairedTips.visibility = if (itemHeaderModel.headerForPaired()) View.GONE else View.VISIBLE
