@@ -411,6 +411,10 @@ public class LegacySettingsFragment extends PreferenceFragmentCompat {
         logout();
     }
 
+    public static void handleSwitchAccountChoice(LegacySettingsFragment fragment, DialogInterface dialogInterface, int i) {
+        fragment.handleSwitchAccountChoice(dialogInterface, i);
+    }
+
     private void handleSwitchAccountChoice(DialogInterface dialogInterface, int i) {
         switchAccount();
     }

@@ -1032,6 +1032,10 @@ public class SettingsFragment extends BaseFragment implements IOnBackPressed, Li
         logout();
     }
 
+    public static void confirmSwitchAccount(SettingsFragment fragment, DialogInterface dialog, int which) {
+        fragment.switchAccountAfterConfirm(dialog, which);
+    }
+
     private void switchAccountAfterConfirm(DialogInterface dialog, int which) {
         switchAccount();
     }

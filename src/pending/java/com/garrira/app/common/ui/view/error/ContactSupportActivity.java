@@ -26,7 +26,7 @@ public class ContactSupportActivity extends BaseActivity {
         analytics.trackScreen(this, "Contact support");
 
         findViewById(R.id.button_contact_support).setOnClickListener(view -> {
-            startActivity(SupportActivity.getIntent(this));
+            startActivity(SupportActivity.Companion.getIntent(this));
             finish();
         });
     }

@@ -2,6 +2,7 @@ package com.garrira.app.feature.mainscreen.ui.view;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -56,8 +57,12 @@ public class SplashActivity extends AppCompatActivity {
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             appUpdateManager.registerListener(new SplashActivityCallback(this));
-            appUpdateManager.startUpdateFlowForResult(info, this,
-                    AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), REQUEST_APP_UPDATE);
+            try {
+                appUpdateManager.startUpdateFlowForResult(info, this,
+                        AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), REQUEST_APP_UPDATE);
+            } catch (IntentSender.SendIntentException e) {
+                Timber.w(e, "Update not started");
+            }
         }
         checkNotifications();
     }
