@@ -25,6 +25,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
         // Kinds 0 to 6 forward the value to a fixed handler. Any other kind handles an
         // advertisement record for the target session.
         when (kind) {
+            0 -> AboutActivity.updateVersionText(target as AboutActivity, value as String?)
             6 -> UsagePresenter.updateNavigationButtons(target as UsagePresenter, value as Long?)
             else -> {
                 val session = target as ScanResult
