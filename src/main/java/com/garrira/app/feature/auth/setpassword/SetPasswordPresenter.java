@@ -218,7 +218,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
         } else {
             // Emits null when there is no active account, so the chain completes without
             // switching.
-            return ScalarSynchronousSingle.create(null);
+            return ScalarSynchronousSingle.create((Object) null);
         }
     }
 

@@ -160,7 +160,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
    */
   private Single buildLogsFromContainer(LogContainer logContainer) {
     if (null == logContainer) {
-      return ScalarSynchronousSingle.create(null);
+      return ScalarSynchronousSingle.create((Object) null);
     }
 
     final List<MedicationLog> logs = new ArrayList<>();
@@ -258,7 +258,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         final List<PeakFlow> unSyncedPeakFlow = (List<PeakFlow>) continuation;
         // Nothing to send: emits null, which closeAndUploadTimeZone tolerates.
         if (unSyncedPeakFlow.isEmpty()) {
-          return ScalarSynchronousSingle.create(null);
+          return ScalarSynchronousSingle.create((ResponseBody) null);
         }
 
         final ArrayList<PeakFlowLog> peakFlowLogs = new ArrayList<>();

@@ -1,0 +1,81 @@
+package com.garrira.app.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garrira.R;
+import com.garrira.app.AppHarness;
+import com.garrira.app.feature.auth.login.ui.view.LoginActivity;
+import com.garrira.app.feature.help.onboarding.ui.view.OnboardingActivity;
+import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
+import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app's jobs run from its launcher, through its screens, against the stand-in servers, behind
+ * the SDK's licence check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    private AppHarness harness;
+
+    @Before
+    public void setUp() throws Exception {
+        harness = new AppHarness();
+        harness.server.withState(state -> state.addPatientAccount("demo", "demo@example.com", "Password1", "Demo", "Patient"));
+    }
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    private Activity start() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return AppHarness.launch(AppHarness.nextStarted());
+    }
+
+    private Activity logIn() throws Exception {
+        Activity onboarding = start();
+        onboarding.findViewById(R.id.onboarding_login).performClick();
+        Activity login = AppHarness.launch(AppHarness.nextStarted());
+        ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("Password1");
+        login.findViewById(R.id.btnLogIn).performClick();
+        // After a typed password the app offers biometric login next time: not now.
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Intent main = AppHarness.nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return AppHarness.launch(main);
+    }
+
+    @Test
+    public void withNoAccountTheLauncherGoesOnToOnboarding() throws Exception {
+        Activity onboarding = start();
+        assertTrue(onboarding instanceof OnboardingActivity);
+        assertTrue(AppHarness.texts(onboarding).contains("Log in"));
+    }
+
+    @Test
+    public void logInWithUserNameAndPasswordOpensTheMainScreen() throws Exception {
+        Activity main = logIn();
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
+        assertFalse(AppHarness.texts(main).contains(main.getString(R.string.sync_failed)));
+    }
+}
