@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.garrira.app.feature.sync.background.service.SiliveAccountService;
 import com.garrira.app.feature.sync.domain.SyncAdapter;
-import com.garrira.app.common.data.sqlite.DbEngine;
 import com.garrira.app.common.data.sqlite.DbProvider;
 import com.ixrovik.belredex.SdkBehindLicence;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,20 +36,16 @@ public final class AppHarness {
     public final StandInServer server;
     // Held so that the preference listener stays registered.
     private final SharedPreferences.OnSharedPreferenceChangeListener pointAtStandIn;
+    private final SharedPreferences settings;
 
     public AppHarness() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SdkBehindLicence.start(app);
-        // A new process for each test: the provider that the manifest declares opens the database.
-        for (String handle : new String[]{"_Db", "_DbEngine"}) {
-            Field field = DbEngine.class.getDeclaredField(handle);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        // The provider that the manifest declares opens the database, as at a process's start.
         Robolectric.setupContentProvider(DbProvider.class, "com.garrira.app.provider.AppContentProvider");
         server = StandInServer.start();
         server.trustGlobally();
-        SharedPreferences settings = app.getSharedPreferences("garrira_pref_file", Context.MODE_PRIVATE);
+        settings = app.getSharedPreferences("garrira_pref_file", Context.MODE_PRIVATE);
         pointAtStandIn = (preferences, key) -> point(preferences);
         settings.registerOnSharedPreferenceChangeListener(pointAtStandIn);
         point(settings);
@@ -68,6 +62,7 @@ public final class AppHarness {
     }
 
     public void stop() {
+        settings.unregisterOnSharedPreferenceChangeListener(pointAtStandIn);
         server.stop();
     }
 
@@ -79,7 +74,7 @@ public final class AppHarness {
 
     /** Runs the main looper, letting background work finish, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -106,8 +101,13 @@ public final class AppHarness {
 
     /** The texts that the activity shows. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that a window shows. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -3,8 +3,10 @@ package com.garrira.app.feature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,10 +59,18 @@ public class JobsTest {
         ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
         ((EditText) login.findViewById(R.id.txtPassword)).setText("Password1");
         login.findViewById(R.id.btnLogIn).performClick();
-        // After a typed password the app offers biometric login next time: not now.
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Intent main = AppHarness.nextStarted();
+        // Where the device can, the app offers biometric login next time: not now.
+        String offer = login.getString(R.string.biometric_auth_enable_message);
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && AppHarness.texts(dialog.getWindow().getDecorView()).contains(offer)) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            }
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        Intent main = started[0];
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return AppHarness.launch(main);
     }

@@ -119,7 +119,7 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
 
                                 @Override
                                 public void onError(Throwable throwable) {
-                                    Timber.e("Failed to get patients", throwable);
+                                    Timber.e(throwable, "Failed to get patients");
                                     // A 401 also calls onLoginCredentialsInvalid. A 403 means the
                                     // account is unsupported. A 500 or any other error shows the
                                     // generic message.
