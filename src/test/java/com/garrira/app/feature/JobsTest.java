@@ -18,6 +18,7 @@ import com.garrira.app.feature.auth.login.ui.view.LoginActivity;
 import com.garrira.app.feature.help.onboarding.ui.view.OnboardingActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
+import com.garrira.app.feature.register.ui.view.RegisterUserDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,5 +89,20 @@ public class JobsTest {
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
         assertFalse(AppHarness.texts(main).contains(main.getString(R.string.sync_failed)));
+    }
+
+    @Test
+    public void aPatientRegistersWithACodeAndGoesOnToTheirDetails() throws Exception {
+        harness.server.withState(state -> state.preregister("01AB34", "new@example.com", "New", "Patient"));
+        Activity onboarding = start();
+        onboarding.findViewById(R.id.onboarding_sign_up).performClick();
+        Activity register = AppHarness.launch(AppHarness.nextStarted());
+        int[] cells = {R.id.reg_code_1, R.id.reg_code_2, R.id.reg_code_3, R.id.reg_code_4, R.id.reg_code_5, R.id.reg_code_6};
+        for (int i = 0; i < cells.length; i++) {
+            ((EditText) register.findViewById(cells[i])).setText("01AB34".substring(i, i + 1));
+        }
+        ((EditText) register.findViewById(R.id.email_phone)).setText("new@example.com");
+        register.findViewById(R.id.confirm).performClick();
+        assertEquals(RegisterUserDetailActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 }
