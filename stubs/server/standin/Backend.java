@@ -315,14 +315,14 @@ public final class Backend {
         this.signIn = signIn;
         addGroup(DEFAULT_GROUP_CODE, "Garrira patients");
         preregister(DEFAULT_REGISTRATION_CODE, DEFAULT_REGISTRATION_CONTACT, "Pat", "Example");
-        addMedication("Salbutamol", "#1E88E5", new Variant("100 mcg", true, true));
-        addMedication("Budesonide", "#8E24AA", new Variant("100 mcg", false, true), new Variant("200 mcg", false, true),
+        addMedication("Salbutamol", "1E88E5", new Variant("100 mcg", true, true));
+        addMedication("Budesonide", "8E24AA", new Variant("100 mcg", false, true), new Variant("200 mcg", false, true),
                 new Variant("400 mcg", false, true));
-        addMedication("Fluticasone", "#FB8C00", new Variant("50 mcg", false, true), new Variant("125 mcg", false, true),
+        addMedication("Fluticasone", "FB8C00", new Variant("50 mcg", false, true), new Variant("125 mcg", false, true),
                 new Variant("250 mcg", false, true));
-        addMedication("Budesonide/Formoterol", "#E53935", new Variant("100/6 mcg", true, true),
+        addMedication("Budesonide/Formoterol", "E53935", new Variant("100/6 mcg", true, true),
                 new Variant("200/6 mcg", true, true));
-        addMedication("Tiotropium", "#43A047", new Variant("2.5 mcg", false, true));
+        addMedication("Tiotropium", "43A047", new Variant("2.5 mcg", false, true));
     }
 
     // ---- seeding and reading, for tests (synchronized with the requests being served) ----

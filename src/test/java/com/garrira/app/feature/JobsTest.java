@@ -14,11 +14,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garrira.R;
 import com.garrira.app.AppHarness;
+import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.common.data.network.api.BaseApi;
 import com.garrira.app.feature.auth.login.ui.view.LoginActivity;
 import com.garrira.app.feature.help.onboarding.ui.view.OnboardingActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
+import com.garrira.app.feature.prescription.common.data.network.model.NewPatient;
+import com.garrira.app.feature.prescription.common.data.network.model.PrescriptionCreation;
 import com.garrira.app.feature.register.ui.view.RegisterUserDetailActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,5 +110,24 @@ public class JobsTest {
         ((EditText) register.findViewById(R.id.email_phone)).setText("new@example.com");
         register.findViewById(R.id.confirm).performClick();
         assertEquals(RegisterUserDetailActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDashboardListsThePatientsPrescriptions() throws Exception {
+        Activity main = logIn();
+        // A prescription of a dose each morning and evening, as the set-up screen posts it; the
+        // sync brings it in.
+        BaseApi api = SmartinhalerApplication.get(main).getComponent().baseApi();
+        int patientId = api.getPatients().toBlocking().first().get(0).id;
+        String medication = api.medicationList().toBlocking().value().get(0).name;
+        PrescriptionCreation prescription = new PrescriptionCreation(medication, "2026-12-01");
+        prescription.dosageInstruction = new NewPatient.DosageInstruction();
+        prescription.dosageInstruction.asNeeded = false;
+        prescription.dosageInstruction.periods = List.of(
+                new NewPatient.Period(new NewPatient.PeriodLabel("am", "am"), null, "12:00:00", 1),
+                new NewPatient.Period(new NewPatient.PeriodLabel("pm", "pm"), "12:00:00", null, 1));
+        api.createPrescription(patientId, prescription).toBlocking().value();
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains(medication));
     }
 }
