@@ -16,7 +16,6 @@ import com.garrira.R;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.data.network.api.BaseApi;
-import com.garrira.app.feature.auth.login.ui.view.LoginActivity;
 import com.garrira.app.feature.help.onboarding.ui.view.OnboardingActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
@@ -129,5 +128,21 @@ public class JobsTest {
         api.createPrescription(patientId, prescription).toBlocking().value();
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(main).contains(medication));
+    }
+
+    private Activity openSettings() throws Exception {
+        Activity main = logIn();
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        return AppHarness.launch(AppHarness.nextStarted());
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() throws Exception {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.viewAbout).performClick();
+        Activity about = AppHarness.launch(AppHarness.nextStarted());
+        AppHarness.waitFor(() -> AppHarness.texts(about).stream().anyMatch(text -> text.startsWith("Version 10.6.1")));
     }
 }
