@@ -145,4 +145,25 @@ public class JobsTest {
         Activity about = AppHarness.launch(AppHarness.nextStarted());
         AppHarness.waitFor(() -> AppHarness.texts(about).stream().anyMatch(text -> text.startsWith("Version 10.6.1")));
     }
+
+    @Test
+    public void loggingOutFromSettingsGoesBackToOnboarding() throws Exception {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.buttonLogout).performClick();
+        // Yes to logging out; the settings close once the logout is done.
+        AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            return settings.isFinishing();
+        });
+        // Back on the main screen, which finds no signed-in account.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent().getClassName().equals(OnboardingActivity.class.getName());
+        });
+    }
 }
