@@ -166,4 +166,30 @@ public class JobsTest {
             return started[0] != null && started[0].getComponent().getClassName().equals(OnboardingActivity.class.getName());
         });
     }
+
+    @Test
+    public void aPasswordIsResetWithTheCodeThatWasSentThenLogsIn() throws Exception {
+        Activity onboarding = start();
+        onboarding.findViewById(R.id.onboarding_login).performClick();
+        Activity login = AppHarness.launch(AppHarness.nextStarted());
+        login.findViewById(R.id.btnPasswordReset).performClick();
+        AppHarness.waitFor(() -> login.findViewById(R.id.txt_email_phone) != null);
+        ((EditText) login.findViewById(R.id.txt_email_phone)).setText("demo@example.com");
+        login.findViewById(R.id.btnSend).performClick();
+        AppHarness.waitFor(() -> login.findViewById(R.id.code_1) != null
+                && harness.server.withState(state -> state.lastRecoveryCode("demo")) != null);
+        String code = harness.server.withState(state -> state.lastRecoveryCode("demo"));
+        int[] cells = {R.id.code_1, R.id.code_2, R.id.code_3, R.id.code_4, R.id.code_5, R.id.code_6};
+        for (int i = 0; i < cells.length; i++) {
+            ((EditText) login.findViewById(cells[i])).setText(code.substring(i, i + 1));
+        }
+        login.findViewById(R.id.btn_next).performClick();
+        AppHarness.waitFor(() -> login.findViewById(R.id.txt_new_password) != null);
+        ((EditText) login.findViewById(R.id.txt_new_password)).setText("Changed22");
+        ((EditText) login.findViewById(R.id.txt_confirm_password)).setText("Changed22");
+        login.findViewById(R.id.btn_create_password).performClick();
+        // The success screen replaces the new password's form; the new password then signs in.
+        AppHarness.waitFor(() -> login.findViewById(R.id.txt_new_password) == null);
+        assertEquals("demo", SmartinhalerApplication.get(login).getComponent().authenticator().login("demo", "", "Changed22"));
+    }
 }
