@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.garrira.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.data.network.api.BaseApi;
@@ -191,5 +193,18 @@ public class JobsTest {
         // The success screen replaces the new password's form; the new password then signs in.
         AppHarness.waitFor(() -> login.findViewById(R.id.txt_new_password) == null);
         assertEquals("demo", SmartinhalerApplication.get(login).getComponent().authenticator().login("demo", "", "Changed22"));
+    }
+
+    @Test
+    public void theUsageTabShowsTheChartForAPeriodAndMovesBetweenPeriods() throws Exception {
+        Activity main = logIn();
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Usage"));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_adherence);
+        AppHarness.waitFor(() -> main.findViewById(R.id.txt_current_date) != null
+                && ((TextView) main.findViewById(R.id.txt_current_date)).getText().length() > 0);
+        String period = ((TextView) main.findViewById(R.id.txt_current_date)).getText().toString();
+        main.findViewById(R.id.btn_previous_date).performClick();
+        AppHarness.waitFor(() -> !period.equals(((TextView) main.findViewById(R.id.txt_current_date)).getText().toString()));
     }
 }
