@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrira.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -20,6 +21,7 @@ import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.data.network.api.BaseApi;
 import com.garrira.app.feature.help.onboarding.ui.view.OnboardingActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
+import com.garrira.app.feature.medication.summary.MedicationActivity;
 import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
 import com.garrira.app.feature.prescription.common.data.network.model.NewPatient;
 import com.garrira.app.feature.prescription.common.data.network.model.PrescriptionCreation;
@@ -113,11 +115,11 @@ public class JobsTest {
         assertEquals(RegisterUserDetailActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void theDashboardListsThePatientsPrescriptions() throws Exception {
-        Activity main = logIn();
-        // A prescription of a dose each morning and evening, as the set-up screen posts it; the
-        // sync brings it in.
+    /**
+     * A prescription of a dose each morning and evening, as the set-up screen posts it, brought in
+     * by the sync until the dashboard lists it; gives the medication's name.
+     */
+    private String postPrescriptionAndSync(Activity main) throws Exception {
         BaseApi api = SmartinhalerApplication.get(main).getComponent().baseApi();
         int patientId = api.getPatients().toBlocking().first().get(0).id;
         String medication = api.medicationList().toBlocking().value().get(0).name;
@@ -130,6 +132,12 @@ public class JobsTest {
         api.createPrescription(patientId, prescription).toBlocking().value();
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(main).contains(medication));
+        return medication;
+    }
+
+    @Test
+    public void theDashboardListsThePatientsPrescriptions() throws Exception {
+        postPrescriptionAndSync(logIn());
     }
 
     private Activity openSettings() throws Exception {
@@ -206,5 +214,31 @@ public class JobsTest {
         String period = ((TextView) main.findViewById(R.id.txt_current_date)).getText().toString();
         main.findViewById(R.id.btn_previous_date).performClick();
         AppHarness.waitFor(() -> !period.equals(((TextView) main.findViewById(R.id.txt_current_date)).getText().toString()));
+    }
+
+    @Test
+    public void aForgottenUserNameIsSentToTheAccountsEmail() throws Exception {
+        Activity onboarding = start();
+        onboarding.findViewById(R.id.onboarding_login).performClick();
+        Activity login = AppHarness.launch(AppHarness.nextStarted());
+        login.findViewById(R.id.btnUserNameForget).performClick();
+        AppHarness.waitFor(() -> login.findViewById(R.id.txt_email_phone) != null);
+        ((EditText) login.findViewById(R.id.txt_email_phone)).setText("demo@example.com");
+        login.findViewById(R.id.btnSend).performClick();
+        AppHarness.waitFor(() -> login.findViewById(R.id.btnContinueLogin) != null);
+        assertEquals("demo", harness.server.withState(state -> state.lastUsernameReminder("demo@example.com")));
+    }
+
+    @Test
+    public void aPrescriptionOnTheDashboardOpensItsSummary() throws Exception {
+        Activity main = logIn();
+        String medication = postPrescriptionAndSync(main);
+        ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Intent summary;
+        do {
+            summary = AppHarness.nextStarted();
+        } while (!summary.getComponent().getClassName().equals(MedicationActivity.class.getName()));
+        Activity medicationSummary = AppHarness.launch(summary);
+        AppHarness.waitFor(() -> AppHarness.texts(medicationSummary).contains(medication));
     }
 }
