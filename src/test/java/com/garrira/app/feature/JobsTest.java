@@ -62,10 +62,14 @@ public class JobsTest {
         return AppHarness.launch(AppHarness.nextStarted());
     }
 
-    private Activity logIn() throws Exception {
+    private Activity openLogin() throws Exception {
         Activity onboarding = start();
         onboarding.findViewById(R.id.onboarding_login).performClick();
-        Activity login = AppHarness.launch(AppHarness.nextStarted());
+        return AppHarness.launch(AppHarness.nextStarted());
+    }
+
+    private Activity logIn() throws Exception {
+        Activity login = openLogin();
         ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
         ((EditText) login.findViewById(R.id.txtPassword)).setText("Password1");
         login.findViewById(R.id.btnLogIn).performClick();
@@ -179,9 +183,7 @@ public class JobsTest {
 
     @Test
     public void aPasswordIsResetWithTheCodeThatWasSentThenLogsIn() throws Exception {
-        Activity onboarding = start();
-        onboarding.findViewById(R.id.onboarding_login).performClick();
-        Activity login = AppHarness.launch(AppHarness.nextStarted());
+        Activity login = openLogin();
         login.findViewById(R.id.btnPasswordReset).performClick();
         AppHarness.waitFor(() -> login.findViewById(R.id.txt_email_phone) != null);
         ((EditText) login.findViewById(R.id.txt_email_phone)).setText("demo@example.com");
@@ -218,9 +220,7 @@ public class JobsTest {
 
     @Test
     public void aForgottenUserNameIsSentToTheAccountsEmail() throws Exception {
-        Activity onboarding = start();
-        onboarding.findViewById(R.id.onboarding_login).performClick();
-        Activity login = AppHarness.launch(AppHarness.nextStarted());
+        Activity login = openLogin();
         login.findViewById(R.id.btnUserNameForget).performClick();
         AppHarness.waitFor(() -> login.findViewById(R.id.txt_email_phone) != null);
         ((EditText) login.findViewById(R.id.txt_email_phone)).setText("demo@example.com");
