@@ -26,6 +26,9 @@ import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
 import com.garrira.app.feature.prescription.common.data.network.model.NewPatient;
 import com.garrira.app.feature.prescription.common.data.network.model.PrescriptionCreation;
 import com.garrira.app.feature.register.ui.view.RegisterUserDetailActivity;
+import com.garrira.app.feature.settings.changepassword.ChangePasswordActivity;
+import com.garrira.app.feature.settings.changepassword.ChangePasswordSuccessfulActivity;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
@@ -240,5 +243,21 @@ public class JobsTest {
         } while (!summary.getComponent().getClassName().equals(MedicationActivity.class.getName()));
         Activity medicationSummary = AppHarness.launch(summary);
         AppHarness.waitFor(() -> AppHarness.texts(medicationSummary).contains(medication));
+    }
+
+    @Test
+    public void thePasswordIsChangedFromSettings() throws Exception {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.buttonChangePassword).performClick();
+        Activity change = AppHarness.launch(AppHarness.nextStarted());
+        ((TextInputLayout) change.findViewById(R.id.txtCurrentPassword)).getEditText().setText("Password1");
+        ((TextInputLayout) change.findViewById(R.id.txtNewPassword)).getEditText().setText("Changed#Pass22");
+        ((TextInputLayout) change.findViewById(R.id.txtConfirmPassword)).getEditText().setText("Changed#Pass22");
+        // What the form's button calls (android:onClick).
+        ((ChangePasswordActivity) change).onSubmit(null);
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(ChangePasswordSuccessfulActivity.class.getName()));
+        assertEquals("demo", SmartinhalerApplication.get(change).getComponent().authenticator().login("demo", "", "Changed#Pass22"));
     }
 }
