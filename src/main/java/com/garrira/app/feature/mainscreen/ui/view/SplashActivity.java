@@ -118,10 +118,14 @@ public class SplashActivity extends AppCompatActivity {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(storedAccounts -> open(storedAccounts
                                                 ? LoginActivity.getIntent(this, "")
-                                                : OnboardingActivity.getOnboardingActivityIntent(this, Intent.FLAG_ACTIVITY_CLEAR_TOP)),
-                                        throwable -> open(OnboardingActivity.getOnboardingActivityIntent(this, Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+                                                : onboardingIntent()),
+                                        throwable -> open(onboardingIntent()));
                     }
-                }, throwable -> open(OnboardingActivity.getOnboardingActivityIntent(this, Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+                }, throwable -> open(onboardingIntent()));
+    }
+
+    private Intent onboardingIntent() {
+        return OnboardingActivity.getOnboardingActivityIntent(this, Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     private void open(Intent intent) {
