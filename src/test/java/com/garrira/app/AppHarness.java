@@ -3,6 +3,7 @@ package com.garrira.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,8 +12,17 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.garrira.R;
+import com.garrira.app.common.data.network.api.BaseApi;
+import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
+import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
+import com.garrira.app.feature.prescription.common.data.network.model.NewPatient;
+import com.garrira.app.feature.prescription.common.data.network.model.PrescriptionCreation;
 import com.garrira.app.feature.sync.background.service.SiliveAccountService;
 import com.garrira.app.feature.sync.domain.SyncAdapter;
 import com.garrira.app.common.data.sqlite.DbProvider;
@@ -20,6 +30,7 @@ import com.ixrovik.belredex.SdkBehindLicence;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +42,8 @@ import standin.StandInServer;
 /**
  * Test helper: the host's part of a run. It starts the stand-in server, puts the SDK behind its
  * licence check, keeps the app's backend and sign-in settings pointed at the stand-in (the region
- * flow writes the region hosts there), and drives activities as the platform would.
+ * flow writes the region hosts there), and drives activities as the platform would. The stand-in
+ * holds the patient "demo" (demo@example.com, password "Password1").
  */
 public final class AppHarness {
     public final StandInServer server;
@@ -46,6 +58,7 @@ public final class AppHarness {
         Robolectric.setupContentProvider(DbProvider.class, "com.garrira.app.provider.AppContentProvider");
         server = StandInServer.start();
         server.trustGlobally();
+        server.withState(state -> state.addPatientAccount("demo", "demo@example.com", "Password1", "Demo", "Patient"));
         settings = app.getSharedPreferences("garrira_pref_file", Context.MODE_PRIVATE);
         pointAtStandIn = (preferences, key) -> point(preferences);
         settings.registerOnSharedPreferenceChangeListener(pointAtStandIn);
@@ -65,6 +78,72 @@ public final class AppHarness {
     public void stop() {
         settings.unregisterOnSharedPreferenceChangeListener(pointAtStandIn);
         server.stop();
+    }
+
+    /** Starts the launcher; gives the screen that it opens next. */
+    public Activity start() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return launch(nextStarted());
+    }
+
+    /** From the launcher through onboarding to the login screen. */
+    public Activity openLogin() throws Exception {
+        Activity onboarding = start();
+        onboarding.findViewById(R.id.onboarding_login).performClick();
+        return launch(nextStarted());
+    }
+
+    /** Logs in as the stand-in's "demo" patient, declining the biometric offer; gives the main screen. */
+    public Activity logIn() throws Exception {
+        Activity login = openLogin();
+        ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("Password1");
+        login.findViewById(R.id.btnLogIn).performClick();
+        // Where the device can, the app offers biometric login next time: not now.
+        String offer = login.getString(R.string.biometric_auth_enable_message);
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && texts(dialog.getWindow().getDecorView()).contains(offer)) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            }
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        Intent main = started[0];
+        if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            throw new AssertionError("login opened " + main.getComponent());
+        }
+        return launch(main);
+    }
+
+    /**
+     * A prescription of a dose each morning and evening, as the set-up screen posts it, brought in
+     * by the sync until the dashboard lists it; gives the medication's name.
+     */
+    public String postPrescriptionAndSync(Activity main) throws Exception {
+        BaseApi api = SmartinhalerApplication.get(main).getComponent().baseApi();
+        int patientId = api.getPatients().toBlocking().first().get(0).id;
+        String medication = api.medicationList().toBlocking().value().get(0).name;
+        PrescriptionCreation prescription = new PrescriptionCreation(medication, "2026-12-01");
+        prescription.dosageInstruction = new NewPatient.DosageInstruction();
+        prescription.dosageInstruction.asNeeded = false;
+        prescription.dosageInstruction.periods = List.of(
+                new NewPatient.Period(new NewPatient.PeriodLabel("am", "am"), null, "12:00:00", 1),
+                new NewPatient.Period(new NewPatient.PeriodLabel("pm", "pm"), "12:00:00", null, 1));
+        api.createPrescription(patientId, prescription).toBlocking().value();
+        runRequestedSync();
+        waitFor(() -> texts(main).contains(medication));
+        return medication;
+    }
+
+    /** Logs in, lets the first sync finish, and opens the settings from the dashboard's menu. */
+    public Activity openSettings() throws Exception {
+        Activity main = logIn();
+        runRequestedSync();
+        waitFor(() -> texts(main).contains("Dashboard"));
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        return launch(nextStarted());
     }
 
     /** Runs the sync that the app asked the platform for, as the platform's sync manager would. */

@@ -18,19 +18,14 @@ import com.garrira.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
-import com.garrira.app.common.data.network.api.BaseApi;
 import com.garrira.app.feature.help.onboarding.ui.view.OnboardingActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.medication.summary.MedicationActivity;
-import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
-import com.garrira.app.feature.prescription.common.data.network.model.NewPatient;
-import com.garrira.app.feature.prescription.common.data.network.model.PrescriptionCreation;
 import com.garrira.app.feature.register.ui.view.RegisterUserDetailActivity;
 import com.garrira.app.feature.settings.changepassword.ChangePasswordActivity;
 import com.garrira.app.feature.settings.changepassword.ChangePasswordSuccessfulActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +47,6 @@ public class JobsTest {
     @Before
     public void setUp() throws Exception {
         harness = new AppHarness();
-        harness.server.withState(state -> state.addPatientAccount("demo", "demo@example.com", "Password1", "Demo", "Patient"));
     }
 
     @After
@@ -60,48 +54,16 @@ public class JobsTest {
         harness.stop();
     }
 
-    private Activity start() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return AppHarness.launch(AppHarness.nextStarted());
-    }
-
-    private Activity openLogin() throws Exception {
-        Activity onboarding = start();
-        onboarding.findViewById(R.id.onboarding_login).performClick();
-        return AppHarness.launch(AppHarness.nextStarted());
-    }
-
-    private Activity logIn() throws Exception {
-        Activity login = openLogin();
-        ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Password1");
-        login.findViewById(R.id.btnLogIn).performClick();
-        // Where the device can, the app offers biometric login next time: not now.
-        String offer = login.getString(R.string.biometric_auth_enable_message);
-        Intent[] started = new Intent[1];
-        AppHarness.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && AppHarness.texts(dialog.getWindow().getDecorView()).contains(offer)) {
-                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            }
-            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        Intent main = started[0];
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return AppHarness.launch(main);
-    }
-
     @Test
     public void withNoAccountTheLauncherGoesOnToOnboarding() throws Exception {
-        Activity onboarding = start();
+        Activity onboarding = harness.start();
         assertTrue(onboarding instanceof OnboardingActivity);
         assertTrue(AppHarness.texts(onboarding).contains("Log in"));
     }
 
     @Test
     public void logInWithUserNameAndPasswordOpensTheMainScreen() throws Exception {
-        Activity main = logIn();
+        Activity main = harness.logIn();
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
         assertFalse(AppHarness.texts(main).contains(main.getString(R.string.sync_failed)));
@@ -110,7 +72,7 @@ public class JobsTest {
     @Test
     public void aPatientRegistersWithACodeAndGoesOnToTheirDetails() throws Exception {
         harness.server.withState(state -> state.preregister("01AB34", "new@example.com", "New", "Patient"));
-        Activity onboarding = start();
+        Activity onboarding = harness.start();
         onboarding.findViewById(R.id.onboarding_sign_up).performClick();
         Activity register = AppHarness.launch(AppHarness.nextStarted());
         int[] cells = {R.id.reg_code_1, R.id.reg_code_2, R.id.reg_code_3, R.id.reg_code_4, R.id.reg_code_5, R.id.reg_code_6};
@@ -122,42 +84,14 @@ public class JobsTest {
         assertEquals(RegisterUserDetailActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 
-    /**
-     * A prescription of a dose each morning and evening, as the set-up screen posts it, brought in
-     * by the sync until the dashboard lists it; gives the medication's name.
-     */
-    private String postPrescriptionAndSync(Activity main) throws Exception {
-        BaseApi api = SmartinhalerApplication.get(main).getComponent().baseApi();
-        int patientId = api.getPatients().toBlocking().first().get(0).id;
-        String medication = api.medicationList().toBlocking().value().get(0).name;
-        PrescriptionCreation prescription = new PrescriptionCreation(medication, "2026-12-01");
-        prescription.dosageInstruction = new NewPatient.DosageInstruction();
-        prescription.dosageInstruction.asNeeded = false;
-        prescription.dosageInstruction.periods = List.of(
-                new NewPatient.Period(new NewPatient.PeriodLabel("am", "am"), null, "12:00:00", 1),
-                new NewPatient.Period(new NewPatient.PeriodLabel("pm", "pm"), "12:00:00", null, 1));
-        api.createPrescription(patientId, prescription).toBlocking().value();
-        AppHarness.runRequestedSync();
-        AppHarness.waitFor(() -> AppHarness.texts(main).contains(medication));
-        return medication;
-    }
-
     @Test
     public void theDashboardListsThePatientsPrescriptions() throws Exception {
-        postPrescriptionAndSync(logIn());
-    }
-
-    private Activity openSettings() throws Exception {
-        Activity main = logIn();
-        AppHarness.runRequestedSync();
-        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
-        shadowOf(main).clickMenuItem(R.id.action_settings);
-        return AppHarness.launch(AppHarness.nextStarted());
+        harness.postPrescriptionAndSync(harness.logIn());
     }
 
     @Test
     public void aboutShowsTheAppsVersion() throws Exception {
-        Activity settings = openSettings();
+        Activity settings = harness.openSettings();
         settings.findViewById(R.id.viewAbout).performClick();
         Activity about = AppHarness.launch(AppHarness.nextStarted());
         AppHarness.waitFor(() -> AppHarness.texts(about).stream().anyMatch(text -> text.startsWith("Version 10.6.1")));
@@ -165,7 +99,7 @@ public class JobsTest {
 
     @Test
     public void loggingOutFromSettingsGoesBackToOnboarding() throws Exception {
-        Activity settings = openSettings();
+        Activity settings = harness.openSettings();
         settings.findViewById(R.id.buttonLogout).performClick();
         // Yes to logging out; the settings close once the logout is done.
         AppHarness.waitFor(() -> {
@@ -186,7 +120,7 @@ public class JobsTest {
 
     @Test
     public void aPasswordIsResetWithTheCodeThatWasSentThenLogsIn() throws Exception {
-        Activity login = openLogin();
+        Activity login = harness.openLogin();
         login.findViewById(R.id.btnPasswordReset).performClick();
         AppHarness.waitFor(() -> login.findViewById(R.id.txt_email_phone) != null);
         ((EditText) login.findViewById(R.id.txt_email_phone)).setText("demo@example.com");
@@ -210,7 +144,7 @@ public class JobsTest {
 
     @Test
     public void theUsageTabShowsTheChartForAPeriodAndMovesBetweenPeriods() throws Exception {
-        Activity main = logIn();
+        Activity main = harness.logIn();
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(main).contains("Usage"));
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_adherence);
@@ -223,7 +157,7 @@ public class JobsTest {
 
     @Test
     public void aForgottenUserNameIsSentToTheAccountsEmail() throws Exception {
-        Activity login = openLogin();
+        Activity login = harness.openLogin();
         login.findViewById(R.id.btnUserNameForget).performClick();
         AppHarness.waitFor(() -> login.findViewById(R.id.txt_email_phone) != null);
         ((EditText) login.findViewById(R.id.txt_email_phone)).setText("demo@example.com");
@@ -234,8 +168,8 @@ public class JobsTest {
 
     @Test
     public void aPrescriptionOnTheDashboardOpensItsSummary() throws Exception {
-        Activity main = logIn();
-        String medication = postPrescriptionAndSync(main);
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         Intent summary;
         do {
@@ -247,7 +181,7 @@ public class JobsTest {
 
     @Test
     public void thePasswordIsChangedFromSettings() throws Exception {
-        Activity settings = openSettings();
+        Activity settings = harness.openSettings();
         settings.findViewById(R.id.buttonChangePassword).performClick();
         Activity change = AppHarness.launch(AppHarness.nextStarted());
         ((TextInputLayout) change.findViewById(R.id.txtCurrentPassword)).getEditText().setText("Password1");
