@@ -100,8 +100,12 @@ public final class Backend {
         List<Map<String, Object>> settings() {
             List<Map<String, Object>> settings = new ArrayList<>();
             settings.add(map("SettingName", "prescriptionmanagement", "Active", prescriptionManagement));
-            settings.add(map("SettingName", "incentivisation", "Active", incentivesActive,
-                    "AdditionalSettings", map("Currency", currency, "Duration", incentiveDays)));
+            // Only a group with incentives has their setting; the app reads the first of
+            // incentives and insights.
+            if (incentivesActive) {
+                settings.add(map("SettingName", "incentivisation", "Active", true,
+                        "AdditionalSettings", map("Currency", currency, "Duration", incentiveDays)));
+            }
             settings.addAll(extraSettings);
             return settings;
         }

@@ -31,6 +31,7 @@ import com.garrira.app.feature.dashboard.ui.presenter.contract.DashboardMvpView;
 import com.garrira.app.feature.dashboard.ui.presenter.contract.DashboardPresenter;
 import com.garrira.app.feature.dashboard.ui.view.adapter.DashboardAdapter;
 import com.garrira.app.feature.device.pairing.SensorListActivity;
+import com.garrira.app.feature.help.coachmarks.CoachMarksConstants;
 import com.garrira.app.feature.help.coachmarks.CoachMarksDefaultPresenter;
 import com.garrira.app.feature.manuallog.ManualLogActivity;
 import com.garrira.app.feature.medication.summary.MedicationActivity;
@@ -180,6 +181,27 @@ public class DashboardFragment extends BaseFragment implements
     }
 
     private void enqueueCoachMarks(String coachMarksKey) {
+        // Once the list is laid out, on the views that are on screen then.
+        mRecyclerView.post(() -> {
+            Activity activity = getActivity();
+            if (activity == null || (coachMarksPresenter != null && coachMarksPresenter.isVisible())) {
+                return;
+            }
+            HashMap<String, View> coachMarksMessageMapping = new HashMap<>();
+            View item = mRecyclerView.getChildAt(0);
+            if (item != null && coachMarksKey.equals(CoachMarksConstants.DASHBOARD)) {
+                addToMapping(coachMarksMessageMapping, CoachMarksConstants.DASHBOARD_PRESCRIBED, item.findViewById(R.id.prescribed_row));
+                addToMapping(coachMarksMessageMapping, CoachMarksConstants.DASHBOARD_TAKEN, item.findViewById(R.id.taken_row));
+                addToMapping(coachMarksMessageMapping, CoachMarksConstants.DASHBOARD_LAST_SYNCED, item.findViewById(R.id.txtLastSynced));
+                addCoachMarksLastSevenDaysMessage(coachMarksMessageMapping, item);
+            }
+            addToMapping(coachMarksMessageMapping, CoachMarksConstants.DASHBOARD_SETUP_NEW_SENSOR, mViewNoMedication.findViewById(R.id.setup_sensor_button));
+            addToMapping(coachMarksMessageMapping, CoachMarksConstants.DASHBOARD_ADHERENCE_TAB, activity.findViewById(R.id.action_adherence));
+            addToMapping(coachMarksMessageMapping, CoachMarksConstants.DASHBOARD_PEAK_FLOW_TAB, activity.findViewById(R.id.action_peakflow));
+            addToMapping(coachMarksMessageMapping, CoachMarksConstants.DASHBOARD_SENSORS_TAB, activity.findViewById(R.id.action_devices));
+            coachMarksPresenter = new CoachMarksDefaultPresenter(coachMarksKey, coachMarksMessageMapping);
+            coachMarksPresenter.show(activity);
+        });
     }
 
     @Override
