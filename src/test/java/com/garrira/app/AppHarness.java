@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garrira.R;
 import com.garrira.app.common.data.network.api.BaseApi;
+import com.garrira.app.feature.help.newfeatures.NewFeaturesActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.mainscreen.ui.view.SplashActivity;
 import com.garrira.app.feature.prescription.common.data.network.model.NewPatient;
@@ -50,6 +51,8 @@ public final class AppHarness {
     // Held so that the preference listener stays registered.
     private final SharedPreferences.OnSharedPreferenceChangeListener pointAtStandIn;
     private final SharedPreferences settings;
+    /** What the main screen started after the last logIn. */
+    public Intent newFeatures;
 
     public AppHarness() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -93,7 +96,10 @@ public final class AppHarness {
         return launch(nextStarted());
     }
 
-    /** Logs in as the stand-in's "demo" patient, declining the biometric offer; gives the main screen. */
+    /**
+     * Logs in as the stand-in's "demo" patient, declining the biometric offer; gives the main
+     * screen, once it has asked for the new features screen (kept in newFeatures, not shown).
+     */
     public Activity logIn() throws Exception {
         Activity login = openLogin();
         ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
@@ -114,7 +120,13 @@ public final class AppHarness {
         if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
             throw new AssertionError("login opened " + main.getComponent());
         }
-        return launch(main);
+        Activity shown = launch(main);
+        // The main screen opens what is new on the first login, once it finds the account.
+        waitFor(() -> (newFeatures = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!NewFeaturesActivity.class.getName().equals(newFeatures.getComponent().getClassName())) {
+            throw new AssertionError("the main screen opened " + newFeatures.getComponent());
+        }
+        return shown;
     }
 
     /**

@@ -2,12 +2,14 @@ package com.garrira.app.feature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garrira.R;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The app's help, settings, incentive and push-message jobs, from its launcher or as the platform
@@ -118,5 +121,26 @@ public class HelpJobsTest {
         assertEquals(2, AppHarness.texts(main).stream().filter(main.getString(R.string.dashboard_setup_new_sensor)::equals).count());
         withText(window, gotIt).performClick();
         AppHarness.waitFor(() -> AppHarness.texts(main).contains(main.getString(R.string.dashboard_adherence_tab)));
+    }
+
+    @Test
+    public void newFeaturesShowAfterTheFirstLoginUntilClosed() throws Exception {
+        harness.logIn();
+        Activity newFeatures = AppHarness.launch(harness.newFeatures);
+        assertTrue(AppHarness.texts(newFeatures).contains(newFeatures.getString(R.string.new_feature_1_title)));
+        newFeatures.findViewById(R.id.new_features_next).performClick();
+        assertTrue(newFeatures.isFinishing());
+    }
+
+    @Test
+    public void feedbackFromSettingsLoadsTheFeedbackPageWithTheToken() throws Exception {
+        Activity settings = harness.openSettings();
+        settings.findViewById(R.id.viewSupport).performClick();
+        AppHarness.waitFor(() -> settings.findViewById(R.id.viewFeedback).isShown());
+        settings.findViewById(R.id.viewFeedback).performClick();
+        Activity feedback = AppHarness.launch(AppHarness.nextStarted());
+        ShadowWebView page = shadowOf((WebView) feedback.findViewById(R.id.webView));
+        assertEquals(feedback.getString(R.string.feedback_url), page.getLastLoadedUrl());
+        assertEquals(feedback.getString(R.string.token), page.getLastAdditionalHttpHeaders().get(feedback.getString(R.string.token_key)));
     }
 }
