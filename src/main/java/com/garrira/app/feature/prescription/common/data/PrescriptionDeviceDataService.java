@@ -43,13 +43,12 @@ public class PrescriptionDeviceDataService {
     }
 
     /**
-     * Filters on the row id column, not on a prescription id column, so the name and the query
-     * disagree; the int argument keeps the SQL well formed.
+     * The int argument keeps the SQL well formed.
      */
     public Observable<List<PrescriptionDevice>> getByPrescriptionId(int presID) {
         return RxJavaInterop.toV1Observable(mDatabase.createQuery(
                 "prescription_device",
-                "SELECT * FROM prescription_device WHERE id = " + presID)
+                "SELECT * FROM prescription_device WHERE prescription_id = " + presID)
                 .mapToList(PrescriptionDeviceDataService::parsePrescriptionDeviceById), BackpressureStrategy.BUFFER);
     }
 
