@@ -1,0 +1,168 @@
+package com.garrira.app.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garrira.R;
+import com.garrira.app.AppHarness;
+import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.feature.auth.groupcode.ui.view.GroupCodeActivity;
+import com.garrira.app.feature.auth.legal.domain.usecase.contract.LastSeenEulaUseCase;
+import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account jobs (links, group code, terms, region, accounts, biometric and social sign-in) run
+ * through their screens against the stand-in servers, behind the SDK's licence check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private AppHarness harness;
+
+    @Before
+    public void setUp() throws Exception {
+        harness = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    @Test
+    public void aSetPasswordLinkSetsTheNewPassword() throws Exception {
+        SmartinhalerApplication.get(RuntimeEnvironment.getApplication()).getComponent().ResetPasswordUseCase()
+                .resetPassword("demo@example.com").toBlocking().value();
+        String token = harness.server.withState(state -> state.lastPasswordResetToken("demo@example.com"));
+        Activity setPassword = openLink("hailie://setpassword?region=US&email=demo@example.com&token=" + token);
+        assertTrue(AppHarness.texts(setPassword).contains("demo@example.com"));
+        ((EditText) setPassword.findViewById(R.id.txt_password)).setText("Tulip#Harbour77");
+        click(setPassword, R.id.btn_submit);
+        AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing();
+        });
+        // A new account on this device: the licence agreement, accepted, then the main screen.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertEquals("demo", SmartinhalerApplication.get(setPassword).getComponent().authenticator().login("demo", "", "Tulip#Harbour77"));
+    }
+
+    @Test
+    public void aSetPasswordLinkUsedAlreadyShowsTheError() throws Exception {
+        Activity setPassword = openLink("hailie://setpassword?region=US&email=demo@example.com&token=used");
+        ((EditText) setPassword.findViewById(R.id.txt_password)).setText("Tulip#Harbour77");
+        click(setPassword, R.id.btn_submit);
+        AppHarness.waitFor(() -> AppHarness.texts(setPassword).contains(setPassword.getString(R.string.error_set_password)));
+    }
+
+    @Test
+    public void theProgramCodeTurnsOnTheSecondaryConfig() throws Exception {
+        Activity groupCode = AppHarness.launch(GroupCodeActivity.getGroupCodeActivityIntent(RuntimeEnvironment.getApplication(), null));
+        enterProgramCode(groupCode, "0007");
+        click(groupCode, R.id.group_join_button);
+        assertTrue(groupCode.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(groupCode).getResultCode());
+        assertTrue(SmartinhalerApplication.get(groupCode).getComponent().dataManager().isSecondaryConfigEnabled());
+    }
+
+    @Test
+    public void aWrongProgramCodeShowsTheError() throws Exception {
+        Activity groupCode = AppHarness.launch(GroupCodeActivity.getGroupCodeActivityIntent(RuntimeEnvironment.getApplication(), null));
+        enterProgramCode(groupCode, "1234");
+        click(groupCode, R.id.group_join_button);
+        assertTrue(AppHarness.texts(groupCode).contains(groupCode.getString(R.string.error_invalid_group_code)));
+    }
+
+    @Test
+    public void aNewLicenceAgreementIsAcceptedOnTheMainScreen() throws Exception {
+        Activity main = harness.logIn();
+        LastSeenEulaUseCase eula = SmartinhalerApplication.get(main).getComponent().lastSeenEulaUseCase();
+        eula.setLastSeenEula("5");
+        Activity again = AppHarness.launch(MainActivity.getStartIntent(main, false));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.texts(dialog.getWindow().getDecorView()).contains(again.getString(R.string.new_eula_message)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6", eula.getLastSeenEula());
+    }
+
+    @Test
+    public void theRegionChosenAtLoginIsKept() throws Exception {
+        Activity login = harness.openLogin();
+        Spinner regions = login.findViewById(R.id.sp_region);
+        for (int i = 0; i < regions.getCount(); i++) {
+            if (regions.getItemAtPosition(i).equals(login.getString(R.string.united_kingdom))) {
+                regions.setSelection(i);
+            }
+        }
+        assertEquals(MainActivity.class.getName(), logInOnScreen(login, "demo", "Password1").getComponent().getClassName());
+        assertEquals("UK", SmartinhalerApplication.get(login).getComponent().changeRegionUseCase().getRegion());
+    }
+
+    /** Opens a link as the platform does: the activity whose intent filter takes it. */
+    private static Activity openLink(String uri) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return AppHarness.launch(link);
+    }
+
+    /** Logs in on the login screen as AppHarness.logIn does (no to the biometric offer); gives what it starts. */
+    private static Intent logInOnScreen(Activity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.txtEmail)).setText(user);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        click(login, R.id.btnLogIn);
+        String offer = login.getString(R.string.biometric_auth_enable_message);
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && AppHarness.texts(dialog.getWindow().getDecorView()).contains(offer)) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            }
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        return started[0];
+    }
+
+    /** Clicks the view, then lets the click's posted work run (ButterKnife's debounce among it). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the code as a user does, by touch (in touch mode a cleared focus goes nowhere). */
+    private static void enterProgramCode(Activity groupCode, String code) throws Exception {
+        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(groupCode.getWindow().getDecorView());
+        java.lang.reflect.Field touchMode = info.getClass().getDeclaredField("mInTouchMode");
+        touchMode.setAccessible(true);
+        touchMode.setBoolean(info, true);
+        int[] cells = {R.id.program_code_1, R.id.program_code_2, R.id.program_code_3, R.id.program_code_4};
+        for (int i = 0; i < cells.length; i++) {
+            ((EditText) groupCode.findViewById(cells[i])).setText(code.substring(i, i + 1));
+        }
+    }
+}
