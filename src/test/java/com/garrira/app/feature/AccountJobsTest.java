@@ -19,6 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.garrira.R;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.common.data.DataManager;
+import com.garrira.app.feature.auth.login.ui.view.LoginActivity;
+import com.garrira.app.feature.settings.settings.SettingsActivity;
 import com.garrira.app.feature.auth.groupcode.ui.view.GroupCodeActivity;
 import com.garrira.app.feature.auth.legal.domain.usecase.contract.LastSeenEulaUseCase;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
@@ -118,6 +121,41 @@ public class AccountJobsTest {
         }
         assertEquals(MainActivity.class.getName(), logInOnScreen(login, "demo", "Password1").getComponent().getClassName());
         assertEquals("UK", SmartinhalerApplication.get(login).getComponent().changeRegionUseCase().getRegion());
+    }
+
+    @Test
+    public void loggingOutOfASecondAccountSwitchesBackToTheFirst() throws Exception {
+        harness.server.withState(state -> state.addPatientAccount("second", "second@example.com", "Password2", "Second", "Patient"));
+        Activity main = harness.logIn();
+        Activity login = AppHarness.launch(LoginActivity.getIntent(main, "US"));
+        // What the first main screen opened (its new features) is left aside.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        Intent next = logInOnScreen(login, "second", "Password2");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        DataManager accounts = SmartinhalerApplication.get(main).getComponent().dataManager();
+        assertEquals("second", accounts.getActiveAccount().toBlocking().value().username());
+        // From the second account's settings, logging out goes back to the first.
+        Activity secondMain = AppHarness.launch(next);
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(secondMain).contains("Dashboard"));
+        shadowOf(secondMain).clickMenuItem(R.id.action_settings);
+        Intent openSettings;
+        do {
+            openSettings = AppHarness.nextStarted();
+        } while (!openSettings.getComponent().getClassName().equals(SettingsActivity.class.getName()));
+        Activity settings = AppHarness.launch(openSettings);
+        click(settings, R.id.buttonLogout);
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        assertEquals("demo", accounts.getActiveAccount().toBlocking().value().username());
     }
 
     /** Opens a link as the platform does: the activity whose intent filter takes it. */
