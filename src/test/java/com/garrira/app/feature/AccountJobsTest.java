@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garrira.R;
 import com.garrira.app.AppHarness;
@@ -32,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -156,6 +162,47 @@ public class AccountJobsTest {
             return started[0] != null && started[0].getComponent().getClassName().equals(MainActivity.class.getName());
         });
         assertEquals("demo", accounts.getActiveAccount().toBlocking().value().username());
+    }
+
+    @Test
+    public void aLoginKeptForBiometricLoginSignsInWithTheFingerprint() throws Exception {
+        ShadowBiometricManager biometrics = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        Activity login = harness.openLogin();
+        ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("Password1");
+        click(login, R.id.btnLogIn);
+        // Yes to biometric login next time.
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        // The next login: the fingerprint gives the stored user name and password.
+        Activity again = AppHarness.launch(LoginActivity.getIntent(login, ""));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btnLogInBiometric).getVisibility());
+        click(again, R.id.btnLogInBiometric);
+        fingerprintAccepted(again);
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("demo", ((EditText) again.findViewById(R.id.txtEmail)).getText().toString());
+    }
+
+    /**
+     * The fingerprint accepted, as the platform's prompt reports it: with the crypto object that
+     * the prompt was given (Robolectric's ShadowBiometricPrompt reports none).
+     */
+    private static void fingerprintAccepted(Activity activity) throws Exception {
+        Object fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment");
+        Object model = ReflectionHelpers.getField(fragment, "mViewModel");
+        Object crypto = ReflectionHelpers.callInstanceMethod(model, "getCryptoObject");
+        Object provider = ReflectionHelpers.callInstanceMethod(model, "getAuthenticationCallbackProvider");
+        BiometricPrompt.AuthenticationCallback callback = ReflectionHelpers.callInstanceMethod(provider, "getBiometricCallback");
+        BiometricPrompt.AuthenticationResult result = ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                ClassParameter.from(BiometricPrompt.CryptoObject.class,
+                        new BiometricPrompt.CryptoObject(((androidx.biometric.BiometricPrompt.CryptoObject) crypto).getCipher())),
+                ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+        callback.onAuthenticationSucceeded(result);
     }
 
     /** Opens a link as the platform does: the activity whose intent filter takes it. */
