@@ -1,0 +1,253 @@
+package com.garrira.app.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.garrira.R;
+import com.garrira.app.AppHarness;
+import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.common.data.DataManager;
+import com.garrira.app.feature.auth.login.ui.view.LoginActivity;
+import com.garrira.app.feature.settings.settings.SettingsActivity;
+import com.garrira.app.feature.auth.groupcode.ui.view.GroupCodeActivity;
+import com.garrira.app.feature.auth.legal.domain.usecase.contract.LastSeenEulaUseCase;
+import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account jobs (links, group code, terms, region, accounts, biometric and social sign-in) run
+ * through their screens against the stand-in servers, behind the SDK's licence check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private AppHarness harness;
+
+    @Before
+    public void setUp() throws Exception {
+        harness = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    @Test
+    public void aSetPasswordLinkSetsTheNewPassword() throws Exception {
+        SmartinhalerApplication.get(RuntimeEnvironment.getApplication()).getComponent().ResetPasswordUseCase()
+                .resetPassword("demo@example.com").toBlocking().value();
+        String token = harness.server.withState(state -> state.lastPasswordResetToken("demo@example.com"));
+        Activity setPassword = openLink("hailie://setpassword?region=US&email=demo@example.com&token=" + token);
+        assertTrue(AppHarness.texts(setPassword).contains("demo@example.com"));
+        ((EditText) setPassword.findViewById(R.id.txt_password)).setText("Tulip#Harbour77");
+        click(setPassword, R.id.btn_submit);
+        AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing();
+        });
+        // A new account on this device: the licence agreement, accepted, then the main screen.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertEquals("demo", SmartinhalerApplication.get(setPassword).getComponent().authenticator().login("demo", "", "Tulip#Harbour77"));
+    }
+
+    @Test
+    public void aSetPasswordLinkUsedAlreadyShowsTheError() throws Exception {
+        Activity setPassword = openLink("hailie://setpassword?region=US&email=demo@example.com&token=used");
+        ((EditText) setPassword.findViewById(R.id.txt_password)).setText("Tulip#Harbour77");
+        click(setPassword, R.id.btn_submit);
+        AppHarness.waitFor(() -> AppHarness.texts(setPassword).contains(setPassword.getString(R.string.error_set_password)));
+    }
+
+    @Test
+    public void theProgramCodeTurnsOnTheSecondaryConfig() throws Exception {
+        Activity groupCode = AppHarness.launch(GroupCodeActivity.getGroupCodeActivityIntent(RuntimeEnvironment.getApplication(), null));
+        enterProgramCode(groupCode, "0007");
+        click(groupCode, R.id.group_join_button);
+        assertTrue(groupCode.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(groupCode).getResultCode());
+        assertTrue(SmartinhalerApplication.get(groupCode).getComponent().dataManager().isSecondaryConfigEnabled());
+    }
+
+    @Test
+    public void aWrongProgramCodeShowsTheError() throws Exception {
+        Activity groupCode = AppHarness.launch(GroupCodeActivity.getGroupCodeActivityIntent(RuntimeEnvironment.getApplication(), null));
+        enterProgramCode(groupCode, "1234");
+        click(groupCode, R.id.group_join_button);
+        assertTrue(AppHarness.texts(groupCode).contains(groupCode.getString(R.string.error_invalid_group_code)));
+    }
+
+    @Test
+    public void aNewLicenceAgreementIsAcceptedOnTheMainScreen() throws Exception {
+        Activity main = harness.logIn();
+        LastSeenEulaUseCase eula = SmartinhalerApplication.get(main).getComponent().lastSeenEulaUseCase();
+        eula.setLastSeenEula("5");
+        Activity again = AppHarness.launch(MainActivity.getStartIntent(main, false));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.texts(dialog.getWindow().getDecorView()).contains(again.getString(R.string.new_eula_message)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6", eula.getLastSeenEula());
+    }
+
+    @Test
+    public void theRegionChosenAtLoginIsKept() throws Exception {
+        Activity login = harness.openLogin();
+        Spinner regions = login.findViewById(R.id.sp_region);
+        for (int i = 0; i < regions.getCount(); i++) {
+            if (regions.getItemAtPosition(i).equals(login.getString(R.string.united_kingdom))) {
+                regions.setSelection(i);
+            }
+        }
+        assertEquals(MainActivity.class.getName(), logInOnScreen(login, "demo", "Password1").getComponent().getClassName());
+        assertEquals("UK", SmartinhalerApplication.get(login).getComponent().changeRegionUseCase().getRegion());
+    }
+
+    @Test
+    public void loggingOutOfASecondAccountSwitchesBackToTheFirst() throws Exception {
+        harness.server.withState(state -> state.addPatientAccount("second", "second@example.com", "Password2", "Second", "Patient"));
+        Activity main = harness.logIn();
+        Activity login = AppHarness.launch(LoginActivity.getIntent(main, "US"));
+        // What the first main screen opened (its new features) is left aside.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        Intent next = logInOnScreen(login, "second", "Password2");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        DataManager accounts = SmartinhalerApplication.get(main).getComponent().dataManager();
+        assertEquals("second", accounts.getActiveAccount().toBlocking().value().username());
+        // From the second account's settings, logging out goes back to the first.
+        Activity secondMain = AppHarness.launch(next);
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(secondMain).contains("Dashboard"));
+        shadowOf(secondMain).clickMenuItem(R.id.action_settings);
+        Intent openSettings;
+        do {
+            openSettings = AppHarness.nextStarted();
+        } while (!openSettings.getComponent().getClassName().equals(SettingsActivity.class.getName()));
+        Activity settings = AppHarness.launch(openSettings);
+        click(settings, R.id.buttonLogout);
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        assertEquals("demo", accounts.getActiveAccount().toBlocking().value().username());
+    }
+
+    @Test
+    public void aLoginKeptForBiometricLoginSignsInWithTheFingerprint() throws Exception {
+        ShadowBiometricManager biometrics = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        Activity login = harness.openLogin();
+        ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("Password1");
+        click(login, R.id.btnLogIn);
+        // Yes to biometric login next time.
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        // The next login: the fingerprint gives the stored user name and password.
+        Activity again = AppHarness.launch(LoginActivity.getIntent(login, ""));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btnLogInBiometric).getVisibility());
+        click(again, R.id.btnLogInBiometric);
+        fingerprintAccepted(again);
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("demo", ((EditText) again.findViewById(R.id.txtEmail)).getText().toString());
+    }
+
+    /**
+     * The fingerprint accepted, as the platform's prompt reports it: with the crypto object that
+     * the prompt was given (Robolectric's ShadowBiometricPrompt reports none).
+     */
+    private static void fingerprintAccepted(Activity activity) throws Exception {
+        Object fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment");
+        Object model = ReflectionHelpers.getField(fragment, "mViewModel");
+        Object crypto = ReflectionHelpers.callInstanceMethod(model, "getCryptoObject");
+        Object provider = ReflectionHelpers.callInstanceMethod(model, "getAuthenticationCallbackProvider");
+        BiometricPrompt.AuthenticationCallback callback = ReflectionHelpers.callInstanceMethod(provider, "getBiometricCallback");
+        BiometricPrompt.AuthenticationResult result = ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                ClassParameter.from(BiometricPrompt.CryptoObject.class,
+                        new BiometricPrompt.CryptoObject(((androidx.biometric.BiometricPrompt.CryptoObject) crypto).getCipher())),
+                ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+        callback.onAuthenticationSucceeded(result);
+    }
+
+    /** Opens a link as the platform does: the activity whose intent filter takes it. */
+    private static Activity openLink(String uri) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return AppHarness.launch(link);
+    }
+
+    /** Logs in on the login screen as AppHarness.logIn does (no to the biometric offer); gives what it starts. */
+    private static Intent logInOnScreen(Activity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.txtEmail)).setText(user);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        click(login, R.id.btnLogIn);
+        String offer = login.getString(R.string.biometric_auth_enable_message);
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && AppHarness.texts(dialog.getWindow().getDecorView()).contains(offer)) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            }
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        return started[0];
+    }
+
+    /** Clicks the view, then lets the click's posted work run (ButterKnife's debounce among it). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the code as a user does, by touch (in touch mode a cleared focus goes nowhere). */
+    private static void enterProgramCode(Activity groupCode, String code) throws Exception {
+        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(groupCode.getWindow().getDecorView());
+        java.lang.reflect.Field touchMode = info.getClass().getDeclaredField("mInTouchMode");
+        touchMode.setAccessible(true);
+        touchMode.setBoolean(info, true);
+        int[] cells = {R.id.program_code_1, R.id.program_code_2, R.id.program_code_3, R.id.program_code_4};
+        for (int i = 0; i < cells.length; i++) {
+            ((EditText) groupCode.findViewById(cells[i])).setText(code.substring(i, i + 1));
+        }
+    }
+}
