@@ -1,0 +1,114 @@
+package com.garrira.app.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+
+import com.garrira.R;
+import com.garrira.app.AppHarness;
+import com.garrira.app.common.data.preferences.PreferencesHelper;
+import com.garrira.app.feature.manuallog.ManualLogActivity;
+import com.garrira.app.feature.prescription.common.ui.view.WidgetRedirectActivity;
+import com.garrira.app.feature.prescription.widget.background.PrescriptionWidgetProvider;
+import com.garrira.app.feature.prescription.widget.background.PrescriptionWidgetService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Backend;
+
+/**
+ * The records jobs: doses logged by hand, the records list, the usage report and peak flow, run
+ * from the launcher through the screens against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsJobsTest {
+    private AppHarness harness;
+
+    @Before
+    public void setUp() throws Exception {
+        harness = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    @Test
+    public void aDoseLoggedByHandFromTheWidgetReachesTheBackend() throws Exception {
+        harness.server.withState(state -> state.patientOf("demo").group.features.add("ManualMedicationManagement"));
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        Backend.Prescription prescription = harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0));
+        tapWidgetRow(prescription.id, R.id.add_medication_dose);
+        AppHarness.launch(started(WidgetRedirectActivity.class));
+        Activity log = AppHarness.launch(started(ManualLogActivity.class));
+        assertTrue(AppHarness.texts(log).contains(medication));
+        log.findViewById(R.id.radio_puffs_2).performClick();
+        log.findViewById(R.id.btn_add_dose).performClick();
+        AppHarness.waitFor(log::isFinishing);
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> harness.server.withState(state -> state.logs().size()) == 2);
+        for (Backend.Log dose : harness.server.withState(state -> state.logs())) {
+            assertEquals(prescription.manualSerial, dose.serial);
+            assertEquals(2, dose.source);
+        }
+    }
+
+    /** The next intent that the app started for the screen, past the others it started before. */
+    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent intent;
+        do {
+            intent = AppHarness.nextStarted();
+        } while (!intent.getComponent().getClassName().equals(screen.getName()));
+        return intent;
+    }
+
+    /**
+     * A home-screen widget of the prescription, as the launcher shows it: the provider's list with
+     * the row that the widget's service gives, in which the view is tapped.
+     */
+    private static void tapWidgetRow(int prescriptionId, int viewId) {
+        Context app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int widgetId = shadowOf(widgets).createWidget(PrescriptionWidgetProvider.class, R.layout.appwidget_default);
+        // What the widget's configuration screen stores.
+        PreferencesHelper.getPrefsHelper().setAppWidgetPrescriptionId(widgetId, prescriptionId);
+        ListView list = shadowOf(widgets).getViewFor(widgetId).findViewById(R.id.medications);
+        Intent bind = new Intent(app, PrescriptionWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(PrescriptionWidgetService.class).onGetViewFactory(bind);
+        factory.onCreate();
+        factory.onDataSetChanged();
+        RemoteViews row = factory.getViewAt(0);
+        row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+        View rowView = row.apply(app, list);
+        list.setAdapter(new ArrayAdapter<String>(app, 0, new String[]{""}) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return rowView;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        rowView.findViewById(viewId).performClick();
+    }
+}
