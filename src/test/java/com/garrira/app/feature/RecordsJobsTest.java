@@ -2,7 +2,6 @@ package com.garrira.app.feature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,14 +15,23 @@ import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrira.R;
 import com.garrira.app.AppHarness;
+import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.data.preferences.PreferencesHelper;
 import com.garrira.app.feature.manuallog.ManualLogActivity;
 import com.garrira.app.feature.prescription.common.ui.view.WidgetRedirectActivity;
 import com.garrira.app.feature.prescription.widget.background.PrescriptionWidgetProvider;
 import com.garrira.app.feature.prescription.widget.background.PrescriptionWidgetService;
+import com.garrira.app.feature.usage.info.UsageInfoActivity;
+import com.garrira.app.feature.usage.info.UsageInfoAdapter;
+import com.garrira.app.feature.usage.info.UsageInfoRecordItemTouchHelper;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import standin.Backend;
 
@@ -71,6 +81,34 @@ public class RecordsJobsTest {
             assertEquals(prescription.manualSerial, dose.serial);
             assertEquals(2, dose.source);
         }
+    }
+
+    @Test
+    public void aDoseLoggedByHandIsListedInTheRecordsAndDeletedWithASwipe() throws Exception {
+        harness.server.withState(state -> state.patientOf("demo").group.features.add("ManualMedicationManagement"));
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        int prescriptionId = harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).id);
+        // What the add-dose screen saves for one puff.
+        SmartinhalerApplication.get(main).getComponent().dataManager().addDoses(prescriptionId, new DateTime(), 1)
+                .toBlocking().value();
+        Activity records = openRecords(main);
+        RecyclerView list = records.findViewById(R.id.record_list);
+        AppHarness.waitFor(() -> AppHarness.texts(list).stream().anyMatch(text -> text.startsWith(medication)));
+        // The dose's row, under its day's header, swiped to the left.
+        new UsageInfoRecordItemTouchHelper(0, ItemTouchHelper.LEFT, (UsageInfoAdapter) list.getAdapter())
+                .onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        AppHarness.waitFor(() -> AppHarness.texts(records).containsAll(List.of("Record deleted", "No records yet.")));
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> harness.server.withState(state -> state.logs().size() == 1 && state.logs().get(0).deleted));
+    }
+
+    /** The usage tab of the main screen, and the records that its menu opens. */
+    private static Activity openRecords(Activity main) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_adherence);
+        AppHarness.waitFor(() -> main.findViewById(R.id.txt_current_date) != null);
+        shadowOf(main).clickMenuItem(R.id.action_usage_info);
+        return AppHarness.launch(started(UsageInfoActivity.class));
     }
 
     /** The next intent that the app started for the screen, past the others it started before. */

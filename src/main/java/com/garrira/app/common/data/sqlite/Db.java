@@ -201,9 +201,8 @@ public class Db {
       cv.put(COLUMN_MEDICATION_ID, prescription.medicationId());
       cv.put(COLUMN_PATIENT_ID, prescription.patientId());
       cv.put(COLUMN_START_DATE, prescription.startDate());
-      // Whatever end date the model holds is stored as given. A NULL is written only if the
-      // model's end date is null.
-      cv.put(COLUMN_END_DATE, prescription.endDate());
+      // An open end is stored as END_DATE_VALUE, which the queries' BETWEEN compares with.
+      cv.put(COLUMN_END_DATE, prescription.endDate() == null ? END_DATE_VALUE : prescription.endDate());
       cv.put(COLUMN_AS_NEEDED, prescription.asNeeded());
       cv.put(COLUMN_DOSE_STRENGTH, prescription.doseStrength());
       cv.put(COLUMN_DOSE_UNIT, prescription.doseUnit());
@@ -329,7 +328,7 @@ public class Db {
       cv.put(COLUMN_PRESCRIPTION_ID, prescriptionDevice.prescriptionId());
       cv.put(COLUMN_DEVICE_SERIAL, prescriptionDevice.deviceSerial());
       cv.put(COLUMN_START_DATE_TIME, prescriptionDevice.startDateTime());
-      cv.put(COLUMN_END_DATE_TIME, prescriptionDevice.endDateTime());
+      cv.put(COLUMN_END_DATE_TIME, prescriptionDevice.endDateTime() == null ? END_DATE_VALUE : prescriptionDevice.endDateTime());
 
       return cv;
     }
