@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -23,9 +25,11 @@ import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.data.preferences.PreferencesHelper;
 import com.garrira.app.feature.manuallog.ManualLogActivity;
+import com.garrira.app.feature.peakflow.ui.view.PeakflowInputActivity;
 import com.garrira.app.feature.prescription.common.ui.view.WidgetRedirectActivity;
 import com.garrira.app.feature.prescription.widget.background.PrescriptionWidgetProvider;
 import com.garrira.app.feature.prescription.widget.background.PrescriptionWidgetService;
+import com.garrira.app.feature.settings.settings.SettingsActivity;
 import com.garrira.app.feature.usage.info.UsageInfoActivity;
 import com.garrira.app.feature.usage.info.UsageInfoAdapter;
 import com.garrira.app.feature.usage.info.UsageInfoRecordItemTouchHelper;
@@ -103,10 +107,47 @@ public class RecordsJobsTest {
         AppHarness.waitFor(() -> harness.server.withState(state -> state.logs().size() == 1 && state.logs().get(0).deleted));
     }
 
-    /** The usage tab of the main screen, and the records that its menu opens. */
-    private static Activity openRecords(Activity main) throws Exception {
+    @Test
+    public void peakFlowSwitchedOnInSettingsTakesAReadingThatTheGraphAndBackendHold() throws Exception {
+        Activity main = harness.logIn();
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Activity settings = AppHarness.launch(started(SettingsActivity.class));
+        settings.findViewById(R.id.switchPeakFlow).performClick();
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        AppHarness.waitFor(() -> tabs.getMenu().findItem(R.id.action_peakflow) != null);
+        settings.finish();
+        tabs.setSelectedItemId(R.id.action_peakflow);
+        AppHarness.waitFor(() -> main.findViewById(R.id.btn_input_peakflow) != null);
+        main.findViewById(R.id.btn_input_peakflow).performClick();
+        Intent asked = started(PeakflowInputActivity.class);
+        Activity input = AppHarness.launch(asked);
+        EditText reading = input.findViewById(R.id.peak_flow_data);
+        // Nothing entered: the field says what is wrong.
+        input.findViewById(R.id.btn_add_peakflow).performClick();
+        assertEquals("Peak flow entry error", reading.getError().toString());
+        // ButterKnife takes the next click once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        reading.setText("420");
+        input.findViewById(R.id.btn_add_peakflow).performClick();
+        assertTrue(input.isFinishing());
+        shadowOf(main).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Added peakflow 420"));
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> harness.server.withState(state -> state.patientOf("demo").peakFlows.stream()
+                .anyMatch(peakFlow -> peakFlow.value() == 420)));
+    }
+
+    /** The usage tab of the main screen. */
+    private static void openUsage(Activity main) throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_adherence);
         AppHarness.waitFor(() -> main.findViewById(R.id.txt_current_date) != null);
+    }
+
+    /** The records that the usage tab's menu opens. */
+    private static Activity openRecords(Activity main) throws Exception {
+        openUsage(main);
         shadowOf(main).clickMenuItem(R.id.action_usage_info);
         return AppHarness.launch(started(UsageInfoActivity.class));
     }
