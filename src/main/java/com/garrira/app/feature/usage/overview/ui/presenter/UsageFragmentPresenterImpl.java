@@ -8,8 +8,15 @@ import com.garrira.app.feature.usage.common.domain.usecase.contract.GetUsageRepo
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageFragmentPresenter;
 import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageMvpView;
 
+import java.io.IOException;
+
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * Only forwards the info-button click to usage analytics.
+ * Forwards the info-button click to usage analytics and fetches the report that the share button
+ * previews.
  */
 public class UsageFragmentPresenterImpl extends BasePresenter<UsageMvpView> implements UsageFragmentPresenter {
 
@@ -31,5 +38,36 @@ public class UsageFragmentPresenterImpl extends BasePresenter<UsageMvpView> impl
     @Override
     public void onUsageInfoClicked() {
         usageAnalytics.onUsageInfoClicked();
+    }
+
+    /**
+     * Fetches the report of the last 30 days into its file, then opens the preview; no report means
+     * no data to share.
+     */
+    @Override
+    public void onShareButtonClicked() {
+        usageAnalytics.onShareButtonClicked();
+        isNetworkConnectedUseCase.isNetworkConnected()
+                .flatMap(connected -> connected ? getUsageReportUseCase.getUsageDocument() : Single.<String>error(new IOException()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onReportSaved, this::onReportFailed);
+    }
+
+    private void onReportSaved(String reportPath) {
+        if (reportPath == null) {
+            usageAnalytics.onNoDataAvailble();
+            getMvpView().showNoMedicationDataError();
+        } else {
+            getMvpView().showPdfPreview();
+        }
+    }
+
+    private void onReportFailed(Throwable throwable) {
+        if (throwable instanceof IOException) {
+            getMvpView().showNoNetworkError();
+        } else {
+            getMvpView().showServerSideError();
+        }
     }
 }

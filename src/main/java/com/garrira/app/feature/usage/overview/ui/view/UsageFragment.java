@@ -142,6 +142,10 @@ public class UsageFragment extends BaseFragment implements UsageMvpView, TabLayo
             startActivity(UsageInfoActivity.getShowUsageIntent(requireActivity()));
             return true;
         }
+        if (item.getItemId() == R.id.action_share) {
+            mUsageFragmentPresenter.onShareButtonClicked();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

@@ -8,4 +8,6 @@ import com.garrira.app.common.ui.presenter.contract.Presenter;
  */
 public interface UsageFragmentPresenter extends Presenter<UsageMvpView> {
     void onUsageInfoClicked();
+
+    void onShareButtonClicked();
 }
