@@ -178,9 +178,8 @@ public class MedicationActivity extends BaseActivity implements MedicationSummar
                 if (schedule.length() > 0) {
                     schedule.append('\n');
                 }
-                schedule.append(doses.timeRangeLabel().toUpperCase()).append(": ")
-                        .append(getResources().getQuantityString(R.plurals.puffs,
-                                doses.prescribedDoses(), doses.prescribedDoses()));
+                schedule.append(doses.timeRangeLabel().toUpperCase()).append(": ").append(doses.prescribedDoses())
+                        .append(' ').append(getResources().getQuantityString(R.plurals.puffs, doses.prescribedDoses()));
             }
         }
         if (prescription.asNeeded()) {

@@ -16,15 +16,17 @@ import javax.inject.Inject;
 
 /**
  * The last step of the prescription setup: a summary of the prescription that was saved, from
- * which the user may go on to set its dose reminders.
+ * which the user may go on to set its dose reminders. The setup presenter hands on, in this order,
+ * the prescription id, the device serial (null without a device), the medication, its strength and
+ * whether any dose is scheduled; the setup screen passes them through under its own names.
  */
 public class PrescriptionSetupCompletionActivity extends BaseActivity {
 
     private static final String PRESCRIPTION_ID = "prescriptionId";
+    private static final String DEVICE_SERIAL = "deviceSerial";
     private static final String MEDICATION = "medication";
     private static final String DOSE_STRENGTH = "doseStrength";
-    private static final String DOSE_INSTRUCTIONS = "doseInstructions";
-    private static final String DOSE_AS_NEEDED = "doseAsNeeded";
+    private static final String DOSES_PRESCRIBED = "dosesPrescribed";
     /**
      * The setup screen reads this result code as "completed".
      */
@@ -34,21 +36,22 @@ public class PrescriptionSetupCompletionActivity extends BaseActivity {
     PrescriptionSetupAnalytics analytics;
 
     private int prescriptionId;
+    private String deviceSerial;
     private String medication;
     private String doseStrength;
 
     public static Intent getPrescriptionSetupCompletionIntent(Context context,
                                                               int prescriptionId,
+                                                              String deviceSerial,
                                                               String medication,
                                                               String doseStrength,
-                                                              String doseInstructions,
-                                                              boolean doseAsNeeded) {
+                                                              boolean dosesPrescribed) {
         Intent intent = new Intent(context, PrescriptionSetupCompletionActivity.class);
         intent.putExtra(PRESCRIPTION_ID, prescriptionId);
+        intent.putExtra(DEVICE_SERIAL, deviceSerial);
         intent.putExtra(MEDICATION, medication);
         intent.putExtra(DOSE_STRENGTH, doseStrength);
-        intent.putExtra(DOSE_INSTRUCTIONS, doseInstructions);
-        intent.putExtra(DOSE_AS_NEEDED, doseAsNeeded);
+        intent.putExtra(DOSES_PRESCRIBED, dosesPrescribed);
         return intent;
     }
 
@@ -61,27 +64,23 @@ public class PrescriptionSetupCompletionActivity extends BaseActivity {
 
         Intent intent = getIntent();
         prescriptionId = intent.getIntExtra(PRESCRIPTION_ID, 0);
+        deviceSerial = intent.getStringExtra(DEVICE_SERIAL);
         medication = intent.getStringExtra(MEDICATION);
         doseStrength = intent.getStringExtra(DOSE_STRENGTH);
-        String doseInstructions = intent.getStringExtra(DOSE_INSTRUCTIONS);
-        boolean doseAsNeeded = intent.getBooleanExtra(DOSE_AS_NEEDED, false);
 
         ((TextView) findViewById(R.id.value_medication_type)).setText(medication);
         ((TextView) findViewById(R.id.value_medication_strength))
                 .setText(TextUtils.isEmpty(doseStrength) ? getString(R.string.not_set) : doseStrength);
-        ((TextView) findViewById(R.id.value_medication_dose))
-                .setText(TextUtils.isEmpty(doseInstructions) ? getString(R.string.not_set) : doseInstructions);
-        TextView asNeeded = findViewById(R.id.value_medication_as_needed);
-        asNeeded.setVisibility(doseAsNeeded ? View.VISIBLE : View.GONE);
-        asNeeded.setText(TextUtils.isEmpty(doseInstructions) ? R.string.as_needed : R.string.label_plus_as_needed);
-
-        findViewById(R.id.btn_setup_reminders).setOnClickListener(v -> onSetupRemindersClicked());
+        // Reminders are for scheduled doses.
+        View setupReminders = findViewById(R.id.btn_setup_reminders);
+        setupReminders.setVisibility(intent.getBooleanExtra(DOSES_PRESCRIBED, false) ? View.VISIBLE : View.GONE);
+        setupReminders.setOnClickListener(v -> onSetupRemindersClicked());
         findViewById(R.id.btn_done).setOnClickListener(v -> onDoneClicked());
     }
 
     private void onSetupRemindersClicked() {
         analytics.onSetupReminderClicked();
-        startActivity(AppReminderActivity.getStartIntent(this, prescriptionId, null, medication, doseStrength));
+        startActivity(AppReminderActivity.getStartIntent(this, prescriptionId, deviceSerial, medication, doseStrength));
         setResult(RESULT_COMPLETED);
         finish();
     }

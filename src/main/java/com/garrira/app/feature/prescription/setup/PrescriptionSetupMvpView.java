@@ -48,6 +48,7 @@ public interface PrescriptionSetupMvpView extends MvpView {
 
     void showError();
 
-    void showFinished(int prescriptionId, String medication, String doseStrength,
-            String doseInstructions, boolean doseAsNeeded);
+    /** In the presenter's order: the device serial is null without a device. */
+    void showFinished(int prescriptionId, String deviceSerial, String medication,
+            String doseStrength, boolean dosesPrescribed);
 }

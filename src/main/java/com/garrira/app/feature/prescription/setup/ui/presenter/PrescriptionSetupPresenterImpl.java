@@ -779,7 +779,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
         } else {
             // An empty result lets the chain continue to onOldPrescriptionCancelled when there is
             // no old prescription.
-            return ScalarSynchronousSingle.<Patient>create(null);
+            return ScalarSynchronousSingle.create((Patient) null);
         }
     }
 
@@ -931,7 +931,7 @@ public class PrescriptionSetupPresenterImpl extends BasePresenter<PrescriptionSe
             return dataManager.assignDevice(next.prescriptionId, serialNumber);
         }
 
-        return ScalarSynchronousSingle.<Patient>create(null);
+        return ScalarSynchronousSingle.create((Patient) null);
     }
 
     private Single<Patient> assignOldDevices(Patient patient) {

@@ -1,0 +1,107 @@
+package com.garrira.app.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.garrira.R;
+import com.garrira.app.AppHarness;
+import com.garrira.app.feature.prescription.setup.PrescriptionSetupActivity;
+import com.garrira.app.feature.prescription.setup.PrescriptionSetupCompletionActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.Backend;
+
+/**
+ * Prescriptions, their home-screen widget and their reminders, run from the launcher through the
+ * screens against the stand-in backend, behind the SDK's licence check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionJobsTest {
+    private AppHarness harness;
+
+    @Before
+    public void setUp() throws Exception {
+        harness = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    @Test
+    public void aPrescriptionIsSetUpFromTheInhalersTab() throws Exception {
+        Activity setup = openNewPrescriptionSetup(harness.logIn());
+        choose(setup, "Budesonide");
+        choose(setup, "200 mcg");
+        choose(setup, setup.getResources().getStringArray(R.array.dose_intervals)[2]);
+        AppHarness.waitFor(() -> setup.findViewById(R.id.btn_confirm) != null);
+        assertTrue(AppHarness.texts(setup).contains("1 puff Per am\n1 puff Per pm"));
+        setup.findViewById(R.id.btn_confirm).performClick();
+        Activity completion = AppHarness.launch(nextStarted(PrescriptionSetupCompletionActivity.class));
+        List<String> texts = AppHarness.texts(completion);
+        assertTrue(texts.containsAll(List.of("Budesonide", "200 mcg", completion.getString(R.string.set_up_reminders))));
+        Backend.Prescription saved = harness.server.withState(state -> state.patientOf("demo").activePrescriptions().get(0));
+        assertEquals("Budesonide", saved.medication.name());
+        assertEquals("200 mcg", saved.doseStrength + " " + saved.doseUnit);
+        assertEquals(List.of(1, 1), saved.periods.stream().map(Backend.Period::dose).toList());
+    }
+
+    /** From the main screen, through the devices tab's inhalers list and its add button. */
+    private static Activity openNewPrescriptionSetup(Activity main) throws Exception {
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_devices);
+        AppHarness.waitFor(() -> main.findViewById(R.id.inhaler_device_tabs) != null);
+        ((TabLayout) main.findViewById(R.id.inhaler_device_tabs)).getTabAt(1).select();
+        main.findViewById(R.id.add_button).performClick();
+        return AppHarness.launch(nextStarted(PrescriptionSetupActivity.class));
+    }
+
+    /** Picks the option on the set-up screen's current step and goes on with its Next. */
+    private static void choose(Activity setup, String option) throws Exception {
+        AppHarness.waitFor(() -> {
+            Spinner spinner = setup.findViewById(R.id.medication_spinner);
+            return spinner != null && spinner.getAdapter() != null && indexOf(spinner, option) >= 0;
+        });
+        Spinner spinner = setup.findViewById(R.id.medication_spinner);
+        spinner.setSelection(indexOf(spinner, option));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        setup.findViewById(R.id.btn_next).performClick();
+        AppHarness.waitFor(() -> setup.findViewById(R.id.medication_spinner) != spinner);
+    }
+
+    /** The next activity of the type that the app started, past the others it started. */
+    private static Intent nextStarted(Class<? extends Activity> type) throws Exception {
+        Intent next;
+        do {
+            next = AppHarness.nextStarted();
+        } while (!next.getComponent().getClassName().equals(type.getName()));
+        return next;
+    }
+
+    private static int indexOf(Spinner spinner, String option) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (option.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
