@@ -1,6 +1,7 @@
 package com.garrira.app.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,12 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrira.R;
 import com.garrira.app.AppHarness;
+import com.garrira.app.feature.medication.summary.MedicationActivity;
 import com.garrira.app.feature.prescription.setup.PrescriptionSetupActivity;
 import com.garrira.app.feature.prescription.setup.PrescriptionSetupCompletionActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import standin.Backend;
@@ -61,6 +68,50 @@ public class PrescriptionJobsTest {
         assertEquals("Budesonide", saved.medication.name());
         assertEquals("200 mcg", saved.doseStrength + " " + saved.doseUnit);
         assertEquals(List.of(1, 1), saved.periods.stream().map(Backend.Period::dose).toList());
+    }
+
+    @Test
+    public void aPrescriptionIsEditedFromItsSummary() throws Exception {
+        Activity main = harness.logIn();
+        Activity summary = openSummary(main, harness.postPrescriptionAndSync(main));
+        summary.findViewById(R.id.btn_edit_medication).performClick();
+        Activity setup = AppHarness.launch(nextStarted(PrescriptionSetupActivity.class));
+        String strength = harness.server.withState(state -> state.medications().get(0).variants().get(0).strength());
+        choose(setup, strength);
+        choose(setup, setup.getResources().getStringArray(R.array.dose_intervals)[3]);
+        choose(setup, setup.getString(R.string.no));
+        AppHarness.waitFor(() -> setup.findViewById(R.id.btn_confirm) != null);
+        setup.findViewById(R.id.btn_confirm).performClick();
+        AppHarness.waitFor(() -> setup.findViewById(R.id.btn_update_old) != null);
+        setup.findViewById(R.id.btn_update_old).performClick();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity completion = AppHarness.launch(nextStarted(PrescriptionSetupCompletionActivity.class));
+        Backend.Prescription saved = harness.server.withState(state -> state.patientOf("demo").activePrescriptions().get(0));
+        assertEquals(List.of(2, 2), saved.periods.stream().map(Backend.Period::dose).toList());
+        assertFalse(saved.asNeeded);
+    }
+
+    @Test
+    public void aPrescriptionStartedTodayIsDeletedWhenItIsEnded() throws Exception {
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).start = LocalDate.now());
+        AppHarness.runRequestedSync();
+        Activity summary = openSummary(main, medication);
+        summary.findViewById(R.id.btn_end_medication).performClick();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.waitFor(summary::isFinishing);
+        assertTrue(harness.server.withState(state -> state.patientOf("demo").activePrescriptions().isEmpty()));
+    }
+
+    /** The summary of a prescription that the set-up screen posted and the sync brought in. */
+    private static Activity openSummary(Activity main, String medication) throws Exception {
+        ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Activity summary = AppHarness.launch(nextStarted(MedicationActivity.class));
+        AppHarness.waitFor(() -> AppHarness.texts(summary).contains(medication));
+        return summary;
     }
 
     /** From the main screen, through the devices tab's inhalers list and its add button. */
