@@ -6,7 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,8 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrira.R;
 import com.garrira.app.AppHarness;
+import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.medication.summary.MedicationActivity;
+import com.garrira.app.feature.prescription.common.ui.view.WidgetRedirectActivity;
 import com.garrira.app.feature.prescription.setup.PrescriptionSetupActivity;
+import com.garrira.app.feature.prescription.widget.background.PrescriptionWidgetProvider;
+import com.garrira.app.feature.prescription.widget.background.PrescriptionWidgetService;
+import com.garrira.app.feature.prescription.widget.ui.PrescriptionWidgetConfigurationActivity;
 import com.garrira.app.feature.prescription.setup.PrescriptionSetupCompletionActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,6 +119,48 @@ public class PrescriptionJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(summary::isFinishing);
         assertTrue(harness.server.withState(state -> state.patientOf("demo").activePrescriptions().isEmpty()));
+    }
+
+    @Test
+    public void theWidgetShowsTheChosenPrescriptionAndOpensTheApp() throws Exception {
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        // The launcher places the widget, then starts the configuration screen that its info names.
+        Context app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int widgetId = shadowOf(widgets).createWidget(PrescriptionWidgetProvider.class, R.layout.appwidget_default);
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(app, PrescriptionWidgetConfigurationActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        Activity configuration = AppHarness.launch(configure);
+        AppHarness.waitFor(() -> configuration.findViewById(R.id.medication_card) != null);
+        configuration.findViewById(R.id.medication_card).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(configuration).getResultCode());
+        // The host binds the widget's list to its service, which builds the row.
+        Intent list = new Intent(app, PrescriptionWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(PrescriptionWidgetService.class, list).create().get()
+                .onGetViewFactory(list);
+        rows.onCreate();
+        rows.onDataSetChanged();
+        RemoteViews item = rows.getViewAt(0);
+        // As the host's adapter marks the rows that it gets from the factory.
+        item.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+        View row = item.apply(app, new FrameLayout(app));
+        assertTrue(AppHarness.texts(row).contains(medication));
+        // A tap on the row goes through the list's click template to the redirect, which opens the app.
+        ListView host = shadowOf(widgets).getViewFor(widgetId).findViewById(R.id.medications);
+        host.setAdapter(new ArrayAdapter<String>(app, 0, List.of("")) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return row;
+            }
+        });
+        host.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, 1000, 1000);
+        row.findViewById(R.id.with_prescription).performClick();
+        Intent redirect = nextStarted(WidgetRedirectActivity.class);
+        AppHarness.launch(redirect);
+        nextStarted(MainActivity.class);
     }
 
     /** The summary of a prescription that the set-up screen posted and the sync brought in. */

@@ -38,7 +38,7 @@ public class PrescriptionWidgetProvider extends AppWidgetProvider {
             PendingIntent appPendingIntent = PendingIntent.getActivity(context,
                     0,
                     appIntent,
-                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             );
             views.setPendingIntentTemplate(R.id.medications, appPendingIntent);
 
