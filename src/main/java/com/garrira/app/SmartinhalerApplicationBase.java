@@ -55,6 +55,8 @@ public abstract class SmartinhalerApplicationBase extends Application {
             getComponent().belredex().init(this, BELREDEX_LICENCE);
             // The stored region also goes to the SDK, which takes it only once initialised.
             getComponent().changeRegionUseCase().initRegion();
+            // The stored reminders are scheduled, and again whenever they change.
+            getComponent().reminderScheduleManager().init();
         } catch (LicenseVerificationException e) {
             Timber.e(e, "The inhaler SDK refused its licence: %s", e.getMessage());
         }

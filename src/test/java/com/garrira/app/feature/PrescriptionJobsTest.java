@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RemoteViews;
@@ -24,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrira.R;
 import com.garrira.app.AppHarness;
+import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.feature.reminder.ui.view.AppReminderActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.medication.summary.MedicationActivity;
 import com.garrira.app.feature.prescription.common.ui.view.WidgetRedirectActivity;
@@ -42,9 +48,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import standin.Backend;
@@ -70,6 +83,9 @@ public class PrescriptionJobsTest {
     @Test
     public void aPrescriptionIsSetUpFromTheInhalersTab() throws Exception {
         Activity setup = openNewPrescriptionSetup(harness.logIn());
+        // While the list shows its hint, no medication is chosen and Next stays off.
+        AppHarness.waitFor(() -> setup.findViewById(R.id.btn_next) != null);
+        assertFalse(setup.findViewById(R.id.btn_next).isEnabled());
         choose(setup, "Budesonide");
         choose(setup, "200 mcg");
         choose(setup, setup.getResources().getStringArray(R.array.dose_intervals)[2]);
@@ -161,6 +177,37 @@ public class PrescriptionJobsTest {
         Intent redirect = nextStarted(WidgetRedirectActivity.class);
         AppHarness.launch(redirect);
         nextStarted(MainActivity.class);
+    }
+
+    @Test
+    public void aReminderIsSetAndItsAlarmPostsANotification() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // What the app's start does once the SDK's init passes: it schedules the stored reminders.
+        SmartinhalerApplication.get(app).getComponent().reminderScheduleManager().init();
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        Activity summary = openSummary(main, medication);
+        summary.findViewById(R.id.btn_set_reminder).performClick();
+        Activity reminders = AppHarness.launch(nextStarted(AppReminderActivity.class));
+        AppHarness.waitFor(() -> reminders.findViewById(R.id.reminder_time) != null);
+        ((CompoundButton) reminders.findViewById(R.id.in_app_reminder_switch)).setChecked(true);
+        // The weekday morning reminder, the first row.
+        reminders.findViewById(R.id.reminder_enabled).performClick();
+        shadowOf(reminders).clickMenuItem(1);
+        AppHarness.waitFor(reminders::isFinishing);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        AppHarness.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        // The next weekday morning at 08:00; when it comes, the receiver posts the dose reminder.
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        LocalDateTime at = LocalDateTime.ofInstant(Instant.ofEpochMilli(alarm.getTriggerAtMs()), ZoneId.systemDefault());
+        assertEquals(LocalTime.of(8, 0), at.toLocalTime().truncatedTo(ChronoUnit.MINUTES));
+        assertTrue(at.getDayOfWeek().getValue() <= 5 && at.isAfter(LocalDateTime.now()));
+        alarm.operation.send();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        AppHarness.waitFor(() -> notifications.size() > 0);
+        Notification posted = notifications.getAllNotifications().get(0);
+        assertTrue(posted.extras.getString(Notification.EXTRA_TITLE).startsWith(medication));
+        assertEquals(app.getString(R.string.reminder_notification_text), posted.extras.getString(Notification.EXTRA_TEXT));
     }
 
     /** The summary of a prescription that the set-up screen posted and the sync brought in. */
