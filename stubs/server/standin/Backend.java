@@ -64,7 +64,8 @@ public final class Backend {
 
     static final int EVENT_MEDICATION = 1;
     static final int EVENT_MEDICATION_ALT = 64;
-    static final int SOURCE_DEVICE = 1;
+    // A log's source as the app's records read it: 0 a sensor, 1 the web, 2 the app by hand.
+    static final int SOURCE_DEVICE = 0;
     static final int SOURCE_MANUAL = 2;
     static final int MAX_RECOVERY_REQUESTS_PER_HOUR = 5;
     static final int MAX_CODE_ATTEMPTS = 5;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrira.R;
+import com.github.mikephil.charting.charts.ScatterChart;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.data.preferences.PreferencesHelper;
@@ -137,6 +138,9 @@ public class RecordsJobsTest {
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> harness.server.withState(state -> state.patientOf("demo").peakFlows.stream()
                 .anyMatch(peakFlow -> peakFlow.value() == 420)));
+        ScatterChart graph = main.findViewById(R.id.peakflow_chart);
+        // The synced day's summary: the reading is its morning or evening maximum.
+        AppHarness.waitFor(() -> graph.getData() != null && graph.getData().getDataSets().stream().anyMatch(set -> set.getYMax() == 420));
     }
 
     /** The usage tab of the main screen. */
