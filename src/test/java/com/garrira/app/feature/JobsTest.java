@@ -194,4 +194,50 @@ public class JobsTest {
                 && started[0].getComponent().getClassName().equals(ChangePasswordSuccessfulActivity.class.getName()));
         assertEquals("demo", SmartinhalerApplication.get(change).getComponent().authenticator().login("demo", "", "Changed#Pass22"));
     }
+
+    @Test
+    public void aLoginWithNoPasswordSaysWhatIsMissing() throws Exception {
+        Activity login = harness.openLogin();
+        ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
+        login.findViewById(R.id.btnLogIn).performClick();
+        String missing = login.getString(R.string.error_missing_username_password);
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(missing));
+    }
+
+    @Test
+    public void aRegistrationCodeWithNoEmailSaysTheEmailIsMissing() throws Exception {
+        Activity onboarding = harness.start();
+        onboarding.findViewById(R.id.onboarding_sign_up).performClick();
+        Activity register = AppHarness.launch(AppHarness.nextStarted());
+        int[] cells = {R.id.reg_code_1, R.id.reg_code_2, R.id.reg_code_3, R.id.reg_code_4, R.id.reg_code_5, R.id.reg_code_6};
+        for (int i = 0; i < cells.length; i++) {
+            ((EditText) register.findViewById(cells[i])).setText("01AB34".substring(i, i + 1));
+        }
+        register.findViewById(R.id.confirm).performClick();
+        String missing = register.getString(R.string.error_empty_register_emailOrPhone);
+        AppHarness.waitFor(() -> AppHarness.texts(register).contains(missing));
+    }
+
+    @Test
+    public void aPasswordResetWithNoEmailSaysTheEmailIsMissing() throws Exception {
+        Activity login = harness.openLogin();
+        login.findViewById(R.id.btnPasswordReset).performClick();
+        AppHarness.waitFor(() -> login.findViewById(R.id.btnSend) != null);
+        login.findViewById(R.id.btnSend).performClick();
+        String missing = login.getString(R.string.error_empty_register_emailOrPhone);
+        AppHarness.waitFor(() -> AppHarness.texts(login).contains(missing));
+    }
+
+    @Test
+    public void aPasswordChangeWithNoCurrentPasswordSaysItIsMissing() throws Exception {
+        Activity settings = harness.openSettings();
+        settings.findViewById(R.id.buttonChangePassword).performClick();
+        Activity change = AppHarness.launch(AppHarness.nextStarted());
+        ((TextInputLayout) change.findViewById(R.id.txtNewPassword)).getEditText().setText("Changed#Pass22");
+        ((TextInputLayout) change.findViewById(R.id.txtConfirmPassword)).getEditText().setText("Changed#Pass22");
+        ((ChangePasswordActivity) change).onSubmit(null);
+        assertEquals(change.getString(R.string.error_current_password_cannot_be_empty),
+                String.valueOf(((TextInputLayout) change.findViewById(R.id.txtCurrentPassword)).getError()));
+    }
 }
