@@ -54,6 +54,35 @@ public class JobsTest {
         harness.stop();
     }
 
+    /** Types a code into its cells, a character each. */
+    private static void typeCode(Activity screen, String code, int... cells) {
+        for (int i = 0; i < cells.length; i++) {
+            ((EditText) screen.findViewById(cells[i])).setText(code.substring(i, i + 1));
+        }
+    }
+
+    /** From the launcher through onboarding's sign up to the registration, the code typed in. */
+    private Activity openRegistrationWithCode(String code) throws Exception {
+        Activity onboarding = harness.start();
+        onboarding.findViewById(R.id.onboarding_sign_up).performClick();
+        Activity register = AppHarness.launch(AppHarness.nextStarted());
+        typeCode(register, code, R.id.reg_code_1, R.id.reg_code_2, R.id.reg_code_3, R.id.reg_code_4, R.id.reg_code_5, R.id.reg_code_6);
+        return register;
+    }
+
+    /** From settings to the change password form, filled in and submitted. */
+    private Activity changePassword(String current, String changed) throws Exception {
+        Activity settings = harness.openSettings();
+        settings.findViewById(R.id.buttonChangePassword).performClick();
+        Activity change = AppHarness.launch(AppHarness.nextStarted());
+        ((TextInputLayout) change.findViewById(R.id.txtCurrentPassword)).getEditText().setText(current);
+        ((TextInputLayout) change.findViewById(R.id.txtNewPassword)).getEditText().setText(changed);
+        ((TextInputLayout) change.findViewById(R.id.txtConfirmPassword)).getEditText().setText(changed);
+        // What the form's button calls (android:onClick).
+        ((ChangePasswordActivity) change).onSubmit(null);
+        return change;
+    }
+
     @Test
     public void withNoAccountTheLauncherGoesOnToOnboarding() throws Exception {
         Activity onboarding = harness.start();
@@ -72,13 +101,7 @@ public class JobsTest {
     @Test
     public void aPatientRegistersWithACodeAndGoesOnToTheirDetails() throws Exception {
         harness.server.withState(state -> state.preregister("01AB34", "new@example.com", "New", "Patient"));
-        Activity onboarding = harness.start();
-        onboarding.findViewById(R.id.onboarding_sign_up).performClick();
-        Activity register = AppHarness.launch(AppHarness.nextStarted());
-        int[] cells = {R.id.reg_code_1, R.id.reg_code_2, R.id.reg_code_3, R.id.reg_code_4, R.id.reg_code_5, R.id.reg_code_6};
-        for (int i = 0; i < cells.length; i++) {
-            ((EditText) register.findViewById(cells[i])).setText("01AB34".substring(i, i + 1));
-        }
+        Activity register = openRegistrationWithCode("01AB34");
         ((EditText) register.findViewById(R.id.email_phone)).setText("new@example.com");
         register.findViewById(R.id.confirm).performClick();
         assertEquals(RegisterUserDetailActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
@@ -128,10 +151,7 @@ public class JobsTest {
         AppHarness.waitFor(() -> login.findViewById(R.id.code_1) != null
                 && harness.server.withState(state -> state.lastRecoveryCode("demo")) != null);
         String code = harness.server.withState(state -> state.lastRecoveryCode("demo"));
-        int[] cells = {R.id.code_1, R.id.code_2, R.id.code_3, R.id.code_4, R.id.code_5, R.id.code_6};
-        for (int i = 0; i < cells.length; i++) {
-            ((EditText) login.findViewById(cells[i])).setText(code.substring(i, i + 1));
-        }
+        typeCode(login, code, R.id.code_1, R.id.code_2, R.id.code_3, R.id.code_4, R.id.code_5, R.id.code_6);
         login.findViewById(R.id.btn_next).performClick();
         AppHarness.waitFor(() -> login.findViewById(R.id.txt_new_password) != null);
         ((EditText) login.findViewById(R.id.txt_new_password)).setText("Changed22");
@@ -181,14 +201,7 @@ public class JobsTest {
 
     @Test
     public void thePasswordIsChangedFromSettings() throws Exception {
-        Activity settings = harness.openSettings();
-        settings.findViewById(R.id.buttonChangePassword).performClick();
-        Activity change = AppHarness.launch(AppHarness.nextStarted());
-        ((TextInputLayout) change.findViewById(R.id.txtCurrentPassword)).getEditText().setText("Password1");
-        ((TextInputLayout) change.findViewById(R.id.txtNewPassword)).getEditText().setText("Changed#Pass22");
-        ((TextInputLayout) change.findViewById(R.id.txtConfirmPassword)).getEditText().setText("Changed#Pass22");
-        // What the form's button calls (android:onClick).
-        ((ChangePasswordActivity) change).onSubmit(null);
+        Activity change = changePassword("Password1", "Changed#Pass22");
         Intent[] started = new Intent[1];
         AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(ChangePasswordSuccessfulActivity.class.getName()));
@@ -207,13 +220,7 @@ public class JobsTest {
 
     @Test
     public void aRegistrationCodeWithNoEmailSaysTheEmailIsMissing() throws Exception {
-        Activity onboarding = harness.start();
-        onboarding.findViewById(R.id.onboarding_sign_up).performClick();
-        Activity register = AppHarness.launch(AppHarness.nextStarted());
-        int[] cells = {R.id.reg_code_1, R.id.reg_code_2, R.id.reg_code_3, R.id.reg_code_4, R.id.reg_code_5, R.id.reg_code_6};
-        for (int i = 0; i < cells.length; i++) {
-            ((EditText) register.findViewById(cells[i])).setText("01AB34".substring(i, i + 1));
-        }
+        Activity register = openRegistrationWithCode("01AB34");
         register.findViewById(R.id.confirm).performClick();
         String missing = register.getString(R.string.error_empty_register_emailOrPhone);
         AppHarness.waitFor(() -> AppHarness.texts(register).contains(missing));
@@ -231,12 +238,7 @@ public class JobsTest {
 
     @Test
     public void aPasswordChangeWithNoCurrentPasswordSaysItIsMissing() throws Exception {
-        Activity settings = harness.openSettings();
-        settings.findViewById(R.id.buttonChangePassword).performClick();
-        Activity change = AppHarness.launch(AppHarness.nextStarted());
-        ((TextInputLayout) change.findViewById(R.id.txtNewPassword)).getEditText().setText("Changed#Pass22");
-        ((TextInputLayout) change.findViewById(R.id.txtConfirmPassword)).getEditText().setText("Changed#Pass22");
-        ((ChangePasswordActivity) change).onSubmit(null);
+        Activity change = changePassword("", "Changed#Pass22");
         assertEquals(change.getString(R.string.error_current_password_cannot_be_empty),
                 String.valueOf(((TextInputLayout) change.findViewById(R.id.txtCurrentPassword)).getError()));
     }
