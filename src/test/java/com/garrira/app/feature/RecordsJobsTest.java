@@ -6,22 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrira.R;
 import com.garrira.app.AppHarness;
+import com.garrira.app.PdfBoxPdfRenderer;
 import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.data.preferences.PreferencesHelper;
 import com.garrira.app.feature.manuallog.ManualLogActivity;
@@ -33,6 +43,7 @@ import com.garrira.app.feature.settings.settings.SettingsActivity;
 import com.garrira.app.feature.usage.info.UsageInfoActivity;
 import com.garrira.app.feature.usage.info.UsageInfoAdapter;
 import com.garrira.app.feature.usage.info.UsageInfoRecordItemTouchHelper;
+import com.garrira.app.feature.usage.preview.ui.view.PdfPreviewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.joda.time.DateTime;
@@ -43,7 +54,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.Backend;
@@ -137,6 +153,46 @@ public class RecordsJobsTest {
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> harness.server.withState(state -> state.patientOf("demo").peakFlows.stream()
                 .anyMatch(peakFlow -> peakFlow.value() == 420)));
+    }
+
+    @Test
+    @Config(shadows = {PdfBoxPdfRenderer.class, PdfBoxPdfRenderer.PageShadow.class})
+    public void theUsageReportIsPreviewedAndSentByEmailWithThePdfAttached() throws Exception {
+        // An e-mail app on the device.
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail,
+                new IntentFilter(Intent.ACTION_SENDTO) {{ addDataScheme("mailto"); addCategory(Intent.CATEGORY_DEFAULT); }});
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        openUsage(main);
+        shadowOf(main).clickMenuItem(R.id.action_share);
+        Activity preview = AppHarness.launch(started(PdfPreviewActivity.class));
+        LinearLayout pages = preview.findViewById(R.id.pdf_pages);
+        AppHarness.waitFor(() -> pages.getChildCount() > 0);
+        // The report's one page, drawn: its text is black on white.
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+        assertEquals(1, pages.getChildCount());
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.BLACK));
+        assertEquals("medication_report.pdf", preview.getTitle().toString());
+        shadowOf(preview).clickMenuItem(R.id.action_email);
+        AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
+        terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent chooser = AppHarness.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("application/pdf", email.getType());
+        Uri report = email.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", report.getScheme());
+        assertEquals("com.garrira.fileprovider", report.getAuthority());
+        // The attachment reads back, through the provider, as the report that the backend made.
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(report)) {
+            String pdf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(pdf.startsWith("%PDF") && pdf.contains(medication));
+        }
     }
 
     /** The usage tab of the main screen. */
