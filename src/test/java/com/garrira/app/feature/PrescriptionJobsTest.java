@@ -115,7 +115,7 @@ public class PrescriptionJobsTest {
         setup.findViewById(R.id.btn_confirm).performClick();
         AppHarness.waitFor(() -> setup.findViewById(R.id.btn_update_old) != null);
         setup.findViewById(R.id.btn_update_old).performClick();
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity completion = AppHarness.launch(nextStarted(PrescriptionSetupCompletionActivity.class));
         Backend.Prescription saved = harness.server.withState(state -> state.patientOf("demo").activePrescriptions().get(0));
@@ -131,7 +131,7 @@ public class PrescriptionJobsTest {
         AppHarness.runRequestedSync();
         Activity summary = openSummary(main, medication);
         summary.findViewById(R.id.btn_end_medication).performClick();
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(summary::isFinishing);
         assertTrue(harness.server.withState(state -> state.patientOf("demo").activePrescriptions().isEmpty()));
