@@ -184,6 +184,15 @@ public final class AppHarness {
         return next[0];
     }
 
+    /** The next time the app started this screen, passing over the others it started before. */
+    public static Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
+        Intent next;
+        do {
+            next = nextStarted();
+        } while (!next.getComponent().getClassName().equals(screen.getName()));
+        return next;
+    }
+
     /** Starts the activity that the intent names, as the platform would. */
     public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -90,10 +90,7 @@ public class DeviceJobsTest {
         api.assignSmartinhaler(patientId, new DeviceAssignment(prescriptionId, "2026-12-01", "NF0023-0001234")).toBlocking().value();
         AppHarness.runRequestedSync();
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        Intent summary;
-        do {
-            summary = AppHarness.nextStarted();
-        } while (!summary.getComponent().getClassName().equals(MedicationActivity.class.getName()));
+        Intent summary = AppHarness.nextStarted(MedicationActivity.class);
         Activity medication = AppHarness.launch(summary);
         medication.findViewById(R.id.row_connected_sensors).performClick();
         Activity connected = AppHarness.launch(AppHarness.nextStarted());
@@ -126,12 +123,12 @@ public class DeviceJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_devices);
         AppHarness.waitFor(() -> main.findViewById(R.id.add_button) != null);
         main.findViewById(R.id.add_button).performClick();
-        Activity sensors = AppHarness.launch(nextStarted(SensorListActivity.class));
+        Activity sensors = AppHarness.launch(AppHarness.nextStarted(SensorListActivity.class));
         ListView kinds = sensors.findViewById(R.id.sensor_list);
         assertEquals(sensors.getString(R.string.sensor_name_smarttouch_symbicort), kinds.getAdapter().getView(1, null, kinds)
                 .<TextView>findViewById(R.id.sensor_name).getText().toString());
         kinds.performItemClick(null, 1, 1);
-        Activity instructions = AppHarness.launch(nextStarted(InstructionsActivity.class));
+        Activity instructions = AppHarness.launch(AppHarness.nextStarted(InstructionsActivity.class));
         for (int step = 1; step <= 4; step++) {
             AppHarness.waitFor(() -> instructions.findViewById(R.id.instruction_next_button) != null);
             assertTrue(AppHarness.texts(instructions).contains(instructions.getString(R.string.instruction_step, step, 4)));
@@ -139,15 +136,15 @@ public class DeviceJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // Bluetooth is off: the Bluetooth screen first; once the user turns it on, it answers.
-        Intent askForBluetooth = nextStarted(BluetoothConnectivityActivity.class);
+        Intent askForBluetooth = AppHarness.nextStarted(BluetoothConnectivityActivity.class);
         Activity bluetooth = AppHarness.launch(askForBluetooth);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         AppHarness.waitFor(bluetooth::isFinishing);
         shadowOf(instructions).receiveResult(askForBluetooth, shadowOf(bluetooth).getResultCode(), shadowOf(bluetooth).getResultIntent());
-        Activity setup = AppHarness.launch(nextStarted(DeviceSetupActivity.class));
-        Intent discover = nextStarted(DiscoveryActivity.class);
+        Activity setup = AppHarness.launch(AppHarness.nextStarted(DeviceSetupActivity.class));
+        Intent discover = AppHarness.nextStarted(DiscoveryActivity.class);
         Activity discovery = AppHarness.launch(discover);
         // The sensor, in pairing mode, advertises; the platform's scanner reports it.
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
@@ -199,12 +196,12 @@ public class DeviceJobsTest {
         // The backend is out of reach: the set-up screen cannot load the medications.
         harness.server.stop();
         main.findViewById(R.id.add_button).performClick();
-        Activity setup = AppHarness.launch(nextStarted(PrescriptionSetupActivity.class));
-        Activity contact = AppHarness.launch(nextStarted(ContactSupportActivity.class));
+        Activity setup = AppHarness.launch(AppHarness.nextStarted(PrescriptionSetupActivity.class));
+        Activity contact = AppHarness.launch(AppHarness.nextStarted(ContactSupportActivity.class));
         assertTrue(setup.isFinishing());
         assertTrue(AppHarness.texts(contact).contains(contact.getString(R.string.contact_support_message)));
         contact.findViewById(R.id.button_contact_support).performClick();
-        Activity support = AppHarness.launch(nextStarted(SupportActivity.class));
+        Activity support = AppHarness.launch(AppHarness.nextStarted(SupportActivity.class));
         assertEquals(support.getString(R.string.support_url), shadowOf((WebView) support.findViewById(R.id.support)).getLastLoadedUrl());
     }
 
@@ -250,12 +247,4 @@ public class DeviceJobsTest {
         return bytes.toByteArray();
     }
 
-    /** The next activity of the type that the app started, past the others it started. */
-    private static Intent nextStarted(Class<? extends Activity> type) throws Exception {
-        Intent next;
-        do {
-            next = AppHarness.nextStarted();
-        } while (!next.getComponent().getClassName().equals(type.getName()));
-        return next;
-    }
 }

@@ -191,10 +191,7 @@ public class JobsTest {
         Activity main = harness.logIn();
         String medication = harness.postPrescriptionAndSync(main);
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        Intent summary;
-        do {
-            summary = AppHarness.nextStarted();
-        } while (!summary.getComponent().getClassName().equals(MedicationActivity.class.getName()));
+        Intent summary = AppHarness.nextStarted(MedicationActivity.class);
         Activity medicationSummary = AppHarness.launch(summary);
         AppHarness.waitFor(() -> AppHarness.texts(medicationSummary).contains(medication));
     }

@@ -92,7 +92,7 @@ public class PrescriptionJobsTest {
         AppHarness.waitFor(() -> setup.findViewById(R.id.btn_confirm) != null);
         assertTrue(AppHarness.texts(setup).contains("1 puff Per am\n1 puff Per pm"));
         setup.findViewById(R.id.btn_confirm).performClick();
-        Activity completion = AppHarness.launch(nextStarted(PrescriptionSetupCompletionActivity.class));
+        Activity completion = AppHarness.launch(AppHarness.nextStarted(PrescriptionSetupCompletionActivity.class));
         List<String> texts = AppHarness.texts(completion);
         assertTrue(texts.containsAll(List.of("Budesonide", "200 mcg", completion.getString(R.string.set_up_reminders))));
         Backend.Prescription saved = harness.server.withState(state -> state.patientOf("demo").activePrescriptions().get(0));
@@ -106,7 +106,7 @@ public class PrescriptionJobsTest {
         Activity main = harness.logIn();
         Activity summary = openSummary(main, harness.postPrescriptionAndSync(main));
         summary.findViewById(R.id.btn_edit_medication).performClick();
-        Activity setup = AppHarness.launch(nextStarted(PrescriptionSetupActivity.class));
+        Activity setup = AppHarness.launch(AppHarness.nextStarted(PrescriptionSetupActivity.class));
         String strength = harness.server.withState(state -> state.medications().get(0).variants().get(0).strength());
         choose(setup, strength);
         choose(setup, setup.getResources().getStringArray(R.array.dose_intervals)[3]);
@@ -117,7 +117,7 @@ public class PrescriptionJobsTest {
         setup.findViewById(R.id.btn_update_old).performClick();
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity completion = AppHarness.launch(nextStarted(PrescriptionSetupCompletionActivity.class));
+        Activity completion = AppHarness.launch(AppHarness.nextStarted(PrescriptionSetupCompletionActivity.class));
         Backend.Prescription saved = harness.server.withState(state -> state.patientOf("demo").activePrescriptions().get(0));
         assertEquals(List.of(2, 2), saved.periods.stream().map(Backend.Period::dose).toList());
         assertFalse(saved.asNeeded);
@@ -174,9 +174,9 @@ public class PrescriptionJobsTest {
         host.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         host.layout(0, 0, 1000, 1000);
         row.findViewById(R.id.with_prescription).performClick();
-        Intent redirect = nextStarted(WidgetRedirectActivity.class);
+        Intent redirect = AppHarness.nextStarted(WidgetRedirectActivity.class);
         AppHarness.launch(redirect);
-        nextStarted(MainActivity.class);
+        AppHarness.nextStarted(MainActivity.class);
     }
 
     @Test
@@ -188,7 +188,7 @@ public class PrescriptionJobsTest {
         String medication = harness.postPrescriptionAndSync(main);
         Activity summary = openSummary(main, medication);
         summary.findViewById(R.id.btn_set_reminder).performClick();
-        Activity reminders = AppHarness.launch(nextStarted(AppReminderActivity.class));
+        Activity reminders = AppHarness.launch(AppHarness.nextStarted(AppReminderActivity.class));
         AppHarness.waitFor(() -> reminders.findViewById(R.id.reminder_time) != null);
         ((CompoundButton) reminders.findViewById(R.id.in_app_reminder_switch)).setChecked(true);
         // The weekday morning reminder, the first row.
@@ -213,7 +213,7 @@ public class PrescriptionJobsTest {
     /** The summary of a prescription that the set-up screen posted and the sync brought in. */
     private static Activity openSummary(Activity main, String medication) throws Exception {
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        Activity summary = AppHarness.launch(nextStarted(MedicationActivity.class));
+        Activity summary = AppHarness.launch(AppHarness.nextStarted(MedicationActivity.class));
         AppHarness.waitFor(() -> AppHarness.texts(summary).contains(medication));
         return summary;
     }
@@ -226,7 +226,7 @@ public class PrescriptionJobsTest {
         AppHarness.waitFor(() -> main.findViewById(R.id.inhaler_device_tabs) != null);
         ((TabLayout) main.findViewById(R.id.inhaler_device_tabs)).getTabAt(1).select();
         main.findViewById(R.id.add_button).performClick();
-        return AppHarness.launch(nextStarted(PrescriptionSetupActivity.class));
+        return AppHarness.launch(AppHarness.nextStarted(PrescriptionSetupActivity.class));
     }
 
     /** Picks the option on the set-up screen's current step and goes on with its Next. */
@@ -242,14 +242,6 @@ public class PrescriptionJobsTest {
         AppHarness.waitFor(() -> setup.findViewById(R.id.medication_spinner) != spinner);
     }
 
-    /** The next activity of the type that the app started, past the others it started. */
-    private static Intent nextStarted(Class<? extends Activity> type) throws Exception {
-        Intent next;
-        do {
-            next = AppHarness.nextStarted();
-        } while (!next.getComponent().getClassName().equals(type.getName()));
-        return next;
-    }
 
     private static int indexOf(Spinner spinner, String option) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {

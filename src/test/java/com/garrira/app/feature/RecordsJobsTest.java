@@ -90,8 +90,8 @@ public class RecordsJobsTest {
         String medication = harness.postPrescriptionAndSync(main);
         Backend.Prescription prescription = harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0));
         tapWidgetRow(prescription.id, R.id.add_medication_dose);
-        AppHarness.launch(started(WidgetRedirectActivity.class));
-        Activity log = AppHarness.launch(started(ManualLogActivity.class));
+        AppHarness.launch(AppHarness.nextStarted(WidgetRedirectActivity.class));
+        Activity log = AppHarness.launch(AppHarness.nextStarted(ManualLogActivity.class));
         assertTrue(AppHarness.texts(log).contains(medication));
         log.findViewById(R.id.radio_puffs_2).performClick();
         log.findViewById(R.id.btn_add_dose).performClick();
@@ -130,7 +130,7 @@ public class RecordsJobsTest {
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
         shadowOf(main).clickMenuItem(R.id.action_settings);
-        Activity settings = AppHarness.launch(started(SettingsActivity.class));
+        Activity settings = AppHarness.launch(AppHarness.nextStarted(SettingsActivity.class));
         settings.findViewById(R.id.switchPeakFlow).performClick();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         AppHarness.waitFor(() -> tabs.getMenu().findItem(R.id.action_peakflow) != null);
@@ -138,7 +138,7 @@ public class RecordsJobsTest {
         tabs.setSelectedItemId(R.id.action_peakflow);
         AppHarness.waitFor(() -> main.findViewById(R.id.btn_input_peakflow) != null);
         main.findViewById(R.id.btn_input_peakflow).performClick();
-        Intent asked = started(PeakflowInputActivity.class);
+        Intent asked = AppHarness.nextStarted(PeakflowInputActivity.class);
         Activity input = AppHarness.launch(asked);
         EditText reading = input.findViewById(R.id.peak_flow_data);
         // Nothing entered: the field says what is wrong.
@@ -171,7 +171,7 @@ public class RecordsJobsTest {
         String medication = harness.postPrescriptionAndSync(main);
         openUsage(main);
         shadowOf(main).clickMenuItem(R.id.action_share);
-        Activity preview = AppHarness.launch(started(PdfPreviewActivity.class));
+        Activity preview = AppHarness.launch(AppHarness.nextStarted(PdfPreviewActivity.class));
         LinearLayout pages = preview.findViewById(R.id.pdf_pages);
         AppHarness.waitFor(() -> pages.getChildCount() > 0);
         // The report's one page, drawn: its text is black on white.
@@ -209,17 +209,9 @@ public class RecordsJobsTest {
     private static Activity openRecords(Activity main) throws Exception {
         openUsage(main);
         shadowOf(main).clickMenuItem(R.id.action_usage_info);
-        return AppHarness.launch(started(UsageInfoActivity.class));
+        return AppHarness.launch(AppHarness.nextStarted(UsageInfoActivity.class));
     }
 
-    /** The next intent that the app started for the screen, past the others it started before. */
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        Intent intent;
-        do {
-            intent = AppHarness.nextStarted();
-        } while (!intent.getComponent().getClassName().equals(screen.getName()));
-        return intent;
-    }
 
     /**
      * A home-screen widget of the prescription, as the launcher shows it: the provider's list with
