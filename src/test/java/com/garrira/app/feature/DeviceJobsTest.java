@@ -51,12 +51,8 @@ import app.sync.DataManager2;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Backend;
@@ -65,19 +61,7 @@ import standin.Backend;
  * The app's sensor jobs, from its launcher through its screens, against the stand-in servers,
  * behind the SDK's licence check.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest {
-    private AppHarness harness;
-
-    @Before
-    public void setUp() throws Exception {
-        harness = new AppHarness();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+public class DeviceJobsTest extends JobTest {
 
     @Test
     public void aMedicationsSummaryListsTheSensorsConnectedToIt() throws Exception {

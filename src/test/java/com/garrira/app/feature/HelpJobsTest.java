@@ -26,31 +26,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The app's help, settings, incentive and push-message jobs, from its launcher or as the platform
  * hands them in, against the stand-in servers, behind the SDK's licence check.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HelpJobsTest {
-    private AppHarness harness;
-
-    @Before
-    public void setUp() throws Exception {
-        harness = new AppHarness();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+public class HelpJobsTest extends JobTest {
 
     @Test
     public void anIncentivePushMessageShowsItsTitleAndText() throws Exception {

@@ -27,12 +27,8 @@ import com.garrira.app.feature.settings.changepassword.ChangePasswordSuccessfulA
 import com.google.android.material.textfield.TextInputLayout;
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,19 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The app's jobs run from its launcher, through its screens, against the stand-in servers, behind
  * the SDK's licence check.
  */
-@RunWith(RobolectricTestRunner.class)
-public class JobsTest {
-    private AppHarness harness;
-
-    @Before
-    public void setUp() throws Exception {
-        harness = new AppHarness();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+public class JobsTest extends JobTest {
 
     /** Types a code into its cells, a character each. */
     private static void typeCode(Activity screen, String code, int... cells) {

@@ -41,12 +41,8 @@ import com.garrira.app.feature.prescription.setup.PrescriptionSetupCompletionAct
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,19 +62,7 @@ import standin.Backend;
  * Prescriptions, their home-screen widget and their reminders, run from the launcher through the
  * screens against the stand-in backend, behind the SDK's licence check.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PrescriptionJobsTest {
-    private AppHarness harness;
-
-    @Before
-    public void setUp() throws Exception {
-        harness = new AppHarness();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+public class PrescriptionJobsTest extends JobTest {
 
     @Test
     public void aPrescriptionIsSetUpFromTheInhalersTab() throws Exception {

@@ -48,12 +48,8 @@ import com.garrira.app.feature.usage.preview.ui.view.PdfPreviewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.joda.time.DateTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,19 +65,7 @@ import standin.Backend;
  * The records jobs: doses logged by hand, the records list, the usage report and peak flow, run
  * from the launcher through the screens against the stand-in backend.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RecordsJobsTest {
-    private AppHarness harness;
-
-    @Before
-    public void setUp() throws Exception {
-        harness = new AppHarness();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+public class RecordsJobsTest extends JobTest {
 
     @Test
     public void aDoseLoggedByHandFromTheWidgetReachesTheBackend() throws Exception {
