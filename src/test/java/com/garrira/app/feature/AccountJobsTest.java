@@ -13,11 +13,14 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.garrira.R;
 import com.garrira.app.AppHarness;
@@ -186,6 +189,20 @@ public class AccountJobsTest {
         AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("demo", ((EditText) again.findViewById(R.id.txtEmail)).getText().toString());
+    }
+
+    @Test
+    public void theLiteSettingsShowTheAcceptedTermsAndPrivacy() throws Exception {
+        harness.server.withState(state -> state.patientOf("demo").group.features.remove("Standard"));
+        Activity settings = harness.openSettings();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) ((FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment.findPreference(settings.getString(R.string.privacy_consent_title)).performClick();
+        Activity legal = AppHarness.launch(AppHarness.nextStarted());
+        assertTrue(AppHarness.texts(legal).contains(legal.getString(R.string.legal_accepted_description)));
+        assertTrue(((CheckBox) legal.findViewById(R.id.check_box_terms)).isChecked());
+        click(legal, R.id.text_legal_accept_privacy);
+        assertEquals(legal.getString(R.string.privacy_file), shadowOf((WebView) legal.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     /**
