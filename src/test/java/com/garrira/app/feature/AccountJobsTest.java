@@ -13,6 +13,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,17 +32,29 @@ import com.garrira.app.feature.settings.settings.SettingsActivity;
 import com.garrira.app.feature.auth.groupcode.ui.view.GroupCodeActivity;
 import com.garrira.app.feature.auth.legal.domain.usecase.contract.LastSeenEulaUseCase;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
+import com.garrira.app.feature.register.ui.view.RegisterConsentActivity;
+import com.garrira.app.feature.register.ui.view.RegisterUserCredentialActivity;
+import com.garrira.app.feature.register.ui.view.RegisterUserDetailActivity;
+import com.auth0.android.provider.AuthenticationActivity;
+import com.auth0.android.provider.RedirectActivity;
+import com.garrira.app.feature.register.ui.view.screen.PatientConsentJavaScriptInterface;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.Backend;
 
 /**
  * The account jobs (links, group code, terms, region, accounts, biometric and social sign-in) run
@@ -205,6 +218,65 @@ public class AccountJobsTest {
         assertEquals(legal.getString(R.string.privacy_file), shadowOf((WebView) legal.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
+    @Test
+    public void aPatientSignsTheConsentThenGoesOnToTheirDetails() throws Exception {
+        Backend.Preregistration preregistration = harness.server.withState(state -> state.preregister("01CD56", "casey@example.com", "Casey", "Patient"));
+        harness.server.withState(state -> preregistration.consentRequired = true);
+        Intent consent = registerWithCode("01CD56", "casey@example.com");
+        assertEquals(RegisterConsentActivity.class.getName(), consent.getComponent().getClassName());
+        // Frames run only as the clock moves on, so that the screen's spinning progress lets the looper idle.
+        ShadowChoreographer.setPaused(true);
+        Activity screen = AppHarness.launch(consent);
+        WebView[] page = new WebView[1];
+        AppHarness.waitFor(() -> (page[0] = findWebView(screen.getWindow().getDecorView())) != null);
+        ShadowWebView browser = shadowOf(page[0]);
+        assertTrue(browser.getLastLoadedUrl().contains("firstname=Casey&lastname=Patient"));
+        browser.getWebViewClient().onPageFinished(page[0], browser.getLastLoadedUrl());
+        // The page's form hands its signed consent to the bridge it was given.
+        ((PatientConsentJavaScriptInterface) browser.getJavascriptInterface("Android")).processData("{\"preregistrationId\":\""
+                + preregistration.id + "\",\"firstName\":\"Casey\",\"lastName\":\"Patient\",\"signature\":\"Casey Patient\"}");
+        assertEquals(RegisterUserDetailActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertEquals("Casey Patient", harness.server.withState(state -> preregistration.consent.get("Signature")));
+    }
+
+    @Test
+    public void aGoogleSignInThroughTheBrowserOpensTheMainScreen() throws Exception {
+        harness.server.withState(state -> state.stageSocialSignIn("google-oauth2", "sam@example.com", "Sam Social"));
+        // A browser on the device, for the sign-in service's page.
+        Intent browsable = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(browsable, browser);
+        // A browser without a Custom Tabs service: nothing to bind to.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        ActivityController<RegisterUserCredentialActivity> screen = Robolectric.buildActivity(RegisterUserCredentialActivity.class,
+                RegisterUserCredentialActivity.Companion.getRegisterIntent(RuntimeEnvironment.getApplication())).setup();
+        // The screen's Google button, as its presenter takes it (the layout has none).
+        screen.get().getPresenter().onRegionChanged("US");
+        screen.get().getPresenter().onGoogleButtonClicked();
+        ActivityController<AuthenticationActivity> auth = Robolectric.buildActivity(AuthenticationActivity.class, AppHarness.nextStarted());
+        screen.pause().stop();
+        auth.setup();
+        Intent page = AppHarness.nextStarted();
+        assertEquals("google-oauth2", page.getData().getQueryParameter("connection"));
+        // The sign-in service's page signs the staged account in and sends the browser back.
+        java.net.HttpURLConnection authorize = (java.net.HttpURLConnection) new java.net.URL(harness.server.url()
+                + page.getData().getEncodedPath().substring(1) + "?" + page.getData().getEncodedQuery()).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(authorize.getHeaderField("Location")));
+        auth.pause().stop();
+        Robolectric.buildActivity(RedirectActivity.class, back).create();
+        auth.newIntent(AppHarness.nextStarted()).restart().resume();
+        screen.restart().resume();
+        Intent[] started = new Intent[1];
+        AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("sam@example.com", SmartinhalerApplication.get(screen.get()).getComponent().dataManager()
+                .getActiveAccount().toBlocking().value().username());
+    }
+
     /**
      * The fingerprint accepted, as the platform's prompt reports it: with the crypto object that
      * the prompt was given (Robolectric's ShadowBiometricPrompt reports none).
@@ -220,6 +292,35 @@ public class AccountJobsTest {
                         new BiometricPrompt.CryptoObject(((androidx.biometric.BiometricPrompt.CryptoObject) crypto).getCipher())),
                 ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
         callback.onAuthenticationSucceeded(result);
+    }
+
+    /** From the launcher's sign up, enters the registration code and email; gives what the register screen starts. */
+    private Intent registerWithCode(String code, String email) throws Exception {
+        Activity onboarding = harness.start();
+        onboarding.findViewById(R.id.onboarding_sign_up).performClick();
+        Activity register = AppHarness.launch(AppHarness.nextStarted());
+        int[] cells = {R.id.reg_code_1, R.id.reg_code_2, R.id.reg_code_3, R.id.reg_code_4, R.id.reg_code_5, R.id.reg_code_6};
+        for (int i = 0; i < cells.length; i++) {
+            ((EditText) register.findViewById(cells[i])).setText(code.substring(i, i + 1));
+        }
+        ((EditText) register.findViewById(R.id.email_phone)).setText(email);
+        register.findViewById(R.id.confirm).performClick();
+        return AppHarness.nextStarted();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens a link as the platform does: the activity whose intent filter takes it. */
