@@ -39,12 +39,8 @@ import com.auth0.android.provider.AuthenticationActivity;
 import com.auth0.android.provider.RedirectActivity;
 import com.garrira.app.feature.register.ui.view.screen.PatientConsentJavaScriptInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -60,19 +56,7 @@ import standin.Backend;
  * The account jobs (links, group code, terms, region, accounts, biometric and social sign-in) run
  * through their screens against the stand-in servers, behind the SDK's licence check.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private AppHarness harness;
-
-    @Before
-    public void setUp() throws Exception {
-        harness = new AppHarness();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+public class AccountJobsTest extends JobTest {
 
     @Test
     public void aSetPasswordLinkSetsTheNewPassword() throws Exception {
