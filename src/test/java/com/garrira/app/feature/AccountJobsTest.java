@@ -237,9 +237,9 @@ public class AccountJobsTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         ActivityController<RegisterUserCredentialActivity> screen = Robolectric.buildActivity(RegisterUserCredentialActivity.class,
                 RegisterUserCredentialActivity.Companion.getRegisterIntent(RuntimeEnvironment.getApplication())).setup();
-        // The screen's Google button, as its presenter takes it (the layout has none).
-        screen.get().getPresenter().onRegionChanged("US");
-        screen.get().getPresenter().onGoogleButtonClicked();
+        // The default region is chosen once the screen has its list; then the Google button.
+        AppHarness.waitFor(() -> ((Spinner) screen.get().findViewById(R.id.sp_region)).getCount() > 0);
+        screen.get().findViewById(R.id.btn_google).performClick();
         ActivityController<AuthenticationActivity> auth = Robolectric.buildActivity(AuthenticationActivity.class, AppHarness.nextStarted());
         screen.pause().stop();
         auth.setup();

@@ -14,12 +14,14 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.AdapterView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.Toolbar
 
 import butterknife.BindView
@@ -375,10 +377,24 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
 
     override fun setVersionNumber(versionNumber: String) {
         val versionLabel = String.format(Locale.getDefault(), getString(R.string.version), versionNumber)
+        findViewById<TextView>(R.id.txt_version).text = versionLabel
     }
 
     override fun setRegionSelector(regionList: Array<RegionUIO>, selectedRegionPosition: Int) {
-        SimpleSpinnerAdapter(this, regionList)
+        val regions = findViewById<AppCompatSpinner>(R.id.sp_region)
+        regions.adapter = SimpleSpinnerAdapter(this, regionList)
+        // The social sign-in goes to the region chosen here, the default one first.
+        regions.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                presenter.onRegionChanged(regionList[position].regionCode)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+        }
+        if (selectedRegionPosition >= 0) {
+            regions.setSelection(selectedRegionPosition)
+        }
     }
 
     override fun closeView() {
@@ -578,7 +594,15 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
         @StringRes facebookOptionMessage: Int
     ) {
         this.supportActionBar?.setTitle(title)
-
+        findViewById<TextView>(R.id.txt_social_heading).setText(headingMessage)
+        findViewById<Button>(R.id.btn_google).apply {
+            setText(googleOptionMessage)
+            setOnClickListener { presenter.onGoogleButtonClicked() }
+        }
+        findViewById<Button>(R.id.btn_facebook).apply {
+            setText(facebookOptionMessage)
+            setOnClickListener { presenter.onFacebookButtonClicked() }
+        }
     }
 
     override fun applyLoginUi() {
