@@ -18,9 +18,11 @@ import com.garrira.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.common.ui.view.result.SuccessMessageActivity;
 import com.garrira.app.feature.help.onboarding.ui.view.OnboardingActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.medication.summary.MedicationActivity;
+import com.garrira.app.feature.register.ui.view.RegisterUserCredentialActivity;
 import com.garrira.app.feature.register.ui.view.RegisterUserDetailActivity;
 import com.garrira.app.feature.settings.changepassword.ChangePasswordActivity;
 import com.garrira.app.feature.settings.changepassword.ChangePasswordSuccessfulActivity;
@@ -83,12 +85,28 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void aPatientRegistersWithACodeAndGoesOnToTheirDetails() throws Exception {
+    public void aPatientRegistersWithACodeDetailsAndCredentialsThenLogsIn() throws Exception {
         harness.server.withState(state -> state.preregister("01AB34", "new@example.com", "New", "Patient"));
         Activity register = openRegistrationWithCode("01AB34");
         ((EditText) register.findViewById(R.id.email_phone)).setText("new@example.com");
         register.findViewById(R.id.confirm).performClick();
-        assertEquals(RegisterUserDetailActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        Activity details = AppHarness.launch(AppHarness.nextStarted(RegisterUserDetailActivity.class));
+        // The age is required: without it the screen says so; then it is picked from its sheet.
+        details.findViewById(R.id.btn_next).performClick();
+        AppHarness.waitFor(() -> AppHarness.texts(details).contains("Please select your age"));
+        details.findViewById(R.id.txt_date_of_birth).performClick();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
+        AppHarness.waitFor(() -> ((TextView) details.findViewById(R.id.txt_date_of_birth)).getText().length() > 0);
+        details.findViewById(R.id.btn_next).performClick();
+        Activity credentials = AppHarness.launch(AppHarness.nextStarted(RegisterUserCredentialActivity.class));
+        ((EditText) credentials.findViewById(R.id.txt_username)).setText("newpatient");
+        ((EditText) credentials.findViewById(R.id.txt_password)).setText("Str0ng#Pass");
+        ((EditText) credentials.findViewById(R.id.txt_confirm_password)).setText("Str0ng#Pass");
+        credentials.findViewById(R.id.btn_next).performClick();
+        Activity done = AppHarness.launch(AppHarness.nextStarted(SuccessMessageActivity.class));
+        assertTrue(AppHarness.texts(done).contains(done.getString(R.string.account_created)));
+        assertEquals("newpatient", SmartinhalerApplication.get(done).getComponent().authenticator().login("newpatient", "", "Str0ng#Pass"));
     }
 
     @Test
