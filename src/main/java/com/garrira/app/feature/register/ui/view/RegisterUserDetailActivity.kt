@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -252,6 +253,8 @@ class RegisterUserDetailActivity : BaseActivity(), RegisterUserDetailMvpView {
             }
         }
         socialUsersAdapter = SocialUsersAdapter(SocialUserListenerImpl(this))
+        // The social accounts connected to the signed-in user, each with its disconnect button.
+        findViewById<RecyclerView>(R.id.social_users).adapter = socialUsersAdapter
         // The description layout text is a format template filled with the first name; a missing
         // name extra passes null to the format.
         register_user_detail_description.text = String.format(this.register_user_detail_description.text.toString(), intent.getStringExtra(RegisterUserDetailActivity.EXTRA_FIRST_NAME))
