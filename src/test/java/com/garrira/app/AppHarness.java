@@ -101,9 +101,26 @@ public final class AppHarness {
      * screen, once it has asked for the new features screen (kept in newFeatures, not shown).
      */
     public Activity logIn() throws Exception {
-        Activity login = openLogin();
-        ((EditText) login.findViewById(R.id.txtEmail)).setText("demo");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Password1");
+        Intent main = logInOn(openLogin(), "demo", "Password1");
+        if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            throw new AssertionError("login opened " + main.getComponent());
+        }
+        Activity shown = launch(main);
+        // The main screen opens what is new on the first login, once it finds the account.
+        waitFor(() -> (newFeatures = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!NewFeaturesActivity.class.getName().equals(newFeatures.getComponent().getClassName())) {
+            throw new AssertionError("the main screen opened " + newFeatures.getComponent());
+        }
+        return shown;
+    }
+
+    /**
+     * Logs in on the login screen, declining the biometric offer where the device makes it; gives
+     * what the login starts.
+     */
+    public static Intent logInOn(Activity login, String user, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.txtEmail)).setText(user);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
         login.findViewById(R.id.btnLogIn).performClick();
         // Where the device can, the app offers biometric login next time: not now.
         String offer = login.getString(R.string.biometric_auth_enable_message);
@@ -116,17 +133,7 @@ public final class AppHarness {
             }
             return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
         });
-        Intent main = started[0];
-        if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
-            throw new AssertionError("login opened " + main.getComponent());
-        }
-        Activity shown = launch(main);
-        // The main screen opens what is new on the first login, once it finds the account.
-        waitFor(() -> (newFeatures = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        if (!NewFeaturesActivity.class.getName().equals(newFeatures.getComponent().getClassName())) {
-            throw new AssertionError("the main screen opened " + newFeatures.getComponent());
-        }
-        return shown;
+        return started[0];
     }
 
     /**

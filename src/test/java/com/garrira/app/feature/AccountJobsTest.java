@@ -125,7 +125,7 @@ public class AccountJobsTest extends JobTest {
                 regions.setSelection(i);
             }
         }
-        assertEquals(MainActivity.class.getName(), logInOnScreen(login, "demo", "Password1").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppHarness.logInOn(login, "demo", "Password1").getComponent().getClassName());
         assertEquals("UK", SmartinhalerApplication.get(login).getComponent().changeRegionUseCase().getRegion());
     }
 
@@ -137,7 +137,7 @@ public class AccountJobsTest extends JobTest {
         // What the first main screen opened (its new features) is left aside.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        Intent next = logInOnScreen(login, "second", "Password2");
+        Intent next = AppHarness.logInOn(login, "second", "Password2");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         DataManager accounts = SmartinhalerApplication.get(main).getComponent().dataManager();
         assertEquals("second", accounts.getActiveAccount().toBlocking().value().username());
@@ -146,21 +146,11 @@ public class AccountJobsTest extends JobTest {
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(secondMain).contains("Dashboard"));
         shadowOf(secondMain).clickMenuItem(R.id.action_settings);
-        Intent openSettings;
-        do {
-            openSettings = AppHarness.nextStarted();
-        } while (!openSettings.getComponent().getClassName().equals(SettingsActivity.class.getName()));
-        Activity settings = AppHarness.launch(openSettings);
+        Activity settings = AppHarness.launch(AppHarness.nextStarted(SettingsActivity.class));
         click(settings, R.id.buttonLogout);
-        Intent[] started = new Intent[1];
-        AppHarness.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof AlertDialog && dialog.isShowing()) {
-                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            }
-            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started[0] != null && started[0].getComponent().getClassName().equals(MainActivity.class.getName());
-        });
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.nextStarted(MainActivity.class);
         assertEquals("demo", accounts.getActiveAccount().toBlocking().value().username());
     }
 
@@ -182,9 +172,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.btnLogInBiometric).getVisibility());
         click(again, R.id.btnLogInBiometric);
         fingerprintAccepted(again);
-        Intent[] started = new Intent[1];
-        AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertEquals("demo", ((EditText) again.findViewById(R.id.txtEmail)).getText().toString());
     }
 
@@ -254,9 +242,7 @@ public class AccountJobsTest extends JobTest {
         Robolectric.buildActivity(RedirectActivity.class, back).create();
         auth.newIntent(AppHarness.nextStarted()).restart().resume();
         screen.restart().resume();
-        Intent[] started = new Intent[1];
-        AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertEquals("sam@example.com", SmartinhalerApplication.get(screen.get()).getComponent().dataManager()
                 .getActiveAccount().toBlocking().value().username());
     }
@@ -313,24 +299,6 @@ public class AccountJobsTest extends JobTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         return AppHarness.launch(link);
-    }
-
-    /** Logs in on the login screen as AppHarness.logIn does (no to the biometric offer); gives what it starts. */
-    private static Intent logInOnScreen(Activity login, String user, String password) throws Exception {
-        ((EditText) login.findViewById(R.id.txtEmail)).setText(user);
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
-        click(login, R.id.btnLogIn);
-        String offer = login.getString(R.string.biometric_auth_enable_message);
-        Intent[] started = new Intent[1];
-        AppHarness.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && AppHarness.texts(dialog.getWindow().getDecorView()).contains(offer)) {
-                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            }
-            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        return started[0];
     }
 
     /** Clicks the view, then lets the click's posted work run (ButterKnife's debounce among it). */

@@ -3,7 +3,6 @@ package com.garrira.app.feature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,7 +30,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -136,11 +134,7 @@ public class JobsTest extends JobTest {
         });
         // Back on the main screen, which finds no signed-in account.
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent[] started = new Intent[1];
-        AppHarness.waitFor(() -> {
-            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started[0] != null && started[0].getComponent().getClassName().equals(OnboardingActivity.class.getName());
-        });
+        AppHarness.nextStarted(OnboardingActivity.class);
     }
 
     @Test
@@ -201,9 +195,7 @@ public class JobsTest extends JobTest {
     @Test
     public void thePasswordIsChangedFromSettings() throws Exception {
         Activity change = changePassword("Password1", "Changed#Pass22");
-        Intent[] started = new Intent[1];
-        AppHarness.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(ChangePasswordSuccessfulActivity.class.getName()));
+        AppHarness.nextStarted(ChangePasswordSuccessfulActivity.class);
         assertEquals("demo", SmartinhalerApplication.get(change).getComponent().authenticator().login("demo", "", "Changed#Pass22"));
     }
 
