@@ -1388,7 +1388,7 @@ public final class Backend {
 
     /** Daily lowest and highest readings, morning and afternoon, by the patient's local day. */
     private static List<Object> peakFlowSummaries(Patient patient) {
-        Map<LocalDate, int[]> days = new java.util.TreeMap<>();
+        java.util.TreeMap<LocalDate, int[]> days = new java.util.TreeMap<>();
         for (PeakFlow flow : patient.peakFlows) {
             ZoneOffset zone = patient.timezoneOffset != null ? ZoneOffset.ofHours(patient.timezoneOffset)
                     : ZoneId.systemDefault().getRules().getOffset(flow.utcTime().toInstant(ZoneOffset.UTC));
@@ -1397,6 +1397,16 @@ public final class Backend {
             int offset = local.getHour() < 12 ? 0 : 2;
             range[offset] = range[offset] == 0 ? flow.value() : Math.min(range[offset], flow.value());
             range[offset + 1] = Math.max(range[offset + 1], flow.value());
+        }
+        // One summary for each day, a day without readings at zero, from the first reading (or
+        // the week that the app shows) through today: the app places them by their position.
+        if (!days.isEmpty()) {
+            LocalDate today = patient.timezoneOffset != null ? LocalDate.now(ZoneOffset.ofHours(patient.timezoneOffset))
+                    : LocalDate.now();
+            LocalDate first = days.firstKey();
+            for (LocalDate day = first.isAfter(today.minusDays(6)) ? today.minusDays(6) : first; !day.isAfter(today); day = day.plusDays(1)) {
+                days.putIfAbsent(day, new int[]{0, 0, 0, 0});
+            }
         }
         List<Object> list = new ArrayList<>();
         days.forEach((day, r) -> list.add(map("Day", day.toString(),
@@ -1590,6 +1600,10 @@ public final class Backend {
         LocalDate start = reportDate(req.query.get("startDate"), end.minusDays(29));
         if (end.isBefore(start)) {
             return Res.error(400, INVALID_INPUT, "endDate is before startDate");
+        }
+        // No prescription in the period: an empty report (no Base64), nothing to share.
+        if (patient.activePrescriptions().stream().noneMatch(rx -> !rx.start.isAfter(end) && (rx.end == null || !rx.end.isBefore(start)))) {
+            return Res.json(200, Map.of());
         }
         List<String> lines = new ArrayList<>();
         lines.add("Medication usage report");
@@ -1804,12 +1818,14 @@ public final class Backend {
         settings.put("Weight", map("IsVisible", 1, "IsRequired", 0, "Range",
                 map("kg", map("Min", 30, "Max", 200, "Default", 70), "lbs", map("Min", 66, "Max", 440, "Default", 154))));
         settings.put("Age", map("IsVisible", 1, "IsRequired", 1, "Range", map("Min", 1, "Max", 110, "Default", 30)));
+        // Each option's key is what the app shows and sends back: its look-up matches the shown
+        // label against the keys.
         settings.put("Gender", map("IsVisible", 1, "IsRequired", 0, "Options",
-                map("M", "Male", "F", "Female", "O", "Other")));
+                map("Male", "Male", "Female", "Female", "Other", "Other")));
         settings.put("Ethnicity", map("IsVisible", 1, "IsRequired", 0, "Options",
-                map("1", "Asian", "2", "Black", "3", "Hispanic", "4", "White", "5", "Other")));
+                map("Asian", "Asian", "Black", "Black", "Hispanic", "Hispanic", "White", "White", "Other", "Other")));
         settings.put("SmokingStatus", map("IsVisible", 1, "IsRequired", 0, "Options",
-                map("N", "Never smoked", "F", "Former smoker", "C", "Current smoker")));
+                map("Never smoked", "Never smoked", "Former smoker", "Former smoker", "Current smoker", "Current smoker")));
         return settings;
     }
 }

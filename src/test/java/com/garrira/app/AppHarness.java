@@ -141,9 +141,14 @@ public final class AppHarness {
      * by the sync until the dashboard lists it; gives the medication's name.
      */
     public String postPrescriptionAndSync(Activity main) throws Exception {
+        return postPrescriptionAndSync(main, 0);
+    }
+
+    /** The same, of the medication at this position in the backend's list. */
+    public String postPrescriptionAndSync(Activity main, int position) throws Exception {
         BaseApi api = SmartinhalerApplication.get(main).getComponent().baseApi();
         int patientId = api.getPatients().toBlocking().first().get(0).id;
-        String medication = api.medicationList().toBlocking().value().get(0).name;
+        String medication = api.medicationList().toBlocking().value().get(position).name;
         PrescriptionCreation prescription = new PrescriptionCreation(medication, "2026-12-01");
         prescription.dosageInstruction = new NewPatient.DosageInstruction();
         prescription.dosageInstruction.asNeeded = false;

@@ -4,11 +4,17 @@ import android.security.keystore.KeyGenParameterSpec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
 import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
+import java.security.SignatureException;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
@@ -23,10 +29,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Test helper: the JVM has no "AndroidKeyStore" provider, which the app's encrypted preferences
- * (the database key) ask for. This one keeps AES keys in memory under their key store alias.
+ * (the database key) and Auth0's credentials manager (an RSA key pair) ask for. This one keeps
+ * AES keys, and RSA key pairs with a certificate of the public key, in memory under their key
+ * store alias.
  */
 public final class FakeAndroidKeyStore {
     static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
+    static final Map<String, Certificate> CERTIFICATES = new ConcurrentHashMap<>();
 
     public static synchronized void install() {
         if (Security.getProvider("AndroidKeyStore") != null) {
@@ -36,6 +45,7 @@ public final class FakeAndroidKeyStore {
         };
         provider.put("KeyStore.AndroidKeyStore", Store.class.getName());
         provider.put("KeyGenerator.AES", AesGenerator.class.getName());
+        provider.put("KeyPairGenerator.RSA", RsaGenerator.class.getName());
         Security.addProvider(provider);
     }
 
@@ -71,6 +81,76 @@ public final class FakeAndroidKeyStore {
         }
     }
 
+    public static final class RsaGenerator extends KeyPairGeneratorSpi {
+        private String alias;
+        private int size = 2048;
+
+        @Override
+        public void initialize(int keySize, SecureRandom random) {
+            size = keySize;
+        }
+
+        @Override
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
+            KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
+            alias = spec.getKeystoreAlias();
+            size = spec.getKeySize() > 0 ? spec.getKeySize() : 2048;
+        }
+
+        @Override
+        public KeyPair generateKeyPair() {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+                generator.initialize(size);
+                KeyPair pair = generator.generateKeyPair();
+                if (alias != null) {
+                    KEYS.put(alias, pair.getPrivate());
+                    CERTIFICATES.put(alias, new PublicKeyCertificate(pair.getPublic()));
+                }
+                return pair;
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** What the platform's self-signed certificate of a key pair gives its users: the public key. */
+    static final class PublicKeyCertificate extends Certificate {
+        private final PublicKey publicKey;
+
+        PublicKeyCertificate(PublicKey publicKey) {
+            super("X.509");
+            this.publicKey = publicKey;
+        }
+
+        @Override
+        public PublicKey getPublicKey() {
+            return publicKey;
+        }
+
+        @Override
+        public byte[] getEncoded() {
+            return publicKey.getEncoded();
+        }
+
+        @Override
+        public void verify(PublicKey key) throws SignatureException {
+            if (!publicKey.equals(key)) {
+                throw new SignatureException("Not this certificate's key");
+            }
+        }
+
+        @Override
+        public void verify(PublicKey key, String sigProvider) throws SignatureException {
+            verify(key);
+        }
+
+        @Override
+        public String toString() {
+            return "Certificate of " + publicKey.getAlgorithm() + " key";
+        }
+    }
+
     public static final class Store extends KeyStoreSpi {
         @Override
         public Key engineGetKey(String alias, char[] password) {
@@ -79,12 +159,13 @@ public final class FakeAndroidKeyStore {
 
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
+            Certificate certificate = CERTIFICATES.get(alias);
+            return certificate == null ? null : new Certificate[]{certificate};
         }
 
         @Override
         public Certificate engineGetCertificate(String alias) {
-            return null;
+            return CERTIFICATES.get(alias);
         }
 
         @Override
@@ -109,6 +190,7 @@ public final class FakeAndroidKeyStore {
         @Override
         public void engineDeleteEntry(String alias) {
             KEYS.remove(alias);
+            CERTIFICATES.remove(alias);
         }
 
         @Override

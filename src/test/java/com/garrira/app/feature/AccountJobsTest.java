@@ -50,6 +50,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import standin.Backend;
 
 /**
@@ -150,7 +153,11 @@ public class AccountJobsTest extends JobTest {
         click(settings, R.id.buttonLogout);
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHarness.nextStarted(MainActivity.class);
+        Activity firstMain = AppHarness.launch(AppHarness.nextStarted(MainActivity.class));
+        assertEquals("demo", accounts.getActiveAccount().toBlocking().value().username());
+        // The first account's stored credentials sign its requests and next sync in: a
+        // prescription posted with them is synced onto its dashboard, and it stays signed in.
+        harness.postPrescriptionAndSync(firstMain);
         assertEquals("demo", accounts.getActiveAccount().toBlocking().value().username());
     }
 
@@ -186,8 +193,19 @@ public class AccountJobsTest extends JobTest {
         Activity legal = AppHarness.launch(AppHarness.nextStarted());
         assertTrue(AppHarness.texts(legal).contains(legal.getString(R.string.legal_accepted_description)));
         assertTrue(((CheckBox) legal.findViewById(R.id.check_box_terms)).isChecked());
+        // The terms first, then the privacy policy: pages that the app holds.
+        assertShowsPage(legal, "Terms of use");
         click(legal, R.id.text_legal_accept_privacy);
-        assertEquals(legal.getString(R.string.privacy_file), shadowOf((WebView) legal.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertShowsPage(legal, "Privacy policy");
+    }
+
+    /** The legal screen shows an asset page of the app with this title. */
+    private static void assertShowsPage(Activity legal, String title) throws Exception {
+        String url = shadowOf((WebView) legal.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        try (InputStream page = legal.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + title + "</title>"));
+        }
     }
 
     @Test

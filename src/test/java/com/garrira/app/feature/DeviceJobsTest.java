@@ -15,6 +15,7 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +80,8 @@ public class DeviceJobsTest extends JobTest {
         medication.findViewById(R.id.row_connected_sensors).performClick();
         Activity connected = AppHarness.launch(AppHarness.nextStarted());
         AppHarness.waitFor(() -> AppHarness.texts(connected).contains("NF0023-0001234"));
+        // The sensor alone: the manual log's virtual devices are not sensors.
+        assertEquals(1, ((ViewGroup) connected.findViewById(R.id.connected_device_list)).getChildCount());
     }
 
     @Test

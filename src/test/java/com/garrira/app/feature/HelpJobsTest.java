@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +22,14 @@ import com.garrira.app.feature.firebase.AppFirebaseMessagingService;
 import com.garrira.app.feature.incentive.ui.view.DialogActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.TextStyle;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,14 +62,43 @@ public class HelpJobsTest extends JobTest {
     public void theIncentivesTabShowsTheMonthsCalendarAndTheTotalEarned() throws Exception {
         harness.server.withState(state -> state.patientOf("demo").group.incentivesActive = true);
         Activity main = harness.logIn();
-        AppHarness.runRequestedSync();
+        harness.postPrescriptionAndSync(main);
+        // Two days of one month in the programme: the first before the prescription (no doses),
+        // the second with its doses missed.
+        LocalDate second = LocalDate.now().getDayOfMonth() > 1 ? LocalDate.now() : LocalDate.now().minusDays(1);
+        harness.server.withState(state -> {
+            state.patientOf("demo").joined = second.minusDays(1);
+            return state.patientOf("demo").activePrescriptions().get(0).start = second;
+        });
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        AppHarness.waitFor(() -> tabs.getMenu().findItem(R.id.action_incentive) != null);
         tabs.setSelectedItemId(R.id.action_incentive);
         AppHarness.waitFor(() -> main.findViewById(R.id.tvHalfAmount) != null
                 && ((TextView) main.findViewById(R.id.tvHalfAmount)).getText().toString().equals("$ 0.00"));
         String month = YearMonth.now().getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault());
         AppHarness.waitFor(() -> ((TextView) main.findViewById(R.id.tvMonthYear)).getText().toString().equals(month + " " + YearMonth.now().getYear()));
+        if (!YearMonth.from(second).equals(YearMonth.now())) {
+            main.findViewById(R.id.ivPreviousMonth).performClick();
+        }
+        // Each day in the colour of its status.
+        Set<Integer> colours = new HashSet<>();
+        AppHarness.waitFor(() -> {
+            colours.clear();
+            dayColours(main.findViewById(R.id.calendarView), colours);
+            return colours.size() > 1;
+        });
+        assertEquals(Set.of(Color.parseColor("#BDBDBD"), Color.parseColor("#F44336")), colours);
+    }
+
+    /** The colours of the calendar's days that have a status. */
+    private static void dayColours(View view, Set<Integer> colours) {
+        if (view.getId() == R.id.dayText && view.getBackground() instanceof GradientDrawable) {
+            colours.add(((GradientDrawable) view.getBackground()).getColor().getDefaultColor());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dayColours(((ViewGroup) view).getChildAt(i), colours);
+            }
+        }
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.garrira.app.feature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.ui.view.result.SuccessMessageActivity;
+import com.garrira.app.feature.auth.login.ui.view.LoginActivity;
 import com.garrira.app.feature.help.onboarding.ui.view.OnboardingActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.medication.summary.MedicationActivity;
@@ -25,12 +29,16 @@ import com.garrira.app.feature.register.ui.view.RegisterUserCredentialActivity;
 import com.garrira.app.feature.register.ui.view.RegisterUserDetailActivity;
 import com.garrira.app.feature.settings.changepassword.ChangePasswordActivity;
 import com.garrira.app.feature.settings.changepassword.ChangePasswordSuccessfulActivity;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.android.material.textfield.TextInputLayout;
 
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /**
  * The app's jobs run from its launcher, through its screens, against the stand-in servers, behind
@@ -80,31 +88,56 @@ public class JobsTest extends JobTest {
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
         assertFalse(AppHarness.texts(main).contains(main.getString(R.string.sync_failed)));
+        // A later start shows the tabs at once, with no sync run.
+        Activity again = harness.start();
+        assertTrue(again instanceof MainActivity);
+        AppHarness.waitFor(() -> AppHarness.texts(again).contains("Dashboard"));
     }
 
     @Test
     public void aPatientRegistersWithACodeDetailsAndCredentialsThenLogsIn() throws Exception {
-        harness.server.withState(state -> state.preregister("01AB34", "new@example.com", "New", "Patient"));
-        Activity register = openRegistrationWithCode("01AB34");
+        // An Australian registration code.
+        harness.server.withState(state -> state.preregister("02AB34", "new@example.com", "New", "Patient"));
+        Activity register = openRegistrationWithCode("02AB34");
         ((EditText) register.findViewById(R.id.email_phone)).setText("new@example.com");
         register.findViewById(R.id.confirm).performClick();
         Activity details = AppHarness.launch(AppHarness.nextStarted(RegisterUserDetailActivity.class));
         // The age is required: without it the screen says so; then it is picked from its sheet.
         details.findViewById(R.id.btn_next).performClick();
         AppHarness.waitFor(() -> AppHarness.texts(details).contains("Please select your age"));
-        details.findViewById(R.id.txt_date_of_birth).performClick();
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
-        AppHarness.waitFor(() -> ((TextView) details.findViewById(R.id.txt_date_of_birth)).getText().length() > 0);
+        pick(details, R.id.txt_date_of_birth, 46);
+        pick(details, R.id.txt_gender, 1);
+        pick(details, R.id.txt_ethnicity, 2);
+        assertEquals("Female", ((TextView) details.findViewById(R.id.txt_gender)).getText().toString());
+        assertEquals("Hispanic", ((TextView) details.findViewById(R.id.txt_ethnicity)).getText().toString());
         details.findViewById(R.id.btn_next).performClick();
         Activity credentials = AppHarness.launch(AppHarness.nextStarted(RegisterUserCredentialActivity.class));
         ((EditText) credentials.findViewById(R.id.txt_username)).setText("newpatient");
         ((EditText) credentials.findViewById(R.id.txt_password)).setText("Str0ng#Pass");
         ((EditText) credentials.findViewById(R.id.txt_confirm_password)).setText("Str0ng#Pass");
         credentials.findViewById(R.id.btn_next).performClick();
-        Activity done = AppHarness.launch(AppHarness.nextStarted(SuccessMessageActivity.class));
+        Intent created = AppHarness.nextStarted(SuccessMessageActivity.class);
+        Activity done = AppHarness.launch(created);
         assertTrue(AppHarness.texts(done).contains(done.getString(R.string.account_created)));
         assertEquals("newpatient", SmartinhalerApplication.get(done).getComponent().authenticator().login("newpatient", "", "Str0ng#Pass"));
+        // What the patient picked is what the backend holds.
+        Map<String, Object> demographics = harness.server.withState(state -> state.patientOf("newpatient").demographics);
+        assertEquals("Female", ((Map<?, ?>) demographics.get("Gender")).get("Value"));
+        assertEquals("Hispanic", ((Map<?, ?>) demographics.get("Ethnicity")).get("Value"));
+        // Back from the account-created screen: the login, in the code's region.
+        shadowOf(credentials).receiveResult(created, Activity.RESULT_OK, null);
+        Activity login = AppHarness.launch(AppHarness.nextStarted(LoginActivity.class));
+        assertEquals(login.getString(R.string.australia), ((Spinner) login.findViewById(R.id.sp_region)).getSelectedItem());
+    }
+
+    /** Picks the option at this position on the sheet that the registration field opens. */
+    private static void pick(Activity details, int field, int position) throws Exception {
+        details.findViewById(field).performClick();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((NumberPicker) sheet.findViewById(R.id.selector)).setValue(position);
+        sheet.findViewById(R.id.done).performClick();
+        AppHarness.waitFor(() -> ((TextView) details.findViewById(field)).getText().length() > 0);
     }
 
     @Test
@@ -161,11 +194,23 @@ public class JobsTest extends JobTest {
     @Test
     public void theUsageTabShowsTheChartForAPeriodAndMovesBetweenPeriods() throws Exception {
         Activity main = harness.logIn();
-        AppHarness.runRequestedSync();
-        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Usage"));
+        // Two medications.
+        harness.postPrescriptionAndSync(main, 0);
+        harness.postPrescriptionAndSync(main, 1);
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_adherence);
         AppHarness.waitFor(() -> main.findViewById(R.id.txt_current_date) != null
                 && ((TextView) main.findViewById(R.id.txt_current_date)).getText().length() > 0);
+        // Each medication's bars, once, inside the chart's axis.
+        CombinedChart chart = main.findViewById(R.id.usage_chart);
+        AppHarness.waitFor(() -> chart.getData() != null && chart.getData().getBarData() != null
+                && chart.getData().getBarData().getDataSetCount() > 1);
+        assertEquals(2, chart.getData().getBarData().getDataSetCount());
+        for (IDataSet<?> bars : chart.getData().getBarData().getDataSets()) {
+            for (int i = 0; i < bars.getEntryCount(); i++) {
+                float x = bars.getEntryForIndex(i).getX();
+                assertTrue(x > chart.getXAxis().getAxisMinimum() && x < chart.getXAxis().getAxisMaximum());
+            }
+        }
         String period = ((TextView) main.findViewById(R.id.txt_current_date)).getText().toString();
         main.findViewById(R.id.btn_previous_date).performClick();
         AppHarness.waitFor(() -> !period.equals(((TextView) main.findViewById(R.id.txt_current_date)).getText().toString()));

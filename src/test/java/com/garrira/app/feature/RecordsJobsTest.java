@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrira.R;
 import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 import com.garrira.app.AppHarness;
 import com.garrira.app.PdfBoxPdfRenderer;
 import com.garrira.app.SmartinhalerApplication;
@@ -139,8 +140,11 @@ public class RecordsJobsTest extends JobTest {
         AppHarness.waitFor(() -> harness.server.withState(state -> state.patientOf("demo").peakFlows.stream()
                 .anyMatch(peakFlow -> peakFlow.value() == 420)));
         ScatterChart graph = main.findViewById(R.id.peakflow_chart);
-        // The synced day's summary: the reading is its morning or evening maximum.
+        // The synced day's summary: the reading is its morning or evening maximum, under today's
+        // label, the last of the seven days.
         AppHarness.waitFor(() -> graph.getData() != null && graph.getData().getDataSets().stream().anyMatch(set -> set.getYMax() == 420));
+        IScatterDataSet day = graph.getData().getDataSets().stream().filter(set -> set.getYMax() == 420).findFirst().get();
+        assertEquals(6, day.getEntryForIndex(day.getEntryCount() - 1).getX(), 0);
     }
 
     @Test
@@ -152,6 +156,13 @@ public class RecordsJobsTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail,
                 new IntentFilter(Intent.ACTION_SENDTO) {{ addDataScheme("mailto"); addCategory(Intent.CATEGORY_DEFAULT); }});
         Activity main = harness.logIn();
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains("Dashboard"));
+        // Nothing prescribed in the report's period: nothing to report.
+        openUsage(main);
+        shadowOf(main).clickMenuItem(R.id.action_share);
+        AppHarness.waitFor(() -> AppHarness.texts(main).contains(main.getString(R.string.usage_no_medication_data)));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_dashboard);
         String medication = harness.postPrescriptionAndSync(main);
         openUsage(main);
         shadowOf(main).clickMenuItem(R.id.action_share);

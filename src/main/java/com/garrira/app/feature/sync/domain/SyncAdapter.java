@@ -134,6 +134,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
   private static void onSyncCompleted(Object s) {
     Timber.d("onPerformSync completed", new Object[0]);
+    // Read by DataManager.isFirstSyncCompleted: the main screen loads its tabs at once from now on.
+    PreferencesHelper.getPrefsHelper().updateAppSettings("pref_first_sync_complete", true);
     RxSyncEventBus.getInstance().setResult(NetworkSyncResult.SUCCESS);
   }
 

@@ -336,8 +336,8 @@ class IncentiveFragment : BaseFragment() {
                                 // This cast only holds because setBackgroundResource above has
                                 // just set incentive_transparent_bg as the background. That
                                 // drawable must stay a GradientDrawable, or the cast throws inside
-                                // bind.
-                                val gradientDrawable: GradientDrawable = textView.background as GradientDrawable
+                                // bind. It is mutated first, so that each day keeps a colour of its own.
+                                val gradientDrawable: GradientDrawable = textView.background.mutate() as GradientDrawable
                                 // The status must be a key in colourCode, and its value must be a
                                 // colour string Color.parseColor accepts. Neither this call nor
                                 // getStatusColor catches a failure here.

@@ -37,7 +37,7 @@ public class UsageRepositoryImpl implements UsageRepository {
         // A null or empty report skips storage and emits null, so callers must handle a null
         // result.
         if (report == null || report.isEmpty()) {
-            return Single.error(null);
+            return Single.just(null);
         }
         return storageAgent.saveServerReportInFile(report);
     }

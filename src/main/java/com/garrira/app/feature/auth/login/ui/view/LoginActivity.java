@@ -94,7 +94,8 @@ public class LoginActivity extends BaseActivity implements LoginMvpView, Biometr
     private String loginRegion;
 
     /**
-     * @param regionCode the region to preselect ("AU", "US", ...); empty for the device's own
+     * @param regionCode the region to preselect, by code ("AU", "US", ...) or by name
+     *                   ("Australia"); empty for the device's own
      */
     public static Intent getIntent(Context context, String regionCode) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -160,7 +161,8 @@ public class LoginActivity extends BaseActivity implements LoginMvpView, Biometr
             return;
         }
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (regionCode.equals(RegionServerHelper.getRegionCode(spinner.getItemAtPosition(i).toString()))) {
+            String region = spinner.getItemAtPosition(i).toString();
+            if (regionCode.equals(region) || regionCode.equals(RegionServerHelper.getRegionCode(region))) {
                 spinner.setSelection(i);
                 return;
             }

@@ -170,12 +170,6 @@ public abstract class UsagePresenter extends BasePresenter<UsageMvpView> impleme
 
             barData.addDataSet(barDataSet);
 
-            // The set is also added straight to the data set list after barData.b, so a medication
-            // may appear twice in that list.
-            List dataSets = barData.getDataSets();
-
-            dataSets.add(barDataSet);
-
             medIndex += 1;
         }
 
