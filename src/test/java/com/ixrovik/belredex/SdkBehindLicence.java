@@ -4,13 +4,21 @@ import android.content.Context;
 
 import app.belredex.BelreDexImpl;
 import app.ble.BleScanManager;
+import app.ble.SubjectHolder;
 import app.database.DatabaseHelper2;
 import app.sync.DataManager2;
+import app.sync.SyncEvents;
 
 import com.ixrovik.belredex.comms.BelreDexInterface;
 import com.ixrovik.belredex.comms.BelreDexInterfaceBle;
 import com.ixrovik.belredex.comms.ScanManager;
 
+import com.jakewharton.rxrelay.PublishRelay;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Subscription;
 import v4.SessionManager;
 
 /**
@@ -20,7 +28,11 @@ import v4.SessionManager;
 public final class SdkBehindLicence {
 
     public static BelreDexImpl start(Context context) {
-        // Each Robolectric test has a new application; the SDK's singletons of the last one go.
+        // Each Robolectric test has a new application; the SDK's singletons of the last one go,
+        // and so do its scan and the streams it left on the static relays, as with its process.
+        ScanManager.getInstance(context).disableScanJobs();
+        endStreams(SubjectHolder.stateSubject);
+        endStreams(SyncEvents.events);
         DatabaseHelper2.instance = null;
         DataManager2.instance = null;
         BelreDexInterface.instance = null;
@@ -41,5 +53,24 @@ public final class SdkBehindLicence {
         BelreDexImpl.belreDexInterface.configure(sdk.dataManager, sdk.commandQueue);
         sdk.initialized = true;
         return sdk;
+    }
+
+    /** Unsubscribes every subscriber of the relay (rxrelay keeps them in its package's state). */
+    private static void endStreams(PublishRelay<?> relay) {
+        try {
+            Object state = field(PublishRelay.class, "state").get(relay);
+            Object current = ((AtomicReference<?>) state).get();
+            for (Object observer : (Object[]) field(current.getClass(), "observers").get(current)) {
+                ((Subscription) field(observer.getClass(), "actual").get(observer)).unsubscribe();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
