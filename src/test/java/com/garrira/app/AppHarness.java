@@ -31,6 +31,7 @@ import com.ixrovik.belredex.SdkBehindLicence;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,6 +48,7 @@ import standin.StandInServer;
  * holds the patient "demo" (demo@example.com, password "Password1").
  */
 public final class AppHarness {
+    private static final String SYNC_AUTHORITY = "com.garrira.app.provider.AppContentProvider";
     public final StandInServer server;
     // Held so that the preference listener stays registered.
     private final SharedPreferences.OnSharedPreferenceChangeListener pointAtStandIn;
@@ -173,7 +175,15 @@ public final class AppHarness {
     /** Runs the sync that the app asked the platform for, as the platform's sync manager would. */
     public static void runRequestedSync() {
         new SyncAdapter(RuntimeEnvironment.getApplication(), true).onPerformSync(SiliveAccountService.getAccount(),
-                new Bundle(), "com.garrira.app.provider.AppContentProvider", null, new SyncResult());
+                new Bundle(), SYNC_AUTHORITY, null, new SyncResult());
+    }
+
+    /** How many syncs the app has asked the platform for since the last call. */
+    public static int syncsAskedFor() {
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(SiliveAccountService.getAccount(), SYNC_AUTHORITY, true);
+        int asked = status.syncRequests;
+        status.syncRequests = 0;
+        return asked;
     }
 
     /** Runs the main looper, letting background work finish, until the condition holds. */

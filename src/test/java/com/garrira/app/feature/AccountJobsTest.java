@@ -12,14 +12,18 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -159,6 +163,58 @@ public class AccountJobsTest extends JobTest {
         // prescription posted with them is synced onto its dashboard, and it stays signed in.
         harness.postPrescriptionAndSync(firstMain);
         assertEquals("demo", accounts.getActiveAccount().toBlocking().value().username());
+    }
+
+    @Test
+    public void switchAccountAddsAnAccountThenSwitchesBackToTheFirst() throws Exception {
+        harness.server.withState(state -> state.addPatientAccount("second", "second@example.com", "Password2", "Second", "Patient"));
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        DataManager accounts = SmartinhalerApplication.get(main).getComponent().dataManager();
+        // "Add account" opens the login, whose login makes the new account the active one.
+        pickAccount(main, "Add account");
+        Activity login = AppHarness.launch(AppHarness.nextStarted(LoginActivity.class));
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class,
+                AppHarness.logInOn(login, "second", "Password2")).setup();
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(second.get()).contains("Dashboard"));
+        assertEquals("second", accounts.getActiveAccount().toBlocking().value().username());
+        // The first account is listed; picking it makes it active, and the screen starts again,
+        // asks for a sync and shows the first account's medication after it.
+        Activity before = second.get();
+        AppHarness.syncsAskedFor();
+        pickAccount(before, "demo");
+        AppHarness.waitFor(() -> second.get() != before);
+        assertEquals("demo", accounts.getActiveAccount().toBlocking().value().username());
+        assertEquals(1, AppHarness.syncsAskedFor());
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> AppHarness.texts(second.get()).contains(medication));
+    }
+
+    /** Takes "Switch account" from the main screen's menu, then the row that shows this text. */
+    private static void pickAccount(Activity main, String row) throws Exception {
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        MenuItem switchAccount = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals("Switch account")) {
+                switchAccount = menu.getItem(i);
+            }
+        }
+        menu.performIdentifierAction(switchAccount.getItemId(), 0);
+        ListView[] rows = new ListView[1];
+        int[] position = {-1};
+        AppHarness.waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog) {
+                rows[0] = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+                for (int i = 0; i < rows[0].getChildCount(); i++) {
+                    if (AppHarness.texts(rows[0].getChildAt(i)).contains(row)) {
+                        position[0] = i;
+                    }
+                }
+            }
+            return position[0] >= 0;
+        });
+        rows[0].performItemClick(rows[0].getChildAt(position[0]), position[0], position[0]);
     }
 
     @Test

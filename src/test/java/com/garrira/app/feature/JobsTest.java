@@ -34,6 +34,8 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.android.material.textfield.TextInputLayout;
 
 
+import app.belredex.BelreDexImpl;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,6 +157,7 @@ public class JobsTest extends JobTest {
 
     @Test
     public void loggingOutFromSettingsGoesBackToOnboarding() throws Exception {
+        harness.server.withState(state -> state.addPatientAccount("second", "second@example.com", "Password2", "Second", "Patient"));
         Activity settings = harness.openSettings();
         settings.findViewById(R.id.buttonLogout).performClick();
         // Yes to logging out; the settings close once the logout is done.
@@ -167,7 +170,16 @@ public class JobsTest extends JobTest {
         });
         // Back on the main screen, which finds no signed-in account.
         Robolectric.buildActivity(MainActivity.class).setup();
-        AppHarness.nextStarted(OnboardingActivity.class);
+        Activity onboarding = AppHarness.launch(AppHarness.nextStarted(OnboardingActivity.class));
+        // The next user's main screen asks for its first sync, and shows their medication after it.
+        onboarding.findViewById(R.id.onboarding_login).performClick();
+        AppHarness.syncsAskedFor();
+        Activity secondMain = AppHarness.launch(AppHarness.logInOn(AppHarness.launch(AppHarness.nextStarted()), "second", "Password2"));
+        assertEquals(1, AppHarness.syncsAskedFor());
+        // The login sets the SDK's region again after the logout cleared the app settings.
+        assertEquals("US", BelreDexImpl.INSTANCE.getCurrentRegion().getRegionCode());
+        harness.postPrescriptionAndSync(secondMain);
+        assertTrue(AppHarness.texts(secondMain).contains("Usage"));
     }
 
     @Test

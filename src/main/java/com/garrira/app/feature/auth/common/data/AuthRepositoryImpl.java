@@ -123,6 +123,7 @@ public class AuthRepositoryImpl implements AuthRepository {
             authenticatorAgent.logout();
         }
         preferencesHelper.clear();
+        preferencesHelper.clearAppSettings();
         return databaseHelper.clearForAccountSwitch();
     }
 
@@ -144,6 +145,7 @@ public class AuthRepositoryImpl implements AuthRepository {
 
     public static void onAuthCompleted(AuthRepositoryImpl authRepository, Void aVoid) {
         authRepository.preferencesHelper.clear();
+        authRepository.preferencesHelper.clearAppSettings();
         RxUserSessionEventBus.getInstance().setResult(UserSessionResult.LOGGED_OUT);
     }
 
