@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrira.R;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.network.api.BaseApi;
 import com.garrira.app.common.ui.view.error.ContactSupportActivity;
 import com.garrira.app.feature.device.common.data.network.model.DeviceAssignment;
@@ -74,6 +75,11 @@ public class DeviceJobsTest extends JobTest {
         int prescriptionId = harness.server.withState(state -> state.patientOf("demo").activePrescriptions().get(0).id);
         api.assignSmartinhaler(patientId, new DeviceAssignment(prescriptionId, "2026-12-01", "NF0023-0001234")).toBlocking().value();
         AppHarness.runRequestedSync();
+        // The sync runs on in the background: the summary, which reads the sensors once, is opened
+        // once it has stored the assignment.
+        DataManager data = SmartinhalerApplication.get(main).getComponent().dataManager();
+        AppHarness.waitFor(() -> data.getDevicesByPrescriptionId(prescriptionId).toBlocking().value().stream()
+                .anyMatch(device -> "NF0023-0001234".equals(device.serialNumber())));
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         Intent summary = AppHarness.nextStarted(MedicationActivity.class);
         Activity medication = AppHarness.launch(summary);

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrira.R;
 import com.garrira.app.AppHarness;
 import com.garrira.app.SmartinhalerApplication;
+import com.garrira.app.common.data.DataManager;
 import com.garrira.app.feature.reminder.ui.view.AppReminderActivity;
 import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.medication.summary.MedicationActivity;
@@ -111,8 +112,12 @@ public class PrescriptionJobsTest extends JobTest {
     public void aPrescriptionStartedTodayIsDeletedWhenItIsEnded() throws Exception {
         Activity main = harness.logIn();
         String medication = harness.postPrescriptionAndSync(main);
+        int id = harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).id);
         harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).start = LocalDate.now());
         AppHarness.runRequestedSync();
+        // The sync runs on in the background: the summary is opened once it has stored the new start.
+        DataManager data = SmartinhalerApplication.get(main).getComponent().dataManager();
+        AppHarness.waitFor(() -> LocalDate.now().toString().equals(data.getPrescriptionCreationById(id).toBlocking().first().startDate));
         Activity summary = openSummary(main, medication);
         summary.findViewById(R.id.btn_end_medication).performClick();
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
