@@ -48,12 +48,12 @@ public final class SolarTimes
         double wt = (float) (Math.acos(sc0) / 6.283185307179586);
 
         // Translate fractions of a day back into millis
-        sunriseMillis = Math.round((transit + wt) * 8.64E07) + 946728000000L;
-        sunsetMillis = Math.round((transit - wt) * 8.64E07) + 946728000000L;
+        sunriseMillis = Math.round((transit - wt) * 8.64E07) + 946728000000L;
+        sunsetMillis = Math.round((transit + wt) * 8.64E07) + 946728000000L;
 
         // state is 0 only when timeMillis lies strictly between the two crossings, and 1
         // otherwise, including exactly on either one.
-        state = (sunsetMillis < timeMillis && sunriseMillis > timeMillis) ? 0 : 1;
+        state = (sunriseMillis < timeMillis && sunsetMillis > timeMillis) ? 0 : 1;
     }
 
     public int state;
