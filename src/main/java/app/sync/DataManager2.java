@@ -120,6 +120,9 @@ public final class DataManager2 implements Observer {
 
     public static String getElementText(NodeList nl, String elementName) {
         Node child = nl.item(0);
+        if (child == null) {
+            return "";
+        }
 
         if (child.getNodeType() == Node.ELEMENT_NODE) {
             Element element = (Element) child;
@@ -457,6 +460,7 @@ public final class DataManager2 implements Observer {
         }
         catch (ParserConfigurationException | SAXException | IOException e) {
             ApplicationLogManager.debug("GetDomElement Error: ", e.getMessage());
+            return;
         }
 
         doc.getDocumentElement().normalize();
