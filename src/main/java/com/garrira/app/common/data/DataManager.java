@@ -885,8 +885,9 @@ public class DataManager {
   private Integer addDosesToVirtualDevice(int prescriptionId,
       List<DeviceDataModel> virtualDevices, List<UnsyncedManualLog> addedLogs) {
     // A one-element array lets the callback below write the count, because a lambda cannot assign
-    // to a local variable. The returned value and the posted event carry whatever the callback has
-    // stored by the time they are read; otherwise they carry 0.
+    // to a local variable. The save waits on the io thread until the manual logs' transaction has
+    // ended, so the returned value carries whatever the callback has stored by the time it is read,
+    // otherwise 0. The event is posted from the callback, once the logs are stored.
     int[] savedCount = {0};
     String deviceSerial = "";
     // Picks the first virtual device of this prescription whose serial starts with "LOCAL". These
@@ -903,9 +904,11 @@ public class DataManager {
     // the real device's logs.
     getLogDataService().addLogs(convertLogs(deviceSerial, addedLogs), false)
         .subscribeOn(Schedulers.io())
-        .subscribe(count -> savedCount[0] = count);
-    // Listeners on the log-saved bus are told how many logs were added, so screens can refresh.
-    RxLogsSavedEventBus.getInstance().setResult(savedCount[0]);
+        .subscribe(count -> {
+          savedCount[0] = count;
+          // Listeners on the log-saved bus are told how many logs were added, so screens can refresh.
+          RxLogsSavedEventBus.getInstance().setResult(count);
+        });
     return savedCount[0];
   }
 
