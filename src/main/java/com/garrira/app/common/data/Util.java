@@ -241,7 +241,7 @@ public class Util {
         // Rebuilds the local date from the instant, then returns the start of that day.
         DateTimeZone clock = DateTimeZone.UTC;
         BaseDateTime dayKey = new DateTime(millis, clock);
-        return new LocalDateTime(dayKey.getMillis(), dayKey.getChronology()).toDateTime(clock);
+        return new LocalDateTime(dayKey.getMillis(), dayKey.getChronology()).toLocalDate().toDateTimeAtStartOfDay(clock);
     }
 
     public static DateTime getStartDateTimeOfToday() {
