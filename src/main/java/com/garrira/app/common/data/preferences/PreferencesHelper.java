@@ -191,10 +191,11 @@ public class PreferencesHelper {
     }
 
     /**
-     * setLastSync stores a long under this key, but this getter reads it as a String.
+     * setLastSync stores a long under this key; this getter returns it as a String.
      */
     public String getLastSync() {
-        return mPref.getString(PREF_LAST_SYNC, "");
+        Object lastSync = mPref.getAll().get(PREF_LAST_SYNC);
+        return lastSync == null ? "" : String.valueOf(lastSync);
     }
 
     public String getPhysiologicalLogsLastUpdated() {
