@@ -148,7 +148,9 @@ public class DbProvider extends ContentProvider {
                 Timber.i("Rows deleted: %s" , retVal);
                 break;
             case MEDICATION_LOG_ENTRIES_ID:
+                id = uri.getLastPathSegment();
                 retVal = builder.table("MedicationLog")
+                        .where("_id=?", id)
                         .where(selection, selectionArgs)
                         .delete(db);
                 break;
@@ -420,7 +422,7 @@ public class DbProvider extends ContentProvider {
             case PRESCRIPTION_ENTRIES_ID:
                 id = uri.getLastPathSegment();
                 retVal = builder.table("prescription")
-                        .where("id=?", id)
+                        .where("_id=?", id)
                         .where(selection, selectionArgs)
                         .update(db, values);
                 break;
@@ -446,7 +448,9 @@ public class DbProvider extends ContentProvider {
                 break;
 
             case MEDICATION_LOG_ENTRIES_ID:
+                id = uri.getLastPathSegment();
                 retVal = builder.table("MedicationLog")
+                        .where("_id=?", id)
                         .where(selection, selectionArgs)
                         .update(db, values);
                 break;
