@@ -99,6 +99,7 @@ public class DatabaseHelper {
                 BriteDatabase.Transaction transaction = briteDbOf(DatabaseHelper.this).newTransaction();
                 try {
                     partialDeleteTablesFor(DatabaseHelper.this);
+                    transaction.markSuccessful();
                 } finally {
                     transaction.end();
                 }
