@@ -69,9 +69,10 @@ class ForgotUsernamePasswordTryUseCaseImpl(private val preferencesHelper: Prefer
         val currentTry: Date = Calendar.getInstance().time
         var isValid: Boolean = false
 
-        // The match is on date only, so whichever of today's entries comes first is used, whatever
-        // its region or username.
-        allTries.find { DateUtils.isToday(it.date.time) }?.let {
+        // The match is on region, username and today's date.
+        allTries.find {
+            it.region == region && it.username == username && DateUtils.isToday(it.date.time)
+        }?.let {
 
             // With a limit of 5, stored counts 0 to 4 are allowed and raised by one; at 5 the
             // count becomes 6 and the try is refused.
