@@ -57,11 +57,11 @@ public class AccountService {
             + limitOne;
 
     /**
-     * Note that this checks active_at = 0 rather than active = 0. Rows with NULL active also
+     * Note that this checks active_at IS NULL rather than active = 0. Rows with NULL active also
      * match, and the newest by created_at wins.
      */
     private final String newestInactiveAccountQuery = queryPrefix
-            + " WHERE active_at = 0"
+            + " WHERE active_at IS NULL"
             + " OR active is NULL"
             + " ORDER BY created_at DESC"
             + limitOne;
@@ -261,13 +261,13 @@ public class AccountService {
             BriteDatabase.Transaction transaction = database.newTransaction();
             try {
                 // Both updates in setAccountAsActive share this transaction, so a missing account
-                // is reported while the mass deactivation still commits.
+                // is reported and the mass deactivation is rolled back.
                 if (setAccountAsActive(siliveAccountId)) {
+                    transaction.markSuccessful();
                     subscriber.onSuccess(null);
                 } else {
                     subscriber.onError(new RuntimeException("The specified account does not exist"));
                 }
-                transaction.markSuccessful();
             } catch (Exception err) {
                 subscriber.onError(err);
                 Timber.e(err.getMessage());
