@@ -63,6 +63,8 @@ public abstract class Account {
                 .isActive(account.isActive())
                 .activeAt(account.activeAt())
                 .username(account.username())
+                .email(account.email())
+                .phoneNumber(account.phoneNumber())
                 .password(account.password())
                 .name(account.name())
                 .alias(account.alias())
