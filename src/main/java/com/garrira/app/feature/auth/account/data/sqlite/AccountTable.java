@@ -47,10 +47,10 @@ public class AccountTable {
     public static Account parseCursor(Cursor cursor) {
         return Account.builder()
                 .id(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_ID)))
-                .createdAt(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_CREATED_AT)))
-                .siliveId(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_SILIVE_ID)))
+                .createdAt(getNullableInt(cursor, COLUMN_CREATED_AT))
+                .siliveId(getNullableInt(cursor, COLUMN_SILIVE_ID))
                 .isActive(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_ACTIVE)) == 1)
-                .activeAt(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_ACTIVE_AT)))
+                .activeAt(getNullableInt(cursor, COLUMN_ACTIVE_AT))
                 .username(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_USERNAME)))
                 .email(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_EMAIL)))
                 .phoneNumber(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_PHONE)))
@@ -58,7 +58,7 @@ public class AccountTable {
                 .name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME)))
                 .alias(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ALIAS)))
                 .token(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_TOKEN)))
-                .lastSync(cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_LAST_SYNC)))
+                .lastSync(getNullableLong(cursor, COLUMN_LAST_SYNC))
                 .eulaVersion(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_EULA_VERSION)))
                 .build();
     }
@@ -115,5 +115,15 @@ public class AccountTable {
         }
 
         return values;
+    }
+
+    private static Integer getNullableInt(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : cursor.getInt(index);
+    }
+
+    private static Long getNullableLong(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : cursor.getLong(index);
     }
 }
