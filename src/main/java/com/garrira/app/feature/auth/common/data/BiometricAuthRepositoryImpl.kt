@@ -56,15 +56,19 @@ class BiometricAuthRepositoryImpl @Inject constructor(private val preferencesHel
     }
 
     private fun getCredentialsFromText(text: String): BiometricAuthCredentials? {
-        // Credentials are joined by ":", so a username or password containing ":" shifts the
-        // fields; only the first three parts are used.
+        // Credentials are joined by ":", so a username containing ":" shifts the fields; the
+        // first part is the username, the last the region and the parts between the password.
         val credentialsList = text.split(SEPARATOR)
         // Fewer than three parts means the decrypted text is not a username:password:region
         // triple.
         return if (credentialsList.size < 3)
             null
         else
-            BiometricAuthCredentials(credentialsList[0], credentialsList[1], credentialsList[2])
+            BiometricAuthCredentials(
+                credentialsList.first(),
+                credentialsList.subList(1, credentialsList.size - 1).joinToString(SEPARATOR),
+                credentialsList.last()
+            )
     }
 
     /**
