@@ -14,8 +14,9 @@ public class EmailAddressValidator{
     private static final Pattern emailPattern = Pattern.compile(EMAIL_PATTERN);
 
     public static boolean validate(final String emailAddress, boolean isEmptyContentValid) {
-        // When isEmptyContentValid is true this returns true without checking the address at all;
+        // When isEmptyContentValid is true a null or empty address is accepted;
         // otherwise a null address throws.
-        return isEmptyContentValid || emailPattern.matcher(emailAddress).matches();
+        return (isEmptyContentValid && (emailAddress == null || emailAddress.isEmpty()))
+                || emailPattern.matcher(emailAddress).matches();
     }
 }
