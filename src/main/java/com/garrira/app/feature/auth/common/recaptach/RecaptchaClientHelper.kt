@@ -31,6 +31,7 @@ object RecaptchaClientHelper {
                     executeRecaptchaValidation(activity, onSuccess, onFailure)
                 }.onFailure {
                     Timber.tag(TAG).e("initializeRecaptchaClient error: ${it.message}")
+                    onFailure()
                 }
             }
         } else {
