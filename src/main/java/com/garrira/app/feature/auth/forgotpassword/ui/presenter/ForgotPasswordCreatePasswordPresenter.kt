@@ -62,10 +62,9 @@ constructor(private val dataManager: DataManager) : BasePresenter<ForgotPassword
                         if (error != null) {
                             val errorCode = (error as? HttpException)?.code()
 
-                            // Here a 408 is shown as the request limit, unlike the code screen,
-                            // where 408 asks for a new code; any non-HTTP error has no code and
-                            // falls to the server error.
-                            if (errorCode == 408) {
+                            // Here a 429 is shown as the request limit; any other status, and
+                            // any non-HTTP error, which has no code, falls to the server error.
+                            if (errorCode == 429) {
                                 mvpView?.showRequestLimitReached()
                             } else {
                                 mvpView?.showErrorServerError()
