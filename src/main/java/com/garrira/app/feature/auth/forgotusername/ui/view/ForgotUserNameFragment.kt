@@ -77,6 +77,8 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
      */
     private var captchaToken: String = ""
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -145,6 +147,15 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        networkCallback?.let {
+            (requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        super.onDestroyView()
+    }
+
     /**
      * Called once the reCAPTCHA client yields a token; spinner text and field text are read at
      * this moment, not when Send was tapped.
@@ -194,14 +205,14 @@ class ForgotUserNameFragment : BaseFragment(), ForgotUserNameMvpView {
     }
 
     /**
-     * The callback is registered here with no matching unregister, so it can fire after the view
-     * is gone.
+     * The callback is registered here and unregistered in onDestroyView.
      */
     private fun setupNetworkCallback() {
         val connectivityManager =
             requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         val networkCallback = ForgotUserNameNetworkCallback(this)
+        this.networkCallback = networkCallback
         // From API 24 the default network is tracked; below that, any network with internet
         // capability triggers the callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
