@@ -223,8 +223,8 @@ class GroupCodeActivity : BaseActivity(), GroupCodeMvpView {
         programCodeDigit4.setOnFocusChangeListener(clearOnFocusListener)
 
         // On delete, focus moves to the previous box. Box 1 has no earlier box, so it keeps focus.
-        val deleteKeyListener = View.OnKeyListener { v, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_DEL) {
+        val deleteKeyListener = View.OnKeyListener { v, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                 val id = v.id
                 when {
                     id == programCodeDigit4.id -> programCodeDigit3.requestFocus()
