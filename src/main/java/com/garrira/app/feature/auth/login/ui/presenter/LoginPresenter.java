@@ -108,7 +108,7 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
             mSubscription = mDataManager.deleteNewInactiveAccounts()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(newInactiveAccounts -> mLoginWithEmailUseCase.login(username, password, participantCode)
+                    .subscribe(newInactiveAccounts -> mSubscription = mLoginWithEmailUseCase.login(username, password, participantCode)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(new Subscriber<List<PatientLogin>>() {
@@ -168,7 +168,7 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
                                         mSwitchAccountUseCase.switchToAccount(activeAccount)
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribeOn(Schedulers.io())
-                                                .subscribe(account -> getMvpView().showLoginSuccess());
+                                                .subscribe(account -> getMvpView().showLoginSuccess(), throwable -> getMvpView().showError());
                                     }
                                 }
                                 else{
@@ -190,7 +190,7 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
                     .eulaVersion("6")
                     .build();
 
-        mDataManager.createOrUpdateAccount(account).subscribe();
+        mDataManager.createOrUpdateAccount(account).subscribe(saved -> { }, throwable -> Timber.e(throwable, "Failed to save account"));
 
         mSwitchAccountUseCase.switchToLatestAccount()
                 .observeOn(AndroidSchedulers.mainThread())
