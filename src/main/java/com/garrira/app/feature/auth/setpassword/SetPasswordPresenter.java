@@ -29,7 +29,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.internal.util.ScalarSynchronousSingle;
 import rx.schedulers.Schedulers;
-import rx.singles.BlockingSingle;
 
 import timber.log.Timber;
 
@@ -125,16 +124,18 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
     private void handlePatientList(List<PatientLogin> patientLogins) {
         // Only the first entry is used; an empty list throws here.
         int siliveId = patientLogins.get(0).id;
-        // Blocks the calling thread, the main thread here, until the account lookup finishes.
-        account = (Account) BlockingSingle.from(dataManager.getAccountBySiliveId(siliveId)).value();
+        // The account lookup runs on a background scheduler and its result comes back on the main thread.
+        dataManager.getAccountBySiliveId(siliveId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            account = result;
 
-        // A new, inactive account must accept the EULA before it can continue.
-        if (account.isNewInactive()) {
-            getMvpView().showEula();
-        } else {
-            getMvpView().showSuccess();
-        }
-        getMvpView().showSendEnabled(true);
+            // A new, inactive account must accept the EULA before it can continue.
+            if (account.isNewInactive()) {
+                getMvpView().showEula();
+            } else {
+                getMvpView().showSuccess();
+            }
+            getMvpView().showSendEnabled(true);
+        }, error -> handleSendPasswordError(error));
     }
 
     public static void handleSendPasswordError(SetPasswordPresenter setPasswordPresenter, Throwable error) {
@@ -202,13 +203,13 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordMvpView> {
         if (isAgree) {
             // Blocks until the account saved after the password step is stored, so the switch to
             // the latest account that follows can see it.
-            dataManager.createOrUpdateAccount(account).subscribe();
+            dataManager.createOrUpdateAccount(account).subscribe(saved -> { }, throwable -> Timber.e(throwable, "Failed to save account"));
             // observeOn is given before subscribeOn, but results still arrive on the main thread.
             switchAccountUseCase.switchToLatestAccount().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SwitchLatestAccountCallback(this, 17), new SetPasswordThrowableCallback(this, 1));
         } else {
-            // On decline, switch back to the active account if there is one. Only an error
-            // callback is given, and branch 2 of it treats the value as the login-success signal.
-            dataManager.getActiveAccount().flatMap(this::resolveAccountSwitch).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SetPasswordErrorCallback(this, 2));
+            // On decline, switch back to the active account if there is one. Branch 2 of the
+            // error callback treats the value as the login-success signal; errors show an error.
+            dataManager.getActiveAccount().flatMap(this::resolveAccountSwitch).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SetPasswordErrorCallback(this, 2), error -> handleEulaError((Throwable) error));
         }
     }
 
