@@ -39,14 +39,14 @@ class SocialAuthProviderImpl(
     }
 
     /**
-     * Blocks the calling thread until the account lookup completes; toInt throws if the message is
-     * not a number.
+     * Looks up the account on an io thread and switches on the main thread; toInt throws if the
+     * message is not a number.
      */
     private fun onSocialLoginSuccess(authResponse: AuthResponse, socialAuthListener: SocialAuthListener) =
             accountRepository.accountBySiliveId(authResponse.message.toInt())
-                    .toBlocking()
-                    .value()
-                    .let { account: Account ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ account: Account ->
                         if (account.isNewInactive) {
                             // A new inactive account switches to the latest account, and its
                             // errors are reported with code 3.
@@ -55,14 +55,13 @@ class SocialAuthProviderImpl(
                                     .subscribeOn(Schedulers.io())
                                     .subscribe({ socialAuthListener.onSuccess(authResponse.code) }) { error: Throwable -> socialAuthListener.onFailure(3, error.message.toString()) }
                         } else {
-                            // This switch has no error handler, so a failure here never reaches
-                            // the listener.
+                            // Errors from this switch are reported with code 3.
                             switchAccountUseCase.switchToAccount(account)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe { socialAuthListener.onSuccess(authResponse.code) }
+                                    .subscribe({ socialAuthListener.onSuccess(authResponse.code) }) { error: Throwable -> socialAuthListener.onFailure(3, error.message.toString()) }
                         }
-                    }
+                    }) { error: Throwable -> socialAuthListener.onFailure(3, error.message.toString()) }
 
     /**
      * Signs in, stores the first patient as an account, then replaces the message with that
