@@ -44,7 +44,7 @@ public class DeviceDataService {
 
     if (device != null) {
       if (device.model() == null) {
-        mDatabase.delete("device", "serial =?", _serial);
+        mDatabase.delete("device", "serial =?", device.serial());
       }
     }
   }
