@@ -143,9 +143,9 @@ class DeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private fun setDeviceBackgroundColor(color: Int) {
         // The cast assumes the device_view drawable is a GradientDrawable; any other drawable type
-        // throws ClassCastException here. Setting its color recolors that drawable instance, so if
-        // it is shared with other views they change too.
-        val drawable = deviceView.drawable as GradientDrawable
+        // throws ClassCastException here. The drawable is mutated first, so setting its color
+        // recolors only this view and not others built from the same resource.
+        val drawable = deviceView.drawable.mutate() as GradientDrawable
         drawable.setColor(color)
     }
 
