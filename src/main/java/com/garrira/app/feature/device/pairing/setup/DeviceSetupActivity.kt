@@ -269,24 +269,23 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
                             val intent = Intent()
                             intent.putExtra("NAVI", 44)
                             setResult(Activity.RESULT_CANCELED, intent)
-                            // finishActivity sets its own result with NAVI 33 before finishing,
-                            // and the later setResult call replaces this one, so the caller
-                            // receives 33 whichever code matched here.
-                            finishActivity()
+                            // finish is called directly so the result set here reaches the
+                            // caller with the code that matched.
+                            finish()
                             return
                         }
                         11 -> {
                             val intent1 = Intent()
                             intent1.putExtra("NAVI", 11)
                             setResult(Activity.RESULT_CANCELED, intent1)
-                            finishActivity()
+                            finish()
                             return
                         }
                         22 -> {
                             val intent2 = Intent()
                             intent2.putExtra("NAVI", 22)
                             setResult(Activity.RESULT_CANCELED, intent2)
-                            finishActivity()
+                            finish()
                             return
                         }
                         33 -> {
@@ -301,28 +300,28 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
                             val intent4 = Intent()
                             intent4.putExtra("NAVI", 55)
                             setResult(Activity.RESULT_CANCELED, intent4)
-                            finishActivity()
+                            finish()
                             return
                         }
                         66 -> {
                             val intent14 = Intent()
                             intent14.putExtra("NAVI", 66)
                             setResult(Activity.RESULT_CANCELED, intent14)
-                            finishActivity()
+                            finish()
                             return
                         }
                         77 -> {
                             val intent5 = Intent()
                             intent5.putExtra("NAVI", 77)
                             setResult(Activity.RESULT_CANCELED, intent5)
-                            finishActivity()
+                            finish()
                             return
                         }
                         88 -> {
                             val intent6 = Intent()
                             intent6.putExtra("NAVI", 88)
                             setResult(Activity.RESULT_CANCELED, intent6)
-                            finishActivity()
+                            finish()
                             return
                         }
                     }
@@ -350,21 +349,21 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
                         val intent7 = Intent()
                         intent7.putExtra("NAVI", 44)
                         setResult(Activity.RESULT_CANCELED, intent7)
-                        finishActivity()
+                        finish()
                         return
                     }
                     11 -> {
                         val intent8 = Intent()
                         intent8.putExtra("NAVI", 11)
                         setResult(Activity.RESULT_CANCELED, intent8)
-                        finishActivity()
+                        finish()
                         return
                     }
                     22 -> {
                         val intent9 = Intent()
                         intent9.putExtra("NAVI", 22)
                         setResult(Activity.RESULT_CANCELED, intent9)
-                        finishActivity()
+                        finish()
                         return
                     }
                     33 -> {
@@ -378,21 +377,21 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
                         val intent11 = Intent()
                         intent11.putExtra("NAVI", 66)
                         setResult(Activity.RESULT_CANCELED, intent11)
-                        finishActivity()
+                        finish()
                         return
                     }
                     77 -> {
                         val intent12 = Intent()
                         intent12.putExtra("NAVI", 77)
                         setResult(Activity.RESULT_CANCELED, intent12)
-                        finishActivity()
+                        finish()
                         return
                     }
                     88 -> {
                         val intent13 = Intent()
                         intent13.putExtra("NAVI", 88)
                         setResult(Activity.RESULT_CANCELED, intent13)
-                        finishActivity()
+                        finish()
                         return
                     }
                 }
@@ -595,10 +594,9 @@ class DeviceSetupActivity : BaseActivity(), DeviceSetupMvpView {
         val confirm = Intent(this, SelectionListActivity::class.java)
         confirm.putExtra(DeviceSetupActivity.SELECTION_NAMES, medNames)
         confirm.putExtra(DeviceSetupActivity.SELECTION_TITLE, getString(R.string.label_confirm_medication))
-        confirm.putExtra(DeviceSetupActivity.REQUEST_CODE, DeviceSetupActivity.MEDICATION_CONFIRM_CODE)
-        // Also requests MEDICATION_CONFIRM_CODE rather than MEDICATION_SELECTION_CODE, so the
-        // submitMedication branch is not reached from here.
-        startActivityForResult(confirm, DeviceSetupActivity.MEDICATION_CONFIRM_CODE)
+        confirm.putExtra(DeviceSetupActivity.REQUEST_CODE, DeviceSetupActivity.MEDICATION_SELECTION_CODE)
+        // Requests MEDICATION_SELECTION_CODE, so an OK result reaches the submitMedication branch.
+        startActivityForResult(confirm, DeviceSetupActivity.MEDICATION_SELECTION_CODE)
     }
 
     override fun showSyncing(i: Int?) {
