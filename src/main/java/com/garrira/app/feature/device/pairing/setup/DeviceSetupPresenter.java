@@ -159,10 +159,9 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
         deviceAnalytics.onDeviceSuccessfullyPaired();
         persistHardwareModelUseCase.persistHardwareModel(smartInhalerDevice);
         setDevice(smartInhalerDevice);
-        // This unsubscribes the whole composite, including the progress monitor and any other
-        // pending work. A CompositeSubscription that has been unsubscribed also unsubscribes
-        // anything added later, so new work needs a fresh attachView.
-        RxUtil.unsubscribe(mSubscription);
+        // This clears the composite, unsubscribing the progress monitor and any other pending
+        // work, while leaving it open so work added later on this screen still runs.
+        mSubscription.clear();
     }
 
     private void logDiscoveryError(Throwable e) {
@@ -273,7 +272,10 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
         if (mDevice != null) {
             mDataManager.getBelreDexDataService()
                     .unpairDevice(mDevice.serialNumber)
-                    .subscribe(new DeviceSetupPresenterResultAction(this, 0));
+                    .subscribe(new DeviceSetupPresenterResultAction(this, 0), throwable -> {
+                        Timber.d(throwable, "unpair failed");
+                        onUnpairFinished(Boolean.FALSE);
+                    });
         }
         else {
             getMvpView().finishActivity();
@@ -636,6 +638,9 @@ public class DeviceSetupPresenter extends BasePresenter<DeviceSetupMvpView> {
                     if (isViewAttached()) {
                         getMvpView().showAssignmentFailed();
                     }
+                }
+                else if (isViewAttached()) {
+                    getMvpView().showContactSupport();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
