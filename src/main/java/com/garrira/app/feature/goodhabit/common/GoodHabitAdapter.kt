@@ -81,6 +81,9 @@ class GoodHabitAdapter(
                 )
                 medicationColor.background = backgroundDrawable
 
+            } else {
+                tvMedicationName.text = ""
+                medicationColor.visibility = View.INVISIBLE
             }
         }
 
@@ -97,6 +100,10 @@ class GoodHabitAdapter(
                 // medication detail.
                 if (physiologicalParameters.value == "-") {
                     tvValue.text = "-"
+                    tvUnit.text = ""
+                    tvTimestamp.text = ""
+                    tvMedicationName.text = ""
+                    medicationColor.visibility = View.INVISIBLE
 
                 } else if (physioType == PhysiologicalLog.PHYSIOLOGICAL_TYPE_INHALER_ORIENTATION) {
                     ivStatus.visibility = View.VISIBLE
