@@ -57,7 +57,7 @@ class SupportPresenterImpl(val stringResourceProvider: StringResourceProvider,
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { handleNetworkStatus(isOnline = it) }
                 .doOnError { handleNetworkCheckError(error = it) }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     private fun handleNetworkStatus(isOnline: Boolean) {
