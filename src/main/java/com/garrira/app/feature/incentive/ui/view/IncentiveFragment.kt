@@ -192,6 +192,12 @@ class IncentiveFragment : BaseFragment() {
         return layoutView
     }
 
+    override fun onDestroyView() {
+        mSubscription?.unsubscribe()
+        mSubscription = null
+        super.onDestroyView()
+    }
+
     override fun setMenuVisibility(menuVisible: Boolean) {
 
         // Data is fetched again every time the fragment becomes the visible menu page, unless a
@@ -514,9 +520,10 @@ class IncentiveFragment : BaseFragment() {
             requireActivity().runOnUiThread { setupCalenderView() }
 
         }catch (e: Exception){
-            Toast.makeText(requireContext(),"Error loading incentive data",Toast.LENGTH_LONG).show()
-
-            requireActivity().runOnUiThread { setupCalenderViewOnError() }
+            requireActivity().runOnUiThread {
+                Toast.makeText(requireContext(),"Error loading incentive data",Toast.LENGTH_LONG).show()
+                setupCalenderViewOnError()
+            }
         }
     }
 
@@ -531,6 +538,10 @@ class IncentiveFragment : BaseFragment() {
 
                         override fun onError(error: Throwable) {
                             Timber.e("ERROR - $error")
+                            activity?.runOnUiThread {
+                                isLoading = false
+                                swipeRefreshContainer?.isRefreshing = false
+                            }
                         }
 
                         override fun onSuccess(value: ResponseBody?) {
@@ -606,8 +617,8 @@ class IncentiveFragment : BaseFragment() {
 
         tvHalfTotal?.text = "${getCurrency()} ${String.format("%.2f", total.toDouble())}"
 
-        // The refresh indicator is cleared only here, after the total response. The info response
-        // does not clear it.
+        // The refresh indicator is cleared here, after the total response, or when the total
+        // request fails. The info response does not clear it.
         isLoading = false
         swipeRefreshContainer?.isRefreshing = false
     }
