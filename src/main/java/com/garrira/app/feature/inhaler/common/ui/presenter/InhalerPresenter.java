@@ -68,6 +68,7 @@ public class InhalerPresenter extends InhalerDevicePresenter {
   private void loadInhalers() {
     checkViewAttached();
     getMvpView().showProgress(true);
+    if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
     // Loads on an io thread and delivers on the main thread, because the callbacks touch the view.
     subscription = dataManager.getInhalersHistory()
         .subscribeOn(Schedulers.io())
