@@ -2,6 +2,7 @@ package com.garrira.app.feature.inhaler.device.ui.view.adapter
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
@@ -48,6 +49,7 @@ class InhalerViewHolder (itemView: View): RecyclerView.ViewHolder(itemView) {
     private val PAST_PRESCRIPTION_PERIOD_FORMAT = "%s - %s"
 
     private val context: Context
+    private val inhalerBackgroundState: Drawable.ConstantState?
 
     private var callback: InhalerViewHolder.OnInhalerClickListener? = null
     private var prescriptionId: Int = 0
@@ -55,14 +57,16 @@ class InhalerViewHolder (itemView: View): RecyclerView.ViewHolder(itemView) {
     init {
         ButterKnife.bind(this, itemView)
         context = itemView.context
+        inhalerBackgroundState = inhalerBgSquare.drawable?.constantState
     }
 
     private fun initInhalerBackground(model: InhalerPresentationModel) {
         // The background image's drawable must be a GradientDrawable, or this cast throws.
-        val inhalerBackground = inhalerBgSquare.drawable as GradientDrawable
+        val inhalerBackground = (inhalerBackgroundState?.newDrawable(context.resources)
+                ?: inhalerBgSquare.drawable).mutate() as GradientDrawable
+        inhalerBgSquare.setImageDrawable(inhalerBackground)
         val medicationColour = model.medicationColour()
-        // With no colour, the drawable keeps whatever colour it already had, which may be from a
-        // previously bound row.
+        // With no colour, the drawable keeps the layout's original colour.
         if (medicationColour != null) {
             // The colour is stored without its leading hash, so it is added before parsing.
             inhalerBackground.setColor(Color.parseColor("#$medicationColour"))
