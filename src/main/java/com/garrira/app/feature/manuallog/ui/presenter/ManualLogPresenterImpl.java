@@ -35,13 +35,16 @@ public class ManualLogPresenterImpl extends BasePresenter<ManualLogMvpView>
   @Override
   public void addDoses(int puffTakenIndex, DateTime timeTaken, int doseCount) {
     manualLogAnalytics.onNewDoseAddClicked();
-    // No error handler is passed, so a failing addDoses observable has no local recovery here.
+    // A failing addDoses observable is consumed here so that it does not propagate as a crash.
     dataManager
         .addDoses(puffTakenIndex, timeTaken, doseCount)
         .subscribe(
             integer -> {
               // The value emitted by the data layer is forwarded as the number of doses added.
               notifyDosesAdded(integer);
+            },
+            throwable -> {
+              // The write failed; no dose count is reported to the view.
             });
   }
 
