@@ -87,6 +87,7 @@ public class MedicationDataService {
       subscriber.onCompleted();
     } catch (Exception e) {
       Timber.e(e.getMessage(), new Object[0]);
+      subscriber.onError(e);
     } finally {
       // Ends the transaction in every case; without the earlier commit call its work is rolled
       // back.
@@ -115,7 +116,7 @@ public class MedicationDataService {
       subscriber.onCompleted();
     } catch (Exception e) {
       Timber.e(e.getMessage(), new Object[0]);
-      // Unlike deleteAll, the failure is also delivered to the subscriber after logging.
+      // As in deleteAll, the failure is also delivered to the subscriber after logging.
       subscriber.onError(e);
     } finally {
       transaction.end();
