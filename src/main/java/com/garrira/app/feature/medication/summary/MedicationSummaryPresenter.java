@@ -147,7 +147,7 @@ public class MedicationSummaryPresenter extends BasePresenter<MedicationSummaryV
       endDate.compareTo(startDate);
       // Whether an end date on this side of the start keeps the prescription is decided by this
       // comparison; the other side removes it instead.
-      if (endDate.isAfter(startDate)) {
+      if (!endDate.isBefore(startDate)) {
         updatePrescription(prescription);
       } else {
         deletePrescription(prescription);
