@@ -71,11 +71,11 @@ public class PeakFlowLog {
     }
 
     /**
-     * Two-digit year and hh, a 12-hour field with no am/pm marker, so morning and evening times at
-     * the same clock hour format identically.
+     * Two-digit year and HH, a 24-hour field, so morning and evening times at the same clock hour
+     * format differently.
      */
     public void setShortDatePFMeasurementTime(long time){
-        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyMMddhhmmss");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyMMddHHmmss");
 
         org.joda.time.DateTime date = new org.joda.time.DateTime(time);
 
