@@ -87,14 +87,14 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
                     if (peakFlowDateTime.getHourOfDay() < 12)
                     {
                         peakFlowSummary.setAmMax(peakFlowSummary.getAm().getMax() > peakFlow.peakFlowMeasurement() ? peakFlowSummary.getAm().getMax() : peakFlow.peakFlowMeasurement());
-                        // The minimum starts from the stored summary value, so a stored zero stays
-                        // the minimum against any positive reading.
-                        peakFlowSummary.setAmMin(peakFlowSummary.getAm().getMin() < peakFlow.peakFlowMeasurement() ? peakFlowSummary.getAm().getMin() : peakFlow.peakFlowMeasurement());
+                        // The minimum starts from the stored summary value, and a stored zero means
+                        // no value existed yet, so the reading replaces it.
+                        peakFlowSummary.setAmMin(peakFlowSummary.getAm().getMin() != 0 && peakFlowSummary.getAm().getMin() < peakFlow.peakFlowMeasurement() ? peakFlowSummary.getAm().getMin() : peakFlow.peakFlowMeasurement());
                     }
                     else
                     {
                         peakFlowSummary.setPmMax(peakFlowSummary.getPm().getMax() > peakFlow.peakFlowMeasurement() ? peakFlowSummary.getPm().getMax() : peakFlow.peakFlowMeasurement());
-                        peakFlowSummary.setPmMin(peakFlowSummary.getPm().getMin() < peakFlow.peakFlowMeasurement() ? peakFlowSummary.getPm().getMin() : peakFlow.peakFlowMeasurement());
+                        peakFlowSummary.setPmMin(peakFlowSummary.getPm().getMin() != 0 && peakFlowSummary.getPm().getMin() < peakFlow.peakFlowMeasurement() ? peakFlowSummary.getPm().getMin() : peakFlow.peakFlowMeasurement());
                     }
                 }
             }
@@ -148,7 +148,8 @@ public class PeakflowPresenter extends BasePresenter<PeakflowView>
                 Observable.zip(mDataManager.getPeakFlowSummary(from, to), mDataManager.getPeakFlow(from, to), PeakflowPresenter::buildScatterSummaries)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.computation())
-                        .subscribe(this::showScatterData));
+                        .subscribe(this::showScatterData,
+                                error -> Timber.e("Error happened when loading peak flow: %s", error.getMessage())));
     }
 
     public void uploadPeakFlow(final PeakFlow peakFlow) {
