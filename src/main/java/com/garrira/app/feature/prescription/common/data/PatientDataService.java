@@ -53,14 +53,14 @@ public class PatientDataService {
             }
         } catch (final Exception e) {
             subscriber.onError(e);
+            return;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
-            // Runs in finally, so onCompleted also follows onError; subscribers must tolerate that
-            // order.
-            subscriber.onCompleted();
         }
+        // Runs only when no error was signalled, so onCompleted never follows onError.
+        subscriber.onCompleted();
 
     }
 
