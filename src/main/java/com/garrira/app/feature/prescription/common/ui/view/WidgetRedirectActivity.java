@@ -40,6 +40,7 @@ public class WidgetRedirectActivity extends Activity {
             // stacking a new copy on top of it.
             appLaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(appLaunchIntent);
+            finish();
         } else if (flag.equals("config_flag")) {
             Intent configureIntent = new Intent(this, PrescriptionWidgetConfigurationActivity.class);
             configureIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -47,6 +48,7 @@ public class WidgetRedirectActivity extends Activity {
             // have been read from extras.
             configureIntent.putExtras(getIntent().getExtras());
             startActivity(configureIntent);
+            finish();
         } else if (flag.equals("add_dose_flag")) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -60,6 +62,7 @@ public class WidgetRedirectActivity extends Activity {
                 );
                 startManualLogIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(startManualLogIntent);
+                finish();
             } else {
                 // Ends this screen so it never stays visible when a flag is missing or not
                 // recognised.
