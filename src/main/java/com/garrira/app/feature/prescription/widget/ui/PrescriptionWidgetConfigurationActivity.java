@@ -135,6 +135,8 @@ public class PrescriptionWidgetConfigurationActivity extends BaseActivity implem
                                                 } else {
                                                     showPrescriptionsFrom(PrescriptionWidgetConfigurationActivity.this);
                                                 }
+                                            }, error -> {
+                                                // Do nothing
                                             });
                                 }
                             }
