@@ -156,10 +156,14 @@ class RegisterPresenterImpl @Inject constructor(
                     if (error is HttpException) {
                         val body = error.response()?.errorBody()
                         val adapter = Gson().getAdapter(RegisterErrorResponse::class.java)
-                        // The error body may be absent; the parsed error object, possibly without
-                        // a message, is passed to the view as is.
-                        val errorParser = adapter.fromJson(body?.string()).also {
-                            mvpView?.showResponseError(it.error)
+                        // The error body may be absent or unreadable; its error, if any, is passed
+                        // to the view.
+                        val errorParser = try {
+                            adapter.fromJson(body?.string())
+                        } catch (e: Exception) {
+                            null
+                        }.also {
+                            mvpView?.showResponseError(it?.error)
                         }
 
                     } else
@@ -171,8 +175,8 @@ class RegisterPresenterImpl @Inject constructor(
 
     private fun registerCodeCheck(registerCode: String, registerUsername: String) {
         // Progress is shown and the confirm button disabled until a response arrives. The button
-        // is re-enabled only when the server rejects the code, so after a success or a thrown
-        // error it stays disabled.
+        // is re-enabled when the server rejects the code or an error occurs, so after a success
+        // it stays disabled.
         mvpView?.showProgress(true)
         mvpView?.disableConfirmButton()
 
@@ -236,17 +240,19 @@ class RegisterPresenterImpl @Inject constructor(
                     } catch (e: Exception) {
                         Timber.e("Exception of registerCodeCheck: ", e)
                         mvpView?.showResponseError(null)
+                        mvpView?.enableConfirmButton()
                     } finally {
                         mvpView?.showProgress(false)
                     }
 
                 }
 
-                // Transport failures are shown as a generic error without re-enabling the confirm
-                // button.
+                // Transport failures are shown as a generic error and the confirm button is
+                // re-enabled.
                 override fun onError(e: Throwable) {
                     Timber.e("Error of registerCodeCheck: ", e)
                     mvpView?.showResponseError(null)
+                    mvpView?.enableConfirmButton()
 
                     mvpView?.showProgress(false)
                 }
