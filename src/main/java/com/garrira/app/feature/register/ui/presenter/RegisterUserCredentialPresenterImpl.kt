@@ -59,7 +59,7 @@ class RegisterUserCredentialPresenterImpl(private val getVersionNumberUseCase: G
                 }
                 .doOnError { throwable: Throwable ->
                     logVersionNumberError(throwable)
-                }.subscribe()
+                }.subscribe({ }, { })
         // The map step comes after observeOn, so createRegionSelector, and with it the blocking
         // default-region lookup, runs on the main thread.
         getRegionListUseCase.getRegionList()
@@ -73,7 +73,7 @@ class RegisterUserCredentialPresenterImpl(private val getVersionNumberUseCase: G
                 }
                 .doOnError { throwable: Throwable ->
                     logRegionListError(throwable)
-                }.subscribe()
+                }.subscribe({ }, { })
     }
 
    /**
@@ -150,9 +150,9 @@ class RegisterUserCredentialPresenterImpl(private val getVersionNumberUseCase: G
                             val responseBody = error.response()?.errorBody()
                             val gson = Gson()
                             val type: com.google.gson.TypeAdapter<RegisterErrorResponse> = gson.getAdapter(RegisterErrorResponse::class.java)
-                            val errorResponse: RegisterErrorResponse = type.fromJson(responseBody?.string())
+                            val errorResponse: RegisterErrorResponse? = try { type.fromJson(responseBody?.string()) } catch (e: Exception) { null }
 
-                            mvpView?.showResponseError("Error", errorResponse.error)
+                            mvpView?.showResponseError("Error", errorResponse?.error ?: "Something went wrong, try again later")
                         } else {
                             mvpView?.showResponseError("Error", "Something went wrong, try again later")
                         }
@@ -182,8 +182,8 @@ class RegisterUserCredentialPresenterImpl(private val getVersionNumberUseCase: G
                             val responseBody = error.response()?.errorBody()
                             val gson = Gson()
                             val type: com.google.gson.TypeAdapter<RegisterErrorResponse> = gson.getAdapter(RegisterErrorResponse::class.java)
-                            val errorResponse: RegisterErrorResponse = type.fromJson(responseBody?.string())
-                            mvpView?.showResponseError("Error", errorResponse.error)
+                            val errorResponse: RegisterErrorResponse? = try { type.fromJson(responseBody?.string()) } catch (e: Exception) { null }
+                            mvpView?.showResponseError("Error", errorResponse?.error ?: "Something went wrong, try again later")
                         } else {
                             mvpView?.showResponseError("Error", "Something went wrong, try again later")
                         }
