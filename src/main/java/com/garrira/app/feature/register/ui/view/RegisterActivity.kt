@@ -839,9 +839,9 @@ class RegisterActivity : BaseActivity(), RegisterMvpView {
         super.onActivityResult(requestCode, resultCode, data)
         // The view is attached again here as well as in onStart.
         if (presenter != null) presenter!!.attachView(this)
-        // The screen closes only when requestCode equals SUCCESS_RESULT. Any other value shows the
+        // The screen closes only when resultCode equals SUCCESS_RESULT. Any other value shows the
         // login error snackbar.
-        if (requestCode == SUCCESS_RESULT) finish() else showLoginError()
+        if (resultCode == SUCCESS_RESULT) finish() else showLoginError()
     }
 
 
