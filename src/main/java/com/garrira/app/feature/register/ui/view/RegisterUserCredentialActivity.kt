@@ -170,7 +170,7 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        // A missing "type" extra defaults to 2. No intent built in this class sets it.
+        // A missing "type" extra defaults to 2. Only getRegisterIntent sets it, to 1.
         val type = intent.getIntExtra("type", 2)
         presenter.onViewReady(type)
     }
@@ -490,6 +490,7 @@ class RegisterUserCredentialActivity() : BaseActivity(), RegisterUserCredentialM
 
         private fun getIntentByType(context: Context, type: Int): Intent {
             val intent = Intent(context, RegisterUserCredentialActivity::class.java)
+            intent.putExtra("type", type)
             return intent
         }
 
