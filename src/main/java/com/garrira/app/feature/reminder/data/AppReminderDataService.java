@@ -138,9 +138,9 @@ public class AppReminderDataService {
             mDatabase.insert("app_reminder", SQLiteDatabase.CONFLICT_REPLACE,
                     Db.AppReminderTable.toContentValues(null, reminder));
             transaction.markSuccessful();
-            // Emits once and never calls onCompleted, so subscribers waiting for completion keep
-            // waiting.
+            // Emits once and then completes.
             subscriber.onNext(reminder);
+            subscriber.onCompleted();
         } catch (Exception e) {
             Timber.e(e);
             subscriber.onError(e);
