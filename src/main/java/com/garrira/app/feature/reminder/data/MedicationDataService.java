@@ -454,7 +454,7 @@ public class MedicationDataService {
         }
 
         // Prescription dates are stored in seconds and are converted to milliseconds here. The end
-        // date is narrowed to int first.
+        // date is read as a long first.
         return PrescriptionDataModel.builder()
                 .setMedicationId(medication.id())
                 .setPrescriptionId(prescription.id())
@@ -465,7 +465,7 @@ public class MedicationDataService {
                 .setStartDate(new Date(
                         prescription.startDate() * 1000L))
                 .setEndDate(new Date(
-                        prescription.endDate().intValue() * 1000L))
+                        prescription.endDate().longValue() * 1000L))
                 .setAsNeeded(Boolean.TRUE.equals(prescription.asNeeded()) ? true : false)
                 .setIsDailyPrescribed(
                         Boolean.TRUE.equals(prescription.isDailyPrescribed()) ? true : false)
@@ -525,8 +525,10 @@ public class MedicationDataService {
     public int getLargestDosesOfDay() {
         // Only the top group is fetched because the rows are ordered by dose count, highest first.
         String sqlDoseMed = "select d.prescription_id, l.log_year, l.log_month, l.log_day, " +
-                "count(*) doses from device_log as l, prescription_device as d where " +
-                "l.device_serial = d.device_serial group by d.prescription_id, l.log_year, " +
+                "count(*) doses from device_log as l, prescription_device as d, prescription as p where " +
+                "l.device_serial = d.device_serial and p.id = d.prescription_id and l.is_deleted = 0 " +
+                "and l.log_time between d.start_date_time and d.end_date_time " +
+                "and l.log_time between p.start_date and p.end_date group by d.prescription_id, l.log_year, " +
                 "l.log_month, l.log_day order by doses desc limit 1";
 
         // The method returns 0 when there are no logs at all.
