@@ -57,10 +57,10 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
                                 if (!deviceLogEntry.bluetoothConnectionLog) {
                                     var cutoff = DateTime.now(utc)
                                     // Offset is 60000 × 5 = 300000 ms, so the cutoff is five
-                                    // minutes after now.
+                                    // minutes before now.
                                     val offsetMillis = Duration(FieldUtils.safeMultiply(60000, 5L)).millis
                                     if (offsetMillis != 0L) {
-                                        cutoff = cutoff.withMillis(cutoff.chronology.add(cutoff.millis, offsetMillis, 1))
+                                        cutoff = cutoff.withMillis(cutoff.chronology.add(cutoff.millis, offsetMillis, -1))
                                     }
                                     val cutoffMillis = cutoff.millis
                                     val appState = belreDexImpl.dataManager
