@@ -368,12 +368,17 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
         if (errorCode == 40056) {
             runOnUiThread(() -> showCurrentPasswordError());
             runOnUiThread(() -> showLegacyCurrentPasswordError());
-            // getCurrentFocus() can be null when no view has focus, in which case Snackbar.make
-            // gets a null view.
-            Snackbar.make(getCurrentFocus(), R.string.error_current_password_is_not_correct, 0).show();
+            // getCurrentFocus() can be null when no view has focus, in which case the content
+            // view anchors the snackbar instead.
+            Snackbar.make(getSnackbarAnchor(), R.string.error_current_password_is_not_correct, 0).show();
         } else {
-            Snackbar.make(getCurrentFocus(), R.string.unexpected_error, 0).show();
+            Snackbar.make(getSnackbarAnchor(), R.string.unexpected_error, 0).show();
         }
+    }
+
+    private View getSnackbarAnchor() {
+        View focused = getCurrentFocus();
+        return focused != null ? focused : findViewById(android.R.id.content);
     }
 
     private void showCurrentPasswordError() {
