@@ -490,7 +490,10 @@ public class LegacySettingsFragment extends PreferenceFragmentCompat {
         return switchAccountUseCase.switchToPreviousAccount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::handleSwitchAccountSuccess);
+                .subscribe(this::handleSwitchAccountSuccess, error -> {
+                    Timber.d(error, "Error occurred while switching account");
+                    showGenericError();
+                });
     }
 
     private void showDeleteConfirmationDialog() {
