@@ -823,7 +823,10 @@ public class SettingsFragment extends BaseFragment implements IOnBackPressed, Li
         return switchAccountUseCase.switchToPreviousAccount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::handleAccountSwitched);
+                .subscribe(this::handleAccountSwitched, throwable -> {
+                    Timber.e(throwable, "Error occurred during account switch");
+                    showGenericError();
+                });
     }
 
     private void handleAccountSwitched(Void switchAccountResponse) {
@@ -922,7 +925,8 @@ public class SettingsFragment extends BaseFragment implements IOnBackPressed, Li
      * whether the adapter is on. Nothing is requested here; it only reflects the current state.
      */
     private void checkPermission() {
-        if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                || ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             ivPermissionNotificationCheck.setImageResource(R.drawable.ic_allowed);
         } else {
             ivPermissionNotificationCheck.setImageResource(R.drawable.ic_not_allowed);
