@@ -118,8 +118,9 @@ public class BelreDexService extends Service {
         }
 
         belreDex.listen();
-        // Each start command adds one more subscription to the same composite, so repeated starts
-        // give duplicate handlers.
+        // Earlier subscriptions are cleared before the handler is added, so repeated starts keep
+        // a single handler.
+        subscription.clear();
         handleMessage();
         // Perform background scan
         ScanManager.getInstance(this).backgroundScan(this);
