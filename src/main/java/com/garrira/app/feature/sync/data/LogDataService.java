@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.BriteDatabase.Transaction;
@@ -111,12 +112,13 @@ public class LogDataService {
             } catch (Exception e) {
                 subscriber.onError(e);
                 Timber.e(e.getMessage(), new Object[0]);
+                return;
             } finally {
                 transaction.end();
-                // Runs in finally, so the count is emitted even after onError, and onCompleted is
-                // never called.
-                subscriber.onNext(insertedCount);
             }
+            // Emitted only after a successful commit, followed by onCompleted.
+            subscriber.onNext(insertedCount);
+            subscriber.onCompleted();
         });
     }
 
@@ -208,7 +210,7 @@ public class LogDataService {
 
     public Single<MedicationLog> getDeviceLogByUnsyncedLogId(int i) {
         // Delegates to queryDeviceLogByUnsyncedId. When no row matches, that method signals
-        // neither success nor error, so the Single stays pending.
+        // an error.
         return Single.create(subscriber -> queryDeviceLogByUnsyncedId(i, subscriber));
     }
 
@@ -225,6 +227,8 @@ public class LogDataService {
             if (cursor != null && cursor.moveToFirst()) {
                 MedicationLog medLog = Db.DeviceLogTable.parseCursor(cursor);
                 subscriber.onSuccess(medLog);
+            } else {
+                subscriber.onError(new NoSuchElementException("No device log for unsynced id " + unsyncedLogId));
             }
         } catch (Exception exception) {
             Timber.e(exception.getMessage(), new Object[0]);
