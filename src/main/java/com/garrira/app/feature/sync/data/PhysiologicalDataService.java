@@ -175,11 +175,11 @@ public class PhysiologicalDataService {
                             .findFirst().ifPresent(onsetLogs::add);
                 } else {
                     getNextValidRespirationFlowLog(device_log_id, PhysiologicalDataService.logType.BOTH)
-                            .subscribe(onsetLogs::addAll);
+                            .take(1).subscribe(onsetLogs::addAll);
                 }
             } else {
                 getNextValidRespirationFlowLog(device_log_id, PhysiologicalDataService.logType.BOTH)
-                        .subscribe(onsetLogs::addAll);
+                        .take(1).subscribe(onsetLogs::addAll);
             }
 
             // validate orientation
@@ -191,11 +191,10 @@ public class PhysiologicalDataService {
                 if (validOrientation(orientation.orElse(null))) {
                     orientation.ifPresent(onsetLogs::add);
                 } else {
-                    getNextValidRespirationFlowLog(device_log_id, PhysiologicalDataService.logType.BOTH)
-                            .subscribe(onsetLogs::addAll);
+                    getNextValidMedicationLog(device_log_id).take(1).subscribe(onsetLogs::addAll);
                 }
             } else {
-                getNextValidMedicationLog(device_log_id).subscribe(onsetLogs::addAll);
+                getNextValidMedicationLog(device_log_id).take(1).subscribe(onsetLogs::addAll);
             }
             return onsetLogs;
         });
@@ -320,7 +319,11 @@ public class PhysiologicalDataService {
     public boolean hasData()
     {
         Cursor cursor = mDatabase.query("SELECT * FROM physiological_log");
-        return cursor.getCount() > 0;
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public Observable<Integer> addLogs(List<PhysiologicalLog> logList)
@@ -344,6 +347,7 @@ public class PhysiologicalDataService {
             }
             subscriber.onNext(insertedCount);
             transaction.markSuccessful();
+            subscriber.onCompleted();
         } catch (Exception e) {
             subscriber.onError(e);
             Timber.e(e);
