@@ -102,8 +102,6 @@ public class UnsyncedManualLogDataService
 			finally
 			{
 				tx.end();
-				// This runs on the error path too, after onError has already been sent.
-				subscriber.onCompleted();
 			}
 		});
 	}
