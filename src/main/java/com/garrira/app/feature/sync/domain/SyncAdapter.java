@@ -249,7 +249,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
   private Single<ResponseBody> uploadPeakFlowAfterSync(Object o) {
     // Peak flow upload errors are logged and swallowed so the time zone step still runs.
-    return uploadPeakFlow().doOnError(SyncAdapter::logPeakFlowUploadError);
+    return uploadPeakFlow().doOnError(SyncAdapter::logPeakFlowUploadError).onErrorReturn(error -> null);
   }
 
   private Single<ResponseBody> uploadPeakFlow() {
@@ -302,7 +302,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     // Time zone upload errors are logged and swallowed so the chain still completes.
-    return uploadTimeZone().doOnError(SyncAdapter::logTimeZoneUploadError);
+    return uploadTimeZone().doOnError(SyncAdapter::logTimeZoneUploadError).onErrorReturn(error -> null);
   }
 
   private Object markTimeZoneSynced(TimeZoneEntry timeZoneEntry, ResponseBody continuation) {
