@@ -124,11 +124,12 @@ public class UsageInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Type 1 swipes are denied before they reach this method.
         MedicationRecordItemModel recordItemModel = (MedicationRecordItemModel) items.remove(position);
         MedicationUsageByTime model = null;
-        // The stored log index is fixed when setLogs runs and is never shifted by later removals.
-        // After one deletion, later records point one past their real log entry, or past the end.
-        // In the past-the-end case model stays null and the failure callback fires.
-        if (recordItemModel.position() < logs.size()) {
-            model = logs.remove(recordItemModel.position());
+        // Records appear in the same order as logs, so the log index is the count of records
+        // above this position. If it is out of range, model stays null and the failure callback
+        // fires.
+        int logIndex = logIndexOf(position);
+        if (logIndex < logs.size()) {
+            model = logs.remove(logIndex);
         }
 
         // Checked after the removal so that the neighbours are the items now on either side of the
@@ -210,6 +211,16 @@ public class UsageInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return itemType == 0;
     }
 
+    private int logIndexOf(int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (!isDateHeader(items.get(i).getItemType())) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -261,7 +272,7 @@ public class UsageInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             divider.setVisibility(medicationRecordItemModel.hideDivider() ? View.INVISIBLE : View.VISIBLE);
 
-            ((GradientDrawable) backgroundDevice.getDrawable()).setColor(Color.parseColor("#" + medicationRecordItemModel.medicationColor()));
+            ((GradientDrawable) backgroundDevice.getDrawable().mutate()).setColor(Color.parseColor("#" + medicationRecordItemModel.medicationColor()));
 
             // Non-deletable records show the device icon, while deletable ones show the generic
             // medication icon.
