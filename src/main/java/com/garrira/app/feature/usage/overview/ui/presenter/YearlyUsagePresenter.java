@@ -190,9 +190,10 @@ public class YearlyUsagePresenter extends UsagePresenter {
         float total = 0;
         int count = 0;
         long comparedTime = 0;
+        int comparedMedicationId = 0;
         // Turns each monthly usage row into an average of doses per counted day. The running sums
-        // reset whenever the month timestamp changes, so rows of the same month must be adjacent
-        // to add up.
+        // reset whenever the month timestamp or medication changes, so rows of the same month and
+        // medication must be adjacent to add up.
         for (MedicationUsageByTime medicationUsage : usages) {
             MedicationUsage usageDays =
                     usageMap.get(medicationUsage
@@ -228,8 +229,10 @@ public class YearlyUsagePresenter extends UsagePresenter {
 
                     Days days1 = Days.daysBetween(firstDate, lastDate);
 
-                    if (comparedTime != startDate.getMillis()) {
+                    if (comparedTime != startDate.getMillis()
+                            || medicationUsage.medicationId() != comparedMedicationId) {
                         comparedTime = startDate.getMillis();
+                        comparedMedicationId = medicationUsage.medicationId();
                         total = 0;
                         count = 0;
                     }
