@@ -24,6 +24,8 @@ import actions.LogErrorAction;
 import mapping.SharedReportMapper;
 
 import rx.Single;
+import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -91,7 +93,12 @@ public class PdfPreviewPresenterImpl extends BasePresenter<PdfPreviewMvpView> im
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap((Func1) new SwitchingCallback(this, 2))
             .doOnSuccess(new ActionDispatcher(8, this, context))
-            .subscribe();
+            .subscribe(Actions.empty(), new Action1<Throwable>() {
+              @Override
+              public void call(Throwable throwable) {
+                logReportFileFailure(throwable);
+              }
+            });
   }
 
   private Single mapFileToEmailSingle(File file) {
