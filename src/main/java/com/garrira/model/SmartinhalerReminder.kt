@@ -84,7 +84,7 @@ class SmartinhalerReminder {
             // A missing or empty timestamp reads as 0 instead of failing to parse.
             if (mTimeStamp == null) return 0L
 
-            return if (mTimeStamp != "") Util.ConvertUtcStringToDate(mTimeStamp).time
+            return if (mTimeStamp != "") Util.ConvertUtcStringToDate(mTimeStamp)?.time ?: 0L
             else 0L
         }
 
