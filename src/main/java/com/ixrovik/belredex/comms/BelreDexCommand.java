@@ -237,12 +237,12 @@ public class BelreDexCommand {
 
         // Only the transition into daylight time is shifted by DAYLIGHT_ADJUST_MILLIS before its
         // fields are read.
-        if ((northern && daylightBeginning) || (!northern && !daylightBeginning)) {
+        if (daylightBeginning) {
             if (DAYLIGHT_ADJUST_MILLIS != 0) {
                 es = es.minusMillis(DAYLIGHT_ADJUST_MILLIS);
             }
         }
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(this.timeZone);
         // Monday-first weeks with one minimal day decide WEEK_OF_MONTH. Weeks 4 and above collapse
         // to 5, so late-month rules come out as 5.
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
