@@ -84,7 +84,8 @@ public class CommandQueue implements Observer {
         } else {
             // When not ready, the queue polls again after 500 ms on the sync handler thread. If
             // that handler is null, no retry is scheduled.
-            ApplicationLogManager.debug("Sending Command " + this.current.toCommandString() + " NOT READY");
+            BelreDexCommand inFlight = this.current;
+            ApplicationLogManager.debug("Sending Command " + (inFlight == null ? "none" : inFlight.toCommandString()) + " NOT READY");
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
