@@ -61,6 +61,7 @@ interface BasicApiService {
         // depend on the region resolved from context.
         @JvmStatic
         fun create(clientKey: String?, context: Context): BasicApiService {
+            val httpClientBuilder = this.httpClientBuilder.build().newBuilder()
             if (clientKey != null) {
                 httpClientBuilder.addInterceptor(object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): Response {
