@@ -272,6 +272,8 @@ public final class ActionHandler
                 return Observable.from((List) obj);
             case 24:
                 return DeviceDataService.mapDevice((DeviceDataModel) obj);
+            default:
+                throw new IllegalStateException("Unsupported kind: " + this.kind);
         }
     }
 }
