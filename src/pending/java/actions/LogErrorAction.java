@@ -92,6 +92,8 @@ public final class LogErrorAction implements CallbackConstants, EventStore.Funct
                 return SyncAdapter.isManualLogDeleted((UnsyncedManualLog) obj);
             case 22:
                 return SyncAdapter.buildManualMedicationLogs((List) obj);
+            default:
+                throw new IllegalStateException("Unsupported kind: " + this.kind);
         }
     }
 
