@@ -186,7 +186,7 @@ public final class RxMappingCallback implements CallbackConstants, Func1, EventS
                 return DataManager.isNotLoggedOut((NetworkSyncResult) obj);
             case 16:
                 return DataManager.mapPrescription((PrescriptionPresentationModel) obj);
-            case 17:
+            default:
                 // Turns an error into a fallback value so the stream continues instead of
                 // terminating.
                 return BasePresenter.nullOnError((Throwable) obj);
