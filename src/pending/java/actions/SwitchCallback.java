@@ -129,7 +129,7 @@ public final class SwitchCallback implements CallbackConstants, DoubleFunction, 
                 return DataManager.mapMedicationLog((MedicationLog) obj);
             case 18:
                 return DataManager.mapSyncedLogList((List) obj);
-            case 19:
+            default:
                 return SocialAccountRepositoryImpl.toSuccessSingle((Response) obj);
         }
     }
