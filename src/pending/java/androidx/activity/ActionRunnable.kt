@@ -76,8 +76,11 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
             4 -> {
                 val view = target as ContentLoadingProgressBar
                 val i = ContentLoadingProgressBar.MIN_SHOW_TIME
-                System.currentTimeMillis()
-                view.visibility = View.VISIBLE
+                view.mPostedShow = false
+                if (!view.mDismissed) {
+                    view.mStartTime = System.currentTimeMillis()
+                    view.visibility = View.VISIBLE
+                }
             }
             5 -> {
                 val holder = target as ObserverHolder
