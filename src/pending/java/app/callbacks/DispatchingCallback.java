@@ -83,7 +83,6 @@ public final class DispatchingCallback implements DoubleFunction,
         ViewUtils.OnApplyWindowInsetsListener,
         Deferred.DeferredHandler,
         Continuation,
-        Func1,
         BottomNavigationView.OnNavigationItemSelectedListener,
         OnFailureListener,
         Func3 {
@@ -252,7 +251,6 @@ public final class DispatchingCallback implements DoubleFunction,
         return null;
     }
 
-    @Override
     public Object call_2(Object obj) {
         switch (this.kind) {
             case 12:
