@@ -15,6 +15,10 @@ public final class PrescriptionCallback implements Func1 {
     }
 
     @Override // rx.functions.Func1
+    public final Object call(Object obj) {
+        return call_2(obj);
+    }
+
     public final Object call_2(Object obj) {
         // Both branches pass the same captured value with the prescription model; only the
         // DataManager method differs.
