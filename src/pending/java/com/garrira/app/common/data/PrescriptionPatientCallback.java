@@ -21,6 +21,10 @@ public final class PrescriptionPatientCallback implements Func1 {
     }
 
     @Override // rx.functions.Func1
+    public final Object call(Object obj) {
+        return call_2(obj);
+    }
+
     public final Object call_2(Object obj) {
         int i = this.caseId;
         int value = this.value;
