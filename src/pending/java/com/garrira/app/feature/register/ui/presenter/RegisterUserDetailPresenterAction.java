@@ -4,9 +4,9 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Serves both as a mapping function over the boolean result and as the error callback.
+ * Serves as a mapping function over the boolean result; call(Throwable) handles the error callback.
  */
-public final class RegisterUserDetailPresenterAction implements Func1<Boolean, Object>, Action1<Throwable> {
+public final class RegisterUserDetailPresenterAction implements Func1<Boolean, Object> {
   public final RegisterUserDetailPresenterImpl presenter;
 
   public RegisterUserDetailPresenterAction(RegisterUserDetailPresenterImpl presenter) {
@@ -19,7 +19,6 @@ public final class RegisterUserDetailPresenterAction implements Func1<Boolean, O
     return RegisterUserDetailPresenterImpl.switchOrLogout(presenter, (boolean) o);
   }
 
-  @Override
   public void call(Throwable o) {
     RegisterUserDetailPresenterImpl.showConnectedUsersError(presenter, o);
   }
