@@ -20,6 +20,10 @@ public final class SyncContainerFunc implements Func1 {
     }
 
     @Override // rx.functions.Func1
+    public final Object call(Object obj) {
+        return call_2(obj);
+    }
+
     public final Object call_2(Object obj) {
         Object deleteUnsyncedByIds;
         int type = this.type;
