@@ -18,6 +18,10 @@ public final class SyncLogFunc implements Func1 {
     }
 
     @Override // rx.functions.Func1
+    public final Object call(Object obj) {
+        return call_2(obj);
+    }
+
     public final Object call_2(Object obj) {
         Object uploadPeakFlowAfterSync;
         int type = this.type;
