@@ -176,6 +176,8 @@ public class AccountJobsTest extends JobTest {
         Activity login = AppHarness.launch(AppHarness.nextStarted(LoginActivity.class));
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class,
                 AppHarness.logInOn(login, "second", "Password2")).setup();
+        // The switch cleared the first account's data before the new account's first sync.
+        assertTrue(accounts.getPrescriptionPresentationModels().toBlocking().first().isEmpty());
         AppHarness.runRequestedSync();
         AppHarness.waitFor(() -> AppHarness.texts(second.get()).contains("Dashboard"));
         assertEquals("second", accounts.getActiveAccount().toBlocking().value().username());

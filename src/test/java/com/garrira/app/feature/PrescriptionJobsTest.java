@@ -127,6 +127,25 @@ public class PrescriptionJobsTest extends JobTest {
     }
 
     @Test
+    public void aPrescriptionStartedYesterdayIsKeptWithYesterdayAsItsEndWhenItIsEnded() throws Exception {
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        int id = harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).id);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).start = yesterday);
+        AppHarness.runRequestedSync();
+        DataManager data = SmartinhalerApplication.get(main).getComponent().dataManager();
+        AppHarness.waitFor(() -> yesterday.toString().equals(data.getPrescriptionCreationById(id).toBlocking().first().startDate));
+        Activity summary = openSummary(main, medication);
+        summary.findViewById(R.id.btn_end_medication).performClick();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.waitFor(summary::isFinishing);
+        assertFalse(harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).deleted));
+        assertEquals(yesterday, harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).end));
+    }
+
+    @Test
     public void theWidgetShowsTheChosenPrescriptionAndOpensTheApp() throws Exception {
         Activity main = harness.logIn();
         String medication = harness.postPrescriptionAndSync(main);
@@ -164,7 +183,7 @@ public class PrescriptionJobsTest extends JobTest {
         host.layout(0, 0, 1000, 1000);
         row.findViewById(R.id.with_prescription).performClick();
         Intent redirect = AppHarness.nextStarted(WidgetRedirectActivity.class);
-        AppHarness.launch(redirect);
+        assertTrue(AppHarness.launch(redirect).isFinishing());
         AppHarness.nextStarted(MainActivity.class);
     }
 
