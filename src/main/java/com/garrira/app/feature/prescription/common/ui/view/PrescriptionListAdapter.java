@@ -118,8 +118,9 @@ public class PrescriptionListAdapter extends BaseAdapter {
         medicationCard.getResources().getColor(R.color.white70));
       // Throws IllegalArgumentException if the colour is not a valid colour string.
       int color = Color.parseColor(prescriptionPresenter.medicationColour());
-      // Requires the dot's layout background to be a GradientDrawable.
-      GradientDrawable background = (GradientDrawable) medicationDot.getBackground();
+      // Requires the dot's layout background to be a GradientDrawable. It is mutated first, so
+      // the colour reaches only this row and not the other rows built from the same resource.
+      GradientDrawable background = (GradientDrawable) medicationDot.getBackground().mutate();
       background.setColor(color);
       medicationName.setText(prescriptionPresenter.medicationName());
       medicationStrength.setText(prescriptionPresenter.medicationStrength());
