@@ -25,13 +25,13 @@ public class AlarmManagerScheduleService implements ScheduleService {
     }
 
     private AlarmManager.AlarmClockInfo getAlarmClockInfo(PrescriptionReminders reminders, PendingIntent pendingIntent) {
-        DateTime startOfDay = new DateTime();
+        DateTime alarmTime = new DateTime();
         // A reminder time of 0 leaves the alarm at the current moment, so it fires at once.
         if (reminders.reminderTime() != 0) {
-            startOfDay = startOfDay.plusSeconds(reminders.reminderTime());
+            alarmTime = alarmTime.plusSeconds(reminders.reminderTime());
         }
         // The trigger time is epoch milliseconds taken from the adjusted DateTime.
-        long reminderTime = startOfDay.getMillis();
+        long reminderTime = alarmTime.getMillis();
         return new AlarmManager.AlarmClockInfo(reminderTime, pendingIntent);
     }
 
