@@ -226,11 +226,11 @@ public class BelreDexCommand {
         }
         DateTimeZone config = DateTimeZone.forTimeZone(this.timeZone);
         long now = System.currentTimeMillis();
-        // The two values from config are compared to pick the hemisphere; this choice swaps which
-        // transition counts as start and which as end.
-        boolean northern = config.getOffset(now) == config.getStandardOffset(now);
-        long dst_start = northern ? config.nextTransition(System.currentTimeMillis()) : config.previousTransition(System.currentTimeMillis());
-        long dst_end = northern ? config.previousTransition(System.currentTimeMillis()) : config.nextTransition(System.currentTimeMillis());
+        // In standard time now, the next transition starts daylight time and the previous one ended
+        // it; in daylight time it is the other way round.
+        boolean inStandardTime = config.getOffset(now) == config.getStandardOffset(now);
+        long dst_start = inStandardTime ? config.nextTransition(System.currentTimeMillis()) : config.previousTransition(System.currentTimeMillis());
+        long dst_end = inStandardTime ? config.previousTransition(System.currentTimeMillis()) : config.nextTransition(System.currentTimeMillis());
 
         DateTime event = new DateTime(daylightBeginning ? dst_start : dst_end);
         DateTime es = event.withZone(config);
