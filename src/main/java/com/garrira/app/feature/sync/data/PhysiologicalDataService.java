@@ -158,12 +158,12 @@ public class PhysiologicalDataService {
         }).map(logs -> {
             List<PhysiologicalLog> onsetLogs = new ArrayList<>();
             // collect the latest shake detect log
-            logs.stream().filter(log -> log.logEventId().intValue() == Integer.parseInt("103"))
+            logs.stream().filter(log -> log.logEventId().intValue() == Integer.parseInt(PhysiologicalLog.PHYSIOLOGICAL_PARAMETER_LOG_TYPE_SHAKE_DETECT))
                     .findFirst().ifPresent(onsetLogs::add);
 
             // Validate respiration flow
             Optional<PhysiologicalLog> respirationFlow = logs.stream()
-                    .filter(log -> Objects.equals(log.logEventId(), Integer.valueOf(Integer.parseInt("101"))))
+                    .filter(log -> Objects.equals(log.logEventId(), Integer.valueOf(Integer.parseInt(PhysiologicalLog.PHYSIOLOGICAL_PARAMETER_LOG_TYPE_RESPIRATION_FLOW))))
                     .findFirst();
             // Check if there is valid Respiration flow
             if (respirationFlow.isPresent()) {
@@ -171,7 +171,7 @@ public class PhysiologicalDataService {
                 if (validRespirationFlow(respirationFlow.orElse(null))) {
                     respirationFlow.ifPresent(onsetLogs::add);
                     // Additionally, collect the latest Respiration Timing
-                    logs.stream().filter(log -> log.logEventId().intValue() == Integer.parseInt("102"))
+                    logs.stream().filter(log -> log.logEventId().intValue() == Integer.parseInt(PhysiologicalLog.PHYSIOLOGICAL_PARAMETER_LOG_TYPE_RESPIRATION_TIMING))
                             .findFirst().ifPresent(onsetLogs::add);
                 } else {
                     getNextValidRespirationFlowLog(device_log_id, PhysiologicalDataService.logType.BOTH)
@@ -184,7 +184,7 @@ public class PhysiologicalDataService {
 
             // validate orientation
             Optional<PhysiologicalLog> orientation = logs.stream()
-                    .filter(log -> Objects.equals(log.logEventId(), Integer.valueOf(Integer.parseInt("64"))))
+                    .filter(log -> Objects.equals(log.logEventId(), Integer.valueOf(Integer.parseInt(PhysiologicalLog.PHYSIOLOGICAL_PARAMETER_LOG_TYPE_MEDICATION))))
                     .findFirst();
             // check if there is orientation present
             if (orientation.isPresent()) {
@@ -249,13 +249,13 @@ public class PhysiologicalDataService {
                     break;
                 }
                 // check valid respiration flow event measurement
-                if (log.logEventId().intValue() == Integer.parseInt("101") && validRespirationFlow(log)) {
+                if (log.logEventId().intValue() == Integer.parseInt(PhysiologicalLog.PHYSIOLOGICAL_PARAMETER_LOG_TYPE_RESPIRATION_FLOW) && validRespirationFlow(log)) {
                     if (type == logType.RESPIRATORY_FLOW) {
                         mLogs.add(log);
                     } else if (type == logType.RESPIRATORY_TIMING) {
                         // Take the timing measurement whose device log id directly follows the flow measurement
                         Optional<PhysiologicalLog> timing = logs.stream()
-                                .filter(filterLog -> filterLog.logEventId().intValue() == Integer.parseInt("102")
+                                .filter(filterLog -> filterLog.logEventId().intValue() == Integer.parseInt(PhysiologicalLog.PHYSIOLOGICAL_PARAMETER_LOG_TYPE_RESPIRATION_TIMING)
                                         && filterLog.deviceLogId() == log.deviceLogId() + 1)
                                 .findFirst();
                         if (!validateRespirationTiming(timing.orElse(null))) {
@@ -266,7 +266,7 @@ public class PhysiologicalDataService {
                         mLogs.add(log);
                         // Additionally, validate Respiration Timing
                         Optional<PhysiologicalLog> timing = logs.stream()
-                                .filter(filterLog -> filterLog.logEventId().intValue() == Integer.parseInt("102")
+                                .filter(filterLog -> filterLog.logEventId().intValue() == Integer.parseInt(PhysiologicalLog.PHYSIOLOGICAL_PARAMETER_LOG_TYPE_RESPIRATION_TIMING)
                                         && filterLog.deviceLogId() == log.deviceLogId() + 1)
                                 .findFirst();
                         if (validateRespirationTiming(timing.orElse(null))) {
