@@ -2,6 +2,7 @@ package com.garrira.app.feature.inhaler.common.ui.presenter;
 
 import com.garrira.app.common.data.DataManager;
 import com.garrira.app.common.data.network.NetworkSyncResult;
+import com.garrira.app.common.domain.RxUtil;
 import com.garrira.app.feature.inhaler.device.ui.presenter.InhalerDevicePresenter;
 import com.garrira.app.feature.inhaler.device.ui.presenter.contract.InhalerDeviceMvpView;
 
@@ -68,7 +69,7 @@ public class InhalerPresenter extends InhalerDevicePresenter {
   private void loadInhalers() {
     checkViewAttached();
     getMvpView().showProgress(true);
-    if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
+    RxUtil.unsubscribe(subscription);
     // Loads on an io thread and delivers on the main thread, because the callbacks touch the view.
     subscription = dataManager.getInhalersHistory()
         .subscribeOn(Schedulers.io())
