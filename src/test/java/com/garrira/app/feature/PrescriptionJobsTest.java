@@ -110,37 +110,14 @@ public class PrescriptionJobsTest extends JobTest {
 
     @Test
     public void aPrescriptionStartedTodayIsDeletedWhenItIsEnded() throws Exception {
-        Activity main = harness.logIn();
-        String medication = harness.postPrescriptionAndSync(main);
-        int id = harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).id);
-        harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).start = LocalDate.now());
-        AppHarness.runRequestedSync();
-        // The sync runs on in the background: the summary is opened once it has stored the new start.
-        DataManager data = SmartinhalerApplication.get(main).getComponent().dataManager();
-        AppHarness.waitFor(() -> LocalDate.now().toString().equals(data.getPrescriptionCreationById(id).toBlocking().first().startDate));
-        Activity summary = openSummary(main, medication);
-        summary.findViewById(R.id.btn_end_medication).performClick();
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHarness.waitFor(summary::isFinishing);
+        endPrescriptionStartedOn(LocalDate.now());
         assertTrue(harness.server.withState(state -> state.patientOf("demo").activePrescriptions().isEmpty()));
     }
 
     @Test
     public void aPrescriptionStartedYesterdayIsKeptWithYesterdayAsItsEndWhenItIsEnded() throws Exception {
-        Activity main = harness.logIn();
-        String medication = harness.postPrescriptionAndSync(main);
-        int id = harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).id);
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).start = yesterday);
-        AppHarness.runRequestedSync();
-        DataManager data = SmartinhalerApplication.get(main).getComponent().dataManager();
-        AppHarness.waitFor(() -> yesterday.toString().equals(data.getPrescriptionCreationById(id).toBlocking().first().startDate));
-        Activity summary = openSummary(main, medication);
-        summary.findViewById(R.id.btn_end_medication).performClick();
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHarness.waitFor(summary::isFinishing);
+        endPrescriptionStartedOn(yesterday);
         assertFalse(harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).deleted));
         assertEquals(yesterday, harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).end));
     }
@@ -216,6 +193,23 @@ public class PrescriptionJobsTest extends JobTest {
         Notification posted = notifications.getAllNotifications().get(0);
         assertTrue(posted.extras.getString(Notification.EXTRA_TITLE).startsWith(medication));
         assertEquals(app.getString(R.string.reminder_notification_text), posted.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** Has demo's prescription start on this day, then ends it from its summary. */
+    private void endPrescriptionStartedOn(LocalDate start) throws Exception {
+        Activity main = harness.logIn();
+        String medication = harness.postPrescriptionAndSync(main);
+        int id = harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).id);
+        harness.server.withState(state -> state.patientOf("demo").prescriptions.get(0).start = start);
+        AppHarness.runRequestedSync();
+        // The sync runs on in the background: the summary is opened once it has stored the new start.
+        DataManager data = SmartinhalerApplication.get(main).getComponent().dataManager();
+        AppHarness.waitFor(() -> start.toString().equals(data.getPrescriptionCreationById(id).toBlocking().first().startDate));
+        Activity summary = openSummary(main, medication);
+        summary.findViewById(R.id.btn_end_medication).performClick();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.waitFor(summary::isFinishing);
     }
 
     /** The summary of a prescription that the set-up screen posted and the sync brought in. */
