@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.database.Cursor;
+
 import com.garrira.R;
 import com.garrira.app.FakeAndroidKeyStore;
 import com.garrira.app.SmartinhalerApplication;
@@ -19,6 +21,9 @@ import com.garrira.app.feature.auth.common.domain.helper.PasswordValidator;
 import com.garrira.app.feature.auth.common.domain.helper.RegionServerHelper;
 import com.garrira.app.injection.component.ApplicationComponent;
 import com.garrira.app.feature.medication.common.data.model.MedicationLog;
+import com.garrira.app.feature.medication.common.data.model.PhysiologicalLog;
+import com.garrira.app.common.data.sqlite.LogSource;
+import com.garrira.app.feature.sync.data.PhysiologicalDataService;
 import com.garrira.app.feature.sync.data.LogDataService;
 
 import com.ixrovik.belredex.SdkBehindLicence;
@@ -168,6 +173,21 @@ public class DataLayerTest {
         }
         assertTrue(serials.contains("SN-1000"));
         assertTrue(serials.contains("SN-1001"));
+    }
+
+    @Test
+    public void aPhysiologicalLogStoredAgainIsKeptOnceUnderItsSource() {
+        PhysiologicalLog log = PhysiologicalLog.builder().deviceSerial("SN-1000").deviceLogId(7).logEventId(101)
+                .logTime(1_797_000_000).logSource(LogSource.API.getValue()).physiologicalData("[]").build();
+        PhysiologicalDataService physiological = component.databaseHelper().getPhysiologicalDataService();
+        assertEquals(Integer.valueOf(1), physiological.addLogs(List.of(log)).toBlocking().first());
+        // A later sync brings it again: its key, with its source, holds it once.
+        assertEquals(Integer.valueOf(0), physiological.addLogs(List.of(log)).toBlocking().first());
+        try (Cursor stored = component.databaseHelper().getBriteDb().query("SELECT log_source FROM physiological_log")) {
+            assertEquals(1, stored.getCount());
+            assertTrue(stored.moveToFirst());
+            assertEquals(LogSource.API.getValue(), stored.getInt(0));
+        }
     }
 
     @Test

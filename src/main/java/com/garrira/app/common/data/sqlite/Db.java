@@ -547,7 +547,7 @@ public class Db {
       cv.put(COLUMN_EVENT_ID, log.logEventId());
       cv.put(COLUMN_TIME, log.logTime());
       cv.put(COLUMN_DEVICE_MODEL, log.deviceModel());
-      cv.put(COLUMN_LOG_SOURCE, log.deviceModel());
+      cv.put(COLUMN_LOG_SOURCE, log.logSource());
       cv.put(COLUMN_PHYSIOLOGICAL_DATA, log.physiologicalData());
 
       return cv;
