@@ -23,6 +23,7 @@ import com.ixrovik.belredex.remote.BasicApiService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -137,19 +138,9 @@ public class SdkStorageTest {
 
     @Test
     public void onlyUnsyncedLogsAreSentOnceAFullUploadHasSucceeded() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start();
-        BasicApiService.Factory.httpClientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName()).port(server.getPort()).build())
-                .build()));
+        MockWebServer server = backend();
         List<Boolean> answers = new ArrayList<>();
-        SyncMedicationController controller = new SyncMedicationController(RuntimeEnvironment.getApplication());
-        controller.setSyncCallback(new SyncMedicationController.SyncCallback() {
-            public void onDeviceInfoSynced(boolean success) { }
-            public void onPhysiologicalLogSynced(boolean success) { }
-            public void onMedicationLogSynced(boolean success) { answers.add(success); }
-            public void onAdvertisementSynced(boolean success) { }
-        });
+        SyncMedicationController controller = controllerAnswering(answers);
 
         server.enqueue(new MockResponse().setResponseCode(200));
         controller.sync(false, true, true, true);
@@ -166,6 +157,44 @@ public class SdkStorageTest {
         assertTrue(!second.contains("\"LogId\":\"2\""));
         awaitAnswers(answers, 2);
         server.shutdown();
+    }
+
+    @Test
+    public void physiologicalLogsOnceUploadedAreMarkedSynced() throws Exception {
+        // As the app's sync service asks after a sensor's sync, which stores them for upload.
+        sdk.getPhysioParamLogsForDevice("SN1", 0, 0, true);
+        MockWebServer server = backend();
+        List<Boolean> answers = new ArrayList<>();
+        server.enqueue(new MockResponse().setResponseCode(200));
+        controllerAnswering(answers).sync(true, false, true, true);
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"LogEventId\":101"));
+        awaitAnswers(answers, 1);
+        try (Cursor unsynced = dataManager.stateStore.database.rawQuery("SELECT id FROM PhysiologicalLog WHERE IsSync = 0", null)) {
+            assertEquals(0, unsynced.getCount());
+        }
+        server.shutdown();
+    }
+
+    /** A backend that the SDK's uploads reach in place of its own. */
+    private static MockWebServer backend() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        BasicApiService.Factory.httpClientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName()).port(server.getPort()).build())
+                .build()));
+        return server;
+    }
+
+    /** The SDK's upload of its logs, each answer of the backend kept in answers. */
+    private static SyncMedicationController controllerAnswering(List<Boolean> answers) {
+        SyncMedicationController controller = new SyncMedicationController(RuntimeEnvironment.getApplication());
+        controller.setSyncCallback(new SyncMedicationController.SyncCallback() {
+            public void onDeviceInfoSynced(boolean success) { }
+            public void onPhysiologicalLogSynced(boolean success) { answers.add(success); }
+            public void onMedicationLogSynced(boolean success) { answers.add(success); }
+            public void onAdvertisementSynced(boolean success) { }
+        });
+        return controller;
     }
 
     private static void awaitAnswers(List<Boolean> answers, int count) throws InterruptedException {

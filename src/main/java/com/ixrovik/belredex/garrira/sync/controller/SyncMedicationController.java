@@ -340,11 +340,11 @@ public class SyncMedicationController {
 			while (!cursor.isAfterLast()) {
 				PhysiologicalLog log = new PhysiologicalLog();
 				// Never true inside the loop, because the loop runs only when the cursor has rows.
-				// The row id is never read, so getId() in the callback uses the model's default
-				// value.
+				// The row id is kept so that the callback marks these rows synced.
 				if (cursor.getCount() < 1) {
 					log.setId(-1);
 				} else {
+					log.setId(cursor.getInt(cursor.getColumnIndex("id")));
 					log.setSerialNumber(cursor.getString(cursor.getColumnIndex("DeviceSerialNumber")));
 					log.setDecodedLogTime(cursor.getString(cursor.getColumnIndex("DecodedLogTime")));
 					log.setFlag(cursor.getInt(cursor.getColumnIndex("Flag")));
