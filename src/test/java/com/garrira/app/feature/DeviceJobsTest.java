@@ -14,9 +14,13 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import com.garrira.app.feature.device.pairing.setup.DeviceSetupActivity;
 import com.garrira.app.feature.help.support.ui.view.SupportActivity;
 import com.garrira.app.feature.medication.summary.MedicationActivity;
 import com.garrira.app.feature.prescription.setup.PrescriptionSetupActivity;
+import com.garrira.app.feature.sync.background.service.BelreDexService;
 import com.garrira.model.SmartInhalerDevice;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -47,6 +52,7 @@ import com.ixrovik.belredex.sync.SiliveUploadService;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import app.belredex.BelreDexImpl;
 import app.sync.DataManager2;
@@ -56,6 +62,7 @@ import okhttp3.Interceptor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.Backend;
 
@@ -98,8 +105,10 @@ public class DeviceJobsTest extends JobTest {
         assignSensor(main);
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_devices);
         AppHarness.waitFor(() -> AppHarness.texts(main).contains(SERIAL));
-        // The list's first row is its header; the sensor's row follows.
-        ((RecyclerView) main.findViewById(R.id.inhaler_device_list)).getChildAt(1).performClick();
+        // The list's first row is its header; the sensor's row follows, with its battery at three quarters.
+        View row = ((RecyclerView) main.findViewById(R.id.inhaler_device_list)).getChildAt(1);
+        assertEquals(R.drawable.ic_battery_75, shadowOf(((ImageView) row.findViewById(R.id.imgBatteryLevel)).getDrawable()).getCreatedFromResId());
+        row.performClick();
         Intent details = AppHarness.nextStarted();
         assertEquals(DeviceInfoActivity.class.getName(), details.getComponent().getClassName());
         Activity info = AppHarness.launch(details);
@@ -195,19 +204,49 @@ public class DeviceJobsTest extends JobTest {
         assertTrue(AppHarness.texts(contact).contains(contact.getString(R.string.contact_support_message)));
         contact.findViewById(R.id.button_contact_support).performClick();
         Activity support = AppHarness.launch(AppHarness.nextStarted(SupportActivity.class));
-        assertEquals(support.getString(R.string.support_url), shadowOf((WebView) support.findViewById(R.id.support)).getLastLoadedUrl());
+        WebView page = support.findViewById(R.id.support);
+        assertEquals(support.getString(R.string.support_url), shadowOf(page).getLastLoadedUrl());
+        // A link tapped in the page: the WebView asks its client, which has the page load it, once.
+        String link = "https://example.com/support/contact";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tapOn(link)));
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The request that a WebView makes of a link that the user taps. */
+    private static WebResourceRequest tapOn(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    @Test
+    public void theBackgroundScanEndsWithTheSyncService() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // The platform starts the app's sync service, which scans in the background, then ends it.
+        ServiceController<BelreDexService> service = Robolectric.buildService(BelreDexService.class).create().startCommand(0, 1);
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        AppHarness.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+        service.destroy();
+        AppHarness.waitFor(() -> shadowOf(scanner).getScanCallbacks().isEmpty());
     }
 
     private static final String SERIAL = "NF00230001234";
     private static final String SERIAL_ADVERTISED = "NF00230005678";
 
-    /** What the SDK keeps of a sensor's replies in a sync: its details and one dose. */
+    /** What the SDK keeps of a sensor's replies in a sync: its details (battery level 3 of 5) and one dose. */
     private static void sensorSynced() {
         DataManager2 sdk = BelreDexImpl.INSTANCE.dataManager;
         SmartInhalerDevice connected = new SmartInhalerDevice(SERIAL);
         connected.address = "00:11:22:33:44:66";
         sdk.device = connected;
-        sdk.handleResponse("<ALL_DATA><GLOB_UID>" + SERIAL + "</GLOB_UID><BATTLEV>80</BATTLEV>"
+        sdk.handleResponse("<ALL_DATA><GLOB_UID>" + SERIAL + "</GLOB_UID><BATTLEV>3</BATTLEV>"
                 + "<RTC_TIME>261214120000</RTC_TIME><START_LOGID>1</START_LOGID><END_LOGID>1</END_LOGID>"
                 + "<SVER>8.6.0</SVER><NAME>Inhaler</NAME><NUM_LOGS>1</NUM_LOGS><UTC_OFFSET>0000</UTC_OFFSET>"
                 + "<VOLTAGE>3000</VOLTAGE><DRUG>Med</DRUG><HVER>2</HVER><REM><SUPPORTED>1</SUPPORTED><EN>1</EN></REM>"

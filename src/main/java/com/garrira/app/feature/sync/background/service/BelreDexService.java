@@ -97,6 +97,8 @@ public class BelreDexService extends Service {
         if (subscription != null) {
             subscription.clear();
         }
+        // The background scan that onStartCommand started ends with the service.
+        ScanManager.getInstance(this).disableScanJobs();
         Timber.d("BelreDexService Service is destroyed.");
         stopForeground(true);
         super.onDestroy();

@@ -15,7 +15,7 @@ import com.garrira.app.feature.help.support.ui.presenter.contract.SupportPresent
 class SupportWebView(private val supportPresenter: SupportPresenter) : WebViewClient() {
 
     /**
-     * Passes the clicked URL to the presenter and lets the WebView load it
+     * Passes the clicked URL to the presenter, which loads it in the WebView
      *
      * @param request The request holding the URL to load
      */
@@ -26,9 +26,8 @@ class SupportWebView(private val supportPresenter: SupportPresenter) : WebViewCl
     ): Boolean {
         val url = request.url.toString()
         supportPresenter.newUrlClicked(url)
-        // Returning false leaves the load to the WebView itself, so the presenter is only told of
-        // the URL and never cancels navigation.
-        return false
+        // The presenter's load stands for the WebView's own, so the page loads once.
+        return true
     }
 
     /**

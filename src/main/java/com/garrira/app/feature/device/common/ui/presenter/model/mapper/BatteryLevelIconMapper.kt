@@ -24,7 +24,7 @@ class BatteryLevelIconMapper {
             when (batteryPercentage) {
                 BATTERY_10 -> batteryImage.setImageResource(R.drawable.ic_battery_0)
                 BATTERY_25 -> batteryImage.setImageResource(R.drawable.ic_battery_25)
-                BATTERY_75 -> batteryImage.setImageResource(R.drawable.ic_battery_100)
+                BATTERY_75 -> batteryImage.setImageResource(R.drawable.ic_battery_75)
                 BATTERY_98, BATTERY_100 -> batteryImage.setImageResource(R.drawable.ic_battery_100)
                 else -> batteryImage.setImageDrawable(null)
             }
