@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.AlarmClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -167,21 +169,9 @@ public class PrescriptionJobsTest extends JobTest {
     @Test
     public void aReminderIsSetAndItsAlarmPostsANotification() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // What the app's start does once the SDK's init passes: it schedules the stored reminders.
-        SmartinhalerApplication.get(app).getComponent().reminderScheduleManager().init();
-        Activity main = harness.logIn();
-        String medication = harness.postPrescriptionAndSync(main);
-        Activity summary = openSummary(main, medication);
-        summary.findViewById(R.id.btn_set_reminder).performClick();
-        Activity reminders = AppHarness.launch(AppHarness.nextStarted(AppReminderActivity.class));
-        AppHarness.waitFor(() -> reminders.findViewById(R.id.reminder_time) != null);
-        ((CompoundButton) reminders.findViewById(R.id.in_app_reminder_switch)).setChecked(true);
-        // The weekday morning reminder, the first row.
-        reminders.findViewById(R.id.reminder_enabled).performClick();
-        shadowOf(reminders).clickMenuItem(1);
-        AppHarness.waitFor(reminders::isFinishing);
+        setMorningReminder();
+        String medication = harness.server.withState(state -> state.patientOf("demo").activePrescriptions().get(0).medication.name());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        AppHarness.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
         // The next weekday morning at 08:00; when it comes, the receiver posts the dose reminder.
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         LocalDateTime at = LocalDateTime.ofInstant(Instant.ofEpochMilli(alarm.getTriggerAtMs()), ZoneId.systemDefault());
@@ -193,6 +183,52 @@ public class PrescriptionJobsTest extends JobTest {
         Notification posted = notifications.getAllNotifications().get(0);
         assertTrue(posted.extras.getString(Notification.EXTRA_TITLE).startsWith(medication));
         assertEquals(app.getString(R.string.reminder_notification_text), posted.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aReminderSwitchedOffIsCancelledThoughAnotherAppsAlarmClockIsDueFirst() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity summary = setMorningReminder();
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent clock = PendingIntent.getActivity(app, 1, new Intent(AlarmClock.ACTION_SHOW_ALARMS), PendingIntent.FLAG_IMMUTABLE);
+        alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 60_000, clock), clock);
+        Activity reminders = openReminders(summary);
+        CompoundButton inApp = reminders.findViewById(R.id.in_app_reminder_switch);
+        AppHarness.waitFor(inApp::isChecked);
+        inApp.setChecked(false);
+        shadowOf(reminders).clickMenuItem(1);
+        AppHarness.waitFor(reminders::isFinishing);
+        // The other app's alarm clock alone is left.
+        ShadowAlarmManager alarms = shadowOf(alarmManager);
+        AppHarness.waitFor(() -> alarms.getScheduledAlarms().size() == 1 && clock.equals(alarms.getScheduledAlarms().get(0).operation));
+    }
+
+    /**
+     * As the app's start does once the SDK's init passes, the stored reminders are scheduled; then
+     * demo's prescription gets its weekday morning reminder from its summary, which is given once
+     * the reminder's alarm is set.
+     */
+    private Activity setMorningReminder() throws Exception {
+        SmartinhalerApplication.get(RuntimeEnvironment.getApplication()).getComponent().reminderScheduleManager().init();
+        Activity main = harness.logIn();
+        Activity summary = openSummary(main, harness.postPrescriptionAndSync(main));
+        Activity reminders = openReminders(summary);
+        ((CompoundButton) reminders.findViewById(R.id.in_app_reminder_switch)).setChecked(true);
+        // The weekday morning reminder, the first row.
+        reminders.findViewById(R.id.reminder_enabled).performClick();
+        shadowOf(reminders).clickMenuItem(1);
+        AppHarness.waitFor(reminders::isFinishing);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        AppHarness.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        return summary;
+    }
+
+    /** The reminders screen that the summary's button opens, once it shows the reminders. */
+    private static Activity openReminders(Activity summary) throws Exception {
+        summary.findViewById(R.id.btn_set_reminder).performClick();
+        Activity reminders = AppHarness.launch(AppHarness.nextStarted(AppReminderActivity.class));
+        AppHarness.waitFor(() -> reminders.findViewById(R.id.reminder_time) != null);
+        return reminders;
     }
 
     /** Has demo's prescription start on this day, then ends it from its summary. */

@@ -5,6 +5,7 @@ import org.joda.time.DateTime;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.garrira.app.feature.prescription.common.domain.model.PrescriptionReminders;
 import com.garrira.app.feature.reminder.background.view.ReminderReceiver;
@@ -37,10 +38,12 @@ public class AlarmManagerScheduleService implements ScheduleService {
 
     @Override
     public void cancel() {
-        // Get the next scheduled notification so we can cancel the intent
+        // With no alarm clock due at all, no reminder is scheduled; else the reminder's own intent,
+        // looked up by its slot, is cancelled, as the next alarm clock may be another app's.
         AlarmManager.AlarmClockInfo clockInfo = alarmManager.getNextAlarmClock();
         if (clockInfo != null) {
-            PendingIntent pendingIntent = clockInfo.getShowIntent();
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, ReminderReceiver.REMINDER_NOTIFICATION,
+                    new Intent(context, ReminderReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if(pendingIntent != null){
                 alarmManager.cancel(pendingIntent);
             }
@@ -51,8 +54,7 @@ public class AlarmManagerScheduleService implements ScheduleService {
     public void schedule(PrescriptionReminders reminders) {
         PendingIntent pendingIntent = getReminderPendingIntent(reminders);
         AlarmManager.AlarmClockInfo clockInfo = getAlarmClockInfo(reminders, pendingIntent);
-        // The same PendingIntent serves as the show intent and the fire intent, which is what lets
-        // cancel() find it through getNextAlarmClock().
+        // The same PendingIntent serves as the show intent and the fire intent.
         alarmManager.setAlarmClock(clockInfo, pendingIntent);
     }
 
