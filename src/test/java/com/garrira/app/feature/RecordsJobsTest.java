@@ -1,6 +1,7 @@
 package com.garrira.app.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.garrira.app.AppHarness;
 import com.garrira.app.PdfBoxPdfRenderer;
 import com.garrira.app.SmartinhalerApplication;
 import com.garrira.app.common.data.preferences.PreferencesHelper;
+import com.garrira.app.feature.mainscreen.ui.view.MainActivity;
 import com.garrira.app.feature.manuallog.ManualLogActivity;
 import com.garrira.app.feature.peakflow.ui.view.PeakflowInputActivity;
 import com.garrira.app.feature.prescription.common.ui.view.WidgetRedirectActivity;
@@ -52,6 +54,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +62,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import standin.Backend;
 
@@ -192,6 +198,33 @@ public class RecordsJobsTest extends JobTest {
             String pdf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
             assertTrue(pdf.startsWith("%PDF") && pdf.contains(medication));
         }
+    }
+
+    @Test
+    public void aReportAskedForJustBeforeTheUserLeavesReachesNoScreen() throws Exception {
+        harness.logIn();
+        AppHarness.runRequestedSync();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        AppHarness.waitFor(() -> AppHarness.texts(screen.get()).contains("Dashboard"));
+        openUsage(screen.get());
+        // The report comes back at once; its answer waits for the main thread, and the user leaves first.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            shadowOf(screen.get()).clickMenuItem(R.id.action_share);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        screen.pause().stop().destroy();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler platform = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(platform);
+        }
+        assertNull(crash[0]);
     }
 
     /** The usage tab of the main screen. */

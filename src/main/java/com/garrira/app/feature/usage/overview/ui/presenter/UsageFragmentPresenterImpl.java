@@ -1,5 +1,6 @@
 package com.garrira.app.feature.usage.overview.ui.presenter;
 
+import com.garrira.app.common.domain.RxUtil;
 import com.garrira.app.common.domain.usecase.contract.IsNetworkConnectedUseCase;
 import com.garrira.app.common.ui.presenter.BasePresenter;
 import com.garrira.app.feature.mainscreen.analytics.MainScreenAnalytics;
@@ -11,6 +12,7 @@ import com.garrira.app.feature.usage.overview.ui.presenter.contract.UsageMvpView
 import java.io.IOException;
 
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -24,6 +26,7 @@ public class UsageFragmentPresenterImpl extends BasePresenter<UsageMvpView> impl
     private IsNetworkConnectedUseCase isNetworkConnectedUseCase;
     private UsageAnalytics usageAnalytics;
     private MainScreenAnalytics mainScreenAnalytics;
+    private Subscription reportSubscription;
 
     public UsageFragmentPresenterImpl(GetUsageReportUseCase getUsageReportUseCase,
             IsNetworkConnectedUseCase isNetworkConnectedUseCase,
@@ -47,11 +50,18 @@ public class UsageFragmentPresenterImpl extends BasePresenter<UsageMvpView> impl
     @Override
     public void onShareButtonClicked() {
         usageAnalytics.onShareButtonClicked();
-        isNetworkConnectedUseCase.isNetworkConnected()
+        reportSubscription = isNetworkConnectedUseCase.isNetworkConnected()
                 .flatMap(connected -> connected ? getUsageReportUseCase.getUsageDocument() : Single.<String>error(new IOException()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReportSaved, this::onReportFailed);
+    }
+
+    @Override
+    public void detachView() {
+        // A report still on its way no longer reaches the view.
+        RxUtil.unsubscribe(reportSubscription);
+        super.detachView();
     }
 
     private void onReportSaved(String reportPath) {
