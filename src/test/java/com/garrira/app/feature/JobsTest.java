@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -38,6 +39,7 @@ import app.belredex.BelreDexImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -145,6 +147,21 @@ public class JobsTest extends JobTest {
     @Test
     public void theDashboardListsThePatientsPrescriptions() throws Exception {
         harness.postPrescriptionAndSync(harness.logIn());
+    }
+
+    @Test
+    public void theTabThatTheScreenOpensOnGivesWayToTheUsersChoiceAcrossSyncs() throws Exception {
+        harness.logIn();
+        AppHarness.runRequestedSync();
+        Activity main = AppHarness.launch(MainActivity.navigationIntent(RuntimeEnvironment.getApplication(), 33));
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        AppHarness.waitFor(() -> tabs.getSelectedItemId() == R.id.action_devices);
+        tabs.setSelectedItemId(R.id.action_dashboard);
+        // The next sync reloads the tabs.
+        MenuItem shown = tabs.getMenu().getItem(0);
+        AppHarness.runRequestedSync();
+        AppHarness.waitFor(() -> tabs.getMenu().getItem(0) != shown);
+        assertEquals(R.id.action_dashboard, tabs.getSelectedItemId());
     }
 
     @Test
