@@ -48,11 +48,14 @@ import com.garrira.app.feature.settings.additional.AdditionalViewConfigUseCase
 import com.garrira.model.PhysioParams
 
 import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 
 import timber.log.Timber
 
 class GoodHabitFragment : BaseFragment() {
     private var mDataManager: DataManager? = null
+    // The view's loads, ended with it.
+    private var mSubscription: CompositeSubscription? = null
 
     @JvmField
     @BindView(R.id.title)
@@ -317,7 +320,7 @@ class GoodHabitFragment : BaseFragment() {
             handleLatestLogs(it)
         }, {
             logLatestLogsError(it)
-        })
+        })?.let { mSubscription?.add(it) }
         colorRangeDetails = additionalConfigUseCase?.getInsightColorDetails()
     }
 
@@ -429,7 +432,7 @@ class GoodHabitFragment : BaseFragment() {
                     // This stream has no observeOn, so the adapter binder hops to the UI thread
                     // itself.
                     it.subscribe({ logs -> bindShakeDurationAdapter(logs, divider) }, { e -> logShakeDetectError(e) })
-                }
+                }?.let { mSubscription?.add(it) }
                 when (mAdditionalViewConfig.type) {
                     SettingsType.GOODHABITS -> {
                         descriptionTitle?.text = resources.getString(R.string.about_shake_duration)
@@ -444,14 +447,14 @@ class GoodHabitFragment : BaseFragment() {
                 mDataManager?.physiologicalDataService?.getFilteredMedication()?.let {
                     it.observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ logs -> bindInhalerOrientationAdapter(logs, divider) }, { e -> logMedicationError(e) })
-                }
+                }?.let { mSubscription?.add(it) }
                 tvDescription?.text = resources.getString(R.string.inhaler_orientation_description)
             }
             getString(R.string.peak_inhalation) -> {
                 mDataManager?.physiologicalDataService?.getFilteredRespirationFlow()?.let {
                     it.observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ logs -> bindPeakInhalationAdapter(logs, divider) }, { e -> logRespirationFlowError(e) })
-                }
+                }?.let { mSubscription?.add(it) }
                 tvDescription?.text = when (mAdditionalViewConfig.type) {
                     SettingsType.GOODHABITS -> resources.getString(R.string.peak_inhalation_description)
                     else -> resources.getString(R.string.insight_peak_inhalation_description)
@@ -464,7 +467,7 @@ class GoodHabitFragment : BaseFragment() {
                     }, {
                         logRespirationTimingFailure(it)
                     })
-                }
+                }?.let { mSubscription?.add(it) }
                 tvDescription?.text = when (mAdditionalViewConfig.type) {
                     SettingsType.GOODHABITS -> resources.getString(R.string.inhalation_duration_description)
                     else -> resources.getString(R.string.insight_inhalation_duration_description)
@@ -477,7 +480,7 @@ class GoodHabitFragment : BaseFragment() {
                     it.observeOn(AndroidSchedulers.mainThread()).subscribe({ logs ->
                         bindInhalationVolumeAdapter(logs, divider)
                     }, { e -> logRespirationTimingError(e) })
-                }
+                }?.let { mSubscription?.add(it) }
                 tvDescription?.text = when (mAdditionalViewConfig.type) {
                     SettingsType.GOODHABITS -> resources.getString(R.string.inhalation_volume_description)
                     else -> resources.getString(R.string.insight_inhalation_volume_description)
@@ -602,7 +605,7 @@ class GoodHabitFragment : BaseFragment() {
                     }, { e ->
                         logNextValidTimingError(e)
                     })
-            }
+            }?.let { mSubscription?.add(it) }
         }
     }
 
@@ -931,6 +934,7 @@ class GoodHabitFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         mDataManager = SmartinhalerApplication.get(context).component.dataManager()
+        mSubscription = CompositeSubscription()
         additionalConfigUseCase = SmartinhalerApplication.get(context).component.getAdditionalConfigUseCase()
         layoutView = inflater.inflate(R.layout.fragment_good_habit, container, false)
         ButterKnife.bind(this, layoutView)
@@ -975,6 +979,12 @@ class GoodHabitFragment : BaseFragment() {
             getPhysiologicalLogs()
         }
         super.setMenuVisibility(menuVisible)
+    }
+
+    override fun onDestroyView() {
+        mSubscription?.unsubscribe()
+        mSubscription = null
+        super.onDestroyView()
     }
 
     // Static, for the merged callbacks (actions/SwitchCallback, actions/RxMappingCallback,
