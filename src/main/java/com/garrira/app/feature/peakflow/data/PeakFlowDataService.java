@@ -177,10 +177,8 @@ public class PeakFlowDataService {
                 Timber.e(e.getMessage(), new Object[0]);
             }
             finally {
-                // Ends the transaction on every path; onCompleted also runs here, so success
-                // completes twice and an error is followed by completion.
+                // Ends the transaction on every path.
                 transaction.end();
-                subscriber.onCompleted();
             }
         });
     }
