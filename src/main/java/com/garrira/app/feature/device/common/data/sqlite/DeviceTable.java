@@ -58,6 +58,7 @@ public class DeviceTable {
                 .serialNumber(cursor.getString(1))
                 .prescriptionId(cursor.getInt(4))
                 .supportsReminders(cursor.getInt(10) == 1)
+                .connectionErrorDetected(false)
                 .startDate(cursor.getLong(2) > 0 ? new Date(cursor.getLong(2)) : null)
                 .endDate(cursor.getLong(3) > 0 ? new Date(cursor.getLong(3)) : null)
                 .build();
