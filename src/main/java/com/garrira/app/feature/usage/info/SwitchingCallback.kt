@@ -22,6 +22,7 @@ class SwitchingCallback(val target: Any, val selector: Int) : Action1<Throwable>
      */
     override fun call(error: Throwable) {
         when (selector) {
+            0 -> (target as UsageInfoPresenter).handleLoadFailure(error)
             else -> {
                 target as BleConnection
                 ApplicationLogManager.error("onConnectionRequested failed: $error")

@@ -55,7 +55,7 @@ public class UsageInfoPresenter extends BasePresenter<UsageInfoMvpView> implemen
         }
     }
 
-    private void handleLoadFailure(Throwable throwable) {
+    void handleLoadFailure(Throwable throwable) {
         getMvpView().showProgress(false);
         getMvpView().showError();
     }
