@@ -15,10 +15,10 @@ import rx.functions.Action1;
 
 /**
  * The four fields serve two entry points with different types. apply reads them as an
- * SQLiteEventStore, a Map, an EventDropCounts.Listener and SQL text; call reads them as the
- * constructor's types.
+ * SQLiteEventStore, a Map, an EventDropCounts.Listener and SQL text; the Action1 call, built in
+ * src/main/java's copy, reads them as the constructor's types.
  */
-public final class DeviceConnectedHandler implements SQLiteEventStore.Transaction, Action1 {
+public final class DeviceConnectedHandler implements SQLiteEventStore.Transaction {
 
     public final Object device;
     public final Object listener;

@@ -10,7 +10,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 // Callback that passes the same captured string to each of its interfaces.
-public final class CommandFailureCallback implements Func1, ScopeCallback, Action1 {
+public final class CommandFailureCallback implements ScopeCallback, Action1 {
     /**
      * One string shared by all three interfaces, so the same value is logged, passed to the target
      * and handed to handlePrescription.
@@ -38,7 +38,7 @@ public final class CommandFailureCallback implements Func1, ScopeCallback, Actio
         ApplicationLogManager.debug("onCommandFailure: " + str);
     }
 
-    @Override // rx.functions.Func1
+    // rx.functions.Func1
     public final Object call_2(Object obj) {
         PrescriptionPresentationModel prescriptionPresentationModel = (PrescriptionPresentationModel) obj;
         String str = this.value;

@@ -46,7 +46,7 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Shared handler for many callback interfaces; each method selects its behaviour by type, and a
  * type that a method does not list falls to its default branch.
  */
-public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, Scope.IWithSession, Sentry.OptionsConfiguration, io.sentry.util.HintUtils.SentryConsumer, io.reactivex.functions.Function, ComponentFactory {
+public final class SyncMultiHandler implements Action1, ScopeCallback, Scope.IWithSession, Sentry.OptionsConfiguration, io.sentry.util.HintUtils.SentryConsumer, io.reactivex.functions.Function, ComponentFactory {
     public final int type;
 
     @Override
@@ -99,13 +99,6 @@ public final class SyncMultiHandler implements Action1, Func1, ScopeCallback, Sc
             case 1:
                 SyncAdapter.onSyncCompleted(obj);
                 return;
-        }
-    }
-
-    @Override // rx.functions.Func1
-    public Object call_2(Object obj) {
-        Observable advertisementObservable;
-        switch (this.type) {
         }
     }
 
